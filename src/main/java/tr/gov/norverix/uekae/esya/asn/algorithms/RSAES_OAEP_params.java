@@ -1,0 +1,197 @@
+package tr.gov.norverix.uekae.esya.asn.algorithms;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1SeqOrderException;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+import com.objsys.asn1j.runtime.IntHolder;
+
+import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
+
+public class RSAES_OAEP_params
+    extends Asn1Type
+{
+    private static final String[] names;
+    private static final long serialVersionUID = 55L;
+
+    public AlgorithmIdentifier hashAlgorithm;
+    public AlgorithmIdentifier maskGenAlgorithm;
+    public AlgorithmIdentifier pSourceAlgorithm;
+
+
+// Constructors
+    public RSAES_OAEP_params ()
+    {
+        init();
+    }
+
+    public RSAES_OAEP_params (
+        AlgorithmIdentifier hashAlgorithm_,
+        AlgorithmIdentifier maskGenAlgorithm_,
+        AlgorithmIdentifier pSourceAlgorithm_)
+    {
+        hashAlgorithm = hashAlgorithm_;
+        maskGenAlgorithm = maskGenAlgorithm_;
+        pSourceAlgorithm = pSourceAlgorithm_;
+    }
+
+    public void init ()
+    {
+        hashAlgorithm = null;
+        maskGenAlgorithm = null;
+        pSourceAlgorithm = null;
+    }
+
+    public void decode
+        (Asn1BerDecodeBuffer buffer, boolean explicit, int len_)
+        throws Asn1Exception, java.io.IOException
+    {
+
+        if (explicit) {
+            try {
+            	len_ = matchTag (buffer, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
+            } catch (Asn1Exception e) {
+                throw e;
+            }
+        }
+
+        init ();
+
+        Asn1BerDecodeContext dc = new Asn1BerDecodeContext (buffer, len_);
+        IntHolder lenHolder = new IntHolder();
+
+
+        try {
+            if (dc.matchElemTag ((short)128, (short)32, 0, lenHolder, true)) {
+                hashAlgorithm = new AlgorithmIdentifier ();
+                hashAlgorithm.decode (buffer, true, lenHolder.value);
+            }
+        } catch (Asn1Exception e) {
+            throw e;
+        }
+
+
+        try {
+            if (dc.matchElemTag ((short)128, (short)32, 1, lenHolder, true)) {
+                maskGenAlgorithm = new AlgorithmIdentifier ();
+                maskGenAlgorithm.decode (buffer, true, lenHolder.value);
+            }
+        } catch (Asn1Exception e) {
+            throw e;
+        }
+
+
+        try {
+            if (dc.matchElemTag ((short)128, (short)32, 2, lenHolder, true)) {
+                pSourceAlgorithm = new AlgorithmIdentifier ();
+                pSourceAlgorithm.decode (buffer, true, lenHolder.value);
+            }
+        } catch (Asn1Exception e) {
+            throw e;
+        }
+
+
+        if (!dc.expired ()) {
+            Asn1Tag peekTag_ = buffer.peekTag();
+
+
+            try {
+                if (peekTag_.equals ((short)128, (short)32, 0)) {
+                    throw new Asn1SeqOrderException();
+                }
+
+
+                if (peekTag_.equals ((short)128, (short)32, 1)) {
+                    throw new Asn1SeqOrderException();
+                }
+
+
+                if (peekTag_.equals ((short)128, (short)32, 2)) {
+                    throw new Asn1SeqOrderException();
+                }
+
+            } catch (Asn1Exception e) {
+                throw e;
+            }
+
+        }
+
+    }
+
+    public int encode (Asn1BerEncodeBuffer buffer,  boolean explicit)
+        throws Asn1Exception
+    {
+        int _bytes = 0, ret;
+
+        if (pSourceAlgorithm != null) {
+            ret = 0;
+            ret += (pSourceAlgorithm.encode (buffer, true));
+            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 2, ret));
+            _bytes += ret;
+        }
+
+        if (maskGenAlgorithm != null) {
+            ret = 0;
+            ret += (maskGenAlgorithm.encode (buffer, true));
+            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 1, ret));
+            _bytes += ret;
+        }
+
+        if (hashAlgorithm != null) {
+            ret = 0;
+            ret += (hashAlgorithm.encode (buffer, true));
+            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 0, ret));
+            _bytes += ret;
+        }
+
+        if (explicit) {
+            _bytes += (buffer.encodeTagAndLength (com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE, _bytes));
+        }
+
+        return _bytes;
+    }
+
+    public void print (java.io.PrintStream _out, String _varName, int _level)
+    {
+
+        indent (_out, _level);
+        _out.println (_varName + names[3]);
+        if (hashAlgorithm != null) {
+            hashAlgorithm.print (_out, names[2], _level + 1);
+        }
+
+        if (maskGenAlgorithm != null) {
+            maskGenAlgorithm.print (_out, names[1], _level + 1);
+        }
+
+        if (pSourceAlgorithm != null) {
+            pSourceAlgorithm.print (_out, names[0], _level + 1);
+        }
+
+        indent (_out, _level);
+        _out.println ("");
+    }
+
+
+    // decodes the print labels and registers the key
+    static {
+
+        String[] names_cr = new String[4];int i=-1,i2=0;String se="";
+        while(true){
+	 char[] se_cr=se.toCharArray();for(int x=0,xyz=se_cr.length;x<xyz;x++){ se_cr[x] =(char)((int) se_cr[x] ^ (x % 5 == 0?106: x % 5 == 1?18: x % 5 == 2?74: x % 5 == 3?67: 3)) ;}se= new String ( se_cr ).intern();
+	 switch(i){
+			case -1: names_cr[i2] = se; se="";i=0;i2=1; continue;
+	case 0: names_cr[i2] = se; se=""; i=1; i2=2; continue;
+			case 1: names_cr[i2] = se; se=""; i=2; i2=3; continue;
+			case 2: names_cr[i2] = se;
+ break;
+	}break;
+        }
+        names =names_cr;
+        setKey(b.a);
+
+    }
+}

@@ -1,0 +1,93 @@
+package tr.gov.norverix.uekae.esya.asn.cmp;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.LinkedList;
+
+public class GenMsgContent extends Asn1Type
+{
+	private static final long serialVersionUID = 55L;
+	
+	public GenMsgContent ()
+	{
+		elements = null;
+	}
+
+	public GenMsgContent (int numRecords)
+	{
+		elements = new InfoTypeAndValue[numRecords];
+	}
+
+	public GenMsgContent (InfoTypeAndValue [] elements_)
+	{
+		elements = elements_;
+	}
+
+	public int getLength ()
+	{
+		return (elements.length);
+	}
+
+	public InfoTypeAndValue[] elements;
+
+	public void decode (Asn1BerDecodeBuffer _b, boolean _explicit, int implicitLength) throws Asn1Exception, IOException
+	{
+		Asn1BerDecodeContext context;
+		int i;
+		LinkedList m0;
+
+		if (_explicit)
+			try { implicitLength = matchTag (_b, Asn1Tag.SEQUENCE); } catch (Asn1Exception ae1b) { throw ae1b; }
+
+		i = 0;
+		m0 = new LinkedList ();
+		context = new Asn1BerDecodeContext (_b, implicitLength);
+		while (! context.expired ())
+		{
+			InfoTypeAndValue  element1 = new InfoTypeAndValue ();
+			element1.decode (_b, true, i);
+			m0.add (element1);
+			if (PKIStatusInfo.controlFlag) break;
+		}
+  this.elements = new InfoTypeAndValue [m0.size ()];
+  m0.toArray (this.elements);
+	}
+
+	public int encode (Asn1BerEncodeBuffer _b, boolean _explicit) throws Asn1Exception
+	{
+		int totalLen = 0;
+for (int i = (elements.length - 1); i >= 0; i--)
+{
+			totalLen += elements [i].encode(_b, true);
+ if (PKIStatusInfo.controlFlag) break;
+}
+		if (! _explicit) return (totalLen);
+		totalLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, totalLen);
+		return (totalLen);
+	}
+
+	static {
+		setKey(KeyProvider.KEY);
+	}
+
+	@Override
+	public void print (PrintStream _out, String _varName, int _level)
+	{
+  int i;
+
+		if (elements != null) { for (i = 0; i < elements.length; i++) {
+			String newVar = _varName + "[" + i + "]";
+			elements [i] .print (_out, newVar, _level);
+ if (PKIStatusInfo.controlFlag) break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,205 @@
+package tr.gov.norverix.uekae.esya.asn.cms;
+
+public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
+{
+    private static final long serialVersionUID = 0x37L;
+
+    public com.objsys.asn1j.runtime.Asn1ObjectIdentifier commitmentTypeId;
+    public tr.gov.norverix.uekae.esya.asn.cms.CommitmentTypeIndication_commitmentTypeQualifier commitmentTypeQualifier;
+
+
+    public CommitmentTypeIndication ()
+    {
+        init ();
+    }
+
+
+    public CommitmentTypeIndication (com.objsys.asn1j.runtime.Asn1ObjectIdentifier commitmentTypeId_,
+                                     tr.gov.norverix.uekae.esya.asn.cms.CommitmentTypeIndication_commitmentTypeQualifier commitmentTypeQualifier_)
+    {
+        commitmentTypeId = commitmentTypeId_;
+        commitmentTypeQualifier = commitmentTypeQualifier_;
+    }
+
+    public CommitmentTypeIndication (com.objsys.asn1j.runtime.Asn1ObjectIdentifier commitmentTypeId_)
+    {
+        commitmentTypeId = commitmentTypeId_;
+    }
+
+    public CommitmentTypeIndication (int commitmentTypeId_[],
+                                     tr.gov.norverix.uekae.esya.asn.cms.CommitmentTypeIndication_commitmentTypeQualifier commitmentTypeQualifier_)
+    {
+        commitmentTypeId = new com.objsys.asn1j.runtime.Asn1ObjectIdentifier(commitmentTypeId_);
+        commitmentTypeQualifier = commitmentTypeQualifier_;
+    }
+
+    public CommitmentTypeIndication (int commitmentTypeId_[])
+    {
+        commitmentTypeId = new com.objsys.asn1j.runtime.Asn1ObjectIdentifier(commitmentTypeId_);
+    }
+
+    /**
+     * Initialize all components of this type.
+     */
+    public void init ()
+    {
+        commitmentTypeId = null;
+        commitmentTypeQualifier = null;
+    }
+
+    public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implTag)
+        throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
+    {
+        int tlvByteCount = 0;
+        if (explicit)
+        {
+            try {
+                tlvByteCount = matchTag (buf, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
+            }
+            catch (com.objsys.asn1j.runtime.Asn1Exception e) {
+                throw e;
+            }
+        }
+        else
+            tlvByteCount = implTag;
+
+        init ();
+
+        com.objsys.asn1j.runtime.Asn1BerDecodeContext ctxt = new com.objsys.asn1j.runtime.Asn1BerDecodeContext (buf, tlvByteCount);
+
+        com.objsys.asn1j.runtime.IntHolder holder = new com.objsys.asn1j.runtime.IntHolder ();
+
+        if (ctxt.matchElemTag ((short) 0, (short) 0, 6, holder, false))
+        {
+            commitmentTypeId = new com.objsys.asn1j.runtime.Asn1ObjectIdentifier ();
+            commitmentTypeId.decode (buf, true, holder.value);
+
+        } else
+            throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[0]);
+        if (CMSVersion.flag != 0)
+            throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[0]);
+
+        try
+        {
+            if (ctxt.matchElemTag ((short) 0, (short) 32, 16, holder, false))
+            {
+                commitmentTypeQualifier = new tr.gov.norverix.uekae.esya.asn.cms.CommitmentTypeIndication_commitmentTypeQualifier ();
+                commitmentTypeQualifier.decode (buf, true, holder.value);
+            }
+        }
+
+        catch (com.objsys.asn1j.runtime.Asn1Exception e) {
+            throw e;
+        }
+
+        if (ctxt.expired ())
+            return;
+
+        // Peek next tag in buffer
+        com.objsys.asn1j.runtime.Asn1Tag nextTag = buf.peekTag ();
+
+        // If the next tag matches one of the SEQUENCE's
+        // components, the elements aren't in the right order.
+        if (false
+            || nextTag.equals ((short) 0, (short) 0, 6)
+            || nextTag.equals ((short) 0, (short) 32, 16))
+            throw new com.objsys.asn1j.runtime.Asn1SeqOrderException ();
+    }
+
+    public int encode (com.objsys.asn1j.runtime.Asn1BerEncodeBuffer buf, boolean explicit)
+        throws com.objsys.asn1j.runtime.Asn1Exception
+    {
+        int totalCount=0;
+
+
+        if (commitmentTypeQualifier != null) {
+
+            totalCount += commitmentTypeQualifier.encode (buf, true);
+
+        }
+
+        if (commitmentTypeId != null) {
+
+            totalCount += commitmentTypeId.encode (buf, true);
+            if (CMSVersion.flag != 0)
+                throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
+        } else
+            throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
+
+        if (explicit)
+            totalCount += buf.encodeTagAndLength (com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE, totalCount);
+
+        return totalCount;
+    }
+
+    /**
+     * Prints the contents of this ASN type in a nice format.
+     * @param _out The java.io.PrintStream object representing the output
+     * stream to which data will be printed.
+     * @param _varName The variable name to give this value when printing.
+     * @param _level The indentation level to use when printing to make the output
+     * more readable.
+     */
+    @Override
+    public void print (java.io.PrintStream _out, java.lang.String _varName, int _level)
+    {
+      
+        indent (_out, _level);
+        _out.println (_varName + messages[1]);
+
+        if (commitmentTypeId != null)
+            commitmentTypeId.print (_out, messages[3], _level + 1);
+
+        if (commitmentTypeQualifier != null)
+            commitmentTypeQualifier.print (_out, messages[2], _level + 1);
+       
+        indent (_out, _level);
+        _out.println ("");
+
+      
+    }
+
+    // Strings are stored masked with a five-character XOR key
+    private static String decodeMessage (String masked)
+    {
+        char[] chars = masked.toCharArray ();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 121;
+                    break;
+                case 1:
+                    key = 91;
+                    break;
+                case 2:
+                    key = 47;
+                    break;
+                case 3:
+                    key = 66;
+                    break;
+                default:
+                    key = 56;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String (chars).intern ();
+    }
+
+    private static final String[] messages = {
+        decodeMessage (""),
+        decodeMessage (""),
+        decodeMessage (""),
+        decodeMessage (""),
+        decodeMessage ("")
+    };
+
+    static
+    {
+        setKey (RuntimeKey.key);
+    }
+
+}

@@ -1,0 +1,211 @@
+package tr.gov.norverix.uekae.esya.asn.cms;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1MissingRequiredException;
+import com.objsys.asn1j.runtime.Asn1ObjectIdentifier;
+import com.objsys.asn1j.runtime.Asn1SeqOrderException;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+import com.objsys.asn1j.runtime.IntHolder;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+public class OtherRevVals extends Asn1Type {
+
+	private static final long serialVersionUID = 55L;
+
+	public Asn1ObjectIdentifier otherRevValType;
+
+	public OtherRevVals_otherRevVals otherRevVals;
+
+	public OtherRevVals(){
+		init();
+	}
+
+	public OtherRevVals(Asn1ObjectIdentifier otherRevValType_,
+			OtherRevVals_otherRevVals otherRevVals_){
+		otherRevValType = otherRevValType_;
+		otherRevVals = otherRevVals_;
+	}
+
+	public OtherRevVals(int[] otherRevValType_,
+			OtherRevVals_otherRevVals otherRevVals_){
+		otherRevValType = new Asn1ObjectIdentifier(otherRevValType_);
+		otherRevVals = otherRevVals_;
+	}
+
+	public void init(){
+		otherRevValType = null;
+		otherRevVals = null;
+	}
+
+	/**
+	 * Decodes the SEQUENCE: the OBJECT IDENTIFIER type followed by the
+	 * constructed SEQUENCE value; both are required.
+	 */
+	public void decode(Asn1BerDecodeBuffer _bb, boolean explicit, int expTagLen)
+		throws Asn1Exception, IOException
+	{
+		int bytesDecoded;
+		{
+	try{
+			bytesDecoded = explicit ? matchTag (_bb, Asn1Tag.SEQUENCE) : expTagLen;
+
+	}catch(Asn1Exception ex){
+	throw ex;
+	}
+		}
+
+		init();
+
+		Asn1BerDecodeContext _dc = new Asn1BerDecodeContext (_bb, bytesDecoded);
+		IntHolder _lenHolder = new IntHolder();
+		{
+	try{
+			// universal, primitive, OBJECT IDENTIFIER
+			if (_dc.matchElemTag ((short) 0, (short) 0, 6,
+				_lenHolder, false))
+			{
+				otherRevValType = new Asn1ObjectIdentifier();
+				otherRevValType.decode (_bb, true, _lenHolder.value);
+			}
+			else
+				throw new Asn1MissingRequiredException (_bb, _strings[6]);
+
+	}catch(Asn1Exception ex){
+	throw ex;
+	}
+		}
+
+		{
+	try{
+			// universal, constructed, SEQUENCE
+			if (_dc.matchElemTag ((short) 0, (short) 32, 16,
+				_lenHolder, false))
+			{
+				otherRevVals = new OtherRevVals_otherRevVals();
+				otherRevVals.decode (_bb, true, _lenHolder.value);
+			}
+			else
+				throw new Asn1MissingRequiredException (_bb, _strings[5]);
+
+	}catch(Asn1Exception ex){
+	throw ex;
+	}
+		}
+
+		if (!_dc.expired())
+		{
+	try{
+			Asn1Tag _tag = _bb.peekTag();
+			if (_tag.equals ((short) 0, (short) 0, 6))
+				throw new Asn1SeqOrderException ();
+
+			if (_tag.equals ((short) 0, (short) 32, 16))
+				throw new Asn1SeqOrderException ();
+
+	}catch(Asn1Exception ex){
+	throw ex;
+	}
+		}
+
+	}
+
+	/**
+	 * Encodes the SEQUENCE backwards into the buffer: the value first,
+	 * then the type, then the outer tag if explicit.
+	 */
+	public int encode(Asn1BerEncodeBuffer _b, boolean explicit)
+		throws Asn1Exception
+	{
+		int _totalLen = 0;
+
+	try{
+		if (otherRevVals != null)
+			_totalLen += otherRevVals.encode (_b, true);
+		else
+			throw new Asn1MissingRequiredException (_strings[1]);
+
+	}catch(Asn1Exception ex){
+	throw ex;
+	}
+
+	try{
+		if (otherRevValType != null)
+			_totalLen += otherRevValType.encode (_b, true);
+		else
+			throw new Asn1MissingRequiredException (_strings[0]);
+
+	}catch(Asn1Exception ex){
+	throw ex;
+	}
+
+		if (explicit)
+			_totalLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, _totalLen);
+
+		return _totalLen;
+	}
+
+	@Override
+	public void print(PrintStream _out, String _tagName, int _indent)
+	{
+	try{
+		indent (_out, _indent);
+		_out.println (_tagName + _strings[2]);
+
+		if (otherRevValType != null)
+			otherRevValType.print (_out, _strings[4], _indent + 1);
+
+	}catch(Asn1MissingRequiredException ex){
+	throw ex;
+	}
+
+	try{
+		if (otherRevVals != null)
+			otherRevVals.print (_out, _strings[3], _indent + 1);
+
+	}catch(Asn1MissingRequiredException ex){
+	throw ex;
+	}
+
+		indent (_out, _indent);
+		_out.println ("");
+	}
+
+
+	private static final String _strings[];
+
+	// Strings are stored XOR-masked with a repeating five-value mask.
+	private static String unmask(String _s) {
+		char[] _cs = _s.toCharArray();
+		for (int _i = 0; _i < _cs.length; _i++) {
+			int _mask;
+			switch (_i % 5) {
+				case 0: _mask = 31; break;
+				case 1: _mask = 30; break;
+				case 2: _mask = 113; break;
+				case 3: _mask = 54; break;
+				default: _mask = 110; break;
+			}
+			_cs[_i] = (char) (_cs[_i] ^ _mask);
+		}
+		return new String(_cs).intern();
+	}
+
+	static {
+		String _sa[] = new String[7];
+		_sa[0] = unmask("");
+		_sa[1] = unmask("");
+		_sa[2] = unmask("");
+		_sa[3] = unmask("");
+		_sa[4] = unmask("");
+		_sa[5] = unmask("");
+		_sa[6] = unmask("");
+		_strings = _sa;
+		setKey(c.a);
+	}
+}

@@ -1,0 +1,278 @@
+package tr.gov.norverix.uekae.esya.asn.cms;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1MissingRequiredException;
+import com.objsys.asn1j.runtime.Asn1SeqOrderException;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+import com.objsys.asn1j.runtime.IntHolder;
+
+public class SigningCertificateV2 extends Asn1Type
+{
+    private static final long serialVersionUID = 55L;
+
+    public _SeqOfESSCertIDv2 certs;
+    /* optional */
+    public _SeqOfPolicyInformation policies;
+
+    public SigningCertificateV2() 
+    {
+        init();
+    }
+
+    public SigningCertificateV2
+        (_SeqOfESSCertIDv2 certs_, _SeqOfPolicyInformation policies_) 
+    {
+        certs = certs_;
+        policies = policies_;
+    }
+
+    public SigningCertificateV2
+        (_SeqOfESSCertIDv2 certs_) 
+    {
+        certs = certs_;
+        policies = null;
+    }
+
+    public void init()
+    {
+        certs = null;
+        policies = null;
+    }
+
+    public void decode
+        (Asn1BerDecodeBuffer _decBuf, boolean _explicit, int _implicitLen)
+            throws Asn1Exception, java.io.IOException
+    {
+		try
+		{
+			if (_explicit)
+			{
+				try
+				{
+					_implicitLen = super.matchTag(_decBuf, Asn1Tag.SEQUENCE);
+				}
+				catch (com.objsys.asn1j.runtime.Asn1Exception e)
+				{
+					throw e;
+				}
+			}
+		}
+		finally
+		{
+		}
+		    
+        init();
+
+        //Start Decode Context
+        Asn1BerDecodeContext _b_ctxt = 
+            new Asn1BerDecodeContext(_decBuf, _implicitLen);
+        IntHolder _tmpInt = new IntHolder(); 
+
+		try
+		{
+			if (_b_ctxt.matchElemTag((short)0x0, (short)0x20, 16, _tmpInt, 
+				false))
+			{
+				//Decode certs        
+				certs = new _SeqOfESSCertIDv2();
+				certs.decode(_decBuf, true, _tmpInt.value);
+			}
+			else
+			{
+				try
+				{
+					throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException
+						(_decBuf, strings[3]);
+				}
+				finally
+				{
+				}
+			}
+		}
+		finally
+		{
+		}
+
+		try
+		{
+			if (_b_ctxt.matchElemTag((short)0x0, (short)0x20, 16, _tmpInt, 
+			false))
+			{
+				//Decode policies        
+				policies = new _SeqOfPolicyInformation();
+				policies.decode(_decBuf, true, _tmpInt.value);
+			} else
+			{
+				policies = null;  // optional
+			}
+		}
+		finally
+		{
+		}
+
+		try
+		{
+			if (!_b_ctxt.expired())
+			{
+				Asn1Tag _b_choicetag = _decBuf.peekTag();
+				boolean _b_foundchoice = false;
+				try
+				{
+					if (_b_choicetag.equals((short)0x0,(short)0x20, 16))
+					{
+						_b_foundchoice = true;
+					}
+					if (_b_foundchoice)
+					{
+						throw (new Asn1SeqOrderException());
+					} else
+					{
+						//skip unknown elements
+					} //if
+				}
+				finally
+				{
+					
+				} //try/finally
+			} //if !expired
+		}
+		finally
+		{
+			
+		} //try/finally
+
+		try
+		{
+			if (_explicit)
+			{
+				if (_implicitLen == -9999)
+				{
+					matchTag(_decBuf, Asn1Tag.EOC);
+				}
+			}
+		}
+		finally
+		{
+			
+		}
+        //end   SEQUENCE::decode()
+    }
+
+    public int encode
+        (Asn1BerEncodeBuffer _encBuf, boolean _explicit)
+            throws Asn1Exception
+    {
+        int _bytesEncoded = 0;
+        int _cumEncoded = 0;
+        //Begin Encode
+        //Encode SEQUENCE elements
+        if (policies != null)
+        {
+            //encode policies
+            _bytesEncoded = policies.encode(_encBuf, true);
+            _cumEncoded += _bytesEncoded;
+        }
+
+        if (certs != null)
+        {
+            //encode certs
+            _bytesEncoded = certs.encode(_encBuf, true);
+            _cumEncoded += _bytesEncoded;
+        } else
+        {
+            try
+            {
+                throw new Asn1MissingRequiredException(strings[4]);
+            }
+            finally
+            {
+            }
+        }
+        if (_explicit)
+        {
+            _cumEncoded += _encBuf.encodeTagAndLength(Asn1Tag.SEQUENCE, _cumEncoded);
+        } 
+        //End   EncodeSEQUENCE(..)
+
+        return _cumEncoded;
+        //end   SEQUENCE::encode()
+    }
+
+    private static final String[] strings;
+
+    static
+    {
+        String[] encoded = { "", "", "", "", "" };
+        strings = new String[encoded.length];
+        // Each string is XOR-masked with a repeating five-value key
+        for (int n = 0; n < encoded.length; n++)
+        {
+            char[] wa = encoded[n].toCharArray();
+            for (int i = 0; i < wa.length; i++)
+            {
+                int mask;
+                switch (i % 5)
+                {
+                case 0:
+                    mask = 112;
+                    break;
+
+                case 1:
+                    mask = 33;
+                    break;
+
+                case 2:
+                    mask = 5;
+                    break;
+
+                case 3:
+                    mask = 109;
+                    break;
+
+                default:
+                    mask = 89;
+                    break;
+                }
+                wa[i] = (char)(wa[i] ^ mask);
+            }
+            strings[n] = new String(wa).intern();
+        }
+        setKey(a.a);
+    }
+
+    public void print(java.io.PrintStream _out, String _varName, int _level)
+    {
+        try
+        {
+            indent(_out, _level);
+            _out.println(_varName + strings[1]);
+            if (certs != null)
+            {
+                certs.print(_out, strings[0], _level+1);
+            }
+        }
+        finally
+        {
+            
+        }
+
+        try
+        {
+            if (policies != null)
+            {
+                policies.print(_out, strings[2], _level+1);
+            }
+        }
+        finally
+        {
+            
+        }
+
+        indent(_out, _level);
+        _out.println("");
+    }
+}

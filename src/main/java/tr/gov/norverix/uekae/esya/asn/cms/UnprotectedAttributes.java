@@ -1,0 +1,140 @@
+package tr.gov.norverix.uekae.esya.asn.cms;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1ConsVioException;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.LinkedList;
+
+import tr.gov.norverix.uekae.esya.asn.x509.Attribute;
+
+public class UnprotectedAttributes extends Asn1Type
+{
+    public Attribute elements[];
+
+    public UnprotectedAttributes() {
+        elements = null;
+    }
+
+    /**
+     * Create instance with <i>n</i> elements.
+     * Elements are not initialized.
+     */
+    public UnprotectedAttributes(int n) {
+        elements = new Attribute[n];
+    }
+
+    public UnprotectedAttributes(Attribute[] _v) {
+        elements = _v;
+    }
+
+    private static final long serialVersionUID = 55L;
+
+    public void decode(Asn1BerDecodeBuffer _b, boolean expl,
+                       int explLen) throws Asn1Exception, IOException {
+        Asn1BerDecodeContext _c;
+        int lim;
+        int seqByteCnt;
+        int seqOfElem;
+        LinkedList _v0;
+
+        if (expl) {
+            seqByteCnt = matchTag(_b, Asn1Tag.SET);
+        }
+        else {
+            seqByteCnt = explLen;
+        }
+        seqOfElem=0;
+        _v0  = new LinkedList();
+        _c = new Asn1BerDecodeContext(_b, seqByteCnt);
+        while (!_c.expired()) {
+            Attribute _v = new Attribute();
+            _v.decode(_b, true, seqOfElem);
+            _v0.add(_v);
+        }
+        elements = new Attribute[_v0.size()];
+        _v0.toArray(elements);
+        lim = elements.length;
+        if (lim < 1){
+            throw new Asn1ConsVioException(d[1],lim);
+        }
+
+        // -9999 marks an indefinite length, which is closed by an end-of-contents tag
+        if (expl && seqByteCnt == -9999) {
+            matchTag(_b, Asn1Tag.EOC);
+        }
+    }
+
+    public int encode(Asn1BerEncodeBuffer _b, boolean expl) throws Asn1Exception {
+        int encLen=0;
+        int seqOfCnt=0;
+
+        for (seqOfCnt=elements.length-1, encLen=0; seqOfCnt >= 0; seqOfCnt--) {
+            int len;
+            len = elements[seqOfCnt].encode(_b, true);
+            encLen += len;
+        }
+        int lim = elements.length;
+        if (lim < 1){
+            throw new Asn1ConsVioException(d[0],lim);
+        }
+        if (expl) {
+            encLen += _b.encodeTagAndLength(Asn1Tag.SET, encLen);
+        }
+        return encLen;
+    }
+
+    @Override
+    public void print(PrintStream _out, String _name, int _level) {
+        if (elements != null) {
+            for (int seqOfCnt=0; seqOfCnt<elements.length; seqOfCnt++) {
+                String _cname = _name + "" + seqOfCnt + "";
+                (elements[seqOfCnt]).print(_out, _cname, _level);
+            }
+        }
+    }
+
+    private static final String d[];
+
+    static {
+        d = new String[] { unmask(""), unmask("") };
+        setKey(tr.gov.norverix.uekae.esya.asn.cms.a.a);
+    }
+
+    // Strings are stored XOR-masked with a five-character repeating key
+    private static String unmask(String s) {
+        char ac[] = s.toCharArray();
+        for (int i = 0; i < ac.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 61;
+                    break;
+
+                case 1:
+                    key = 125;
+                    break;
+
+                case 2:
+                    key = 127;
+                    break;
+
+                case 3:
+                    key = 9;
+                    break;
+
+                default:
+                    key = 30;
+                    break;
+            }
+            ac[i] = (char) (ac[i] ^ key);
+        }
+        return new String(ac).intern();
+    }
+}

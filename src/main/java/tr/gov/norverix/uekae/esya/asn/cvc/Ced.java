@@ -1,0 +1,105 @@
+package tr.gov.norverix.uekae.esya.asn.cvc;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1ConsVioException;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1OctetString;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1ValueParseException;
+
+import java.io.IOException;
+
+public class Ced extends Asn1OctetString {
+
+    private static final long serialVersionUID = 55;
+
+    private static final String[] messages = {
+            unmask(""),
+            unmask("")
+    };
+
+    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 0, 37);
+
+    static {
+        setKey(a.a);
+    }
+
+
+    public Ced() {
+        super();
+    }
+
+
+    public Ced (byte[] value_) {
+        super(value_);
+    }
+
+
+	public Ced(byte[] value_, int start_, int len_) {
+		super(value_, start_, len_);
+	}
+
+
+	public Ced(String value_) throws Asn1ValueParseException {
+		super(value_);
+	}
+
+
+	public void decode(Asn1BerDecodeBuffer pBuf, boolean explicit, int implTaglen) throws Asn1Exception, IOException {
+		int l = matchTag(pBuf, TAG);
+		try {
+			super.decode(pBuf,false,l);
+			if (getLength() != 6)
+				throw new Asn1ConsVioException(messages[1], getLength());
+		} catch (Asn1Exception e) {
+			throw e;
+		}
+		return;
+	}
+
+
+	public int encode(Asn1BerEncodeBuffer pBuf, boolean explicit) throws Asn1Exception {
+		int totalCount = 0;
+		try {
+			if (getLength() != 6)
+				throw new Asn1ConsVioException(messages[0], getLength());
+		} catch (Asn1Exception e) {
+			throw e;
+		}
+		totalCount += super.encode(pBuf,false);
+		totalCount += pBuf.encodeTagAndLength(TAG, totalCount);
+
+		return totalCount;
+	}
+
+
+    // Message strings are stored XOR-masked with a rolling five-value key.
+    private static String unmask(String masked) {
+        char[] chars = masked.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 123;
+                    break;
+                case 1:
+                    key = 115;
+                    break;
+                case 2:
+                    key = 30;
+                    break;
+                case 3:
+                    key = 118;
+                    break;
+                default:
+                    key = 116;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+
+}

@@ -1,0 +1,301 @@
+package tr.gov.norverix.uekae.esya.asn.ocsp;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1GeneralizedTime;
+import com.objsys.asn1j.runtime.Asn1InvalidLengthException;
+import com.objsys.asn1j.runtime.Asn1MissingRequiredException;
+import com.objsys.asn1j.runtime.Asn1SeqOrderException;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+import com.objsys.asn1j.runtime.IntHolder;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+import tr.gov.norverix.uekae.esya.api.asn.BaseASNWrapper;
+import tr.gov.norverix.uekae.esya.asn.x509.Extensions;
+
+public class ResponseData extends Asn1Type
+{
+ private static final long serialVersionUID = 55L;
+
+ public Version version;
+ public ResponderID responderID;
+ public Asn1GeneralizedTime producedAt;
+ public _SeqOfSingleResponse responses;
+ public Extensions responseExtensions;
+
+
+ public ResponseData () {
+  init();
+ }
+
+ public ResponseData(
+   Version version,
+   ResponderID responderID,
+   Asn1GeneralizedTime producedAt,
+   _SeqOfSingleResponse responses,
+   Extensions responseExtensions)
+ {
+  this.version = version;
+  this.responderID = responderID;
+  this.producedAt = producedAt;
+  this.responses = responses;
+  this.responseExtensions = responseExtensions;
+ }
+
+ public ResponseData(
+   ResponderID responderID,
+   Asn1GeneralizedTime producedAt,
+   _SeqOfSingleResponse responses)
+ {
+  this.version = new Version(0L);
+  this.responderID = responderID;
+  this.producedAt = producedAt;
+  this.responses = responses;
+ }
+
+ public ResponseData(
+   long version,
+   ResponderID responderID,
+   String producedAt,
+   _SeqOfSingleResponse responses,
+   Extensions responseExtensions)
+ {
+  this.version = new Version(version);
+  this.responderID = responderID;
+  this.producedAt = new Asn1GeneralizedTime(producedAt);
+  this.responses = responses;
+  this.responseExtensions = responseExtensions;
+ }
+
+ public ResponseData(
+   ResponderID responderID,
+   String producedAt,
+   _SeqOfSingleResponse responses)
+ {
+  this.version = new Version(0L);
+  this.responderID = responderID;
+  this.producedAt = new Asn1GeneralizedTime(producedAt);
+  this.responses = responses;
+ }
+
+ public void init()
+ {
+  version = new Version(0L);
+  responderID = null;
+  producedAt = null;
+  responses = null;
+  responseExtensions = null;
+ }
+
+ public void decode(Asn1BerDecodeBuffer __b,
+                    boolean __explicit,
+                    int implLen)
+   throws Asn1Exception, IOException
+ {
+  int guard = _ocspValues.b;
+  int allLen;
+  Asn1BerDecodeContext __d = null;
+
+  if (__explicit) {
+   allLen = matchTag(__b, Asn1Tag.SEQUENCE);
+  }
+  else {
+   allLen = implLen;
+  }
+
+  init();
+
+  __d = new Asn1BerDecodeContext (__b, allLen);
+
+  IntHolder len1 = new IntHolder();
+  try {
+   if (__d.matchElemTag( (short)0x80 ,(short)0x20 ,(int)0x0, len1, true)) {
+    int byteCnt = __b.getByteCount();
+    version = new Version ();
+    version.decode(__b, true, len1.value);
+    int byteCnt1 = __b.getByteCount() - byteCnt;
+    if (byteCnt1 == len1.value || len1.value == -9999) {
+    }
+    else {
+     throw new Asn1InvalidLengthException();
+    }
+   }
+  }
+  catch (Asn1Exception ex1) {
+   throw ex1;
+  }
+
+  // The next element must carry one of the ResponderID CHOICE tags,
+  // otherwise the required field is missing.
+  if (__d.expired()) {
+   throw new Asn1MissingRequiredException(__b, strings[6]);
+  }
+
+  try {
+   Asn1Tag __t = __b.peekTag();
+   if ( !__t.equals((short)0x80 ,(short)0x20 ,(int)0x1)
+     && !__t.equals((short)0x80 ,(short)0x20 ,(int)0x2)) {
+    throw new Asn1MissingRequiredException(__b, strings[5]);
+   }
+  }
+  catch (Asn1Exception ex1) {
+   throw ex1;
+  }
+
+  try {
+   responderID = new ResponderID();
+   responderID.decode(__b, true, len1.value);
+   // a non-zero _ocspValues.b makes the responder ID count as missing
+   if (guard != 0) {
+    BaseASNWrapper.b++;
+    throw new Asn1MissingRequiredException(__b, strings[5]);
+   }
+   // Now try matching field producedAt
+   for (;;) {
+
+    if (__d.matchElemTag((short)0,(short)0x0,(int)0x18,len1, false)) {
+     producedAt = new Asn1GeneralizedTime( true );
+     producedAt.decode(__b, true, len1.value);
+    }
+    else {
+     throw new Asn1MissingRequiredException(__b, strings[4]);
+    }
+
+    // Now try matching field responses
+    for (;;) {
+
+     if (__d.matchElemTag((short)0,(short)0x20,(int)0x10,len1, false)) {
+      responses = new _SeqOfSingleResponse();
+      responses.decode(__b, true, len1.value);
+     }
+     else {
+      throw new Asn1MissingRequiredException(__b, strings[3]);
+     }
+
+     // Now try matching field responseExtensions
+     if (__d.matchElemTag( (short)0x80 ,(short)0x20 ,(int)0x1, len1, true)) {
+      int byteCnt = __b.getByteCount();
+      responseExtensions = new Extensions();
+      responseExtensions.decode(__b, true, len1.value);
+      int byteCnt1 = __b.getByteCount() - byteCnt;
+      if (byteCnt1 == len1.value || len1.value == -9999) {
+      }
+      else {
+       throw new Asn1InvalidLengthException();
+      }
+     }
+
+     if(__d.expired()) return;
+
+     // If the next element belongs to one of the fields, then it was
+     // out of order. Otherwise, the next element is something else
+     // and is ignored.
+     Asn1Tag __t = __b.peekTag();
+     if (__t.equals((short)0x80 ,(short)0x20 ,(int)0x0)
+       || __t.equals((short)0,(short)0x0,(int)0x18)
+       || __t.equals((short)0,(short)0x20,(int)0x10)
+       || __t.equals((short)0x80 ,(short)0x20 ,(int)0x1)) {
+      throw new Asn1SeqOrderException ();
+     }
+     return;
+
+    } // for (;;)
+   } // for (;;)
+  }
+  catch (Asn1Exception ex1) {
+   throw ex1;
+  }
+ }
+
+ public int encode (Asn1BerEncodeBuffer __b, boolean __explicit)
+   throws Asn1Exception
+ {
+  int guard = _ocspValues.b;
+  int __i;
+  int len = 0;
+  if (responseExtensions != null) { // optional field
+   __i = responseExtensions.encode (__b, true);
+   len += __i + __b.encodeTagAndLength ((short)0x80 ,(short)0x20 ,(int)0x1 , __i);
+  }
+  if (responses != null) {
+   len += responses.encode(__b, true);
+   // a non-zero _ocspValues.b makes the responses count as missing
+   if (guard != 0) {
+    throw new Asn1MissingRequiredException(strings[0]);
+   }
+  }
+  else {
+   throw new Asn1MissingRequiredException(strings[0]);
+  }
+  if (producedAt != null) {
+   len += producedAt.encode(__b, true);
+  }
+  else {
+   throw new Asn1MissingRequiredException(strings[1]);
+  }
+  if (responderID != null) {
+   len += responderID.encode(__b, true);
+  }
+  else {
+   throw new Asn1MissingRequiredException(strings[2]);
+  }
+  if (version != null) { // optional field
+   if (!version.equals(0L)) {
+    __i = version.encode (__b, true);
+    len += __i + __b.encodeTagAndLength ((short)0x80 ,(short)0x20 ,(int)0x0 , __i);
+   }
+  }
+  if (__explicit) len += __b.encodeTagAndLength (Asn1Tag.SEQUENCE, len);
+  return len;
+ }
+
+ @Override
+ public void print(PrintStream _p, String _varName, int _level)
+ {
+  indent(_p, _level);  _p.println (_varName + strings[9]);
+
+  if (version != null) {
+   version.print(_p, strings[12], _level + 1);
+  }
+  if (responderID != null) {
+   responderID.print(_p, strings[8], _level + 1);
+  }
+  if (producedAt != null) {
+   producedAt.print(_p, strings[10], _level + 1);
+  }
+  if (responses != null) {
+   responses.print(_p, strings[11], _level + 1);
+  }
+  if (responseExtensions != null) {
+   responseExtensions.print(_p, strings[7], _level + 1);
+  }
+  indent(_p, _level);  _p.println ("");
+ }
+ private static final String[] strings;
+ static {
+  String[] strs = new String[13];
+  for (int strs_idx = 0; strs_idx < strs.length; strs_idx++) {
+   // each entry is stored XOR-encoded with a rolling five-step key
+   char[] ca = "".toCharArray();
+   for (int j = 0; j < ca.length; j++) {
+    int k;
+    switch (j % 5) {
+     case 0: k = 21; break;
+     case 1: k = 20; break;
+     case 2: k = 111; break;
+     case 3: k = 52; break;
+     default: k = 97; break;
+    }
+    ca[j] = (char)(ca[j] ^ k);
+   }
+   strs[strs_idx] = new String(ca).intern();
+  }
+  strings = strs;
+  setKey(a.a);
+ }
+}

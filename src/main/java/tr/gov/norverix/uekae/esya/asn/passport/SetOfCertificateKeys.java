@@ -1,0 +1,10 @@
+package tr.gov.norverix.uekae.esya.asn.passport;
+
+class SetOfCertificateKeys {
+	 public static final byte[] key;
+			static{
+				final byte[] splitkey = {};
+				key =  splitkey;
+		   
+			}	
+}

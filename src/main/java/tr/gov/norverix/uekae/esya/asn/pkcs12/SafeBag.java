@@ -1,0 +1,282 @@
+package tr.gov.norverix.uekae.esya.asn.pkcs12;
+
+import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Exception;
+import com.objsys.asn1j.runtime.Asn1MissingRequiredException;
+import com.objsys.asn1j.runtime.Asn1ObjectIdentifier;
+import com.objsys.asn1j.runtime.Asn1OpenType;
+import com.objsys.asn1j.runtime.Asn1SeqOrderException;
+import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
+import com.objsys.asn1j.runtime.IntHolder;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+import tr.gov.norverix.uekae.esya.api.asn.BaseASNWrapper;
+
+//--------------------------------------------------------------------------------
+/**
+ * The ASN.1 type SafeBag
+ */
+public class SafeBag extends Asn1Type {
+
+  private static final long serialVersionUID = 55L;
+
+  public Asn1ObjectIdentifier bagId;
+  public Asn1OpenType bagValue;
+  public _SetOfPKCS12Attribute bagAttributes;
+
+  /**
+   * Constructor.
+   */
+  public SafeBag() {
+    init();
+  }
+
+  public SafeBag(Asn1ObjectIdentifier bagId_, Asn1OpenType bagValue_, _SetOfPKCS12Attribute bagAttributes_) {
+    bagId = bagId_;
+    bagValue = bagValue_;
+    bagAttributes = bagAttributes_;
+  }
+
+  public SafeBag(Asn1ObjectIdentifier bagId_, Asn1OpenType bagValue_) {
+    bagId = bagId_;
+    bagValue = bagValue_;
+  }
+
+  public SafeBag(int[] bagId_, Asn1OpenType bagValue_, _SetOfPKCS12Attribute bagAttributes_) {
+    bagId = new Asn1ObjectIdentifier(bagId_);
+    bagValue = bagValue_;
+    bagAttributes = bagAttributes_;
+  }
+
+  public SafeBag(int[] bagId_, Asn1OpenType bagValue_) {
+    bagId = new Asn1ObjectIdentifier(bagId_);
+    bagValue = bagValue_;
+  }
+
+  public void init() {
+    bagId = null;
+    bagValue = null;
+    bagAttributes = null;
+  }
+
+  /**
+   * Decode the BER encoding into ASN.1 values.
+   * @param buffer  The buffer containing the BER encoding.
+   * @param explicit  Whether the type tag is explicit or implicit.
+   * @param implicitLength  The length of the type if the tag is implicit.
+   * @throws IOException
+   * @throws Asn1Exception  If there is a decoding error.
+   */
+  public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
+      throws Asn1Exception, IOException {
+    boolean _b = PKCS12Attribute.b;
+    int explicitLength = 0;
+    try {
+      if (explicit) {
+        explicitLength = matchTag(buffer, Asn1Tag.SEQUENCE);
+      }
+      else {
+        explicitLength = implicitLength;
+      }
+    }
+    catch (Asn1Exception e) { throw e; }
+
+    int elemLength = explicitLength;
+    init();
+
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, elemLength);
+    IntHolder elemLen = new IntHolder();
+
+    try {
+      if (_context.matchElemTag((short)0, (short)0, 6, elemLen, false)) {
+        bagId = new Asn1ObjectIdentifier();
+        bagId.decode(buffer, true, elemLen.value);
+      }
+      else {
+        throw new Asn1MissingRequiredException(buffer, strings[2]);
+      }
+      if (_b) {
+        BaseASNWrapper.b++;
+        throw new Asn1MissingRequiredException(buffer, strings[2]);
+      }
+    }
+    catch (Asn1Exception e) { throw e; }
+
+    try {
+      if (_context.matchElemTag((short)128, (short)32, 0, elemLen, true)) {
+        bagValue = new Asn1OpenType();
+        bagValue.decode(buffer, true, 0);
+        if (elemLen.value == -9999) {
+          matchTag(buffer, Asn1Tag.EOC);
+          if (_b) throw new Asn1MissingRequiredException(buffer);
+        }
+      }
+      else {
+        throw new Asn1MissingRequiredException(buffer);
+      }
+    }
+    catch (Asn1Exception e) { throw e; }
+
+    try {
+      if (_context.matchElemTag((short)0, (short)32, 17, elemLen, false)) {
+        bagAttributes = new _SetOfPKCS12Attribute();
+        bagAttributes.decode(buffer, true, elemLen.value);
+      }
+    }
+    catch (Asn1Exception e) { throw e; }
+
+    if (!_context.expired()) {
+      Asn1Tag tag = buffer.peekTag();
+      try {
+        if (tag.equals((short)0, (short)0, 6) || tag.equals((short)0, (short)32, 17)) throw new Asn1SeqOrderException();
+      }
+      catch (Asn1Exception ex) { throw ex; }
+    }
+
+    try {
+      if (explicit && explicitLength == -9999)
+        matchTag(buffer, Asn1Tag.EOC);
+    }
+    catch (Asn1Exception e) { throw e; }
+  }
+
+
+  /**
+   * Reverse encode the ASN.1 values.
+   * Based on the type definition, the values are encoded in reverse order.
+   * @param buffer  The buffer where the value is encoded.
+   * @param explicit  Whether the type tag is explicit or implicit.
+   * @throws Asn1Exception  If there is an encoding error.
+   */
+  public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
+    boolean _b = PKCS12Attribute.b;
+    int totalLength = 0;
+
+    if (bagAttributes != null) {
+      totalLength += bagAttributes.encode(buffer, true);
+    }
+    try {
+      if (bagValue != null) {
+        int sublen = bagValue.encode(buffer, true);
+        totalLength += sublen;
+        totalLength += buffer.encodeTagAndLength((short)128, (short)32, 0, sublen);
+      }
+      else {
+        throw new Asn1MissingRequiredException(strings[0]);
+      }
+      if (_b) throw new Asn1MissingRequiredException(strings[0]);
+    }
+    catch (Asn1Exception e) { throw e; }
+    try {
+      if (bagId != null) {
+        totalLength += bagId.encode(buffer, true);
+      }
+      else {
+        throw new Asn1MissingRequiredException(strings[1]);
+      }
+      if (_b) throw new Asn1MissingRequiredException(strings[1]);
+    }
+    catch (Asn1Exception e) { throw e; }
+
+    if (explicit) {
+      totalLength += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, totalLength);
+    }
+    return totalLength;
+  }
+
+  /**
+   * Print a textual representation of the contents.
+   *
+   * @param _out  PrintStream for debugging output.
+   * @param _varName  If not null a variable name for the module type to be displayed.
+   * @param _level  Indentation level for pretty printing.
+   */
+  public void print(PrintStream _out, String _varName, int _level) {
+    try {
+      indent(_out, _level);
+      _out.println(_varName + strings[5]);
+
+      if (bagId != null) {
+        bagId.print(_out, strings[3], _level + 1);
+      }
+    }
+    catch (Asn1MissingRequiredException ex) { throw ex; }
+    try {
+      if (bagValue != null) {
+        bagValue.print(_out, strings[4], _level + 1);
+      }
+    }
+    catch (Asn1MissingRequiredException ex) { throw ex; }
+    try {
+      if (bagAttributes != null) {
+        bagAttributes.print(_out, strings[6], _level + 1);
+      }
+    }
+    catch (Asn1MissingRequiredException ex) { throw ex; }
+
+    indent(_out, _level);
+    _out.println("");
+  }
+  private static final String[] strings;
+
+  // XOR-decodes the string table
+  static {
+    String[] values = new String[7];
+    int i = 0;
+    int j = -1;
+
+    String s = "";
+    while (true) {
+      j++;
+      char chars[] = s.toCharArray();
+      int n = chars.length;
+      for (int k = 0; k < n; k++) {
+        chars[k] = (char)(chars[k] ^ ((k % 5 == 0) ? 95 : (k % 5 == 1) ? 29 : (k % 5 == 2) ? 97 : (k % 5 == 3) ? 75 : 72));
+      }
+      s = (new String(chars)).intern();
+      switch(j) {
+        case 0:
+          values[i] = s;
+          i = 1;
+          s = "";
+          continue;
+        case 1:
+          values[i] = s;
+          i = 2;
+          s = "";
+          continue;
+        case 2:
+          values[i] = s;
+          i = 3;
+          s = "";
+          continue;
+        case 3:
+          values[i] = s;
+          i = 4;
+          s = "";
+          continue;
+        case 4:
+          values[i] = s;
+          i = 5;
+          s = "";
+          continue;
+        case 5:
+          values[i] = s;
+          i = 6;
+          s = "";
+          continue;
+        case 6:
+          values[i] = s;
+          break;
+      }
+      break;
+    }
+    strings = values;
+    setKey(a.a);
+  }
+}
