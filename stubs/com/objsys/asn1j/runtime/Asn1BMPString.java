@@ -1,0 +1,29 @@
+// Stand-in for the ASN.1 runtime that the generated classes are written against (not served by any
+// registry): a small working replacement, written from the project's callers.
+package com.objsys.asn1j.runtime;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/** BMPString. */
+public class Asn1BMPString extends Asn1CharString {
+    private static final long serialVersionUID = 1L;
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.UNIV, Asn1Tag.PRIM, BMP_STRING_TAG_CODE);
+
+    public Asn1BMPString() {
+    }
+
+    public Asn1BMPString(String value) {
+        super(value);
+    }
+
+    @Override
+    protected Asn1Tag getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected Charset getCharset() {
+        return StandardCharsets.UTF_16BE;
+    }
+}

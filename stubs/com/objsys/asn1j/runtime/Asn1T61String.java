@@ -1,0 +1,21 @@
+// Stand-in for the ASN.1 runtime that the generated classes are written against (not served by any
+// registry): a small working replacement, written from the project's callers.
+package com.objsys.asn1j.runtime;
+
+/** T61String. */
+public class Asn1T61String extends Asn1CharString {
+    private static final long serialVersionUID = 1L;
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.UNIV, Asn1Tag.PRIM, T61_STRING_TAG_CODE);
+
+    public Asn1T61String() {
+    }
+
+    public Asn1T61String(String value) {
+        super(value);
+    }
+
+    @Override
+    protected Asn1Tag getTag() {
+        return TAG;
+    }
+}
