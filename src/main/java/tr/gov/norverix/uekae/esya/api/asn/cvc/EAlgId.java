@@ -62,15 +62,15 @@ public class EAlgId extends BaseASNWrapper<AlgId> {
         return id.value;
     }
 
-    // decodes the stored message text; at least one char is always decoded
+    // decodes the stored message text; an empty text decodes to an empty one
     static {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char) (chars[index] ^ (index % 5 != 0 ? index % 5 != 1 ? index % 5 != 2 ? index % 5 != 3 ? 36 : 91 : 79 : 53 : 68));
             index++;
-        } while (index < length);
+        }
         errorPrefix = new String(chars).intern();
     }
 }

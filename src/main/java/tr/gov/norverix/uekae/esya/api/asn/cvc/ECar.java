@@ -88,15 +88,15 @@ public class ECar extends BaseASNWrapper<Car> {
 
     private static final String errorPrefix;
 
-    // decodes the stored message text; at least one char is always decoded
+    // decodes the stored message text; an empty text decodes to an empty one
     static {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char) (chars[index] ^ (index % 5 != 0 ? index % 5 != 1 ? index % 5 != 2 ? index % 5 != 3 ? 120 : 97 : 80 : 48 : 33));
             index++;
-        } while (index < length);
+        }
         errorPrefix = new String(chars).intern();
     }
 }

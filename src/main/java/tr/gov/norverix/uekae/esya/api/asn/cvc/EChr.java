@@ -76,15 +76,15 @@ public class EChr extends BaseASNWrapper<Chr> {
 
     private static final String errorPrefix;
 
-    // decodes the stored message text; at least one char is always decoded
+    // decodes the stored message text; an empty text decodes to an empty one
     static {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             chars[index] = (char) (chars[index] ^ (index % 5 != 0 ? index % 5 != 1 ? index % 5 != 2 ? index % 5 != 3 ? 94 : 75 : 32 : 68 : 47));
             index++;
-        } while (index < length);
+        }
         errorPrefix = new String(chars).intern();
     }
 }

@@ -7,9 +7,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;
-
-import sun.security.rsa.RSAPublicKeyImpl;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.RSAPublicKeySpec;
 
 import tr.gov.norverix.uekae.esya.api.asn.BaseASNWrapper;
 import tr.gov.norverix.uekae.esya.api.common.ESYAException;
@@ -109,9 +111,9 @@ public class ERsaPuK extends BaseASNWrapper<RsaPuK> {
             }
 
             BigInteger exponentInt = new BigInteger(getExponent());
-            return new RSAPublicKeyImpl(modulusInt, exponentInt);
-        } catch (InvalidKeyException tue) {
-            throw tue;
+            return (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(modulusInt, exponentInt));
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException tue) {
+            throw new InvalidKeyException(tue);
         }
     }
 
@@ -155,7 +157,7 @@ public class ERsaPuK extends BaseASNWrapper<RsaPuK> {
 
     private static final String[] errorPrefixes;
 
-    // decodes the stored message texts; at least one char of each is always decoded
+    // decodes the stored message texts; an empty text decodes to an empty one
     static {
         String[] deobfuscated = new String[2];
         String[] encoded = {"", ""};
@@ -163,10 +165,10 @@ public class ERsaPuK extends BaseASNWrapper<RsaPuK> {
             char[] chars = encoded[n].toCharArray();
             int length = chars.length;
             int index = 0;
-            do {
+            while (index < length) {
                 chars[index] = (char) (chars[index] ^ (index % 5 != 0 ? index % 5 != 1 ? index % 5 != 2 ? index % 5 != 3 ? 119 : 16 : 72 : 78 : 4));
                 index++;
-            } while (index < length);
+            }
             deobfuscated[n] = new String(chars).intern();
         }
         errorPrefixes = deobfuscated;
