@@ -196,7 +196,7 @@ public class EStreamedCRL {
 
         try {
             outputStream.encodeTag(Asn1Tag.SEQUENCE);
-            if (contentLength <= 255) {
+            if (contentLength > 127 && contentLength <= 255) {
                 outputStream.write(0x81);
                 outputStream.write(contentLength);
             } else {

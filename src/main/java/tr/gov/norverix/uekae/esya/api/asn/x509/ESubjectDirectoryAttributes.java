@@ -114,7 +114,7 @@ decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("
                 if (values[i].type.equals(aOID)) {
                     return values[i].values.elements;
                 }
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 throw e;
             }
         }
