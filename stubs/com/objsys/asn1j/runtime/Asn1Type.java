@@ -28,6 +28,7 @@ public abstract class Asn1Type implements Serializable {
     public static final short UTC_TIME_TAG_CODE = 23;
     public static final short GENERALIZED_TIME_TAG_CODE = 24;
     public static final short VISIBLE_STRING_TAG_CODE = 26;
+    public static final short GENERAL_STRING_TAG_CODE = 27;
     public static final short UNIVERSAL_STRING_TAG_CODE = 28;
     public static final short BMP_STRING_TAG_CODE = 30;
 

@@ -103,7 +103,7 @@ public class ECParameters extends Asn1Type
    }
    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implVal) throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException 
    {
-      int _algorithm_retValue = _algorithmsValues.b;
+      int _algorithm_retValue = _algorithmsValues.checkFlag;
       int llen;
       if (explicit)
          try {
@@ -228,7 +228,7 @@ public class ECParameters extends Asn1Type
 
    public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws com.objsys.asn1j.runtime.Asn1Exception 
    {
-      int _algorithm_retValue = _algorithmsValues.b;
+      int _algorithm_retValue = _algorithmsValues.checkFlag;
       int total = 0;
       if (cofactor != null)
       {

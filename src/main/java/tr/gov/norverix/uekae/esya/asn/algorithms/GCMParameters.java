@@ -52,7 +52,7 @@ public class GCMParameters extends Asn1Type {
 			arr[i] = new String(data).intern();
 		}
 		text = arr;
-		setKey(keys.key);
+		setKey(b.a);
 	}
 	
 	public GCMParameters()
@@ -115,7 +115,7 @@ public class GCMParameters extends Asn1Type {
 			throw new Asn1MissingRequiredException(_decBuf, text[1]);
 		aes_nonce = new Asn1OctetString();
 		aes_nonce.decode(_decBuf, true, _lenH.value);
-		if (_algorithmsValues.flag != 0)
+		if (_algorithmsValues.checkFlag != 0)
 			throw new Asn1MissingRequiredException(_decBuf, text[1]);
 		if (_context.matchElemTag((short)0,
 				(short)0,
@@ -173,7 +173,7 @@ public class GCMParameters extends Asn1Type {
 		if (aes_nonce != null) {
 			_aal = aes_nonce.encode(_enc, true);
 			_totallen += _aal;
-			if (_algorithmsValues.flag != 0)
+			if (_algorithmsValues.checkFlag != 0)
 				throw new Asn1MissingRequiredException(text[3]);
 			if (_explicit) {
 				_totallen += _enc.encodeTagAndLength(

@@ -51,7 +51,7 @@ public class Pentanomial extends Asn1Type {
 			arr[i] = new String(data).intern();
 		}
 		text = arr;
-		setKey(keys.key);
+		setKey(b.a);
 	}
 	
 	public Pentanomial()
@@ -90,7 +90,7 @@ public class Pentanomial extends Asn1Type {
 			boolean _explicit,
 			int implicitTagLength)
 	throws Asn1Exception, IOException {
-		int flag = _algorithmsValues.flag;
+		int flag = _algorithmsValues.checkFlag;
 		int _len;
 		if (_explicit) {
 			_len = matchTag(_decBuf, Asn1Tag.SEQUENCE);
@@ -136,7 +136,7 @@ public class Pentanomial extends Asn1Type {
 
 	public int encode(Asn1BerEncodeBuffer _enc, boolean _explicit)
 	throws Asn1Exception {
-		int flag = _algorithmsValues.flag;
+		int flag = _algorithmsValues.checkFlag;
 		int _aal, _totallen = 0;
 		if (k3 == null)
 			throw new Asn1MissingRequiredException(text[2]);

@@ -191,7 +191,7 @@ public class ValidationParms
       unscramble (""),
       unscramble (""),
     };
-    setKey (RuntimeKey.key);
+    setKey (b.a);
   }
 
   // Reverses the per-character XOR applied to the stored field names.

@@ -192,7 +192,7 @@ public class AccessDescription extends Asn1Type {
         _fieldNames[5] = unmask("");
         _fieldNames[6] = unmask("");
         _fieldNames[7] = unmask("");
-        setKey(KeyHolder.key);
+        setKey(a.a);
     }
 
     // Stored strings are masked by XOR with a repeating five-value key

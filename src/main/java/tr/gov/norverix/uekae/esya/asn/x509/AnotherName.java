@@ -193,6 +193,6 @@ public class AnotherName extends Asn1Type {
             decoded[i] = new String(cs).intern();
         }
         strings = decoded;
-        setKey(b.a);
+        setKey(a.a);
     }
  }

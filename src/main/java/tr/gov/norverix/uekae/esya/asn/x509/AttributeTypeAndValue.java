@@ -192,7 +192,7 @@ public class AttributeTypeAndValue extends Asn1Type
       unmask (""),
       unmask ("")
     };messages = tmp;
-    setKey (AttributeKey.VALUE);}
+    setKey (a.a);}
 
 
 }

@@ -165,6 +165,6 @@ public class AuthorityInfoAccessSyntax extends Asn1Type
       unmask (""),
       unmask ("")
    };messages = tmp;
-    setKey (AccessSyntaxKey.VALUE);}
+    setKey (a.a);}
 
 }

@@ -44,7 +44,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
             a[k]=new String(b1).intern();
         }
         labels=a;
-        setKey(b.a);
+        setKey(tr.gov.norverix.uekae.esya.asn.x509.a.a);
     }
 
     public AuthorityKeyIdentifier()

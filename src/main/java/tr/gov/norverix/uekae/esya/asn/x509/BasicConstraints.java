@@ -43,7 +43,7 @@ public class BasicConstraints extends Asn1Type
             a[k]=new String(b1).intern();
         }
         labels=a;
-        setKey(b.a);
+        setKey(tr.gov.norverix.uekae.esya.asn.x509.a.a);
     }
 
     public BasicConstraints()

@@ -118,7 +118,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer _b_buf, boolean _explicit_) throws Asn1Exception {
-        boolean abort = AlgorithmIdentifier.abortFlag;
+        boolean abort = AlgorithmIdentifier.flag;
         int _total_len_ = 0;
         if (this.value == null) {
             throw new Asn1MissingRequiredException(stringTable[3]);
@@ -282,7 +282,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
             case 9:
                 target[slot] = decoded;
                 stringTable = table;
-                setKey(SecretKeyHolder.SecretKeyHolder);
+                setKey(a.a);
                 break decoding;
 
             default:

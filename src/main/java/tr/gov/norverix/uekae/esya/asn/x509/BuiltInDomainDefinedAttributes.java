@@ -33,7 +33,7 @@ public class BuiltInDomainDefinedAttributes extends Asn1Type {
     }
 
     public boolean equals(Object obj) {
-        boolean abort = AlgorithmIdentifier.abortFlag;
+        boolean abort = AlgorithmIdentifier.flag;
         if (this == obj) {
             return true;
         } else if (!(obj instanceof BuiltInDomainDefinedAttributes)) {
@@ -74,7 +74,7 @@ public class BuiltInDomainDefinedAttributes extends Asn1Type {
     }
 
     public int hashCode() {
-        boolean abort = AlgorithmIdentifier.abortFlag;
+        boolean abort = AlgorithmIdentifier.flag;
         int hashCode = 1;
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; ++i) {
@@ -91,7 +91,7 @@ public class BuiltInDomainDefinedAttributes extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer _b_buf, boolean _explicit_, int _total_len) throws Asn1Exception, IOException {
-        boolean abort = AlgorithmIdentifier.abortFlag;
+        boolean abort = AlgorithmIdentifier.flag;
         if (_explicit_) {
             _total_len = this.matchTag(_b_buf, Asn1Tag.SEQUENCE);
         }
@@ -117,7 +117,7 @@ public class BuiltInDomainDefinedAttributes extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer _b_buf, boolean _explicit_) throws Asn1Exception {
-        boolean abort = AlgorithmIdentifier.abortFlag;
+        boolean abort = AlgorithmIdentifier.flag;
         int _total_len_ = 0;
         if (this.elements.length >= 1 && this.elements.length <= 4) {
             for (int i = this.elements.length - 1; i >= 0; --i) {
@@ -139,7 +139,7 @@ public class BuiltInDomainDefinedAttributes extends Asn1Type {
     }
 
     public void print(PrintStream _out, String _varName, int _level) {
-        boolean abort = AlgorithmIdentifier.abortFlag;
+        boolean abort = AlgorithmIdentifier.flag;
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; ++i) {
                 String s = _varName + "" + i + "";
@@ -195,7 +195,7 @@ public class BuiltInDomainDefinedAttributes extends Asn1Type {
             case 0:
                 target[slot] = decoded;
                 stringTable = table;
-                setKey(SecretKeyHolder.SecretKeyHolder);
+                setKey(a.a);
                 break decoding;
 
             default:

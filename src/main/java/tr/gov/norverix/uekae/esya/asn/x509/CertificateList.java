@@ -34,7 +34,7 @@ public class CertificateList extends Asn1Type
         for (int i = 0; i < masked.length; i++) {
             strings[i] = unmask(masked[i]);
         }
-        setKey(RuntimeKeyA.KEY);
+        setKey(a.a);
     }
 
     /** Reverses the repeating five-value XOR mask of a stored literal */

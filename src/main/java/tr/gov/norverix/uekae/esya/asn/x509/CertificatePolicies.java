@@ -30,7 +30,7 @@ public class CertificatePolicies extends Asn1Type
         for (int i = 0; i < masked.length; i++) {
             strings[i] = unmask(masked[i]);
         }
-        setKey(RuntimeKeyB.KEY);
+        setKey(a.a);
     }
 
     /** Reverses the repeating five-value XOR mask of a stored literal */

@@ -22,7 +22,7 @@ private static final String errorMessages[];
       strings[0] = decodeString("");
       strings[1] = decodeString("");
       errorMessages = strings;
-          setKey(SecretKeyHolder.KEY);
+          setKey(a.a);
    }
 
    private static String decodeString(String masked) {

@@ -38,7 +38,7 @@ private static final String errorMessages[];
       strings[6] = decodeString("");
       strings[7] = decodeString("");
       errorMessages = strings;
-          setKey(SecretKeyHolder.KEY);
+          setKey(a.a);
    }
 
    private static String decodeString(String masked) {

@@ -170,7 +170,7 @@ public class DirectoryString extends Asn1Choice
 			}
 		}
 		STRINGS = table;
-		setKey(KeyHolder.KEY);
+		setKey(a.a);
 	}
 
 	public DirectoryString() {
@@ -235,7 +235,7 @@ public class DirectoryString extends Asn1Choice
 	boolean explicit,
 	int explicitTagLength)
 		throws Asn1Exception, IOException {
-		boolean flag = AlgorithmIdentifier.controlFlag;
+		boolean flag = AlgorithmIdentifier.flag;
 		int implicitTagLength = explicitTagLength;
 		Asn1Tag lastTag = new Asn1Tag();
 		decodeBuffer.mark(8);
@@ -386,7 +386,7 @@ public class DirectoryString extends Asn1Choice
 
 	public int encode(Asn1BerEncodeBuffer encodeBuffer, boolean explicit)
 		throws Asn1Exception {
-		boolean flag = AlgorithmIdentifier.controlFlag;
+		boolean flag = AlgorithmIdentifier.flag;
 		int size = 0;
 		switch (choiceID) {
 		case _UTF8STRING:

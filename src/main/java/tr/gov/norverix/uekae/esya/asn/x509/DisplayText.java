@@ -437,7 +437,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
                         case 12:
                             chars__[index__] = value;
                             labels = decoded;
-                            setKey(CharKeys.KEY);
+                            setKey(a.a);
                             break LABEL_0;
                         default:
                             chars__[index__] = value;

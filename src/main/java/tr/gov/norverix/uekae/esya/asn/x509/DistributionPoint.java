@@ -211,7 +211,7 @@ public class DistributionPoint
             aString[i] = new String(c).intern();
         }
         strings = aString;
-        setKey(b.a);
+        setKey(a.a);
     }
 }
 

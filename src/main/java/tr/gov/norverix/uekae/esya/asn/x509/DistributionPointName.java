@@ -164,6 +164,6 @@ public class DistributionPointName
             aString[i] = new String(c).intern();
         }
         strings = aString;
-        setKey(b.a);
+        setKey(a.a);
     }
 }

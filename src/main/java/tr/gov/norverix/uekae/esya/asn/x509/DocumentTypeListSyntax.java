@@ -161,7 +161,7 @@ public class DocumentTypeListSyntax extends Asn1Type {
 			string[i] = unmask("");
 		}
 		strings = string;
-		setKey(b.a);
+		setKey(a.a);
 	}
 
 	// Strings are stored XOR-masked with a five-value rolling key

@@ -19,7 +19,7 @@ public class DocumentTypeListVersion extends Asn1Integer {
 	private static final String label;
 	static {
 		label = unmask("");
-		setKey(b.a);
+		setKey(a.a);
 	}
 
 	// Strings are stored XOR-masked with a five-value rolling key

@@ -181,7 +181,7 @@ public class EDIPartyName extends Asn1Type {
 			string[i] = unmask("");
 		}
 		strings = string;
-		setKey(b.a);
+		setKey(a.a);
 	}
 
 	// Strings are stored XOR-masked with a five-value rolling key

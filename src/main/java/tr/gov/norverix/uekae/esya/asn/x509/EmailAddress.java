@@ -74,7 +74,7 @@ static {
 	strings[0] = unmask("");
 	strings[1] = unmask("");
 	errorMessages = strings;
-	setKey(DecryptionKey.secretKey);
+	setKey(a.a);
 }
 
 }

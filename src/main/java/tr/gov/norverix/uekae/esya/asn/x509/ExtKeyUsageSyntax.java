@@ -175,7 +175,7 @@ static {
 	strings[0] = unmask("");
 	strings[1] = unmask("");
 	errorMessages = strings;
-	setKey(CharKeys.key);
+	setKey(a.a);
 }
 
 }

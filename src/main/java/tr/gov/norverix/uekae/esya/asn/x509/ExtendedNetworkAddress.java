@@ -147,7 +147,7 @@ static {
 	strings[2] = unmask("");
 	strings[3] = unmask("");
 	errorMessages = strings;
-	setKey(DecryptionKey.secretKey);
+	setKey(a.a);
 }
 
 }

@@ -121,7 +121,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
             {
                 throw new Asn1InvalidLengthException();
             }
-            if(AlgorithmIdentifier.b)
+            if(AlgorithmIdentifier.flag)
             {
                 throw new Asn1MissingRequiredException(buffer, STRINGS[8]);
             }
@@ -184,7 +184,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
             {
                 throw new Asn1ConsVioException(STRINGS[4], number.getLength());
             }
-            if(AlgorithmIdentifier.b)
+            if(AlgorithmIdentifier.flag)
                 throw new Asn1MissingRequiredException(STRINGS[5]);
         } else
             throw new Asn1MissingRequiredException(STRINGS[5]);

@@ -184,6 +184,6 @@ public Asn1OpenType extension_attribute_value;
 			}
 			labels[n] = new String(chars).intern();
 		}
-		setKey(KeyHolder.SecretKeyHolder);
+		setKey(a.a);
 	}
 }

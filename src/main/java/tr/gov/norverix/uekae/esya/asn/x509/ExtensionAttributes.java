@@ -158,6 +158,6 @@ public ExtensionAttribute[] elements;
 			}
 			labels[n] = new String(chars).intern();
 		}
-		setKey(KeyHolder.SecretKeyHolder);
+		setKey(a.a);
 	}
 }

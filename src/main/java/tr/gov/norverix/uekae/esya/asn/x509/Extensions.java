@@ -37,7 +37,7 @@ public class Extensions extends Asn1Type
 	}
 
 	public boolean equals(Object rhsobj) {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 
 		Extension[] rhs;
 		try {
@@ -130,7 +130,7 @@ public class Extensions extends Asn1Type
 	}
 
 	public int hashCode() {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		int hash = 1;
 		if(this.elements != null) {
 			int i = 0;
@@ -153,7 +153,7 @@ public class Extensions extends Asn1Type
 
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws
 		Asn1Exception, IOException {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 
 		int length;
 		try {
@@ -189,7 +189,7 @@ public class Extensions extends Asn1Type
 
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws
 		Asn1Exception {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		int inner_length = 0;
 		int i;
 		try {
@@ -218,7 +218,7 @@ public class Extensions extends Asn1Type
 	}
 
 	public void print(PrintStream _out, String _varName, int level) {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		if(this.elements != null) {
 			int n = 0;
 

@@ -122,7 +122,7 @@ public class GeneralSubtree extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        boolean flag = tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier.b;
+        boolean flag = tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier.flag;
 
         try {
             if(explicit) {
@@ -231,7 +231,7 @@ public class GeneralSubtree extends Asn1Type {
 
             if(this.base != null) {
                 elemLength = length + this.base.encode(buffer, true);
-                if(!tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier.b) {
+                if(!tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier.flag) {
                     if(explicit) {
                         elemLength += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, elemLength);
                     }
@@ -310,6 +310,6 @@ public class GeneralSubtree extends Asn1Type {
             decoded[i] = decodeString(encoded[i]);
         }
         strings = decoded;
-        setKey(b.a);
+        setKey(a.a);
     }
 }

@@ -145,7 +145,7 @@ public class GeneralSubtrees extends Asn1Type {
         messages[1] = blockOne("").intern();
 
         errorMessages = messages;
-        setKey(RuntimeKey.VALUE);
+        setKey(a.a);
     }
 
     private static String blockOne(String encryptedPart2) {

@@ -185,7 +185,7 @@ public class NoticeReference
             s1 = s1.substring(0, i) + (char)(s1.charAt(i) ^ key.charAt(i % 5)) + s1.substring(i + 1);
         s[7] = s1.intern();
         strings = s;
-            setKey(b.a);
+            setKey(a.a);
     }
 
 

@@ -40,7 +40,7 @@ public class OrganizationalUnitNames extends Asn1Type {
 
 
 	public boolean equals(Object obj) {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		OrganizationalUnitNames copy;
 
 		if (this == obj) {
@@ -88,7 +88,7 @@ public class OrganizationalUnitNames extends Asn1Type {
 	}
 
 	public int hashCode() {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		int i;
 		int result = 1;
 
@@ -110,7 +110,7 @@ public class OrganizationalUnitNames extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit,
 			int implicitLength) throws Asn1Exception, IOException {
 
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		int len;
 
 		if (explicit) {
@@ -150,7 +150,7 @@ public class OrganizationalUnitNames extends Asn1Type {
 
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 		int len = 0;
 
 		if (!(elements.length >= 1 && elements.length <= 4)) {
@@ -180,7 +180,7 @@ public class OrganizationalUnitNames extends Asn1Type {
 
 
 	public void print(PrintStream _out, String _varName, int _level) {
-		boolean stop = AlgorithmIdentifier.b;
+		boolean stop = AlgorithmIdentifier.flag;
 
 		if (elements != null)
 		for (int i = 0; i < elements.length; i++) {

@@ -14,7 +14,7 @@ public class PDSName extends Asn1PrintableString
 		unmask("")};
 	static 
 	{
-		setKey(KeyHolder.key);
+		setKey(a.a);
 	}
 
 	// XORs each character with a repeating five-value key

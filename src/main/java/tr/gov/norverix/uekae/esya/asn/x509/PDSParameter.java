@@ -27,7 +27,7 @@ public class PDSParameter extends Asn1Type
 		unmask("")};
 	static 
 	{
-		setKey(KeyHolder.key);
+		setKey(a.a);
 	}
 
 	// XORs each character with a repeating five-value key
@@ -123,7 +123,7 @@ public class PDSParameter extends Asn1Type
 	public void decode (Asn1BerDecodeBuffer _b, boolean explicit, int len) 
 	  throws Asn1Exception, java.io.IOException
 	{
-		boolean stop = AlgorithmIdentifier.controlFlag;
+		boolean stop = AlgorithmIdentifier.flag;
 		int _len_ = explicit ? matchTag (_b, Asn1Tag.SET) : len;
 		int l_;
 		init ();

@@ -293,7 +293,7 @@ public class PersonalName extends Asn1Type {
 			s[i] = unmask(s[i]);
 		}
 		strings = s;
-		setKey(RuntimeKey.KEY);
+		setKey(a.a);
 	}
 
 	// Strings are stored XOR-masked with a repeating five-value key

@@ -83,7 +83,7 @@ public class PolicyMappings extends Asn1Type {
 			}
 		} while (true);
 		stringTable = table;
-		setKey(CharKeys.key);
+		setKey(a.a);
 	}
 
 	public PolicyMappings() {
@@ -104,7 +104,7 @@ public class PolicyMappings extends Asn1Type {
 
 	@Override
 	public boolean equals(Object obj) {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		if (this == obj)
 			return true;
 		if (!(obj instanceof PolicyMappings))
@@ -134,7 +134,7 @@ public class PolicyMappings extends Asn1Type {
 
 	@Override
 	public int hashCode() {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		int i = 1;
 		if (elements != null)
 			for (int j = 0; j < elements.length; j++) {
@@ -148,7 +148,7 @@ public class PolicyMappings extends Asn1Type {
 
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit,
 			int implicitLength) throws Asn1Exception, IOException {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		try {
 			int length;
 			if (explicit)
@@ -177,7 +177,7 @@ public class PolicyMappings extends Asn1Type {
 
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		int i = 0;
 		try {
 			if (elements.length < 1)
@@ -199,7 +199,7 @@ public class PolicyMappings extends Asn1Type {
 
 	@Override
 	public void print(PrintStream _out, String _varName, int _level) {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		if (elements != null)
 			for (int j = 0; j < elements.length; j++) {
 				String name = (new StringBuilder()).append(_varName).append("")

@@ -127,7 +127,7 @@ public class PolicyMappings_element extends Asn1Type {
 			}
 		} while (true);
 		stringTable = table;
-		setKey(CharKeys.key);
+		setKey(a.a);
 	}
 
 	public PolicyMappings_element() {
@@ -184,7 +184,7 @@ public class PolicyMappings_element extends Asn1Type {
 
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit,
 			int implicitLength) throws Asn1Exception, IOException {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		int length;
 		try {
 			if (explicit)
@@ -232,7 +232,7 @@ public class PolicyMappings_element extends Asn1Type {
 
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
-		boolean breakLoops = AlgorithmIdentifier.breakLoops;
+		boolean breakLoops = AlgorithmIdentifier.flag;
 		int i = 0;
 		if (subjectDomainPolicy != null) {
 			i += subjectDomainPolicy.encode(buffer, true);

@@ -157,7 +157,7 @@ public class PresentationAddress extends Asn1Type {
 			if (!context.matchElemTag((short)0x0080, (short)32, (short)(3), implicitTagLength, false)) throw new Asn1MissingRequiredException(_buf, strings[0]);
 			nAddresses = new PresentationAddress_nAddresses();
 			nAddresses.decode(_buf, true, implicitTagLength.value);
-			if (AlgorithmIdentifier.b) throw new Asn1MissingRequiredException(_buf, strings[0]);
+			if (AlgorithmIdentifier.flag) throw new Asn1MissingRequiredException(_buf, strings[0]);
 		} catch (Asn1Exception asn1Exception3) {
 			throw asn1Exception3;
 		}
@@ -186,7 +186,7 @@ public class PresentationAddress extends Asn1Type {
 		}
 		_aal += nAddresses.encode(_buf, true);
 		try {
-			if (AlgorithmIdentifier.b) throw new Asn1MissingRequiredException(strings[6]);
+			if (AlgorithmIdentifier.flag) throw new Asn1MissingRequiredException(strings[6]);
 		} catch (Asn1Exception asn1Exception1) {
 			throw asn1Exception1;
 		}

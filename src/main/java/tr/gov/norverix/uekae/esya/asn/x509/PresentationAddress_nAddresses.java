@@ -44,7 +44,7 @@ public class PresentationAddress_nAddresses extends Asn1Type
 
     public boolean equals(Object obj)
     {
-		boolean b = AlgorithmIdentifier.b;
+		boolean b = AlgorithmIdentifier.flag;
 		try {
             if (this == obj)
             return true;
@@ -121,7 +121,7 @@ public class PresentationAddress_nAddresses extends Asn1Type
 
     public int hashCode()
     {
-		boolean b = AlgorithmIdentifier.b;
+		boolean b = AlgorithmIdentifier.flag;
 		int result = 1;
 
         if (this.elements != null) {
@@ -140,7 +140,7 @@ public class PresentationAddress_nAddresses extends Asn1Type
     public void decode(Asn1BerDecodeBuffer buffer, boolean elemTagRead, int elemLen)
             throws Asn1Exception, IOException
     {
-		boolean b = AlgorithmIdentifier.b;
+		boolean b = AlgorithmIdentifier.flag;
 		try {
             if (elemTagRead)
                 elemLen = matchTag(buffer, TAG);
@@ -177,7 +177,7 @@ public class PresentationAddress_nAddresses extends Asn1Type
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
             throws Asn1Exception
     {
-		boolean b = AlgorithmIdentifier.b;
+		boolean b = AlgorithmIdentifier.flag;
         int len = 0;
         Asn1BerEncodeBuffer bbuf;
         int i;
@@ -220,7 +220,7 @@ public class PresentationAddress_nAddresses extends Asn1Type
 
     public void print(PrintStream out, String varName, int indent)
     {
-		boolean b = AlgorithmIdentifier.b;
+		boolean b = AlgorithmIdentifier.flag;
 
 		if (elements != null) {
             for (int i = 0; i < elements.length; i += 1) {

@@ -158,7 +158,7 @@ public class PrincipalName extends Asn1Type
 			throw ae;
 		}
 
-		if (AlgorithmIdentifier.b)
+		if (AlgorithmIdentifier.flag)
 			throw new Asn1MissingRequiredException(buffer, decoded[1]);
 
 		// A further element carrying one of this sequence's tags is out of order
@@ -172,7 +172,7 @@ public class PrincipalName extends Asn1Type
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
             throws Asn1Exception
     {
-		boolean b = AlgorithmIdentifier.b;
+		boolean b = AlgorithmIdentifier.flag;
 		int area;
         int len = 0;
 
@@ -245,6 +245,6 @@ public class PrincipalName extends Asn1Type
 	}
 
 	static {
-		setKey(c.a);
+		setKey(a.a);
 	}
 }

@@ -26,7 +26,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
          reveal(""),
          reveal("")
       };
-      setKey(b.a);
+      setKey(a.a);
    }
 
    public PrivateKeyUsagePeriod() {

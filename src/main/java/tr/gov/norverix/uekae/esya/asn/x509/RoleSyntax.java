@@ -117,7 +117,7 @@ public class RoleSyntax extends Asn1Type {
                             case 3:
                                 strings1[count] = intern;
                                 stringTable = strings0;
-                                setKey(KeyHolder.key);
+                                setKey(a.a);
                                 break outer;
                         }
                     }
@@ -212,7 +212,7 @@ public class RoleSyntax extends Asn1Type {
         int endLen = buf.getByteCount() - startLen;
         if (endLen != lenHolder.value && lenHolder.value != -9999)
             throw new Asn1InvalidLengthException();
-        if (AlgorithmIdentifier.controlFlag)
+        if (AlgorithmIdentifier.flag)
             throw new Asn1MissingRequiredException(buf, stringTable[1]);
         if (context.expired())
             return;
@@ -231,7 +231,7 @@ public class RoleSyntax extends Asn1Type {
         int size0 = this.roleName.encode(buf, false);
         size += size0;
         size += buf.encodeTagAndLength((short) 128, (short) 32, 1, size0);
-        if (AlgorithmIdentifier.controlFlag)
+        if (AlgorithmIdentifier.flag)
             throw new Asn1MissingRequiredException(stringTable[0]);
         if (this.roleAuthority != null) {
             size0 = this.roleAuthority.encode(buf, false);

@@ -85,7 +85,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
                             case 0:
                                 strings1[count] = intern;
                                 stringTable = strings0;
-                                setKey(KeyHolder.key);
+                                setKey(a.a);
                                 break outer;
                         }
                     }
@@ -155,7 +155,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
                         return false;
                 }
             }
-            if (AlgorithmIdentifier.controlFlag)
+            if (AlgorithmIdentifier.flag)
                 break;
         }
         return true;
@@ -170,7 +170,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
                     if (elements[i] != null)
                         result = PRIME * result + elements[i].hashCode();
                 }
-                if (AlgorithmIdentifier.controlFlag)
+                if (AlgorithmIdentifier.flag)
                     break;
             }
         }
@@ -189,7 +189,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
             Attribute elem = new Attribute();
             elem.decode(buf, true, 0);
             list.add(elem);
-            if (AlgorithmIdentifier.controlFlag)
+            if (AlgorithmIdentifier.flag)
                 break;
         }
         elements = new Attribute[list.size()];
@@ -213,7 +213,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
                     size += size0;
                 }
             }
-            if (AlgorithmIdentifier.controlFlag)
+            if (AlgorithmIdentifier.flag)
                 break;
         }
 
@@ -231,7 +231,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
                     String lvar = varName + "" + i + "";
                     elements[i].print(ps, lvar, nestingLevel);
                 }
-                if (AlgorithmIdentifier.controlFlag)
+                if (AlgorithmIdentifier.flag)
                     break;
             }
 

@@ -19,7 +19,7 @@ public class SubjectInfoAccessSyntax extends Asn1Type {
     static {
         // Strings are stored masked and unmasked once at class load
         STRINGS = new String[] { unmask(""), unmask("") };
-        setKey(b.a);
+        setKey(a.a);
     }
 
     private static String unmask(String s) {

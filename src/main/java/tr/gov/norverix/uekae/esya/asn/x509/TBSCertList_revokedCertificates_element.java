@@ -205,7 +205,7 @@ public class TBSCertList_revokedCertificates_element extends Asn1Type {
 
 	static {
 		__init0();
-		setKey(DecryptionKey.key);
+		setKey(a.a);
 	}
 
 	private static void __init0(){

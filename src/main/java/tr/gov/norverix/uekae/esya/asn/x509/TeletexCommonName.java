@@ -45,7 +45,7 @@ public class TeletexCommonName extends Asn1T61String {
 
 	static {
 		__init0();
-		setKey(DecryptionKey.key);
+		setKey(a.a);
 	}
 
 	private static void __init0(){

@@ -158,7 +158,7 @@ public class TeletexDomainDefinedAttribute extends Asn1Type {
    static {
        String[] _m = new String[11];
        String _s = "";
-       String _k = KeyHolder.SecretKeyHolder;
+       byte[] _k = a.a;
        char[] _chars;
        _chars = _s.toCharArray();
        for (int _i = 0, j = _chars.length; 

@@ -15,7 +15,7 @@ public class TeletexOrganizationName extends Asn1T61String
 
     static {
         messages = new String[] { decodeString(""), decodeString("") };
-        setKey(AsnKey.key);
+        setKey(a.a);
     }
 
     // Reverses the XOR masking applied to the stored message strings

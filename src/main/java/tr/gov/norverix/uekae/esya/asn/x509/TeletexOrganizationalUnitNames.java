@@ -23,7 +23,7 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
 
     static {
         messages = new String[] { decodeString(""), decodeString(""), decodeString(""), decodeString("") };
-        setKey(AsnKey.key);
+        setKey(a.a);
     }
 
     // Reverses the XOR masking applied to the stored message strings
@@ -63,7 +63,7 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
     @Override
     public boolean equals(Object obj)
     {
-        boolean loopGuard = AlgorithmIdentifier.loopGuard;
+        boolean loopGuard = AlgorithmIdentifier.flag;
         if (this == obj) {
             return true;
         }
@@ -100,7 +100,7 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
 
     @Override
     public int hashCode() {
-        boolean loopGuard = AlgorithmIdentifier.loopGuard;
+        boolean loopGuard = AlgorithmIdentifier.flag;
         int h = 1;
         if (this.elements != null)
         {
@@ -120,7 +120,7 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
     }
 
     public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLen) throws Asn1Exception, IOException {
-        boolean loopGuard = AlgorithmIdentifier.loopGuard;
+        boolean loopGuard = AlgorithmIdentifier.flag;
         int contentLen;
         try {
             contentLen = explicit ? matchTag(decodeBuffer, Asn1Tag.SEQUENCE) : implicitLen;
@@ -165,7 +165,7 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
     }
 
     public int encode(Asn1BerEncodeBuffer encodeBuffer, boolean explicit) throws Asn1Exception {
-        boolean loopGuard = AlgorithmIdentifier.loopGuard;
+        boolean loopGuard = AlgorithmIdentifier.flag;
         try {
             if (this.elements.length < 1)
                 throw new Asn1ConsVioException(messages[0], this.elements.length);
@@ -195,7 +195,7 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
     @Override
     public void print(PrintStream out, String varName, int level)
     {
-        boolean loopGuard = AlgorithmIdentifier.loopGuard;
+        boolean loopGuard = AlgorithmIdentifier.flag;
 
         if (this.elements != null)
             for (int i = 0; i < this.elements.length; i++)

@@ -99,7 +99,7 @@ public class Time extends Asn1Choice
     public void decode(Asn1BerDecodeBuffer berDecodeBuffer, boolean explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        boolean altPath = AlgorithmIdentifier.b;
+        boolean altPath = AlgorithmIdentifier.flag;
         Asn1Tag asn1tag = new Asn1Tag();
         berDecodeBuffer.mark(8);
         int elemLength = berDecodeBuffer.decodeTagAndLength(asn1tag);
@@ -153,7 +153,7 @@ public class Time extends Asn1Choice
     public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer, boolean explicit)
         throws Asn1Exception
     {
-        boolean altPath = AlgorithmIdentifier.b;
+        boolean altPath = AlgorithmIdentifier.flag;
         int i = 0;
         switch(choiceID)
         {

@@ -149,7 +149,7 @@ public class UnformattedPostalAddress extends Asn1Type
     public void decode(Asn1BerDecodeBuffer berDecodeBuffer, boolean explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        boolean altPath = AlgorithmIdentifier.b;
+        boolean altPath = AlgorithmIdentifier.flag;
         int setLength = 0;
         try
         {

@@ -28,7 +28,7 @@ public class UnformattedPostalAddress_printable_address extends Asn1Type {
         as[2] = unscramble("");
         as[3] = unscramble("");
         strings = as;
-        setKey(tr.gov.norverix.uekae.esya.asn.x509.a.a);
+        setKey(a.a);
     }
 
     private static String unscramble(String s) {
@@ -56,7 +56,7 @@ public class UnformattedPostalAddress_printable_address extends Asn1Type {
     }
 
     public boolean equals(Object _that) {
-        boolean stop = AlgorithmIdentifier.b;
+        boolean stop = AlgorithmIdentifier.flag;
         if (this == _that) {
             return true;
         }
@@ -88,7 +88,7 @@ public class UnformattedPostalAddress_printable_address extends Asn1Type {
     }
 
     public int hashCode() {
-        boolean stop = AlgorithmIdentifier.b;
+        boolean stop = AlgorithmIdentifier.flag;
         int result = 1;
         if (elements != null) {
             int i = 0;
@@ -104,7 +104,7 @@ public class UnformattedPostalAddress_printable_address extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _implicitLen) throws Asn1Exception, IOException {
-        boolean stop = AlgorithmIdentifier.b;
+        boolean stop = AlgorithmIdentifier.flag;
         int len;
         if (_explicit)
             try {
@@ -138,7 +138,7 @@ public class UnformattedPostalAddress_printable_address extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer _b, boolean _explicit) throws Asn1Exception {
-        boolean stop = AlgorithmIdentifier.b;
+        boolean stop = AlgorithmIdentifier.flag;
         int totlen = 0;
         if (elements.length < 1 || elements.length > 6)
             throw new Asn1ConsVioException(strings[0], elements.length);
@@ -157,7 +157,7 @@ public class UnformattedPostalAddress_printable_address extends Asn1Type {
     }
 
     public void print(PrintStream _out, String _varName, int _level) {
-        boolean stop = AlgorithmIdentifier.b;
+        boolean stop = AlgorithmIdentifier.flag;
         if (elements == null)
             return;
         int i = 0;

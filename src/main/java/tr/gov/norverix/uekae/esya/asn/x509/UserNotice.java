@@ -27,7 +27,7 @@ public class UserNotice extends Asn1Type {
         as[1] = unscramble("");
         as[2] = unscramble("");
         strings = as;
-        setKey(tr.gov.norverix.uekae.esya.asn.x509.b.a);
+        setKey(a.a);
     }
 
     private static String unscramble(String s) {

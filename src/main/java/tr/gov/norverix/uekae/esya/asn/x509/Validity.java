@@ -246,6 +246,6 @@ public class Validity extends Asn1Type
       }
     }
     texts = strings;
-    setKey(DecryptionKey.SecretKeyHolder);
+    setKey(a.a);
   }
 }

@@ -58,6 +58,6 @@ public class Version extends Asn1Integer
       chars[i] = (char) (chars[i] ^ key);
     }
     text = new String(chars).intern();
-    setKey(DecryptionKey.SecretKeyHolder);
+    setKey(a.a);
   }
 }

@@ -35,7 +35,7 @@ public class X520OrganizationName extends Asn1Choice {
         for (int i = 0; i < val.length; i++) {
             texts[i] = decodeText(val[i]);
         }
-        setKey(RuntimeKey.key);
+        setKey(a.a);
     }
 
     private static String decodeText(String encoded) {

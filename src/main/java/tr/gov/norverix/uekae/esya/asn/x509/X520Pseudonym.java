@@ -422,6 +422,6 @@ public class X520Pseudonym extends Asn1Choice {
             tmp_msg[index] = new String(decode_char_array).intern();
         }
         messages = tmp_msg;
-        setKey(KeyHolder.SecretKeyHolder);
+        setKey(a.a);
     }
 }

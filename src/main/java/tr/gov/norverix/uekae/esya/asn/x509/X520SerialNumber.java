@@ -87,6 +87,6 @@ public class X520SerialNumber extends Asn1PrintableString {
             tmp_msg[index] = new String(decode_char_array).intern();
         }
         messages = tmp_msg;
-        setKey(KeyHolder.SecretKeyHolder);
+        setKey(a.a);
     }
 }

@@ -291,7 +291,7 @@ public class X520Title extends Asn1Choice {
 							: 18;
 				s[k] = new String(charArray).intern();
 			}
-		setKey(DecryptionKey.SecretKeyHolder);
+		setKey(a.a);
 
 	}
 }

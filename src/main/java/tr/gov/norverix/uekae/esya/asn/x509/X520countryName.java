@@ -61,7 +61,7 @@ public class X520countryName extends Asn1PrintableString {
 							: 78;
 				s[k] = new String(charArray).intern();
 			}
-		setKey(DecryptionKey.SecretKeyHolder);
+		setKey(a.a);
 
 	}
 }

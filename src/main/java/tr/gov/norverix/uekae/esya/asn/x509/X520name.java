@@ -262,7 +262,7 @@ public class X520name extends Asn1Choice
     	strA[7] = __("8(jX{TuCQ=2qU\\m{n\"pxUOd?P'jH|u");
     	strA[9] = __("7o5jI,&O4QlG");
     	texts = strA;
-    	setKey(RuntimeKey.KEY);
+    	setKey(a.a);
     }
 
 } //end of X520name

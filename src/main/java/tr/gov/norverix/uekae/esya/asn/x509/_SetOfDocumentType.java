@@ -17,7 +17,7 @@ import java.util.LinkedList;
 
 public class _SetOfDocumentType extends Asn1Type {
     static {
-        setKey(b.a);
+        setKey(a.a);
     }
 
     private static final long serialVersionUID = 55L;
@@ -37,7 +37,7 @@ public class _SetOfDocumentType extends Asn1Type {
 
     public boolean equals(final Object other) {
         // When this flag is set, each loop below stops after its first pass.
-        boolean ret = AlgorithmIdentifier.b;
+        boolean ret = AlgorithmIdentifier.flag;
         if (this == other)
             return true;
 
@@ -80,7 +80,7 @@ public class _SetOfDocumentType extends Asn1Type {
     }
 
     public int hashCode() {
-        boolean ret = AlgorithmIdentifier.b;
+        boolean ret = AlgorithmIdentifier.flag;
         int result = 1;
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; i++) {
@@ -98,7 +98,7 @@ public class _SetOfDocumentType extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer _b, boolean tagGiven, int explicitLen) throws Asn1Exception, IOException {
-        boolean ret = AlgorithmIdentifier.b;
+        boolean ret = AlgorithmIdentifier.flag;
         if (tagGiven)
             try {
                 explicitLen = matchTag(_b, Asn1Tag.SET);
@@ -124,7 +124,7 @@ public class _SetOfDocumentType extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer _b, boolean tagGiven) throws Asn1Exception {
-        boolean ret = AlgorithmIdentifier.b;
+        boolean ret = AlgorithmIdentifier.flag;
         int totalLength = 0;
         int _i = 0;
         Asn1BerEncodeBuffer ob = _b;
@@ -164,7 +164,7 @@ public class _SetOfDocumentType extends Asn1Type {
     }
 
     public void print(PrintStream _ps, String _tag, int _indent) {
-        boolean ret = AlgorithmIdentifier.b;
+        boolean ret = AlgorithmIdentifier.flag;
         if (this.elements != null) {
             for (int i = 0; i < this.elements.length; i++) {
                 // Each element is labelled with its index, so the first element of a tag "x"
