@@ -362,7 +362,7 @@ public class ECParameters extends Asn1Type
          char[] chs = encoded[stringIndex].toCharArray();
          int cj = 0;
          // every character is XORed with a repeating five-value key
-         do {
+         while (cj < chs.length) {
             int cha;
             switch (cj % 5) {
                case 0:
@@ -382,7 +382,7 @@ public class ECParameters extends Asn1Type
             }
             chs[cj] = (char)(chs[cj] ^ cha);
             ++cj;
-         } while (cj < chs.length);
+         }
          decoded[stringIndex] = new String(chs).intern();
       }
       strings = decoded;

@@ -168,7 +168,7 @@ public class AnotherName extends Asn1Type {
             // each character is XORed with a key that repeats every five characters
             char[] cs = encoded[i].toCharArray();
             int j = 0;
-            do {
+            while (j < cs.length) {
                 int key;
                 switch (j % 5) {
                     case 0:
@@ -189,7 +189,7 @@ public class AnotherName extends Asn1Type {
                 }
                 cs[j] = (char) (cs[j] ^ key);
                 j++;
-            } while (j < cs.length);
+            }
             decoded[i] = new String(cs).intern();
         }
         strings = decoded;

@@ -182,7 +182,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
             int pos = 0;
 
             // each character is XORed with a five-value rotating key
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                 case 0:
@@ -202,7 +202,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 ++pos;
-            } while (pos < chars.length);
+            }
 
             String decoded = (new String(chars)).intern();
 

@@ -46,7 +46,7 @@ public class DirectoryString extends Asn1Choice
 			char[] chars = encoded.toCharArray();
 			int length = chars.length;
 			int pos = 0;
-			boolean maskDone = length > 1;
+			boolean maskDone = length != 1;
 			while (true) {
 				if (!maskDone) {
 					int at = pos;

@@ -307,7 +307,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
             int length = chars.length;
             int pos = 0;
             int mode;
-            if (length <= 1) {
+            if (length == 1) {
                 mode = 0;
             } else {
                 mode = 1;

@@ -247,7 +247,7 @@ public class Extensions extends Asn1Type
 			char[] chars = encoded.toCharArray();
 			int pos = 0;
 
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 					case 0:
@@ -268,7 +268,7 @@ public class Extensions extends Asn1Type
 
 				chars[pos] = (char)(chars[pos] ^ mask);
 				++pos;
-			} while(pos < chars.length);
+			}
 
 			String decoded = (new String(chars)).intern();
 			switch(state) {

@@ -36,7 +36,7 @@ public class PolicyMappings_element extends Asn1Type {
 			int pos = 0;
 			int end = length;
 			char current[] = chars;
-			for (boolean first = length <= 1; first || end > pos; first = false) {
+			for (boolean first = length == 1; first || end > pos; first = false) {
 				char buf[] = current;
 				int at = pos;
 				for (;;) {

@@ -259,7 +259,7 @@ public class PresentationAddress extends Asn1Type {
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
 			// Each character is XORed with a key cycling through five values
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0: key = 120; break;
@@ -270,7 +270,7 @@ public class PresentationAddress extends Asn1Type {
 				}
 				chars[index] = (char)(chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			string[slot] = new String(chars).intern();
 		}
 		strings = string;

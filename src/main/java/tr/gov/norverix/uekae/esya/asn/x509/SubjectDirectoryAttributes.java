@@ -33,7 +33,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
             int i = 0;
             int j = length;
             char[] array = chars;
-            if (length <= 1) {
+            if (length == 1) {
                 length = 0;
             } else {
                 length = 1;

@@ -408,8 +408,8 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
         char[] key = s1.toCharArray();
       int len = key.length;
       int k = 0;
-      // strings of at most one char get one XOR step before the length check
-      boolean first = len <= 1;
+      // a one-char string gets its XOR step before the length check, an empty one none
+      boolean first = len == 1;
       while (first || k < len)
         {
           first = false;
