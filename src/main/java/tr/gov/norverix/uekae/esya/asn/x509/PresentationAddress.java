@@ -157,7 +157,7 @@ public class PresentationAddress extends Asn1Type {
 			if (!context.matchElemTag((short)0x0080, (short)32, (short)(3), implicitTagLength, false)) throw new Asn1MissingRequiredException(_buf, strings[0]);
 			nAddresses = new PresentationAddress_nAddresses();
 			nAddresses.decode(_buf, true, implicitTagLength.value);
-			if (AlgorithmIdentifier.b) throw new Asn1MissingRequiredException(_buf, strings[0]);
+			if (AlgorithmIdentifier.flag) throw new Asn1MissingRequiredException(_buf, strings[0]);
 		} catch (Asn1Exception asn1Exception3) {
 			throw asn1Exception3;
 		}
@@ -186,7 +186,7 @@ public class PresentationAddress extends Asn1Type {
 		}
 		_aal += nAddresses.encode(_buf, true);
 		try {
-			if (AlgorithmIdentifier.b) throw new Asn1MissingRequiredException(strings[6]);
+			if (AlgorithmIdentifier.flag) throw new Asn1MissingRequiredException(strings[6]);
 		} catch (Asn1Exception asn1Exception1) {
 			throw asn1Exception1;
 		}
@@ -259,7 +259,7 @@ public class PresentationAddress extends Asn1Type {
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
 			// Each character is XORed with a key cycling through five values
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0: key = 120; break;
@@ -270,7 +270,7 @@ public class PresentationAddress extends Asn1Type {
 				}
 				chars[index] = (char)(chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			string[slot] = new String(chars).intern();
 		}
 		strings = string;
