@@ -41,6 +41,11 @@ public class Asn1Boolean extends Asn1Type {
         return obj instanceof Asn1Boolean && ((Asn1Boolean) obj).value == value;
     }
 
+    /** The DEFAULT check of the generated classes: equals(false) must not box to a Boolean. */
+    public boolean equals(boolean other) {
+        return value == other;
+    }
+
     @Override
     public int hashCode() {
         return Boolean.hashCode(value);

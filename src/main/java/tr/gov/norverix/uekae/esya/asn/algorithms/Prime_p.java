@@ -3,10 +3,10 @@ package tr.gov.norverix.uekae.esya.asn.algorithms;
 import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
 import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
 import com.objsys.asn1j.runtime.Asn1Exception;
-import com.objsys.asn1j.runtime.Asn1Integer;
+import com.objsys.asn1j.runtime.Asn1BigInteger;
 
 public class Prime_p
-    extends Asn1Integer
+    extends Asn1BigInteger
 {
     private static final String label;
     private static final long serialVersionUID = 55L;
