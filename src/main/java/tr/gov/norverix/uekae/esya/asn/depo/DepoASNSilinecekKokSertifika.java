@@ -44,7 +44,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 			int end = len;
 			char[] bufferChars = chars;
 			int pending;
-			if (len <= 1) {
+			if (len == 1) {
 				pending = 0;
 			} else {
 				pending = 1;
@@ -172,7 +172,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 					case 11:
 						target[slot] = result;
 						lookupStrings = decoded;
-						setKey(KeyHolder.SecretKeyHolder);
+						setKey(a.a);
 						break l1;
 					default:
 						target[slot] = result;
@@ -222,7 +222,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 	@Override
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit,
 			int implicitLength) throws Asn1Exception, IOException {
-		boolean flag = KokSertifikaTipi.controlFlag;
+		boolean flag = KokSertifikaTipi.b;
 		int seqLength;
 
 		if (explicit)
@@ -395,7 +395,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 	@Override
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
-		boolean flag = KokSertifikaTipi.controlFlag;
+		boolean flag = KokSertifikaTipi.b;
 		int seqSize = 0;
 
 		// Elements are written in reverse order

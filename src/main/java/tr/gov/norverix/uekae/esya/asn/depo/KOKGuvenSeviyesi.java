@@ -42,7 +42,7 @@ public class KOKGuvenSeviyesi extends Asn1Enumerated {
 			int end = len;
 			char[] bufferChars = chars;
 			int pending;
-			if (len <= 1) {
+			if (len == 1) {
 				pending = 0;
 			} else {
 				pending = 1;
@@ -114,7 +114,7 @@ public class KOKGuvenSeviyesi extends Asn1Enumerated {
 					case 3:
 						target[slot] = result;
 						lookupStrings = decoded;
-						setKey(KeyHolder.SecretKeyHolder);
+						setKey(a.a);
 
 						_kanuni = new KOKGuvenSeviyesi(_KANUNI);
 						_kurumsal = new KOKGuvenSeviyesi(_KURUMSAL);

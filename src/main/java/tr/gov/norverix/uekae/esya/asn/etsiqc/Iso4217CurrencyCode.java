@@ -166,7 +166,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
     private static String unscramble(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
             case 0:
@@ -187,7 +187,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

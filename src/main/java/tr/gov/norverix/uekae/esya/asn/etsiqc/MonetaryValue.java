@@ -157,7 +157,7 @@ public class MonetaryValue extends Asn1Type {
     private static String unscramble(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
             case 0:
@@ -178,7 +178,7 @@ public class MonetaryValue extends Asn1Type {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

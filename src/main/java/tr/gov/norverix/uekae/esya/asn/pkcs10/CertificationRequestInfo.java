@@ -256,6 +256,6 @@ public class CertificationRequestInfo extends Asn1Type
   static
   {
     // key required by the ASN.1 runtime
-    setKey(LicenseKey.KEY);
+    setKey(a.a);
   }
 }

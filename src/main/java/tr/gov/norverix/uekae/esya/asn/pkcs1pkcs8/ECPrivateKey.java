@@ -101,7 +101,7 @@ public class ECPrivateKey extends Asn1Type {
       privateKey = new Asn1OctetString  ();
       
       privateKey.decode (_bb, true, _lenHolder.value);
-      if (PrivateKeyInfo.b) {
+      if (PrivateKeyInfo.flag) {
         throw new Asn1MissingRequiredException
           (_bb, messages[0]);
       }
@@ -173,7 +173,7 @@ public class ECPrivateKey extends Asn1Type {
     else {
       throw new Asn1MissingRequiredException (messages[8]);
     }
-    if (PrivateKeyInfo.b) {
+    if (PrivateKeyInfo.flag) {
       throw new Asn1MissingRequiredException (messages[8]);
     }
     
@@ -186,7 +186,7 @@ public class ECPrivateKey extends Asn1Type {
     else {
       throw new Asn1MissingRequiredException (messages[9]);
     }
-    if (PrivateKeyInfo.b) {
+    if (PrivateKeyInfo.flag) {
       throw new Asn1MissingRequiredException (messages[9]);
     }
     

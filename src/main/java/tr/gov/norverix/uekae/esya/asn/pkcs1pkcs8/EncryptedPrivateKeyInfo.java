@@ -174,7 +174,7 @@ public class EncryptedPrivateKeyInfo extends Asn1Type {
                 text = "";
                 break;
             case 6: messages[6] = new String (xord).intern();
-                setKey (com.objsys.asn1j.runtime.a.a);
+                setKey (a.a);
                 break decoding;
             default:xord  = new char[j = (data = text.toCharArray()).length];
             for (i = 0; i < j; i++) {

@@ -265,7 +265,7 @@ public class PrivateKeyInfo extends Asn1Type {
                 text = "";
                 break;
             case 10: messages[10] = new String (xord).intern();
-                setKey (com.objsys.asn1j.runtime.a.a);
+                setKey (a.a);
                 break decoding;
             default:xord  = new char[j = (data = text.toCharArray()).length];
             for (i = 0; i < j; i++) {

@@ -139,7 +139,7 @@ public class RSAPrivateKey extends Asn1Type {
 		throws Asn1Exception, IOException
 	{
         // shared flag: when set, each element is reported as missing right after decoding
-        boolean bTest = PrivateKeyInfo.b;
+        boolean bTest = PrivateKeyInfo.flag;
         
 		int implicitLength = 0;
 		if (explicit)
@@ -273,7 +273,7 @@ public class RSAPrivateKey extends Asn1Type {
 	public int encode(Asn1BerEncodeBuffer _aEncBuf, boolean explicit)
 		throws Asn1Exception
 	{
-        boolean bTest = PrivateKeyInfo.b;
+        boolean bTest = PrivateKeyInfo.flag;
     
 		int _totalLength = 0;
 
@@ -362,7 +362,7 @@ public class RSAPrivateKey extends Asn1Type {
 			_totalLength += _aEncBuf.encodeTagAndLength(Asn1Tag.SEQUENCE, _totalLength);
 
 		if (BaseASNWrapper.b != 0)
-			PrivateKeyInfo.b = !bTest;
+			PrivateKeyInfo.flag = !bTest;
 
 		return _totalLength;
 

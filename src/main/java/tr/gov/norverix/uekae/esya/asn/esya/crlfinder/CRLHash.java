@@ -50,7 +50,7 @@ public class CRLHash extends Asn1Type
 		int _len)
 		throws Asn1Exception, IOException
 	{
-		boolean flag = CRLResponseStatus.b;
+		boolean flag = CRLResponseStatus.checksDisabled;
 		if (_explicit) 
 		{
 			try { _len = matchTag (_b, Asn1Tag.SEQUENCE); }
@@ -103,12 +103,12 @@ public class CRLHash extends Asn1Type
 			{ throw _e; }
 		}
 		{if (BaseASNWrapper.b == 0) return;}
-		CRLResponseStatus.b = !flag;
+		CRLResponseStatus.checksDisabled = !flag;
 	}
 	public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 		throws Asn1Exception
 	{
-		boolean flag = CRLResponseStatus.b;
+		boolean flag = CRLResponseStatus.checksDisabled;
 		int _size = 0;	
 		if (hashValue != null)
 		{

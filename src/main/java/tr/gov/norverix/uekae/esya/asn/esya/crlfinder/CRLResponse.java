@@ -162,7 +162,7 @@ public class CRLResponse	extends Asn1Type
 			for (int i = 0, step = 0, max = slen, mask = 0; ; i++)
 			{
 				int flag;
-				if (i >= 1)
+				if (i >= 1 || max == 0)
 					flag = 1;
 				else
 					flag = 0;
@@ -229,6 +229,6 @@ public class CRLResponse	extends Asn1Type
 		}
 		while (true);
 		messages = strings;
-		setKey(KeyHolder.SecretKeyHolder);
+		setKey(a.a);
 	}
 }

@@ -154,7 +154,7 @@ public class CRLResponseStatus
       for (int i = 0, step = 0, max = slen, mask = 0; ; i++)
       {
         int flag;
-        if (i >= 1)
+        if (i >= 1 || max == 0)
           flag = 1;
         else
           flag = 0;
@@ -227,6 +227,6 @@ public class CRLResponseStatus
     }
     while (true);
     statusNames = strings;
-    setKey(KeyHolder.SecretKeyHolder);
+    setKey(a.a);
   }
 }
