@@ -119,15 +119,15 @@ public class ECPrivateKey extends Asn1Type {
       parameters.decode (_bb, true, 0);
     }
     
-    // publicKey: optional, context-specific primitive [1]
+    // publicKey: optional, context-specific constructed [1] (explicit, as is parameters [0])
     _valid_ = _bdc.matchElemTag
-      ((short)128, (short)0, 1, _lenHolder, true);
+      ((short)128, (short)32, 1, _lenHolder, true);
     if (_valid_) {
       int _save_len = _bb.getByteCount ();
       
       publicKey = new Asn1BitString  ();
       
-      publicKey.decode (_bb, false, _lenHolder.value);
+      publicKey.decode (_bb, true, _lenHolder.value);
       _bytes_decoded_ = _bb.getByteCount () - _save_len;
       // -9999 marks an indefinite length
       if (_bytes_decoded_ != _lenHolder.value && _lenHolder.value != -9999) {
@@ -140,7 +140,7 @@ public class ECPrivateKey extends Asn1Type {
       
       if (_peekTag_.equals((short)0, (short)0, 2) ||
         _peekTag_.equals((short)0, (short)0, 4) ||
-        _peekTag_.equals((short)128, (short)0, 1)) {
+        _peekTag_.equals((short)128, (short)32, 1)) {
         throw new Asn1SeqOrderException ();
       }
     }
@@ -154,10 +154,10 @@ public class ECPrivateKey extends Asn1Type {
     int _total_len = 0;
     
     if (publicKey != null) {
-      _encoding_len_ = publicKey.encode (_bb, false);
+      _encoding_len_ = publicKey.encode (_bb, true);
       _total_len += _encoding_len_;
       _total_len += _bb.encodeTagAndLength
-        ((short)128, (short)0, 1, _encoding_len_);
+        ((short)128, (short)32, 1, _encoding_len_);
     }
     
     if (parameters != null) {
