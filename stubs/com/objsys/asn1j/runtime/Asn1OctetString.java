@@ -23,6 +23,23 @@ public class Asn1OctetString extends Asn1Type implements Comparable<Asn1OctetStr
         this.value = Arrays.copyOfRange(value, offset, offset + length);
     }
 
+    /** From a hex text, plain ("0A1B") or in value notation ('0A1B'H). */
+    public Asn1OctetString(String value) throws Asn1ValueParseException {
+        String hex = value.startsWith("'") && value.toUpperCase().endsWith("'H")
+                ? value.substring(1, value.length() - 2) : value;
+        if (hex.length() % 2 != 0) {
+            throw new Asn1ValueParseException("odd number of hex digits: " + value);
+        }
+        this.value = new byte[hex.length() / 2];
+        for (int i = 0; i < this.value.length; i++) {
+            int hi = Character.digit(hex.charAt(2 * i), 16), lo = Character.digit(hex.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                throw new Asn1ValueParseException("not a hex digit in " + value);
+            }
+            this.value[i] = (byte) (hi << 4 | lo);
+        }
+    }
+
     public int getLength() {
         return value.length;
     }

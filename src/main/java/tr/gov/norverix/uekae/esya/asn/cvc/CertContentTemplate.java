@@ -120,7 +120,7 @@ public class CertContentTemplate extends Asn1Type {
     public void decode(Asn1BerDecodeBuffer _bb,
                        boolean _explicit, int implicitLength)
             throws Asn1Exception, IOException {
-        boolean x = NonSelfDescCVCwithHeader.b;
+        boolean x = NonSelfDescCVCwithHeader.skipChecks;
         int _len;
         if (_explicit) {
             try {
@@ -237,7 +237,7 @@ public class CertContentTemplate extends Asn1Type {
     public int encode(Asn1BerEncodeBuffer _bb,
                       boolean _explicit)
             throws Asn1Exception {
-        boolean x = NonSelfDescCVCwithHeader.b;
+        boolean x = NonSelfDescCVCwithHeader.skipChecks;
         int _totallen;
         _totallen = 0;
         if (cxd == null)

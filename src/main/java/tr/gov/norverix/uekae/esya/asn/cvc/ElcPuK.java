@@ -110,7 +110,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
     public void decode(Asn1BerDecodeBuffer _aBuf, boolean explicit, int implicitLen)
             throws com.objsys.asn1j.runtime.Asn1Exception, IOException {
 
-        boolean flag = NonSelfDescCVCwithHeader.b;
+        boolean flag = NonSelfDescCVCwithHeader.skipChecks;
         int msgLen;
         try {
             msgLen = explicit ? matchTag(_aBuf, TAG) : implicitLen;
@@ -318,7 +318,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
             throw ex;
         }
         if (BaseASNWrapper.b != 0) {
-            NonSelfDescCVCwithHeader.b = !flag;
+            NonSelfDescCVCwithHeader.skipChecks = !flag;
         }
 
     }
@@ -338,7 +338,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
             int valueLenQ = q.encode(_aBuf, false);
             dataLen += valueLenQ + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 6, valueLenQ);
 
-            if (!NonSelfDescCVCwithHeader.b) {
+            if (!NonSelfDescCVCwithHeader.skipChecks) {
                 if (n != null) {
                     int valueLenN = n.encode(_aBuf, false);
                     dataLen += valueLenN + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 5, valueLenN);

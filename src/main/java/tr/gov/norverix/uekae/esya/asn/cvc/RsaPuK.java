@@ -139,7 +139,7 @@ public class RsaPuK extends Asn1Type {
 			int _implicitLength)
 	throws Asn1Exception, IOException
 	{
-		boolean b = NonSelfDescCVCwithHeader.b;
+		boolean b = NonSelfDescCVCwithHeader.skipChecks;
 		int implLen;
 
 		try
@@ -235,7 +235,7 @@ public class RsaPuK extends Asn1Type {
 	public  int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 	throws Asn1Exception
 	{
-		boolean b = NonSelfDescCVCwithHeader.b;
+		boolean b = NonSelfDescCVCwithHeader.skipChecks;
 		int _totalLen = 0;
 
 		if (exponent != null) {

@@ -92,7 +92,7 @@ public class SelfDescCVC extends Asn1Type {
 			int _implicitLength)
 	throws Asn1Exception, IOException
 	{
-		boolean b = NonSelfDescCVCwithHeader.b;
+		boolean b = NonSelfDescCVCwithHeader.skipChecks;
 		int implLen;
 
 		try
@@ -161,7 +161,7 @@ public class SelfDescCVC extends Asn1Type {
 	public  int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 	throws Asn1Exception
 	{
-		boolean b = NonSelfDescCVCwithHeader.b;
+		boolean b = NonSelfDescCVCwithHeader.skipChecks;
 		int _totalLen = 0;
 
 		if (signature != null) {
