@@ -9,6 +9,12 @@ import java.io.OutputStream;
 public class Asn1BerEncodeBuffer {
     private byte[] data;
     private int offset;
+    private final Asn1BerDecodeBuffer.Context context = new Asn1BerDecodeBuffer.Context();
+
+    /** What an encode shares: the dispatcher that tells listeners which element starts and ends. */
+    public Asn1BerDecodeBuffer.Context getContext() {
+        return context;
+    }
 
     public Asn1BerEncodeBuffer() {
         this(256);

@@ -109,7 +109,7 @@ public class CertReqMsg extends Asn1Type {
                 certReq = new CertRequest();
                 certReq.decode(_decBuf, true, l.value);
 
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(_decBuf,
                             messages[0]);
             } else
@@ -181,7 +181,7 @@ public class CertReqMsg extends Asn1Type {
             if (certReq != null) {
 
                 _bytesEncoded += certReq.encode(_encBuf, true);
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(messages[5]);
                 if (explicit) {
                     _bytesEncoded += _encBuf.encodeTagAndLength(

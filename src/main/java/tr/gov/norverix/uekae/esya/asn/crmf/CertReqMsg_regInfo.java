@@ -74,7 +74,7 @@ public class CertReqMsg_regInfo extends Asn1Type {
     public void decode(Asn1BerDecodeBuffer _decBuf, boolean explicit, int len)
             throws Asn1Exception, IOException {
         int index;
-        int i = CertId.b;
+        int i = CertId.flag;
 
         Asn1BerDecodeContext seqBufContext;
         LinkedList Ttemp = new LinkedList();
@@ -129,7 +129,7 @@ public class CertReqMsg_regInfo extends Asn1Type {
     public int encode(Asn1BerEncodeBuffer _encBuf, boolean explicit)
             throws Asn1Exception {
         int index;
-        int i = CertId.b;
+        int i = CertId.flag;
         int bytesEncoded = 0;
 
         try {
@@ -159,7 +159,7 @@ public class CertReqMsg_regInfo extends Asn1Type {
     @Override
     public void print(PrintStream _out, String _varName, int _level) {
         int index;
-        int i = CertId.b;
+        int i = CertId.flag;
         String indexedName;
 
         // check that optional/list fields exist

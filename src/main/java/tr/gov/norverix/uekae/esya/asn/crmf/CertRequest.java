@@ -130,7 +130,7 @@ public class CertRequest extends Asn1Type {
 
                 certReqId.decode(_decBuf, true, l.value);
 
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(_decBuf,
                             messages[7]);
             } else
@@ -149,7 +149,7 @@ public class CertRequest extends Asn1Type {
                 certTemplate = new CertTemplate();
                 certTemplate.decode(_decBuf, true, l.value);
 
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(_decBuf,
                             messages[6]);
             } else
@@ -215,7 +215,7 @@ public class CertRequest extends Asn1Type {
         if (certTemplate != null) {
 
             _bytesEncoded += certTemplate.encode(_encBuf, true);
-            if (CertId.b != 0)
+            if (CertId.flag != 0)
                 throw new Asn1MissingRequiredException(messages[0]);
         } else
             throw new Asn1MissingRequiredException(messages[0]);
@@ -224,7 +224,7 @@ public class CertRequest extends Asn1Type {
             if (certReqId != null) {
 
                 _bytesEncoded += certReqId.encode(_encBuf, true);
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(messages[1]);
                 if (explicit) {
                     _bytesEncoded += _encBuf.encodeTagAndLength(

@@ -80,7 +80,7 @@ public class CertTemplate extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int expectedLength) throws Asn1Exception, IOException {
-        int flowFlag = CertId.flowFlag;
+        int flowFlag = CertId.flag;
         try {
             if (explicit) {
                 expectedLength = matchTag(buffer, Asn1Tag.SEQUENCE);
@@ -229,9 +229,9 @@ public class CertTemplate extends Asn1Type {
             }
         }
         if (flowFlag != 0) {
-            int counter = BaseASNWrapper.flowCounter;
+            int counter = BaseASNWrapper.b;
             counter++;
-            BaseASNWrapper.flowCounter = counter;
+            BaseASNWrapper.b = counter;
         }
     }
 
@@ -393,7 +393,7 @@ public class CertTemplate extends Asn1Type {
         }
 
         printLabels = labels;
-        setKey(RuntimeKey.VALUE);
+        setKey(a.a);
     }
 
     // labels are stored XOR-masked with a repeating five-value key

@@ -28,7 +28,7 @@ public class Controls extends Asn1Type {
 
 	static {
 		// Register the runtime key.
-		setKey(KeyHolder.key);
+		setKey(a.a);
 	}
 
 	/** Default constructor. */

@@ -48,7 +48,7 @@ public class EncryptedValue extends Asn1Type {
 
 	static {
 		// Register the runtime key.
-		setKey(KeyHolder.key);
+		setKey(a.a);
 	}
 
 	/** Default constructor. */

@@ -203,7 +203,7 @@ public class PKMACValue extends Asn1Type
                 case 5:
                     strings[6] = decodeString(current);
                     messages = strings;
-                    setKey(KeyHolder.key);
+                    setKey(a.a);
                     break decoding;
                 default:
                     strings[0] = decodeString(current);

@@ -211,7 +211,7 @@ public class POPOPrivKey extends Asn1Choice
                 case 3:
                     strings[4] = decodeString(current);
                     messages = strings;
-                    setKey(KeyHolder.key);
+                    setKey(a.a);
                     break decoding;
                 default:
                     strings[0] = decodeString(current);

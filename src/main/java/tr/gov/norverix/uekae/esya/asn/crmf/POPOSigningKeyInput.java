@@ -94,7 +94,7 @@ public class POPOSigningKeyInput extends Asn1Type {
 		"",
 	};
 	static {
-		setKey(RuntimeKey.VALUE);
+		setKey(a.a);
 	}
 	public void print (java.io.PrintStream _out, String _varName, int _level) {
 		indent (_out, _level);

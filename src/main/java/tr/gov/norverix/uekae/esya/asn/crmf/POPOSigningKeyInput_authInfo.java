@@ -35,7 +35,7 @@ public class POPOSigningKeyInput_authInfo
 
     public String getElemName ()
     {
-        switch (this.getID ()) {
+        switch (this.getChoiceID()) {
           case _PUBLICKEYMAC:
             return strings[1];
 
@@ -103,7 +103,7 @@ public class POPOSigningKeyInput_authInfo
         int totlen = 0;
         int explicitLength;
 
-        switch (this.getID()) {
+        switch (this.getChoiceID()) {
           case _PUBLICKEYMAC:
             explicitLength = ((PKMACValue)this.getElement ()).encode
                 (buffer, true);
@@ -150,7 +150,7 @@ public class POPOSigningKeyInput_authInfo
         }
 
         strings = a;
-        setKey (RuntimeKey.VALUE);
+        setKey(tr.gov.norverix.uekae.esya.asn.crmf.a.a);
     }
 
     // Undoes the repeating five-value XOR mask applied to the embedded strings.

@@ -36,7 +36,7 @@ public class ProofOfPossession
 
     public String getElemName ()
     {
-        switch (this.getID ()) {
+        switch (this.getChoiceID()) {
           case _RAVERIFIED:
             return strings[2];
 
@@ -131,7 +131,7 @@ public class ProofOfPossession
         int totlen = 0;
         int explicitLength;
 
-        switch (this.getID()) {
+        switch (this.getChoiceID()) {
           case _RAVERIFIED:
             explicitLength = ((Asn1Null)this.getElement ()).encode
                 (buffer, true);
@@ -199,7 +199,7 @@ public class ProofOfPossession
         }
 
         strings = a;
-        setKey (RuntimeKey.VALUE);
+        setKey(tr.gov.norverix.uekae.esya.asn.crmf.a.a);
     }
 
     // Undoes the repeating five-value XOR mask applied to the embedded strings.

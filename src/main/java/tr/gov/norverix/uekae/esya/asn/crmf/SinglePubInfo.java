@@ -173,7 +173,7 @@ public class SinglePubInfo extends Asn1Type {
 			}
 			this.pubMethod = new SinglePubInfo_pubMethod();
 			this.pubMethod.decode(buffer, true, elemLength.value);
-			if(CertId.b != 0) {
+			if(CertId.flag != 0) {
 				throw new Asn1MissingRequiredException(buffer, strings[0]);
 			}
 		} catch (Asn1Exception e) {
@@ -219,7 +219,7 @@ public class SinglePubInfo extends Asn1Type {
 			}
 
 			length += this.pubMethod.encode(buffer, true);
-			if(CertId.b != 0) {
+			if(CertId.flag != 0) {
 				throw new Asn1MissingRequiredException(strings[4]);
 			}
 			if(explicit) {

@@ -32,7 +32,7 @@ public class CscaMasterList extends Asn1Type {
          char[] crs = data[index].toCharArray();
          int i = 0;
          // each character is xor-ed with a five-value rolling key
-         do {
+         while (i < crs.length) {
             int mask;
             switch (i % 5) {
                case 0:
@@ -53,11 +53,11 @@ public class CscaMasterList extends Asn1Type {
             }
             crs[i] = (char) (crs[i] ^ mask);
             i++;
-         } while (i < crs.length);
+         }
          names[index] = new String(crs).intern();
       }
       elementNames = names;
-      setKey(KeyHolder.SecretKeyHolder);
+      setKey(PassportCvcKeys.key);
    }
 
    public CscaMasterListVersion version;

@@ -18,7 +18,7 @@ public class CscaMasterListVersion extends Asn1Integer {
     char[] crs = "".toCharArray();
     int i = 0;
     // each character is xor-ed with a five-value rolling key
-    do {
+    while (i < crs.length) {
       int mask;
       switch (i % 5) {
         case 0:
@@ -39,9 +39,9 @@ public class CscaMasterListVersion extends Asn1Integer {
       }
       crs[i] = (char) (crs[i] ^ mask);
       i++;
-    } while (i < crs.length);
+    }
     label = new String(crs).intern();
-    setKey(KeyHolder.SecretKeyHolder);
+    setKey(PassportCvcKeys.key);
   }
 
   public CscaMasterListVersion () { super (); }

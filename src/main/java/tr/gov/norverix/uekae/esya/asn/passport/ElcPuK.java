@@ -111,7 +111,7 @@ public class ElcPuK extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception,
 			IOException {
 		// Shared control flag; a non-zero value diverts to the error paths
-		int controlFlag = PassportCVCertificateBody.b_2;
+		int controlFlag = PassportCVCertificateBody.controlFlag;
 		int decodedLength = 0;
 		try {
 			if (explicit) {
@@ -281,7 +281,7 @@ public class ElcPuK extends Asn1Type {
 		// non-zero value and fails on its required members, so this state outlives the call.
 		if (BaseASNWrapper.b != 0) {
 			controlFlag++;
-			PassportCVCertificateBody.b_2 = controlFlag;
+			PassportCVCertificateBody.controlFlag = controlFlag;
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ElcPuK extends Asn1Type {
 	 * is known. Reordering these blocks would reorder the output bytes.
 	 */
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-		int controlFlag = PassportCVCertificateBody.b_2;
+		int controlFlag = PassportCVCertificateBody.controlFlag;
 		int _bytesEncoded = 0;
 		try {
 			// f and every other optional member is written only when non-null. A null field
@@ -483,7 +483,7 @@ public class ElcPuK extends Asn1Type {
 		}
 		// The key is set once at class load, after the string table is filled, because decode,
 		// encode and print index into that table.
-		setKey(b.a);
+		setKey(PassportCvcKeys.key);
 	}
 
 }

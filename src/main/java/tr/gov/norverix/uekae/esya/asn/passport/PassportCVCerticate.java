@@ -42,7 +42,7 @@ public class PassportCVCerticate extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        int flowFlag = PassportCVCertificateBody.flowFlag;
+        int flowFlag = PassportCVCertificateBody.controlFlag;
 
         int totLen;
         try {
@@ -118,7 +118,7 @@ public class PassportCVCerticate extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-        int flowFlag = PassportCVCertificateBody.flowFlag;
+        int flowFlag = PassportCVCertificateBody.controlFlag;
         try {
             int vLen;
             if (this.signature == null) {

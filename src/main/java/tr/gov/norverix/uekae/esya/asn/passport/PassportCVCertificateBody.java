@@ -377,7 +377,7 @@ public class PassportCVCertificateBody extends Asn1Type
       t[i] = new String(ch).intern();
     }
     strings = t;
-    setKey(b.a);
+    setKey(PassportCvcKeys.key);
   }
 
 }

@@ -34,7 +34,7 @@ public class _SetOfCertificate extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        int flowFlag = PassportCVCertificateBody.flowFlag;
+        int flowFlag = PassportCVCertificateBody.controlFlag;
 
         int totLen;
         try {
@@ -67,7 +67,7 @@ public class _SetOfCertificate extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-        int flowFlag = PassportCVCertificateBody.flowFlag;
+        int flowFlag = PassportCVCertificateBody.controlFlag;
         int totLen = 0;
         Asn1BerEncodeBuffer lcxt = buffer;
         Asn1BerEncodeBuffer buffer1 = new Asn1DerEncodeBuffer();
@@ -105,7 +105,7 @@ public class _SetOfCertificate extends Asn1Type {
 
     @Override
     public void print(PrintStream _out, String _varName, int _level) {
-        int flowFlag = PassportCVCertificateBody.flowFlag;
+        int flowFlag = PassportCVCertificateBody.controlFlag;
         if (this.elements != null) {
             for(int varI = 0; varI < this.elements.length; ++varI) {
                 String var = _varName + "" + varI + "";
