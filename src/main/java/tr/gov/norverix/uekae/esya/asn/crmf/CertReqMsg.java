@@ -124,7 +124,7 @@ public class CertReqMsg extends Asn1Type {
             Asn1Tag tag = _decBuf.peekTag();
 
             try {
-                lb_1 = tag.equals((short) 128, (short) 32, 0) || tag
+                lb_1 = tag.equals((short) 128, (short) 0, 0) || tag
                         .equals((short) 128, (short) 32, 1) || tag
                         .equals((short) 128, (short) 32, 2) || tag
                         .equals((short) 128, (short) 32, 3);

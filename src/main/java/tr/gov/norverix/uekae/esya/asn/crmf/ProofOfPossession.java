@@ -87,10 +87,10 @@ public class ProofOfPossession
         int bytesDecoded = 0;
         int bytesDecodedSave = buffer.getByteCount ();
 
-        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
             
             Asn1Null element = new Asn1Null ();
-            element.decode (buffer, true, explicitLength);
+            element.decode (buffer, false, explicitLength);
             setElement (_RAVERIFIED, element);
         }
         else if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
@@ -134,10 +134,10 @@ public class ProofOfPossession
         switch (this.getChoiceID()) {
           case _RAVERIFIED:
             explicitLength = ((Asn1Null)this.getElement ()).encode
-                (buffer, true);
+                (buffer, false);
             
             explicitLength += buffer.encodeTagAndLength
-                (Asn1Tag.CTXT, Asn1Tag.CONS, 0, explicitLength);
+                (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, explicitLength);
             totlen += explicitLength;
             break;
 

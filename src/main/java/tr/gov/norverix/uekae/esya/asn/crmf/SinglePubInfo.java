@@ -37,7 +37,7 @@ public class SinglePubInfo extends Asn1Type {
 			int pos = 0;
 			int remaining = length;
 			boolean masked;
-			if(length <= 1) {
+			if(length == 1) {
 				masked = false;
 			} else {
 				masked = true;

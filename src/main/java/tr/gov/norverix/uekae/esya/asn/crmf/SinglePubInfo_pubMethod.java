@@ -19,7 +19,7 @@ public class SinglePubInfo_pubMethod extends Asn1Integer {
 		int pos = 0;
 		int remaining = length;
 		boolean masked;
-		if(length <= 1) {
+		if(length == 1) {
 			masked = false;
 		} else {
 			masked = true;
