@@ -27,7 +27,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         for (int index = 0; index < decoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 char key;
                 switch (pos % 5) {
                     case 0:
@@ -52,7 +52,7 @@ public class AttCertValidityPeriod extends Asn1Type {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[index] = (new String(chars)).intern();
         }
         labels = decoded;
@@ -98,7 +98,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         } catch (Asn1Exception e) {
             throw e;
         }
-        if (IssuerSerial.controlFlag) {
+        if (IssuerSerial.b) {
             throw new Asn1MissingRequiredException(buffer, labels[1]);
         }
         if (!_context.matchElemTag((short) 0, (short) 0, 24, val, false))
@@ -109,7 +109,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         } catch (Asn1Exception e) {
             throw e;
         }
-        if (IssuerSerial.controlFlag) {
+        if (IssuerSerial.b) {
             throw new Asn1MissingRequiredException(buffer, labels[0]);
         }
         if (!_context.expired()) {
@@ -130,13 +130,13 @@ public class AttCertValidityPeriod extends Asn1Type {
             throw new Asn1MissingRequiredException(labels[6]);
         i = notAfterTime.encode(buffer, true);
         size += i;
-        if (IssuerSerial.controlFlag)
+        if (IssuerSerial.b)
             throw new Asn1MissingRequiredException(labels[6]);
         if (notBeforeTime == null)
             throw new Asn1MissingRequiredException(labels[5]);
         i = notBeforeTime.encode(buffer, true);
         size += i;
-        if (IssuerSerial.controlFlag) {
+        if (IssuerSerial.b) {
             throw new Asn1MissingRequiredException(labels[5]);
         }
         if (explicit)

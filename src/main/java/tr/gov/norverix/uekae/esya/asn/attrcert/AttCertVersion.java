@@ -13,7 +13,7 @@ public class AttCertVersion extends Asn1Integer {
         // XOR-decodes the label string
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             char key;
             switch (pos % 5) {
                 case 0:
@@ -38,7 +38,7 @@ public class AttCertVersion extends Asn1Integer {
             }
             chars[pos] = (char) (chars[pos] ^ key);
             pos++;
-        } while (pos < chars.length);
+        }
         label = (new String(chars)).intern();
         setKey(KeyHolder.SecretKeyHolder);
     }

@@ -65,7 +65,7 @@ public class AttributeCertificateInfo extends Asn1Type {
             decoded[index] = new String(chars).intern();
         }
         names = decoded;
-        setKey(a.a);
+        setKey(KeyHolder.SecretKeyHolder);
     }
 
     public AttributeCertificateInfo() {

@@ -244,6 +244,6 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
 
         labels[0] = new String(data).intern();
 
-        setKey(a.a);
+        setKey(KeyHolder.SecretKeyHolder);
     }
 }

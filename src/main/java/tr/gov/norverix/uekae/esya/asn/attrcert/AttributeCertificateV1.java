@@ -431,6 +431,6 @@ public class AttributeCertificateV1 extends Asn1Type {
 
         labels[9] = new String(data).intern();
 
-        setKey(a.a);
+        setKey(KeyHolder.SecretKeyHolder);
     }
 }

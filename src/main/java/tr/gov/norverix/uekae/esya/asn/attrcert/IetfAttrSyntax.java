@@ -183,7 +183,7 @@ public class IetfAttrSyntax extends Asn1Type {
 					continue fill;
 				case 3:
 					strings = parts;
-					setKey (a.a);
+					setKey(KeyHolder.SecretKeyHolder);
 					break fill;
 			}
 		}

@@ -177,7 +177,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 					continue fill;
 				case 3:
 					strings = parts;
-					setKey (a.a);
+					setKey(KeyHolder.SecretKeyHolder);
 					break fill;
 			}
 		}

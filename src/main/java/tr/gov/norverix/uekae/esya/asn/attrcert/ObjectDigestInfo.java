@@ -277,7 +277,7 @@ public class ObjectDigestInfo extends Asn1Type
         {
             strings[i] = unmask(masked[i]);
         }
-        setKey(a.a);
+        setKey(KeyHolder.SecretKeyHolder);
     }
 
     // XORs each character with a repeating five-value key

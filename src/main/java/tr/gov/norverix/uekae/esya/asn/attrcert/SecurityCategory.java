@@ -43,7 +43,7 @@ public class SecurityCategory  extends Asn1Type {
 
   public  void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
     throws Asn1Exception, IOException {
-    boolean guard = IssuerSerial.guardFlag;
+    boolean guard = IssuerSerial.b;
 
     int len;
     if (explicit) {
@@ -86,7 +86,7 @@ public class SecurityCategory  extends Asn1Type {
 
   public  int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
     int ret = 0;
-    boolean guard = IssuerSerial.guardFlag;
+    boolean guard = IssuerSerial.b;
 
     if (value != null) {
       int valueLength = value.encode (buffer, true);
@@ -135,7 +135,7 @@ public class SecurityCategory  extends Asn1Type {
       int length = temp.length;
       int cursor = 0;
       // each character is XOR-masked with a repeating five-value key
-      do {
+      while (cursor < length) {
         int mask;
         switch (cursor % 5) {
         case 0: mask = 101; break;
@@ -146,7 +146,7 @@ public class SecurityCategory  extends Asn1Type {
         }
         temp[cursor] ^= mask;
         cursor++;
-      } while (cursor < length);
+      }
       String ntStr = new String(temp).intern();
       switch (width) {
       case 0: cipher[size] = ntStr; cipher = table; size = 2; block = ""; width = 1; break;

@@ -43,7 +43,7 @@ public class SvceAuthInfo extends Asn1Type {
             _defchs = _defstr.toCharArray();
             _deflen = _defchs.length;
             _defix = 0;
-            do
+            while(_deflen > _defix)
             {
                 switch(_defix % 5)
                 {
@@ -68,7 +68,7 @@ public class SvceAuthInfo extends Asn1Type {
                     break;
                 }
                 _defix += 1;
-            } while(_deflen > _defix);
+            }
 
             _deftbl[_defidx] = new String(_defchs).intern();
             switch(_defstate)
@@ -161,7 +161,7 @@ public class SvceAuthInfo extends Asn1Type {
 
     @Override
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        boolean controlFlag = IssuerSerial.controlFlag;
+        boolean controlFlag = IssuerSerial.b;
         int numActualRead;
         try
         {
@@ -256,7 +256,7 @@ public class SvceAuthInfo extends Asn1Type {
 
     @Override
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-        boolean controlFlag = IssuerSerial.controlFlag;
+        boolean controlFlag = IssuerSerial.b;
         int bytesEncoded = 0;
         if(authInfo != null)
             bytesEncoded += authInfo.encode(buffer, true);

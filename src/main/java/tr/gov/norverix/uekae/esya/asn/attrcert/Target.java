@@ -35,7 +35,7 @@ public class Target extends Asn1Choice
 		elementNames = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++)
 			elementNames[i] = decodeName(encoded[i]);
-		setKey(LicenseKey.VALUE);
+		setKey(KeyHolder.SecretKeyHolder);
 	}
 
 	private static String decodeName(String s)

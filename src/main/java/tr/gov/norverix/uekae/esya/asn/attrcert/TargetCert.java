@@ -33,7 +33,7 @@ public class TargetCert extends Asn1Type
 		fieldNames = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++)
 			fieldNames[i] = decodeName(encoded[i]);
-		setKey(LicenseKey.VALUE);
+		setKey(KeyHolder.SecretKeyHolder);
 	}
 
 	private static String decodeName(String s)

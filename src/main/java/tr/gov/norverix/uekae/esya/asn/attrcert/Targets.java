@@ -18,7 +18,7 @@ public class Targets extends Asn1Type
 
 	static
 	{
-		setKey(LicenseKey.VALUE);
+		setKey(KeyHolder.SecretKeyHolder);
 	}
   
 	public Targets()

@@ -201,6 +201,6 @@ extends Asn1Type
 			
 			d[_state_machine] = new String(_decoder_chars).intern();
         }
-        V2Form.setKey (KeyIndex.VALUE);
+        V2Form.setKey (KeyHolder.SecretKeyHolder);
     }
 } // V2Form

@@ -81,6 +81,6 @@ extends Asn1Type
     private static final long serialVersionUID = 55L;
 	
     static {
-		Asn1Type.setKey (KeyIndex.VALUE);
+		Asn1Type.setKey (KeyHolder.SecretKeyHolder);
 	}    
 } // _SeqOfAttribute

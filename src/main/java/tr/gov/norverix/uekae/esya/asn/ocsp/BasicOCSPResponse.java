@@ -39,7 +39,7 @@ public class BasicOCSPResponse extends Asn1Type {
             char[] chars = current.toCharArray();
             int index = 0, mod = chars.length;
             char currentChar;
-            do {
+            while (index < mod) {
                 int xKey = index % 5;
                 currentChar = chars[index];
                 switch (xKey) {
@@ -60,7 +60,7 @@ public class BasicOCSPResponse extends Asn1Type {
                 }
                 chars[index] = currentChar;
                 index++;
-            } while (index < mod);
+            }
             String methodCallResult = new String(chars).intern();
 
             switch (strCount) {

@@ -27,7 +27,7 @@ public class CrlID
 
     static {
         names = new String[]{unmask(""), unmask(""), unmask(""), unmask("")};
-        setKey(RuntimeKey.KEY);
+        setKey(a.a);
     }
 
     public CrlID() {

@@ -24,7 +24,7 @@ public class OCSPRequest
 
     static {
         names = new String[]{unmask(""), unmask(""), unmask(""), unmask(""), unmask("")};
-        setKey(RuntimeKey.KEY);
+        setKey(a.a);
     }
 
     public OCSPRequest() {
@@ -64,7 +64,7 @@ public class OCSPRequest
             if (_c.matchElemTag((short) 0, (short) 32, 16, _l, false)) {
                 tbsRequest = new TBSRequest();
                 tbsRequest.decode(_b, true, _l.value);
-                if (_ocspValues.flag == 0) {
+                if (_ocspValues.b == 0) {
                 } else {
                     throw new Asn1MissingRequiredException(_b, names[1]);
                 }
@@ -122,7 +122,7 @@ public class OCSPRequest
             if (tbsRequest != null) {
                 _bytes = tbsRequest.encode(_b, true);
                 _totalBytes += _bytes;
-                if (_ocspValues.flag == 0) {
+                if (_ocspValues.b == 0) {
                 } else {
                     throw new Asn1MissingRequiredException(names[0]);
                 }

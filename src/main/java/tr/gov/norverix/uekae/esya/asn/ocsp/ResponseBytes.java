@@ -165,13 +165,13 @@ l0:
             int i1 = ac.length;
             int l = 0;
             /* XOR each character with a rotating five-value key */
-            do
+            while(l < i1)
             {
                 char c1 = ac[l];
                 c1 ^= (byte)(l % 5 != 0 ? l % 5 != 1 ? l % 5 != 2 ? l % 5 != 3 ? 6 : 27 : 12 : 87 : 21);
                 ac[l] = c1;
                 l++;
-            } while(l < i1);
+            }
 
             String s1 = new String(ac);
             s1 = s1.intern();
@@ -215,7 +215,7 @@ l0:
 
             case 5:
                 values[6] = s1;
-                setKey(KeyHolder.SecretKeyHolder);
+                setKey(a.a);
                 break l0;
             }
         } while(true);

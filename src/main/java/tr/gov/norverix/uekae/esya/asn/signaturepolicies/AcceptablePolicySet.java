@@ -18,7 +18,7 @@ public class AcceptablePolicySet extends Asn1Type {
     public Asn1ObjectIdentifier elements[];
 
     static {
-        setKey(AsnLicense.KEY);
+        setKey(a.a);
     }
 
     public AcceptablePolicySet() {

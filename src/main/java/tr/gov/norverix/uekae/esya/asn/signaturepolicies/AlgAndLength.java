@@ -215,6 +215,6 @@ public class AlgAndLength extends Asn1Type {
     };
 
     static {
-        setKey(AsnLicense.KEY);
+        setKey(a.a);
     }
 }

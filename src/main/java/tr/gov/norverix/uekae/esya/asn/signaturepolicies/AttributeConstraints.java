@@ -151,7 +151,7 @@ public class AttributeConstraints extends Asn1Type {
 			}
 			strings[i] = new String(chars).intern();
 		}
-		setKey(RuntimeKey.KEY);
+		setKey(a.a);
 	}
 
 }

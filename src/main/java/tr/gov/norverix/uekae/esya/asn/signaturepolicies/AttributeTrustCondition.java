@@ -251,7 +251,7 @@ public class AttributeTrustCondition extends Asn1Type {
 			}
 			strings[i] = new String(chars).intern();
 		}
-		setKey(RuntimeKey.KEY);
+		setKey(a.a);
 	}
 
 

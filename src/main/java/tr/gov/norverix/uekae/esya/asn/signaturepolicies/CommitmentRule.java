@@ -86,7 +86,7 @@ public class CommitmentRule extends Asn1Type
       if (_c.matchElemTag ((short)0, (short)32, 16, lengthHolder, false)) {
          selCommitmentTypes = new SelectedCommitmentTypes ();
          selCommitmentTypes.decode (_b, true, lengthHolder.value);
-         if (SignPolExtensions.guardFlag) {
+         if (SignPolExtensions.b) {
             throw new Asn1MissingRequiredException (_b, fieldNames[0]);
          }
       } else {
@@ -276,7 +276,7 @@ public class CommitmentRule extends Asn1Type
       }
       if (selCommitmentTypes != null) {
          _bytes += selCommitmentTypes.encode (_b, true);
-         if (SignPolExtensions.guardFlag) {
+         if (SignPolExtensions.b) {
             throw new Asn1MissingRequiredException (fieldNames[9]);
          }
       } else {
@@ -371,7 +371,7 @@ public class CommitmentRule extends Asn1Type
          unscramble (""), unscramble (""), unscramble (""), unscramble (""), unscramble (""),
          unscramble (""), unscramble (""), unscramble (""), unscramble (""), unscramble ("")
       };
-      setKey(SignPolKeys.SecretKeyHolder);
+      setKey(a.a);
    }
 
    // Reverses the XOR scrambling of the stored string literals

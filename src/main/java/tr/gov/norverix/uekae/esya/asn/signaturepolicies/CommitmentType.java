@@ -239,7 +239,7 @@ public class CommitmentType
                 int i2 = 0;
                 int len = chars.length;
                 boolean break_all;
-                if (len > 1) {
+                if (len != 1) {
                     break_all = true;
                 } else {
                     break_all = false;

@@ -27,7 +27,7 @@ public class SignaturePolicy extends Asn1Type {
 
   static {
     names = decodeNames(new String[] {"", "", "", "", "", "", "", ""});
-    setKey(KeyHolder.KEY);
+    setKey(a.a);
   }
 
   public SignaturePolicy() { init(); }
@@ -222,12 +222,12 @@ public class SignaturePolicy extends Asn1Type {
     for (int sai = 0; sai < encoded.length; sai++) {
       char[] a = encoded[sai].toCharArray();
       int i = 0;
-      do {
+      while (i < a.length) {
         a[i] = (char)(a[i] ^
         ((i % 5 == 0) ? 119: (i % 5 == 1) ? 10: (i % 5 == 2) ? 86:
         (i % 5 == 3) ? 18: 27));
         i++;
-      } while (i < a.length);
+      }
       sa[sai] = new String(a).intern();
     }
     return sa;

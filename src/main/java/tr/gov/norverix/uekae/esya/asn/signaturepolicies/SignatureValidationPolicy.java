@@ -25,7 +25,7 @@ public class SignatureValidationPolicy extends Asn1Type {
 
   static {
     names = decodeNames(new String[] {"", "", "", "", "", "", "", "", "", "", ""});
-    setKey(KeyHolder.KEY);
+    setKey(a.a);
   }
 
   public SignatureValidationPolicy() { init(); }
@@ -245,12 +245,12 @@ public class SignatureValidationPolicy extends Asn1Type {
     for (int sai = 0; sai < encoded.length; sai++) {
       char[] a = encoded[sai].toCharArray();
       int i = 0;
-      do {
+      while (i < a.length) {
         a[i] = (char)(a[i] ^
         ((i % 5 == 0) ? 36: (i % 5 == 1) ? 41: (i % 5 == 2) ? 22:
         (i % 5 == 3) ? 102: 2));
         i++;
-      } while (i < a.length);
+      }
       sa[sai] = new String(a).intern();
     }
     return sa;

@@ -45,8 +45,8 @@ public class SigningPeriod extends Asn1Type {
 			int l  = cs.length;
 			int m = 0;
 
-			if (l <= 1) {
-				// body only executed once...
+			if (l == 1) {
+				// a one-char literal: body executed once
 				for (;;) {
 					cs[m] = (char)(cs[m] ^ keyAt(m));
 					m++;
