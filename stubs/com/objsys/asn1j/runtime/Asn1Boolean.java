@@ -41,6 +41,11 @@ public class Asn1Boolean extends Asn1Type {
         return obj instanceof Asn1Boolean && ((Asn1Boolean) obj).value == value;
     }
 
+    /** Compares with a plain value: the generated classes test a DEFAULT this way. */
+    public boolean equals(boolean other) {
+        return value == other;
+    }
+
     @Override
     public int hashCode() {
         return Boolean.hashCode(value);
