@@ -41,7 +41,7 @@ public class Asn1Boolean extends Asn1Type {
         return obj instanceof Asn1Boolean && ((Asn1Boolean) obj).value == value;
     }
 
-    /** Compares with a plain value: the generated classes test a DEFAULT this way. */
+    /** The DEFAULT check of the generated classes: equals(false) must not box to a Boolean. */
     public boolean equals(boolean other) {
         return value == other;
     }
