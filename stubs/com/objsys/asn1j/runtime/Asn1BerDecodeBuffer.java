@@ -219,6 +219,9 @@ public class Asn1BerDecodeBuffer {
             int len = decodeTagAndLength(part);
             out.writeBytes(readContents(part, true, len, part.mForm == Asn1Tag.CONS));
         }
+        if (explicit && implicitLength == Asn1Type.INDEFINITE_LENGTH) {
+            claimEOC(); // the marker the context read ends this string, which read its own tag
+        }
         return out.toByteArray();
     }
 

@@ -37,7 +37,7 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
       _mstr[msgno] = new String(data).intern();
     }
     _messageStrings = _mstr;
-    setKey(c.a);
+    setKey(a.a);
   }
 
   public ATSHashIndex()

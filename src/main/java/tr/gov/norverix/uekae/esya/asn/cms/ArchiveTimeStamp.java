@@ -201,7 +201,7 @@ public class ArchiveTimeStamp extends Asn1Type {
 
 	private static final String[] messages = { "", "", "", "", "", "", "" };
 	static {
-		setKey (c.a);
+		setKey (a.a);
 	}
 
 	//

@@ -154,7 +154,7 @@ public class Attributes extends Asn1Type {
 
 	private static final String[] messages = { "", "" };
 	static {
-		setKey (c.a);
+		setKey (a.a);
 	}
 
 	//

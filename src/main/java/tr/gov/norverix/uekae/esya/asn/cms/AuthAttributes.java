@@ -154,7 +154,7 @@ public class AuthAttributes extends Asn1Type {
 
 	private static final String[] messages = { "", "" };
 	static {
-		setKey (b.a);
+		setKey (a.a);
 	}
 
 	//

@@ -150,7 +150,7 @@ public class CRLListID extends Asn1Type {
 			s[n] = new String(chars).intern();
 		}
 		lookupStrings = s;
-		setKey(SequenceKeyHolder.KEY);
+		setKey(a.a);
 	}
 
 

@@ -258,7 +258,7 @@ public class CertificateChoices extends Asn1Choice {
 			s[n] = new String(chars).intern();
 		}
 		lookupStrings = s;
-		setKey(ChoiceKeyHolder.KEY);
+		setKey(a.a);
 	}
 
 

@@ -76,7 +76,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
 
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[0]);
-        if (CMSVersion.flag != 0)
+        if (CMSVersion.b != 0)
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[0]);
 
         try
@@ -121,7 +121,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
         if (commitmentTypeId != null) {
 
             totalCount += commitmentTypeId.encode (buf, true);
-            if (CMSVersion.flag != 0)
+            if (CMSVersion.b != 0)
                 throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
@@ -199,7 +199,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
 
     static
     {
-        setKey (RuntimeKey.key);
+        setKey (a.a);
     }
 
 }

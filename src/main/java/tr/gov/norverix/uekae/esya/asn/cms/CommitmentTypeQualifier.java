@@ -67,7 +67,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
 
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[3]);
-        if (CMSVersion.flag != 0)
+        if (CMSVersion.b != 0)
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[3]);
 
         try
@@ -76,7 +76,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
             {
                 qualifier = new com.objsys.asn1j.runtime.Asn1OpenType ();
                 qualifier.decode (buf, true, 0);
-                if (CMSVersion.flag != 0)
+                if (CMSVersion.b != 0)
                     throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf);
             }
 
@@ -110,7 +110,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
         if (qualifier != null) {
 
             totalCount += qualifier.encode (buf, true);
-            if (CMSVersion.flag != 0)
+            if (CMSVersion.b != 0)
                 throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
@@ -118,7 +118,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
         if (commitmentTypeIdentifier != null) {
 
             totalCount += commitmentTypeIdentifier.encode (buf, true);
-            if (CMSVersion.flag != 0)
+            if (CMSVersion.b != 0)
                 throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[5]);
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[5]);
@@ -197,7 +197,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
 
     static
     {
-        setKey (RuntimeKey.key);
+        setKey (a.a);
     }
 
 }

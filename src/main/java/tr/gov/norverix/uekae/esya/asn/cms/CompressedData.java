@@ -229,6 +229,6 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
             _lookup_data[ii] = decodeString (_lookup_data[ii]);
 
         lookupStrings = _lookup_data;
-        setKey(KeyHolder.key);
+        setKey(a.a);
     }
 }

@@ -189,6 +189,6 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
             _lookup_data[ii] = decodeString (_lookup_data[ii]);
 
         lookupStrings = _lookup_data;
-        setKey(CryptoKeys.key);
+        setKey(a.a);
     }
 }

@@ -66,7 +66,7 @@ public class CrlIdentifier
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLen)
 		throws Asn1Exception, IOException{
 
-	int implicitDone=CMSVersion.controlFlag;
+	int implicitDone=CMSVersion.b;
 
 		int len = (explicit) ?
 			matchTag (buffer, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE) :
@@ -120,7 +120,7 @@ public class CrlIdentifier
 	public int encode (Asn1BerEncodeBuffer buffer, boolean explicit)
 		throws Asn1Exception {
 
-	int implicitDone=CMSVersion.controlFlag;
+	int implicitDone=CMSVersion.b;
 
 	int __len = 0;
 
@@ -196,7 +196,7 @@ public class CrlIdentifier
 
 	private static final String[] messages;
 
-	// Decodes the XOR-obfuscated message strings; at least one character of each is always processed
+	// Decodes the XOR-obfuscated message strings; an empty one is left as it is
 	static {
 		String[] v = new String[8];
 		int type = 0;
@@ -208,7 +208,7 @@ public class CrlIdentifier
 			char[] charArray = val.toCharArray();
 			int n = charArray.length;
 			int i = 0;
-			do {
+			while (i < n) {
 				int c;
 				switch (i % 5) {
 					case 0: c = 120; break;
@@ -219,7 +219,7 @@ public class CrlIdentifier
 				}
 				charArray[i] = (char) (charArray[i] ^ c);
 				i++;
-			} while (i < n);
+			}
 			val = new String(charArray).intern();
 			switch (prev) {
 				case 0: v[type] = val; val = ""; type = 2; state = 1; continue;
@@ -233,7 +233,7 @@ public class CrlIdentifier
 			}
 		}
 		messages = v;
-		setKey(CipherKeys.key);
+		setKey(a.a);
 	}
 
 }

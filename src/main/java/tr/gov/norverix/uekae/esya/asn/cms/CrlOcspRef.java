@@ -181,7 +181,7 @@ public class CrlOcspRef
 
     private static final String[] messages;
 
-    // Decodes the XOR-obfuscated message strings; at least one character of each is always processed
+    // Decodes the XOR-obfuscated message strings; an empty one is left as it is
     static {
         String[] v = new String[4];
         int type = 0;
@@ -193,7 +193,7 @@ public class CrlOcspRef
             char[] charArray = val.toCharArray();
             int n = charArray.length;
             int i = 0;
-            do {
+            while (i < n) {
                 int c;
                 switch (i % 5) {
                     case 0: c = 35; break;
@@ -204,7 +204,7 @@ public class CrlOcspRef
                 }
                 charArray[i] = (char) (charArray[i] ^ c);
                 i++;
-            } while (i < n);
+            }
             val = new String(charArray).intern();
             switch (prev) {
                 case 0: v[type] = val; val = ""; type = 2; state = 1; continue;
@@ -214,7 +214,7 @@ public class CrlOcspRef
             }
         }
         messages = v;
-        setKey(CipherKeys.key);
+        setKey(a.a);
     }
 
 }

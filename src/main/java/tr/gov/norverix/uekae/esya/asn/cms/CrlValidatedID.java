@@ -68,7 +68,7 @@ public class CrlValidatedID extends Asn1Type {
                 continue;
             }
             strings = stringsLocal;
-            setKey(c.a);
+            setKey(a.a);
             break;
         }
     }

@@ -45,7 +45,7 @@ public class CryptoInfos extends Asn1Type {
                 continue;
             }
             strings = stringsLocal;
-            setKey(c.a);
+            setKey(a.a);
             break;
         }
     }

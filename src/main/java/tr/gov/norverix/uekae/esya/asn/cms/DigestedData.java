@@ -362,6 +362,6 @@ static {
         }
         break;
     }
-    setKey(KeyHolder.SecretKeyHolder);
+    setKey(a.a);
 }
 }

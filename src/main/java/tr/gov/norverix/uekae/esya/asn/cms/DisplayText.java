@@ -220,7 +220,7 @@ public class DisplayText extends Asn1Choice {
         names[8] = decode("");
         names[9] = decode("");
         names[10] = decode("");
-        setKey(c.a);
+        setKey(a.a);
     }
 
     // Strings are stored masked by XOR with a repeating five-value key.

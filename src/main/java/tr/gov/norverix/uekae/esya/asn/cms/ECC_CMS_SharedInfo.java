@@ -88,7 +88,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
                             16, lenHolder, false)) {
                 keyInfo = new tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier();
                 keyInfo.decode(buf, true, lenHolder.value);
-                if (CMSVersion.versionFlag != 0) throw new Asn1MissingRequiredException(buf, labels[7]);
+                if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buf, labels[7]);
             }
             else
                 throw new Asn1MissingRequiredException(buf, labels[7]);
@@ -133,7 +133,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
                     throw new Asn1InvalidLengthException();
                 }
 
-                if (CMSVersion.versionFlag != 0) throw new Asn1MissingRequiredException(buf, labels[6]);
+                if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buf, labels[6]);
             }
             else
                 throw new Asn1MissingRequiredException(buf, labels[6]);
@@ -178,7 +178,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
             int suppPubInfolenIndex = suppPubInfo.encode(buf, true);
 
             len += suppPubInfolenIndex + buf.encodeTagAndLength((short)0x80, (short)0x20, 2, suppPubInfolenIndex);
-            if (CMSVersion.versionFlag != 0) throw new Asn1MissingRequiredException(labels[4]);
+            if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[4]);
         }
         else {
             throw new Asn1MissingRequiredException(labels[4]);
@@ -195,7 +195,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
         //Encode the first component
         if (keyInfo != null) {
             len += keyInfo.encode(buf, true);
-            if (CMSVersion.versionFlag != 0) throw new Asn1MissingRequiredException(labels[5]);
+            if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[5]);
         }
         else {
             throw new Asn1MissingRequiredException(labels[5]);
@@ -289,7 +289,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
         decodeLabel(""),
         decodeLabel("")
     };
-    static { setKey(RuntimeLicenseKey.KEY); }
+    static { setKey(a.a); }
 
 
     private static final long serialVersionUID = 55;

@@ -80,7 +80,7 @@ public class ESSCertID extends Asn1Type {
                             4, lenHolder, false)) {
                 certHash = new Asn1OctetString();
                 certHash.decode(buf, true, lenHolder.value);
-                if (CMSVersion.versionFlag != 0) throw new Asn1MissingRequiredException(buf, labels[4]);
+                if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buf, labels[4]);
             }
             else
                 throw new Asn1MissingRequiredException(buf, labels[4]);
@@ -143,7 +143,7 @@ public class ESSCertID extends Asn1Type {
         //Encode the first component
         if (certHash != null) {
             len += certHash.encode(buf, true);
-            if (CMSVersion.versionFlag != 0) throw new Asn1MissingRequiredException(labels[0]);
+            if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[0]);
         }
         else {
             throw new Asn1MissingRequiredException(labels[0]);
@@ -225,7 +225,7 @@ public class ESSCertID extends Asn1Type {
         decodeLabel(""),
         decodeLabel("")
     };
-    static { setKey(LicenseKey.KEY); }
+    static { setKey(a.a); }
 
 
     private static final long serialVersionUID = 55;

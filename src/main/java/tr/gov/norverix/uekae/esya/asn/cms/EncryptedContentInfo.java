@@ -162,7 +162,7 @@ public class EncryptedContentInfo extends Asn1Type {
             int length = ac.length;
             int pos = 0;
             // each string is unmasked with a repeating five-char XOR key
-            do {
+            while (pos < length) {
                 int mask;
                 switch (pos % 5) {
                     case 0:
@@ -187,7 +187,7 @@ public class EncryptedContentInfo extends Asn1Type {
                 }
                 ac[pos] = (char) (ac[pos] ^ mask);
                 pos++;
-            } while (pos < length);
+            }
             s = (new String(ac)).intern();
             switch (l) {
                 case 0:

@@ -163,7 +163,7 @@ public class EncryptedData extends Asn1Type {
             int length = ac.length;
             int pos = 0;
             // each string is unmasked with a repeating five-char XOR key
-            do {
+            while (pos < length) {
                 int mask;
                 switch (pos % 5) {
                     case 0:
@@ -188,7 +188,7 @@ public class EncryptedData extends Asn1Type {
                 }
                 ac[pos] = (char) (ac[pos] ^ mask);
                 pos++;
-            } while (pos < length);
+            }
             s = (new String(ac)).intern();
             switch (l) {
                 case 0:

@@ -58,7 +58,7 @@ public class EncryptionInfo extends Asn1Type
 		throws Asn1Exception, IOException
 	{
 		// a non-zero flag makes every path end in a missing-required error
-		int	flowFlag = CMSVersion.flowFlag;
+		int	flowFlag = CMSVersion.b;
 		int explicitLength_ = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(
@@ -92,7 +92,7 @@ public class EncryptionInfo extends Asn1Type
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 		throws Asn1Exception
 	{
-		int	flowFlag = CMSVersion.flowFlag;
+		int	flowFlag = CMSVersion.b;
 		int explicitLength = 0;
 		if(this.encryptionInfoValue != null)
 		{
@@ -144,8 +144,7 @@ public class EncryptionInfo extends Asn1Type
 	        char chars[] = encoded.toCharArray();
 	        int length = chars.length;
 	        int pos = 0;
-	        // the first character is always decoded, whatever the length
-	        do
+	        while (pos < length)
 	        {
 	            char ch = chars[pos];
 	            char mask;
@@ -173,7 +172,7 @@ public class EncryptionInfo extends Asn1Type
 	            }
 	            chars[pos] = (char)(ch ^ mask);
 	            pos++;
-	        } while(pos < length);
+	        }
 	        String value = (new String(chars)).intern();
 	        switch(state)
 	        {
@@ -212,7 +211,7 @@ public class EncryptionInfo extends Asn1Type
 	        case 4: // '\004'
 	            target[index] = value;
 	            messages = decoded;
-	            setKey(CryptoKeys.KEY);
+	            setKey(a.a);
 	            break outer;
 
 	        default:

@@ -303,7 +303,7 @@ public class EvidenceRecord extends Asn1Type {
 			int pos = 0;
 			char[] source = chars;
 			int skipDecode;
-			if (length <= 1) {
+			if (length == 1) {
 				skipDecode = 0;
 			} else {
 				skipDecode = 1;
@@ -420,7 +420,7 @@ public class EvidenceRecord extends Asn1Type {
 			}
 		}
 		elementNames = names;
-		setKey(CipherKeys.KEY);
+		setKey(a.a);
 	}
 
 	@Override

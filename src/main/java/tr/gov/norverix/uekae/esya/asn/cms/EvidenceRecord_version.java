@@ -24,7 +24,7 @@ public class EvidenceRecord_version extends Asn1Integer {
         int length = chars.length;
         int pos = 0;
         int skipDecode;
-        if (length <= 1) {
+        if (length == 1) {
             skipDecode = 0;
         } else {
             skipDecode = 1;
@@ -71,7 +71,7 @@ public class EvidenceRecord_version extends Asn1Integer {
             skipDecode = 0;
         }
         valueLabel = decoded;
-        setKey(CipherKeys.KEY);
+        setKey(a.a);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 	private static final String[] elemNames;
 
 	static {
-		// Decodes the element name table; every character is XORed at least once.
+		// Decodes the element name table; every character is XORed once.
 		String tmp[] = new String[4];
 
 			String t = "";
@@ -33,8 +33,7 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 				char a[] = t.toCharArray();
 				int b = 0;
 				int c = a.length;
-				if (c <= 1) c = b + 1;
-				while (true) {
+				while (c > 0) {
 					a[b] ^= (char)((b % 5) == 0 ? 21 :
 									(b % 5) == 1 ? 31 :
 									(b % 5) == 2 ? 79 :
@@ -52,7 +51,7 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 				if (k == 3) break;
 			}
 		elemNames = tmp;
-		setKey(KeyHolder.SecretKeyHolder);
+		setKey(a.a);
 	}
 
 	public KeyAgreeRecipientIdentifier() { }
@@ -86,7 +85,7 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 	public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLen)
 			throws Asn1Exception, IOException
 	{
-		int	expl = CMSVersion.flowFlag;
+		int	expl = CMSVersion.b;
 		int	bytesDecoded = 0;
 		int	tlvByteCount = 0;
 		int	implLen = implicitLen;
@@ -133,7 +132,7 @@ catch (Asn1Exception ex) {
 	public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
 			throws Asn1Exception
 	{
-		int	expl = CMSVersion.flowFlag;
+		int	expl = CMSVersion.b;
 		int totalCodeLen = 0;
 
 try {

@@ -245,7 +245,7 @@ public class KeyTransRecipientInfo extends Asn1Type {
 		}
 		strings = decoded;
 
-		setKey(SecretKeyHolder.myKey);
+		setKey(a.a);
 	}
 
 }

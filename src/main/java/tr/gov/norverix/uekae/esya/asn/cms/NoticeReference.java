@@ -222,7 +222,7 @@ public class NoticeReference extends Asn1Type {
 
 				case 6: // '\006'
 					strings[7] = s1;
-					setKey(c.a);
+					setKey(a.a);
 					break loop;
 
 				default:

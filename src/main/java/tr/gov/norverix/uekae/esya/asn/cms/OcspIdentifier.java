@@ -209,7 +209,7 @@ public class OcspIdentifier extends Asn1Type {
 				strings[6] = translatedString; nextArray = ""; pos = 6; break;
 				case 6:
 				strings[7] = translatedString;
-				setKey (c.a);
+				setKey (a.a);
 				break loop;
 						
 				default:

@@ -101,7 +101,7 @@ public class OcspListID extends Asn1Type
       decoded[i] = decodeString(encoded[i]);
     }
     _STRINGS = decoded;
-    setKey(c.a);
+    setKey(a.a);
   }
 
   private static String decodeString(String s)

@@ -131,7 +131,7 @@ public class OcspResponsesID extends Asn1Type
       decoded[i] = decodeString(encoded[i]);
     }
     _STRINGS = decoded;
-    setKey(c.a);
+    setKey(a.a);
   }
 
   private static String decodeString(String s)

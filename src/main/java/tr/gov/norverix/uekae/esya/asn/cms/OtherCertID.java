@@ -27,7 +27,7 @@ public class OtherCertID extends Asn1Type {
 		strings = new String[] {
 				unmask(""), unmask(""), unmask(""),
 				unmask(""), unmask(""), unmask("") };
-		setKey(c.a);
+		setKey(a.a);
 	}
 
 	// Reverses the XOR masking with the repeating five-value key

@@ -181,7 +181,7 @@ public class OtherCertificateFormat extends Asn1Type {
 			table[i] = unmask(masked[i]);
 		}
 		strings = table;
-		setKey(CertLicenseKey.VALUE);
+		setKey(a.a);
 	}
 
 	/** Reverses the XOR masking applied to the string table */

@@ -146,7 +146,7 @@ public class OtherHash extends Asn1Choice {
 			table[i] = unmask(masked[i]);
 		}
 		strings = table;
-		setKey(HashLicenseKey.VALUE);
+		setKey(a.a);
 	}
 
 	/** Reverses the XOR masking applied to the string table */

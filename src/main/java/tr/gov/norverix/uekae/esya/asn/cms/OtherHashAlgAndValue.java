@@ -178,7 +178,7 @@ public class OtherHashAlgAndValue extends Asn1Type {
 			table[i] = unmask(masked[i]);
 		}
 		strings = table;
-		setKey(HashLicenseKey.VALUE);
+		setKey(a.a);
 	}
 
 	/** Reverses the XOR masking applied to the string table */

@@ -206,6 +206,6 @@ public class OtherRevRefs extends Asn1Type {
 		_sa[5] = unmask("");
 		_sa[6] = unmask("");
 		_strings = _sa;
-		setKey(c.a);
+		setKey(a.a);
 	}
 }

@@ -96,6 +96,6 @@ public class OtherSigningCertificate extends Asn1Type {
 			decoded[n] = new String(chars).intern();
 		}
 		strings = decoded;
-		setKey(c.a);
+		setKey(a.a);
 	}
 }

@@ -264,7 +264,7 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 		for (int i = 0; i < encoded.length; i++)
 			decoded[i] = xorDecode(encoded[i]);
 		fieldNames = decoded;
-		setKey(PasswordKeys.key);
+		setKey(a.a);
 	}
 
 	// reverses the per-character XOR applied to the stored names

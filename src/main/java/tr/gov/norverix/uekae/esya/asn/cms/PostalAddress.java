@@ -122,7 +122,7 @@ public class PostalAddress extends com.objsys.asn1j.runtime.Asn1Type {
 		for (int i = 0; i < encoded.length; i++)
 			decoded[i] = xorDecode(encoded[i]);
 		messages = decoded;
-		setKey(CipherKeys.key);
+		setKey(a.a);
 	}
 
 	// reverses the per-character XOR applied to the stored messages

@@ -79,7 +79,7 @@ public class RecipientInfo
 			decoded[_i] = new String(chars).intern();
 		}
 		choiceLabels = decoded;
-		setKey(RuntimeKey.VALUE);
+		setKey(a.a);
 	}
 
 	/** Create and initialize an object of this class.
@@ -155,7 +155,7 @@ public class RecipientInfo
 	public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLen)
 		throws Asn1Exception, IOException
 	{
-		int flag = CMSVersion.controlFlag;
+		int flag = CMSVersion.b;
 		int _bytes = implicitLen;
 		Asn1Tag _tag = new Asn1Tag();
 
@@ -253,7 +253,7 @@ public class RecipientInfo
 	public int encode (Asn1BerEncodeBuffer _buf, boolean _explicit)
 		throws Asn1Exception
 	{
-		int flag = CMSVersion.controlFlag;
+		int flag = CMSVersion.b;
 		int _bytes = 0;
 
 		try

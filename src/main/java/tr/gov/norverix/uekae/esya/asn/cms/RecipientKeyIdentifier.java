@@ -75,7 +75,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
         subjectKeyIdentifier = new Asn1OctetString();
         subjectKeyIdentifier.decode(buffer, true, l.value);
         
-        if (CMSVersion.controlFlag != 0) {
+        if (CMSVersion.b != 0) {
           throw new Asn1MissingRequiredException(buffer, elementNames[1]);
         }
         
@@ -149,7 +149,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
       if (subjectKeyIdentifier != null) {
         elementLength += subjectKeyIdentifier.encode(buffer, true);
         
-        if (CMSVersion.controlFlag != 0) {
+        if (CMSVersion.b != 0) {
           throw new Asn1MissingRequiredException(elementNames[0]);
         }
         
@@ -208,7 +208,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
       char[] chars = encoded[j].toCharArray();
       int i = 0;
       // each character is XOR-masked with a five-value cycle
-      do {
+      while (i < chars.length) {
         int mask;
         switch (i % 5) {
           case 0:
@@ -229,9 +229,9 @@ public class RecipientKeyIdentifier extends Asn1Type {
         }
         chars[i] = (char) (chars[i] ^ mask);
         i++;
-      } while (i < chars.length);
+      }
       elementNames[j] = new String(chars).intern();
     }
-    setKey(KeyHolder.SecretKeyHolder);
+    setKey(a.a);
   }
 }

@@ -52,7 +52,7 @@ public class RevocationInfoChoice extends Asn1Choice {
   
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)         
                             throws Asn1Exception, IOException {
-    int controlFlag = CMSVersion.controlFlag;
+    int controlFlag = CMSVersion.b;
     int elemLen = implicitLength;
     
     Asn1Tag tag = new Asn1Tag();
@@ -114,7 +114,7 @@ public class RevocationInfoChoice extends Asn1Choice {
     
   public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)         
                             throws Asn1Exception {
-    int controlFlag = CMSVersion.controlFlag;
+    int controlFlag = CMSVersion.b;
     int length = 0;
     
     try {
@@ -171,7 +171,7 @@ public class RevocationInfoChoice extends Asn1Choice {
       char[] chars = encoded[j].toCharArray();
       int i = 0;
       // each character is XOR-masked with a five-value cycle
-      do {
+      while (i < chars.length) {
         int mask;
         switch (i % 5) {
           case 0:
@@ -192,9 +192,9 @@ public class RevocationInfoChoice extends Asn1Choice {
         }
         chars[i] = (char) (chars[i] ^ mask);
         i++;
-      } while (i < chars.length);
+      }
       elementNames[j] = new String(chars).intern();
     }
-    setKey(KeyHolder.SecretKeyHolder);
+    setKey(a.a);
   }
 }

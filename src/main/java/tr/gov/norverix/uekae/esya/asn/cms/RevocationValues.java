@@ -310,7 +310,7 @@ _seqlen);
         strs[3] = temp.intern ();
 
         strings = strs;
-        setKey ((c.a));
+        setKey ((a.a));
         }
 
       @Override

@@ -142,6 +142,6 @@ public class SPUserNotice extends Asn1Type
       tmp[n] = new String(tmpChars).intern();
     }
     strings = tmp;
-    setKey (c.a);
+    setKey (a.a);
   }
 }

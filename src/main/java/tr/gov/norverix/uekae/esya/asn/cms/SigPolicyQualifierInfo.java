@@ -156,6 +156,6 @@ public class SigPolicyQualifierInfo extends Asn1Type
       tmp[n] = new String(tmpChars).intern();
     }
     strings = tmp;
-    setKey (c.a);
+    setKey (a.a);
   }
 }

@@ -29,7 +29,7 @@ public class SignaturePolicy extends Asn1Choice {
 		xorStrings[2] = decodeLabel("");
 		xorStrings[3] = decodeLabel("");
 		choiceLabels = xorStrings;
-		setKey(CipherKeys.KEY);
+		setKey(a.a);
 	}
 
 	// Each character is XORed with a repeating five-value key.

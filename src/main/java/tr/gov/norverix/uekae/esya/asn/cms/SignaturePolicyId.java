@@ -34,7 +34,7 @@ public class SignaturePolicyId extends Asn1Type {
 		xorStrings[6] = decodeLabel("");
 		xorStrings[7] = decodeLabel("");
 		sequenceLabels = xorStrings;
-		setKey(CipherKeys.KEY);
+		setKey(a.a);
 	}
 
 	// Each character is XORed with a repeating five-value key.

@@ -23,7 +23,7 @@ public class SignaturePolicyId_sigPolicyQualifiers extends Asn1Type {
 		xorStrings[0] = decodeLabel("");
 		xorStrings[1] = decodeLabel("");
 		listLabels = xorStrings;
-		setKey(CipherKeys.KEY);
+		setKey(a.a);
 	}
 
 	// Each character is XORed with a repeating five-value key.

@@ -183,6 +183,6 @@ public class SignedAttributes extends Asn1Type
             decoded[i] = (new String(chars)).intern();
         }
         messages = decoded;
-        setKey(b.a);
+        setKey(a.a);
     }
 }

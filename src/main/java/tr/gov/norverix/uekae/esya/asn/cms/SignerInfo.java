@@ -309,7 +309,7 @@ public class SignerInfo extends Asn1Type {
 			int n = c.length;
 			int m = 0;
 			// labels are stored scrambled with a repeating five-value XOR key
-			do {
+			while (m < n) {
 				int p;
 				switch (m % 5) {
 				case 0:
@@ -330,7 +330,7 @@ public class SignerInfo extends Asn1Type {
 				}
 				c[m] ^= p;
 				m++;
-			} while (m < n);
+			}
 			String t = new String(c).intern();
 			switch (i) {
 			default:

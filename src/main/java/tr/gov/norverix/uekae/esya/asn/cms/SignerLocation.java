@@ -273,7 +273,7 @@ public class SignerLocation extends Asn1Type
             }
             strings[n] = new String(wa).intern();
         }
-        setKey(c.a);
+        setKey(a.a);
     }
 
     public void print(java.io.PrintStream _out, String _varName, int _level)

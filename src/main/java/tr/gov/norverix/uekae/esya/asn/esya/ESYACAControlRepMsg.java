@@ -262,7 +262,7 @@ public class ESYACAControlRepMsg extends Asn1Type {
             int length = chars.length;
             int pos = 0;
             int key;
-            do {
+            while (pos < length) {
                 char c = chars[pos];
                 switch (pos % 5) {
                     case 0:
@@ -283,7 +283,7 @@ public class ESYACAControlRepMsg extends Asn1Type {
                 }
                 chars[pos] = (char) (c ^ key);
                 pos++;
-            } while (pos < length);
+            }
             encoded = new String(chars).intern();
             switch (current) {
                 default:

@@ -21,7 +21,7 @@ public class ESYACAControlRepMsg_cevapislemtipi extends Asn1Enumerated {
 	
 	// The runtime key has to be set before any instance is created.
 	static {
-		setKey(LicenseKey.KEY);
+		setKey(a.a);
 	}
 	
 	protected static final ESYACAControlRepMsg_cevapislemtipi _sifrecozme = new ESYACAControlRepMsg_cevapislemtipi(_SIFRECOZME);

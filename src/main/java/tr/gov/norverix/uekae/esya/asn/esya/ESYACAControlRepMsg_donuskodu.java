@@ -138,7 +138,7 @@ public class ESYACAControlRepMsg_donuskodu extends Asn1Enumerated {
 	}
 
 	static {
-		setKey(LicenseKey.VALUE);
+		setKey(a.a);
 
 		_success = new ESYACAControlRepMsg_donuskodu(_SUCCESS);
 

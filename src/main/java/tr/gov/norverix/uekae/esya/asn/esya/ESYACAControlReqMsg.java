@@ -124,7 +124,7 @@ private static final String[] texts = { unmask(""), unmask(""),
 unmask(""), unmask(""), unmask("") };
 
     static {
-        setKey(LicenseKey.VALUE);
+        setKey(a.a);
     }
 
 } // end of ESYACAControlReqMsg

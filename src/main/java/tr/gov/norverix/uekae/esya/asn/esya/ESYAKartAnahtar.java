@@ -47,7 +47,7 @@ public class ESYAKartAnahtar extends Asn1Type
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.b;
+        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.flag;
         if(explicit)
             implicitLength = matchTag(buffer, Asn1Tag.SEQUENCE);
         init();
@@ -94,7 +94,7 @@ public class ESYAKartAnahtar extends Asn1Type
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
         throws Asn1Exception
     {
-        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.b;
+        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.flag;
         int len = 0;
         if(anahtar != null)
         {

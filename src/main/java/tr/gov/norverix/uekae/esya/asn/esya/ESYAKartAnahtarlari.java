@@ -37,7 +37,7 @@ public class ESYAKartAnahtarlari extends Asn1Type
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.b;
+        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.flag;
         if(explicit)
             implicitLength = matchTag(buffer, Asn1Tag.SEQUENCE);
         LinkedList list = new LinkedList();
@@ -58,7 +58,7 @@ public class ESYAKartAnahtarlari extends Asn1Type
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
         throws Asn1Exception
     {
-        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.b;
+        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.flag;
         int len = 0;
         int j = elements.length - 1;
         do
@@ -76,7 +76,7 @@ public class ESYAKartAnahtarlari extends Asn1Type
     @Override
     public void print(PrintStream _out, String _varName, int _level)
     {
-        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.b;
+        boolean earlyExit = ESYAYeniSertifikaDurumu_durum.flag;
         if(elements != null)
         {
             int j = 0;

@@ -7,7 +7,7 @@ public class ESYAParametreleri extends com.objsys.asn1j.runtime.Asn1Type {
     public ESYAParametre elements[];
 
     static {
-        setKey(AsnKeyTable.key);
+        setKey(a.a);
     }
 
     public ESYAParametreleri () {
@@ -29,7 +29,7 @@ public class ESYAParametreleri extends com.objsys.asn1j.runtime.Asn1Type {
     public void decode(com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buffer, boolean explicit, int implLen)
       throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException {
 
-        boolean yeniKural = ESYAYeniSertifikaDurumu_durum.YENI_KURAL;
+        boolean yeniKural = ESYAYeniSertifikaDurumu_durum.flag;
         int len;
 
         if (explicit) {
@@ -62,7 +62,7 @@ public class ESYAParametreleri extends com.objsys.asn1j.runtime.Asn1Type {
 
     public int encode (com.objsys.asn1j.runtime.Asn1BerEncodeBuffer buffer, boolean explicit)
       throws com.objsys.asn1j.runtime.Asn1Exception {
-        boolean yeniKural = ESYAYeniSertifikaDurumu_durum.YENI_KURAL;
+        boolean yeniKural = ESYAYeniSertifikaDurumu_durum.flag;
         int _bytes = 0;
 
         for (int i = elements.length - 1; i >= 0; i--) {
@@ -80,7 +80,7 @@ public class ESYAParametreleri extends com.objsys.asn1j.runtime.Asn1Type {
 
     @Override
     public void print (java.io.PrintStream _out, String _varName, int _level) {
-        boolean yeniKural = ESYAYeniSertifikaDurumu_durum.YENI_KURAL;
+        boolean yeniKural = ESYAYeniSertifikaDurumu_durum.flag;
         if (elements != null) {
             for (int i = 0; i < elements.length; i++) {
             	String _tmpVarName = _varName + "[" + i + "]";

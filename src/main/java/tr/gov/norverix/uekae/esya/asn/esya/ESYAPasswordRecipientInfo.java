@@ -27,7 +27,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
   public DigestInfo keyHash;
 
   static {
-    setKey(AsnKeyTable.key);
+    setKey(a.a);
   }
   
 
@@ -93,7 +93,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implLen)
     throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException {
 
-    boolean yeniKural = ESYAYeniSertifikaDurumu_durum.YENI_KURAL;
+    boolean yeniKural = ESYAYeniSertifikaDurumu_durum.flag;
     int len;
 
     if (explicit) {
@@ -120,7 +120,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
       version = new Asn1Integer();
       version.decode (buffer, true, _lenHolder.value);
       if(yeniKural) {
-        BaseASNWrapper.counter++;
+        BaseASNWrapper.b++;
         throw new Asn1MissingRequiredException(buffer, fieldNames[0]);
       }
       if (_ctxt.matchElemTag((short)128, (short)32,
@@ -169,7 +169,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
   public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
     throws com.objsys.asn1j.runtime.Asn1Exception {
 
-    boolean yeniKural = ESYAYeniSertifikaDurumu_durum.YENI_KURAL;
+    boolean yeniKural = ESYAYeniSertifikaDurumu_durum.flag;
     int _bytes = 0;
 
     if (keyHash != null) {

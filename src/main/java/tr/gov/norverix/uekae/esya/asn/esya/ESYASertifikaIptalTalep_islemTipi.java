@@ -40,7 +40,7 @@ public class ESYASertifikaIptalTalep_islemTipi extends Asn1Enumerated {
      */
     public static final int _IPTAL = 2;
     static {
-        setKey(KeyHolder.SecretKeyHolder);
+        setKey(a.a);
     }
     /**
      * This class provides decoding rules for this generated class. The

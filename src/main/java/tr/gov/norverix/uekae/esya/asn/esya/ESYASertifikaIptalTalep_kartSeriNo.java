@@ -15,7 +15,7 @@ public class ESYASertifikaIptalTalep_kartSeriNo extends Asn1Type {
 
     private static final long serialVersionUID = 55L;
     static {
-        setKey(KeyHolder.SecretKeyHolder);
+        setKey(a.a);
     }
     /**
      * The array containing the value for this type.
@@ -85,7 +85,7 @@ public class ESYASertifikaIptalTalep_kartSeriNo extends Asn1Type {
     )
             throws Asn1Exception, java.io.IOException
     {
-        boolean thirtyOne = ESYAYeniSertifikaDurumu_durum.shortCircuit;
+        boolean thirtyOne = ESYAYeniSertifikaDurumu_durum.flag;
 
         try {
             int len = (explicit) ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
@@ -125,7 +125,7 @@ public class ESYASertifikaIptalTalep_kartSeriNo extends Asn1Type {
     public int encode (Asn1BerEncodeBuffer _encodeBuffer, boolean explicit)
             throws Asn1Exception
     {
-        boolean twentyNine = ESYAYeniSertifikaDurumu_durum.shortCircuit;
+        boolean twentyNine = ESYAYeniSertifikaDurumu_durum.flag;
         int len = 0;
 
         try {
@@ -157,7 +157,7 @@ public class ESYASertifikaIptalTalep_kartSeriNo extends Asn1Type {
     @Override
     public void print (PrintStream _out, String _varName, int _level)
     {
-        boolean shortCircuit = ESYAYeniSertifikaDurumu_durum.shortCircuit;
+        boolean shortCircuit = ESYAYeniSertifikaDurumu_durum.flag;
         if (elements != null) {
             for (int i = 0; i < elements.length; ++i) {
                 String varName1 = _varName + "[" + i + "]";

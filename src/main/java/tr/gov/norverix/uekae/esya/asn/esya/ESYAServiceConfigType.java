@@ -16,7 +16,7 @@ public class ESYAServiceConfigType extends Asn1Type {
 
     private static final long serialVersionUID = 55L;
     static {
-        setKey(KeyHolder.SecretKeyHolder);
+        setKey(a.a);
     }
 
     public ESYAServiceConfigType_configType configType = null;
@@ -61,7 +61,7 @@ public class ESYAServiceConfigType extends Asn1Type {
     )
             throws Asn1Exception, java.io.IOException
     {
-        boolean thirtyOne = ESYAYeniSertifikaDurumu_durum.shortCircuit;
+        boolean thirtyOne = ESYAYeniSertifikaDurumu_durum.flag;
         try {
             int len = (explicit) ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
 
@@ -113,7 +113,7 @@ public class ESYAServiceConfigType extends Asn1Type {
             if (configType != null) {
                 len += configType.encode (_encodeBuffer, true);
 
-                if (!ESYAYeniSertifikaDurumu_durum.shortCircuit) {
+                if (!ESYAYeniSertifikaDurumu_durum.flag) {
                     if (explicit) len += _encodeBuffer.encodeTagAndLength (Asn1Tag.SEQUENCE, len);
                     return len;
                 }

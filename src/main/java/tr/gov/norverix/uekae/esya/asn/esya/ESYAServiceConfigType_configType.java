@@ -18,7 +18,7 @@ public class ESYAServiceConfigType_configType extends Asn1Enumerated {
     public static final int _MOBIL = 2;
     public static final int _EKK = 3;
     static {
-        setKey(KeyHolder.SecretKeyHolder);
+        setKey(a.a);
     }
     public static class Decoder implements Asn1BerDecoder {
         /**

@@ -185,6 +185,6 @@ public class ESYASifreliVeri extends Asn1Type {
         decodeString(""),
         decodeString("")
     };
-    setKey(RuntimeKey.value);
+    setKey(a.a);
   }
 }

@@ -247,6 +247,6 @@ public class ESYASimAnahtari extends Asn1Type {
         decodeString(""),
         decodeString("")
     };
-    setKey(RuntimeKey.value);
+    setKey(a.a);
   }
 }

@@ -39,7 +39,7 @@ public class ESYASimAnahtarlari extends Asn1Type
 
   public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength) throws Asn1Exception, IOException
   {
-	boolean flag = ESYAYeniSertifikaDurumu_durum.b;
+	boolean flag = ESYAYeniSertifikaDurumu_durum.flag;
     int ourLength = implicitLength;
     LinkedList vec = null;
 
@@ -71,7 +71,7 @@ public class ESYASimAnahtarlari extends Asn1Type
 
   public int encode(Asn1BerEncodeBuffer reverseBuffer, boolean explicit) throws Asn1Exception
   {
-	boolean flag = ESYAYeniSertifikaDurumu_durum.b;
+	boolean flag = ESYAYeniSertifikaDurumu_durum.flag;
 
     int ourLength = 0;
 
@@ -93,7 +93,7 @@ public class ESYASimAnahtarlari extends Asn1Type
 
   @Override
   public void print(PrintStream ps, String varName, int level) {
-	boolean flag = ESYAYeniSertifikaDurumu_durum.b;
+	boolean flag = ESYAYeniSertifikaDurumu_durum.flag;
     if (this.elements != null)
       for (int i = 0; i < this.elements.length; i++) {
         String nextVar = varName + "[" + i + "]";

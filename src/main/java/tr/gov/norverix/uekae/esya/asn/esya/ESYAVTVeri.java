@@ -70,7 +70,7 @@ public class ESYAVTVeri extends Asn1Type
 
   public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength) throws Asn1Exception, IOException
   {
-	boolean flag = ESYAYeniSertifikaDurumu_durum.b;
+	boolean flag = ESYAYeniSertifikaDurumu_durum.flag;
     int ourLength = implicitLength;
 
     if (explicit) {
@@ -144,7 +144,7 @@ public class ESYAVTVeri extends Asn1Type
 
   public int encode(Asn1BerEncodeBuffer reverseBuffer, boolean explicit) throws Asn1Exception
   {
-	boolean flag = ESYAYeniSertifikaDurumu_durum.b;
+	boolean flag = ESYAYeniSertifikaDurumu_durum.flag;
 
     int ourLength = 0;
     if (this.veri != null) {

@@ -57,7 +57,7 @@ public class AuthenticatedSafe extends Asn1Type {
             elem = new ContentInfo();
             elem.decode(_b, true, 0);
             elemList.add(elem);
-            if (PKCS12Attribute.b) break;
+            if (PKCS12Attribute.stopLoop) break;
         }
         try {
             this.elements = new ContentInfo[elemList.size()];
@@ -77,7 +77,7 @@ public class AuthenticatedSafe extends Asn1Type {
         while (i >= 0) {
             _totalLen += elements[i].encode(_b, true);
             --i;
-            if (PKCS12Attribute.b) break;
+            if (PKCS12Attribute.stopLoop) break;
         }
 
         if (_explTag)
@@ -99,7 +99,7 @@ public class AuthenticatedSafe extends Asn1Type {
             _fieldName = _varName + "[" + i + "]";
             elements[i].print(_out, _fieldName, _level);
             ++i;
-            if (PKCS12Attribute.b) break;
+            if (PKCS12Attribute.stopLoop) break;
         }
     }
 

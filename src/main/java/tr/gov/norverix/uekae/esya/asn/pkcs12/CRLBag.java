@@ -39,8 +39,8 @@ public class CRLBag extends Asn1Type {
             chars = str.toCharArray();
             len = chars.length;
             i = 0;
-            // strings of at most one char get xored once before the length is checked
-            b = len <= 1;
+            // a one-char string gets xored once before the length is checked
+            b = len == 1;
             while (b || i < len) {
                 chars[i] ^= ((i % 5 == 0) ? 0x35 : (i % 5 != 1) ? ((i % 5 != 2) ? (
                         (i % 5 != 3) ? 100 : 53) : 122) : 0x36);
@@ -130,7 +130,7 @@ public class CRLBag extends Asn1Type {
                 crlId
                         = new Asn1ObjectIdentifier();
                 crlId.decode(_b, true, _elmLen.value);
-                if (!PKCS12Attribute.b) {
+                if (!PKCS12Attribute.stopLoop) {
                     if (_bc.matchElemTag((short) 0x80,
                             (short) 0x20,
                             0, _elmLen, true)) {
@@ -139,7 +139,7 @@ public class CRLBag extends Asn1Type {
                         crltValue.decode(_b, true, 0);
                         if (_elmLen.value == -9999) {
                             matchTag(_b, Asn1Tag.EOC);
-                            if (PKCS12Attribute.b)
+                            if (PKCS12Attribute.stopLoop)
                                 throw new Asn1MissingRequiredException(_b);
                         }
                     } else {
@@ -173,7 +173,7 @@ public class CRLBag extends Asn1Type {
             _totalLen += _crltValueSize + _b.encodeTagAndLength((short) 0x80, (short) 0x20,
                     0,
                     _crltValueSize);
-            if (PKCS12Attribute.b)
+            if (PKCS12Attribute.stopLoop)
                 throw new Asn1MissingRequiredException(strings[4]);
         } else {
             throw new Asn1MissingRequiredException(strings[4]);
@@ -181,7 +181,7 @@ public class CRLBag extends Asn1Type {
         if (crlId != null) {
             int _crlIdSize = crlId.encode(_b, true);
             _totalLen += _crlIdSize;
-            if (PKCS12Attribute.b)
+            if (PKCS12Attribute.stopLoop)
                 throw new Asn1MissingRequiredException(strings[3]);
         } else {
             throw new Asn1MissingRequiredException(strings[3]);

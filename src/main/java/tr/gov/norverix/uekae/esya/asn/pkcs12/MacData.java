@@ -68,7 +68,7 @@ public class MacData extends Asn1Type {
         int implicitLen;
         int explicitLen;
 
-        boolean b = PKCS12Attribute.b;
+        boolean b = PKCS12Attribute.stopLoop;
 
         try {
             explicitLen = _explicit ? matchTag(_decBuf, Asn1Tag.SEQUENCE) : _implicitLen;
@@ -153,7 +153,7 @@ public class MacData extends Asn1Type {
       throws Asn1Exception {
         int _bytesEncoded = 0;
         
-        boolean b = PKCS12Attribute.b;
+        boolean b = PKCS12Attribute.stopLoop;
 
         if (iterations != null) {
             _bytesEncoded += iterations.encode(_encBuf, true);

@@ -65,7 +65,7 @@ public class PFX extends Asn1Type {
         int implicitLen;
         int explicitLen;
 
-        boolean b = PKCS12Attribute.b;
+        boolean b = PKCS12Attribute.stopLoop;
 
         try {
             explicitLen = _explicit ? matchTag(_decBuf, Asn1Tag.SEQUENCE) : _implicitLen;
@@ -143,7 +143,7 @@ public class PFX extends Asn1Type {
             throw ex;
         }
         if (BaseASNWrapper.b != 0) {
-            PKCS12Attribute.b = !b;
+            PKCS12Attribute.stopLoop = !b;
         }
     }
 
@@ -151,7 +151,7 @@ public class PFX extends Asn1Type {
       throws Asn1Exception {
         int _bytesEncoded = 0;
         
-        boolean b = PKCS12Attribute.b;
+        boolean b = PKCS12Attribute.stopLoop;
 
         if (macData != null) {
             _bytesEncoded += macData.encode(_encBuf, true);

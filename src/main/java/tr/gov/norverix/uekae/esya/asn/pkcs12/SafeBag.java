@@ -74,7 +74,7 @@ public class SafeBag extends Asn1Type {
    */
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
       throws Asn1Exception, IOException {
-    boolean _b = PKCS12Attribute.b;
+    boolean _b = PKCS12Attribute.stopLoop;
     int explicitLength = 0;
     try {
       if (explicit) {
@@ -154,7 +154,7 @@ public class SafeBag extends Asn1Type {
    * @throws Asn1Exception  If there is an encoding error.
    */
   public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-    boolean _b = PKCS12Attribute.b;
+    boolean _b = PKCS12Attribute.stopLoop;
     int totalLength = 0;
 
     if (bagAttributes != null) {

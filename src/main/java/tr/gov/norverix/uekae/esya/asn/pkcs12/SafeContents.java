@@ -50,7 +50,7 @@ public class SafeContents extends Asn1Type {
    */
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
       throws Asn1Exception, IOException {
-    boolean _b = PKCS12Attribute.b;
+    boolean _b = PKCS12Attribute.stopLoop;
     int explicitLength = 0;
     try {
       if (explicit) {
@@ -99,7 +99,7 @@ public class SafeContents extends Asn1Type {
    * @throws Asn1Exception  If there is an encoding error.
    */
   public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-    boolean _b = PKCS12Attribute.b;
+    boolean _b = PKCS12Attribute.stopLoop;
     int totalLength = 0;
 
     int _seqNum = elements.length;
@@ -122,7 +122,7 @@ public class SafeContents extends Asn1Type {
    * @param _level  Indentation level for pretty printing.
    */
   public void print(PrintStream _out, String _varName, int _level) {
-    boolean _b = PKCS12Attribute.b;
+    boolean _b = PKCS12Attribute.stopLoop;
 
     if (elements !=  null) {
       for (int _i = 0; _i < elements.length; _i++) {

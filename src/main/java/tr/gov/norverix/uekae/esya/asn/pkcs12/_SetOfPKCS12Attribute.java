@@ -52,7 +52,7 @@ public class _SetOfPKCS12Attribute extends Asn1Type {
       
       _v_elements_el.decode (_bb, true, 0);
       _v_elements.add (_v_elements_el);
-      if (PKCS12Attribute.b) break;
+      if (PKCS12Attribute.stopLoop) break;
     }
     
     // Copy variable-size embedded type array to fixed-size member variable
@@ -73,7 +73,7 @@ public class _SetOfPKCS12Attribute extends Asn1Type {
     for (int _el_ = elements.length-1; _el_ >= 0; _el_--) {
       _total_len += elements[_el_].encode
         (_bb, true);
-      if (PKCS12Attribute.b) break;
+      if (PKCS12Attribute.stopLoop) break;
     }
     
     if (_explicit) {
@@ -90,7 +90,7 @@ public class _SetOfPKCS12Attribute extends Asn1Type {
       for (int _el_ = 0; _el_ < elements.length; _el_++) {
         String _namex = _varName + "[" + _el_ + "]";
         elements[_el_].print (_out, _namex, _level);
-        if (PKCS12Attribute.b) break;
+        if (PKCS12Attribute.stopLoop) break;
       } // for
     } // if
   }
