@@ -62,16 +62,14 @@ public class KEKIdentifier extends Asn1Type {
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, len);
 		IntHolder lenHolder = new IntHolder();
 
-		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)
-				|| context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 4, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
 			keyIdentifier = new Asn1OctetString();
 			keyIdentifier.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, "keyIdentifier");
 		}
 
-		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, lenHolder, false)
-				|| context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 24, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, lenHolder, false)) {
 			date = new Asn1GeneralizedTime();
 			date.decode(buffer, true, lenHolder.value);
 		}

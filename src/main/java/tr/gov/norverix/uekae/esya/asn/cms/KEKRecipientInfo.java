@@ -94,8 +94,7 @@ public class KEKRecipientInfo extends Asn1Type {
 			throw new Asn1MissingRequiredException(buffer, "keyEncryptionAlgorithm");
 		}
 
-		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)
-				|| context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 4, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
 			encryptedKey = new Asn1OctetString();
 			encryptedKey.decode(buffer, true, lenHolder.value);
 		} else {
