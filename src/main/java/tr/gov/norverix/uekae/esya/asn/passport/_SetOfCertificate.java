@@ -141,6 +141,6 @@ public class _SetOfCertificate extends Asn1Type {
 			decoded[n] = (new String(s)).intern();
 		}
 	strings = decoded;
-		setKey(SetOfCertificateKeys.key);
+		setKey(PassportCvcKeys.key);
 	}
 }

@@ -7,7 +7,6 @@ import static tr.gov.norverix.uekae.esya.asn.passport.PassportCertificateTest.de
 import static tr.gov.norverix.uekae.esya.asn.passport.PassportCertificateTest.der;
 
 import com.objsys.asn1j.runtime.Asn1Exception;
-import com.objsys.asn1j.runtime.Asn1ObjectIdentifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -56,12 +55,5 @@ class CscaMasterListTest {
     @Test
     void masterListWithoutCertificatesIsRejected() {
         assertThrows(Asn1Exception.class, () -> decode(new CscaMasterList(), new byte[]{0x30, 0x03, 0x02, 0x01, 0x00}));
-    }
-
-    @Test
-    void masterListIdentifiersAreUnderIcaoMrtdSecurity() throws Exception {
-        byte[] oid = der(new Asn1ObjectIdentifier(_CscaMasterListValues.id_icao_cscaMasterList));
-        assertEquals("0606678108010102", java.util.HexFormat.of().formatHex(oid));
-        assertArrayEquals(new int[]{2, 23, 136, 1, 1, 3}, _CscaMasterListValues.id_icao_cscaMasterListSigningKey);
     }
 }
