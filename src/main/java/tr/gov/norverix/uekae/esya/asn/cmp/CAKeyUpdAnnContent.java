@@ -89,7 +89,7 @@ public class CAKeyUpdAnnContent extends Asn1Type
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException
     {
-        boolean flag = PKIStatusInfo.b;
+        boolean flag = PKIStatusInfo.flag;
         int length = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
         init();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
@@ -132,7 +132,7 @@ public class CAKeyUpdAnnContent extends Asn1Type
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
             throws Asn1Exception
     {
-        boolean flag = PKIStatusInfo.b;
+        boolean flag = PKIStatusInfo.flag;
         int len = 0;
 
         if (newWithNew == null)

@@ -63,7 +63,7 @@ public class CMPCertificate extends Asn1Choice
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException
     {
-        boolean flag = PKIStatusInfo.b;
+        boolean flag = PKIStatusInfo.flag;
         Asn1Tag tag = new Asn1Tag();
         buffer.mark(8);
         int len = buffer.decodeTagAndLength(tag);
@@ -102,7 +102,7 @@ public class CMPCertificate extends Asn1Choice
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
             throws Asn1Exception
     {
-        boolean flag = PKIStatusInfo.b;
+        boolean flag = PKIStatusInfo.flag;
         int len = 0;
         switch (choiceID) {
             case 1:

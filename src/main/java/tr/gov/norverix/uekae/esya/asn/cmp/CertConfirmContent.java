@@ -14,7 +14,7 @@ public class CertConfirmContent extends Asn1Type
 	private static final long serialVersionUID = 55L;
 	
     static {
-        setKey(KeyTable.KEY);
+        setKey(a.a);
     }
 	
 	public CertStatus[] elements;
@@ -42,7 +42,7 @@ public class CertConfirmContent extends Asn1Type
 	public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLenForRestrictedStringOnly)
 	  throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
     {
-		boolean b = PKIStatusInfo.stopEarly;
+		boolean b = PKIStatusInfo.flag;
 		int  len = implicitLenForRestrictedStringOnly;
 		
 		if (explicit)
@@ -76,7 +76,7 @@ public class CertConfirmContent extends Asn1Type
 	public int encode (Asn1BerEncodeBuffer buffer, boolean explicit)
 	  throws com.objsys.asn1j.runtime.Asn1Exception
 	{
-		boolean b = PKIStatusInfo.stopEarly;
+		boolean b = PKIStatusInfo.flag;
 		int totalLen = 0;
 		
 		for (int ii = elements.length - 1; ii >= 0; ii--)
@@ -96,7 +96,7 @@ public class CertConfirmContent extends Asn1Type
 	@Override
 	public void print (java.io.PrintStream out, String varName, int level)
 	{
-		boolean b = PKIStatusInfo.stopEarly;
+		boolean b = PKIStatusInfo.flag;
 		
 		if (elements == null) return;
 		

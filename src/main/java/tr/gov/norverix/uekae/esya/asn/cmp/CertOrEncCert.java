@@ -15,7 +15,7 @@ public class CertOrEncCert extends Asn1Choice {
     private static final long serialVersionUID = 55L;
 
     static {
-        setKey(KeyTable.KEY);
+        setKey(a.a);
     }
 
     public static final byte _CERTIFICATE = 1;
@@ -72,7 +72,7 @@ public class CertOrEncCert extends Asn1Choice {
 
     public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLenForRestrictedStringOnly)
             throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException {
-        boolean b = PKIStatusInfo.stopEarly;
+        boolean b = PKIStatusInfo.flag;
         int len;
         Asn1Type element;
 
@@ -138,7 +138,7 @@ public class CertOrEncCert extends Asn1Choice {
 
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
             throws com.objsys.asn1j.runtime.Asn1Exception {
-        boolean b = PKIStatusInfo.stopEarly;
+        boolean b = PKIStatusInfo.flag;
         int totalLen = 0;
 
         switch (choiceID) {

@@ -21,7 +21,7 @@ public class CertRepMessage extends Asn1Type
 		messages[2] = xorDecode("");
 		messages[3] = xorDecode("");
 		messages[4] = xorDecode("");
-		setKey(KeyTable.KEY);
+		setKey(a.a);
 	}
 	
 	// Reverses the XOR scrambling of the stored string literals
@@ -106,7 +106,7 @@ public class CertRepMessage extends Asn1Type
 			if (bctx.matchElemTag((short)0x00, (short)0x20, 16, new_len, false)) {
 				response = new _SeqOfCertResponse();
 				response.decode(buffer, true, new_len.value);
-				if (PKIStatusInfo.stopEarly)
+				if (PKIStatusInfo.flag)
 					throw new Asn1MissingRequiredException(buffer, messages[4]);
 			} 
 			else
@@ -139,7 +139,7 @@ public class CertRepMessage extends Asn1Type
 		
 		totalLen += response.encode(buffer, true);
 		
-		if (PKIStatusInfo.stopEarly)
+		if (PKIStatusInfo.flag)
 			throw new Asn1MissingRequiredException(messages[3]);
 		else {
 			

@@ -107,7 +107,7 @@ public class CertStatus extends Asn1Type
     public void decode(Asn1BerDecodeBuffer _b, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException
     {
-        boolean _matchedTags = PKIStatusInfo.b;
+        boolean _matchedTags = PKIStatusInfo.flag;
         int dataLength;
         int _bytesDecoded;
         Asn1BerDecodeContext _context;
@@ -203,7 +203,7 @@ public class CertStatus extends Asn1Type
     public int encode(Asn1BerEncodeBuffer _b, boolean explicit)
             throws Asn1Exception
     {
-        boolean flag = PKIStatusInfo.b;
+        boolean flag = PKIStatusInfo.flag;
         int _totalBytesEncoded = 0;
         int _seqBytesEncoded;
         

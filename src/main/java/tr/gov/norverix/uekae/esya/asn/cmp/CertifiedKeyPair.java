@@ -101,7 +101,7 @@ public class CertifiedKeyPair extends Asn1Type
     public void decode(Asn1BerDecodeBuffer _b, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException
     {
-        boolean _matchedTags = PKIStatusInfo.b;
+        boolean _matchedTags = PKIStatusInfo.flag;
         int dataLength;
         int _bytesDecoded;
         Asn1BerDecodeContext _context;
@@ -225,7 +225,7 @@ public class CertifiedKeyPair extends Asn1Type
         {
             throw new Asn1MissingRequiredException(names[0]);
         }
-        if (PKIStatusInfo.b)
+        if (PKIStatusInfo.flag)
             throw new Asn1MissingRequiredException(names[0]);
         if (explicit)
             _totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.SEQUENCE, _totalBytesEncoded);

@@ -85,7 +85,7 @@ public class ErrorMsgContent extends Asn1Type
 				throw new Asn1MissingRequiredException (_b, messages [4]);
 			pKIStatusInfo = new PKIStatusInfo ();
 			pKIStatusInfo.decode (_b, true, lenHolder.value);
-			if (PKIStatusInfo.controlFlag) throw new Asn1MissingRequiredException (_b, messages [4]);
+			if (PKIStatusInfo.flag) throw new Asn1MissingRequiredException (_b, messages [4]);
 		}
 		catch (Asn1Exception ae1) { throw ae1; }
 
@@ -121,7 +121,7 @@ public class ErrorMsgContent extends Asn1Type
 		int totalLen = 0;
   if (errorDetails != null) totalLen += errorDetails.encode (_b, true);
   if (errorCode != null) totalLen += errorCode.encode (_b, true);
-  try { if (pKIStatusInfo != null) totalLen += pKIStatusInfo.encode (_b, true); else throw new Asn1MissingRequiredException (messages [5]); if (PKIStatusInfo.controlFlag) throw new Asn1MissingRequiredException (messages [5]); } catch (Asn1Exception ae1) { throw ae1; }
+  try { if (pKIStatusInfo != null) totalLen += pKIStatusInfo.encode (_b, true); else throw new Asn1MissingRequiredException (messages [5]); if (PKIStatusInfo.flag) throw new Asn1MissingRequiredException (messages [5]); } catch (Asn1Exception ae1) { throw ae1; }
 		if (! _explicit) return (totalLen);
 		totalLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, totalLen);
 		return (totalLen);
@@ -139,7 +139,7 @@ for (int next = 0; next < encoded.length; next++)
   s [next] = new String (c).intern ();
   }
 messages = s;
-setKey (KeyProvider.KEY);
+setKey (a.a);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class GenRepContent extends Asn1Type
 			InfoTypeAndValue  element1 = new InfoTypeAndValue ();
 			element1.decode (_b, true, i);
 			m0.add (element1);
-			if (PKIStatusInfo.controlFlag) break;
+			if (PKIStatusInfo.flag) break;
 		}
   this.elements = new InfoTypeAndValue [m0.size ()];
   m0.toArray (this.elements);
@@ -66,7 +66,7 @@ public class GenRepContent extends Asn1Type
 for (int i = (elements.length - 1); i >= 0; i--)
 {
 			totalLen += elements [i].encode(_b, true);
- if (PKIStatusInfo.controlFlag) break;
+ if (PKIStatusInfo.flag) break;
 }
 		if (! _explicit) return (totalLen);
 		totalLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, totalLen);
@@ -74,7 +74,7 @@ for (int i = (elements.length - 1); i >= 0; i--)
 	}
 
 	static {
-		setKey(KeyProvider.KEY);
+		setKey(a.a);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ for (int i = (elements.length - 1); i >= 0; i--)
 		if (elements != null) { for (i = 0; i < elements.length; i++) {
 			String newVar = _varName + "[" + i + "]";
 			elements [i] .print (_out, newVar, _level);
- if (PKIStatusInfo.controlFlag) break;
+ if (PKIStatusInfo.flag) break;
 			}
 		}
 	}

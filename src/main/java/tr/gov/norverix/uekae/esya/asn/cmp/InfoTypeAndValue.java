@@ -86,7 +86,7 @@ public class InfoTypeAndValue extends Asn1Type
 				throw new Asn1MissingRequiredException (_b, messages [1]);
 			infoType = new Asn1ObjectIdentifier ();
 			infoType.decode (_b, true, lenHolder.value);
-			if (PKIStatusInfo.controlFlag) throw new Asn1MissingRequiredException (_b, messages [1]);
+			if (PKIStatusInfo.flag) throw new Asn1MissingRequiredException (_b, messages [1]);
 		}
 		catch (Asn1Exception ae1) { throw ae1; }
 
@@ -111,7 +111,7 @@ public class InfoTypeAndValue extends Asn1Type
 	{
 		int totalLen = 0;
   if (infoValue != null) totalLen += infoValue.encode (_b, true);
-  try { if (infoType != null) totalLen += infoType.encode (_b, true); else throw new Asn1MissingRequiredException (messages [0]); if (PKIStatusInfo.controlFlag) throw new Asn1MissingRequiredException (messages [0]); } catch (Asn1Exception ae1) { throw ae1; }
+  try { if (infoType != null) totalLen += infoType.encode (_b, true); else throw new Asn1MissingRequiredException (messages [0]); if (PKIStatusInfo.flag) throw new Asn1MissingRequiredException (messages [0]); } catch (Asn1Exception ae1) { throw ae1; }
 		if (! _explicit) return (totalLen);
 		totalLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, totalLen);
 		return (totalLen);
@@ -129,7 +129,7 @@ for (int next = 0; next < encoded.length; next++)
   s [next] = new String (c).intern ();
   }
 messages = s;
-setKey (KeyProvider.KEY);
+setKey (a.a);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ extends Asn1Type
 			encrypted_string = current_string;
 		} while(!done);
 		strings = descrambled;
-		setKey("LICENSE_KEY_PLACEHOLDER");
+		setKey(a.a);
 	}
 
 

@@ -60,7 +60,7 @@ public class PKIFreeText extends Asn1Type
          Asn1UTF8String elm = new Asn1UTF8String ();
          elm.decode (buffer, true, 0);
          list.add (elm);
-         if (PKIStatusInfo.singlePass) break;
+         if (PKIStatusInfo.flag) break;
       }
 
       try
@@ -96,7 +96,7 @@ public class PKIFreeText extends Asn1Type
       for (i = elements.length - 1; (i >= 0) | false; i--)
       {
          totalCount += elements [i].encode (buffer, true);
-         if (PKIStatusInfo.singlePass) break;
+         if (PKIStatusInfo.flag) break;
       }
 
       if (explicit)
@@ -114,7 +114,7 @@ public class PKIFreeText extends Asn1Type
          {
             String idxName = _varName + "" + i + "";
             elements [i].print (_out, idxName, _level);
-            if (PKIStatusInfo.singlePass) break;
+            if (PKIStatusInfo.flag) break;
          }
       }
    }
@@ -179,6 +179,6 @@ charArray = ("").toCharArray();
       strings[1] = strings[1].intern ();
 
       errorMessages = strings;
-      setKey (KeyHolder.KEY);
+      setKey (a.a);
    }
 }

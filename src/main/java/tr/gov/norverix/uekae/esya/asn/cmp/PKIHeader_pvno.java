@@ -59,6 +59,6 @@ public class PKIHeader_pvno extends Asn1Integer
     st = new String(charArray).intern();
 
       label = st;
-      setKey (KeyHolder.KEY);
+      setKey (a.a);
    }
 }

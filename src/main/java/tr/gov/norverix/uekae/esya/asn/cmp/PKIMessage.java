@@ -29,7 +29,7 @@ public class PKIMessage extends Asn1Type {
 			strings[index] = decodeString(encodedStrings[index]);
 		}
 		decodedStrings = strings;
-		setKey(KeyHolder.key);
+		setKey(a.a);
 	}
 
 	// Each character is XORed with a key value cycling through five entries
@@ -85,7 +85,7 @@ public class PKIMessage extends Asn1Type {
 
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
 			throws Asn1Exception, IOException {
-		boolean controlFlag = PKIStatusInfo.controlFlag;
+		boolean controlFlag = PKIStatusInfo.flag;
 
 		try {
 			if (explicit) {
@@ -246,7 +246,7 @@ public class PKIMessage extends Asn1Type {
 
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
-		boolean controlFlag = PKIStatusInfo.controlFlag;
+		boolean controlFlag = PKIStatusInfo.flag;
 		int length = 0;
 		if (this.extraCerts != null) {
 			length += this.extraCerts.encode(buffer, true);

@@ -60,7 +60,7 @@ public class PKIMessage_extraCerts extends Asn1Type
          CMPCertificate elm = new CMPCertificate ();
          elm.decode (buffer, true, 0);
          list.add (elm);
-         if (PKIStatusInfo.singlePass) break;
+         if (PKIStatusInfo.flag) break;
       }
 
       try
@@ -96,7 +96,7 @@ public class PKIMessage_extraCerts extends Asn1Type
       for (i = elements.length - 1; (i >= 0) | false; i--)
       {
          totalCount += elements [i].encode (buffer, true);
-         if (PKIStatusInfo.singlePass) break;
+         if (PKIStatusInfo.flag) break;
       }
 
       totalCount += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, totalCount);
@@ -116,7 +116,7 @@ public class PKIMessage_extraCerts extends Asn1Type
          {
             String idxName = _varName + "" + i + "";
             elements [i].print (_out, idxName, _level);
-            if (PKIStatusInfo.singlePass) break;
+            if (PKIStatusInfo.flag) break;
          }
       }
    }
@@ -183,6 +183,6 @@ charArray = ("").toCharArray();
 
       errorMessages = strings;
       TAG = new Asn1Tag ((short) 128, (short) 32, 1);
-      setKey (KeyHolder.KEY);
+      setKey (a.a);
    }
 }

@@ -59,7 +59,7 @@ public class PKIMessages extends Asn1Type
          PKIMessage elm = new PKIMessage ();
          elm.decode (buffer, true, 0);
          list.add (elm);
-         if (PKIStatusInfo.singlePass) break;
+         if (PKIStatusInfo.flag) break;
       }
 
       try
@@ -95,7 +95,7 @@ public class PKIMessages extends Asn1Type
       for (i = elements.length - 1; (i >= 0) | false; i--)
       {
          totalCount += elements [i].encode (buffer, true);
-         if (PKIStatusInfo.singlePass) break;
+         if (PKIStatusInfo.flag) break;
       }
 
       if (explicit)
@@ -113,7 +113,7 @@ public class PKIMessages extends Asn1Type
          {
             String idxName = _varName + "" + i + "";
             elements [i].print (_out, idxName, _level);
-            if (PKIStatusInfo.singlePass) break;
+            if (PKIStatusInfo.flag) break;
          }
       }
    }
@@ -178,6 +178,6 @@ charArray = ("").toCharArray();
       strings[1] = strings[1].intern ();
 
       errorMessages = strings;
-      setKey (KeyHolder.KEY);
+      setKey (a.a);
    }
 }

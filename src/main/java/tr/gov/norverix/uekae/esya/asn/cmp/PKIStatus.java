@@ -64,6 +64,6 @@ public class PKIStatus extends Asn1Integer
     st = new String(charArray).intern();
 
       label = st;
-      setKey (KeyHolder.KEY);
+      setKey (a.a);
    }
 }

@@ -115,8 +115,8 @@ public class RevRepContent_revCerts extends Asn1Type {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            // XOR with a five-value key; the first character is always processed
-            do {
+            // XOR with a five-value key; an empty literal is left as it is
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -137,7 +137,7 @@ public class RevRepContent_revCerts extends Asn1Type {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

@@ -241,6 +241,6 @@ int i = -1;
 				continue mainloop;
 			}
 		}
-      setKey(a.a);
+      setKey(KeyHolder.KEY);
   }
 }

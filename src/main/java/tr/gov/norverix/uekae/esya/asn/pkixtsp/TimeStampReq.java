@@ -272,7 +272,7 @@ public class TimeStampReq extends Asn1Type {
 		labels[8]=decodeLabel("");
 		labels[9]=decodeLabel("");
 		labels[10]=decodeLabel("");
-		setKey(StringKeys.SecretKeyHolder);
+		setKey(KeyHolder.KEY);
 	}
 
 	// each char is XORed with a repeating five-value mask

@@ -24,7 +24,7 @@ public class TimeStampReq_version extends Asn1Integer {
 	private static final String label;
 	static{
 		label=decodeLabel("");
-		setKey(StringKeys.SecretKeyHolder);
+		setKey(KeyHolder.KEY);
 	}
 
 	// each char is XORed with a repeating five-value mask

@@ -142,7 +142,7 @@ public class TimeStampResp extends Asn1Type {
 		labels[2]=decodeLabel("");
 		labels[3]=decodeLabel("");
 		labels[4]=decodeLabel("");
-		setKey(StringKeys.SecretKeyHolder);
+		setKey(KeyHolder.KEY);
 	}
 
 	// each char is XORed with a repeating five-value mask

@@ -1,0 +1,10 @@
+package tr.gov.norverix.uekae.esya.asn.cmp;
+
+class a {
+	 public static final byte[] a;
+			static{
+				final byte[] splitkey = {};
+				a =  splitkey;
+		   
+			}	
+}
