@@ -109,7 +109,7 @@ public class CertReqMsg extends Asn1Type {
                 certReq = new CertRequest();
                 certReq.decode(_decBuf, true, l.value);
 
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(_decBuf,
                             messages[0]);
             } else
@@ -124,7 +124,7 @@ public class CertReqMsg extends Asn1Type {
             Asn1Tag tag = _decBuf.peekTag();
 
             try {
-                lb_1 = tag.equals((short) 128, (short) 32, 0) || tag
+                lb_1 = tag.equals((short) 128, (short) 0, 0) || tag
                         .equals((short) 128, (short) 32, 1) || tag
                         .equals((short) 128, (short) 32, 2) || tag
                         .equals((short) 128, (short) 32, 3);
@@ -181,7 +181,7 @@ public class CertReqMsg extends Asn1Type {
             if (certReq != null) {
 
                 _bytesEncoded += certReq.encode(_encBuf, true);
-                if (CertId.b != 0)
+                if (CertId.flag != 0)
                     throw new Asn1MissingRequiredException(messages[5]);
                 if (explicit) {
                     _bytesEncoded += _encBuf.encodeTagAndLength(
