@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 
 import tr.gov.norverix.uekae.esya.asn.crmf.CertReqMessages;
+import tr.gov.norverix.uekae.esya.asn.pkcs10.CertificationRequest;
 
 /**
  * PKIBody ::= CHOICE {       -- RFC 4210, explicit tags [0]..[26]
@@ -28,7 +29,7 @@ import tr.gov.norverix.uekae.esya.asn.crmf.CertReqMessages;
  *    genm [21] GenMsgContent, genp [22] GenRepContent, error [23] ErrorMsgContent,
  *    certConf [24] CertConfirmContent, pollReq [25] PollReqContent, pollRep [26] PollRepContent
  * }
- * p10cr, rann and pollReq have no class in this package: they are held as open types
+ * rann and pollReq have no class in this package: they are held as open types
  * (their whole encoding).
  */
 public class PKIBody extends Asn1Choice {
@@ -101,7 +102,8 @@ public class PKIBody extends Asn1Choice {
             case 23: return new ErrorMsgContent();
             case 24: return new CertConfirmContent();
             case 26: return new PollRepContent();
-            case 4: case 17: case 25: return new Asn1OpenType();
+            case 4: return new CertificationRequest();
+            case 17: case 25: return new Asn1OpenType();
             default: return null;
         }
     }

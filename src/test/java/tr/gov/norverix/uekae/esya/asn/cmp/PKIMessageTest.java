@@ -143,10 +143,10 @@ class PKIMessageTest {
     @Test
     void bodyOptionTagIsItsNumberInTheChoice() throws Exception {
         byte[] inner = {0x30, 3, 2, 1, 7};
-        byte[] der = encode(new PKIBody(PKIBody._P10CR, new Asn1OpenType(inner)));
-        assertEquals((byte) 0xA4, der[0], "p10cr is [4]");
+        byte[] der = encode(new PKIBody(PKIBody._RANN, new Asn1OpenType(inner)));
+        assertEquals((byte) 0xB1, der[0], "rann is [17]");
         PKIBody body = decode(new PKIBody(), der);
-        assertEquals(PKIBody._P10CR, body.getChoiceID());
+        assertEquals(PKIBody._RANN, body.getChoiceID());
         assertArrayEquals(inner, ((Asn1OpenType) body.getElement()).value);
     }
 
