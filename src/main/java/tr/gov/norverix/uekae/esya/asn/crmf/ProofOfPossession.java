@@ -36,7 +36,7 @@ public class ProofOfPossession
 
     public String getElemName ()
     {
-        switch (this.getID ()) {
+        switch (this.getChoiceID()) {
           case _RAVERIFIED:
             return strings[2];
 
@@ -87,10 +87,10 @@ public class ProofOfPossession
         int bytesDecoded = 0;
         int bytesDecodedSave = buffer.getByteCount ();
 
-        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
             
             Asn1Null element = new Asn1Null ();
-            element.decode (buffer, true, explicitLength);
+            element.decode (buffer, false, explicitLength);
             setElement (_RAVERIFIED, element);
         }
         else if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
@@ -131,13 +131,13 @@ public class ProofOfPossession
         int totlen = 0;
         int explicitLength;
 
-        switch (this.getID()) {
+        switch (this.getChoiceID()) {
           case _RAVERIFIED:
             explicitLength = ((Asn1Null)this.getElement ()).encode
-                (buffer, true);
+                (buffer, false);
             
             explicitLength += buffer.encodeTagAndLength
-                (Asn1Tag.CTXT, Asn1Tag.CONS, 0, explicitLength);
+                (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, explicitLength);
             totlen += explicitLength;
             break;
 
@@ -199,7 +199,7 @@ public class ProofOfPossession
         }
 
         strings = a;
-        setKey (RuntimeKey.VALUE);
+        setKey(tr.gov.norverix.uekae.esya.asn.crmf.a.a);
     }
 
     // Undoes the repeating five-value XOR mask applied to the embedded strings.
