@@ -22,24 +22,12 @@ public class Asn1BerDecodeBuffer {
         public final EventDispatcher eventDispatcher = new EventDispatcher();
     }
 
-    /** Hands element starts and ends to the listeners added to it. */
+    /** Tells of each element that starts and ends; this stand-in has no listeners to tell. */
     public static class EventDispatcher {
-        private final java.util.List<EventDispatcher> listeners = new java.util.ArrayList<>();
-
-        public void addListener(EventDispatcher listener) {
-            listeners.add(listener);
-        }
-
         public void startElement(String name, int index) {
-            for (EventDispatcher listener : listeners) {
-                listener.startElement(name, index);
-            }
         }
 
         public void endElement(String name, int index) {
-            for (EventDispatcher listener : listeners) {
-                listener.endElement(name, index);
-            }
         }
     }
 
@@ -72,10 +60,6 @@ public class Asn1BerDecodeBuffer {
 
     public void reset() {
         pos = markPos;
-    }
-
-    public int read() {
-        return pos < data.length ? data[pos++] & 0xFF : -1;
     }
 
     public int readByte() {

@@ -110,14 +110,4 @@ public class Asn1BerEncodeBuffer {
     public void write(OutputStream out) throws IOException {
         out.write(data, offset, data.length - offset);
     }
-
-    /** The encoding as hex, for printing. */
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : getMsgCopy()) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
-    }
 }

@@ -34,15 +34,7 @@ public class Asn1BitString extends Asn1Type {
         return bit < numbits && (value[bit / 8] & (0x80 >> (bit % 8))) != 0;
     }
 
-    public void set(int bit) {
-        set(bit, true);
-    }
-
-    public void clear(int bit) {
-        set(bit, false);
-    }
-
-    public void set(int bit, boolean on) {
+    private void set(int bit, boolean on) {
         if (bit >= numbits) {
             numbits = bit + 1;
         }

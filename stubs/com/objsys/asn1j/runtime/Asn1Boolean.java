@@ -8,8 +8,6 @@ import java.io.IOException;
 public class Asn1Boolean extends Asn1Type {
     private static final long serialVersionUID = 1L;
     public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.UNIV, Asn1Tag.PRIM, BOOLEAN_TAG_CODE);
-    public static final Asn1Boolean TRUE_VALUE = new Asn1Boolean(true);
-    public static final Asn1Boolean FALSE_VALUE = new Asn1Boolean(false);
 
     public boolean value;
 

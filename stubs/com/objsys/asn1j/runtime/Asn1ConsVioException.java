@@ -9,8 +9,4 @@ public class Asn1ConsVioException extends Asn1Exception {
     public Asn1ConsVioException(String name, long value) {
         super("constraint violated: " + name + " = " + value);
     }
-
-    public Asn1ConsVioException(String name, String value) {
-        super("constraint violated: " + name + " = " + value);
-    }
 }

@@ -6,8 +6,4 @@ package com.objsys.asn1j.runtime;
 public class Asn1DerEncodeBuffer extends Asn1BerEncodeBuffer {
     public Asn1DerEncodeBuffer() {
     }
-
-    public Asn1DerEncodeBuffer(int size) {
-        super(size);
-    }
 }

@@ -6,9 +6,6 @@ package com.objsys.asn1j.runtime;
 public class Asn1Exception extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
-    public Asn1Exception() {
-    }
-
     public Asn1Exception(String message) {
         super(message);
     }

@@ -15,11 +15,6 @@ public class Asn1OpenType extends Asn1OctetString {
         super(encoded);
     }
 
-    /** Takes what the buffer holds as the encoding. */
-    public Asn1OpenType(Asn1BerEncodeBuffer buffer) {
-        super(buffer.getMsgCopy());
-    }
-
     @Override
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException {

@@ -152,7 +152,7 @@ class ContentInfoTest {
         len += version.encode(out);
         out.encodeTagAndLength(Asn1Tag.SEQUENCE, len);
 
-        byte[] reencoded = encode(new ContentInfo(contentInfo.contentType, new Asn1OpenType(out)));
+        byte[] reencoded = encode(new ContentInfo(contentInfo.contentType, new Asn1OpenType(out.getMsgCopy())));
         assertArrayEquals(der, reencoded);
         assertArrayEquals(der, encode(contentInfo));
     }
@@ -179,7 +179,7 @@ class ContentInfoTest {
             len += recipientInfos.encode(out);
             len += version.encode(out);
             out.encodeTagAndLength(Asn1Tag.SEQUENCE, len);
-            return ContentInfoTest.encode(new ContentInfo(contentInfo.contentType, new Asn1OpenType(out)));
+            return ContentInfoTest.encode(new ContentInfo(contentInfo.contentType, new Asn1OpenType(out.getMsgCopy())));
         }
     }
 
