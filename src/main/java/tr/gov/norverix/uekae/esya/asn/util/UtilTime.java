@@ -30,11 +30,11 @@ public final class UtilTime {
             int year = utc.get(Calendar.YEAR);
             if (year >= 1950 && year < 2050) {
                 Asn1UTCTime utcTime = new Asn1UTCTime();
-                utcTime.setTime(seconds);
+                utcTime.setTime(utc);
                 time.set_utcTime(utcTime);
             } else {
                 Asn1GeneralizedTime generalizedTime = new Asn1GeneralizedTime();
-                generalizedTime.setTime(seconds);
+                generalizedTime.setTime(utc);
                 time.set_generalTime(generalizedTime);
             }
         } catch (Asn1Exception e) {
