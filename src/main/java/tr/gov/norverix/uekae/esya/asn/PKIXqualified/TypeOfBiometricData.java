@@ -69,8 +69,7 @@ public class TypeOfBiometricData extends Asn1Choice {
     else
       throw new Asn1InvalidChoiceOptionException(_b, tag);
 
-    // -9999 marks an indefinite length
-    if (len != -9999 && len != _b.getByteCount() - start)
+    if (len != Asn1Type.INDEFINITE_LENGTH && len != _b.getByteCount() - start)
       throw new Asn1InvalidLengthException();
   }
 

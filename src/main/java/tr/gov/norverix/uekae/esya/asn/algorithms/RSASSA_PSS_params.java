@@ -82,7 +82,6 @@ public class RSASSA_PSS_params
         IntHolder lenHolder = new IntHolder();
 
 
-        // -9999 marks an indefinite length
         try {
             if (dc.matchElemTag ((short)128, (short)32, 0, lenHolder, true)) {
                 int decodedBytes_ = buffer.getByteCount();
@@ -91,7 +90,7 @@ public class RSASSA_PSS_params
                 hashAlgorithm.decode (buffer, true, lenHolder.value);
                 decodedBytes_ = buffer.getByteCount() - decodedBytes_;
                 if (decodedBytes_ != lenHolder.value) {
-                    if (lenHolder.value != -9999) {
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                         throw new Asn1InvalidLengthException();
                     }
                 }
@@ -109,7 +108,7 @@ public class RSASSA_PSS_params
                 maskGenAlgorithm.decode (buffer, true, lenHolder.value);
                 decodedBytes_ = buffer.getByteCount() - decodedBytes_;
                 if (decodedBytes_ != lenHolder.value) {
-                    if (lenHolder.value != -9999) {
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                         throw new Asn1InvalidLengthException();
                     }
                 }
@@ -127,7 +126,7 @@ public class RSASSA_PSS_params
                 saltLength.decode (buffer, true, lenHolder.value);
                 decodedBytes_ = buffer.getByteCount() - decodedBytes_;
                 if (decodedBytes_ != lenHolder.value) {
-                    if (lenHolder.value != -9999) {
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                         throw new Asn1InvalidLengthException();
                     }
                 }
@@ -145,7 +144,7 @@ public class RSASSA_PSS_params
                 trailerField.decode (buffer, true, lenHolder.value);
                 decodedBytes_ = buffer.getByteCount() - decodedBytes_;
                 if (decodedBytes_ != lenHolder.value) {
-                    if (lenHolder.value != -9999) {
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                         throw new Asn1InvalidLengthException();
                     }
                 }

@@ -81,8 +81,7 @@ public class AAControls extends Asn1Type {
 
 				int elm_len = buffer.getByteCount() - save_pos;
 				if ( elm_len != section.value ) {
-					// -9999 marks an indefinite length
-					if ( section.value != -9999) {
+					if ( section.value != Asn1Type.INDEFINITE_LENGTH) {
 						throw new Asn1InvalidLengthException();
 					}
 				}
@@ -95,7 +94,7 @@ public class AAControls extends Asn1Type {
 
 				int elm_len = buffer.getByteCount() - save_pos;
 				if ( elm_len != section.value ) {
-					if ( section.value != -9999) {
+					if ( section.value != Asn1Type.INDEFINITE_LENGTH) {
 						throw new Asn1InvalidLengthException();
 					}
 				}

@@ -78,7 +78,7 @@ public class AttCertIssuer extends Asn1Choice {
         }
 
         int _consumed = _decBuf.getByteCount() - _elemsSoFar;
-        if (_bytesLeft != -9999 && _bytesLeft != _consumed) {
+        if (_bytesLeft != Asn1Type.INDEFINITE_LENGTH && _bytesLeft != _consumed) {
             throw new Asn1InvalidLengthException();
         }
     }

@@ -85,8 +85,8 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
 
         int _consumed = _decBuf.getByteCount() - _elemsSoFar;
 
-        // -9999 marks an indefinite length, which is not checked
-        if (_bytesLeft != -9999 && _bytesLeft != _consumed) {
+        // an indefinite length is not checked
+        if (_bytesLeft != Asn1Type.INDEFINITE_LENGTH && _bytesLeft != _consumed) {
             throw new Asn1InvalidLengthException();
         }
     }

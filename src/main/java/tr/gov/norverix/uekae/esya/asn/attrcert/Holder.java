@@ -64,7 +64,7 @@ public class Holder extends Asn1Type {
             baseCertificateID = new IssuerSerial();
             baseCertificateID.decode(berbuf, false, lenHolder.value);
             elemLen = berbuf.getByteCount() - elemLen;
-            if ((elemLen != lenHolder.value) && (lenHolder.value != -9999))
+            if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
         if (context.matchElemTag((short)128, (short)32, 1, lenHolder, true)) {
@@ -72,7 +72,7 @@ public class Holder extends Asn1Type {
             entityName = new GeneralNames();
             entityName.decode(berbuf, false, lenHolder.value);
             elemLen = berbuf.getByteCount() - elemLen;
-            if ((elemLen != lenHolder.value) && (lenHolder.value != -9999))
+            if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
         if (context.matchElemTag((short)128, (short)32, 2, lenHolder, true)) {
@@ -80,7 +80,7 @@ public class Holder extends Asn1Type {
             objectDigestInfo = new ObjectDigestInfo();
             objectDigestInfo.decode(berbuf, false, lenHolder.value);
             elemLen = berbuf.getByteCount() - elemLen;
-            if ((elemLen != lenHolder.value) && (lenHolder.value != -9999))
+            if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
 

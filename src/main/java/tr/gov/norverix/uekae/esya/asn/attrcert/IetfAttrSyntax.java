@@ -68,7 +68,7 @@ public class IetfAttrSyntax extends Asn1Type {
 					policyAuthority.decode(_b, false, l.value);
 					_sn = _b.getByteCount() - _en;
 
-					if ((_sn != l.value) && l.value != -9999) {
+					if ((_sn != l.value) && l.value != Asn1Type.INDEFINITE_LENGTH) {
 						throw new Asn1InvalidLengthException();
 					}
 				}

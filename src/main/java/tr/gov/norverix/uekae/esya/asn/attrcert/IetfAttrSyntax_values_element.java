@@ -97,7 +97,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 		}
 
 		_sn = _b.getByteCount() - _sl;
-		if (_l != -9999 && _l != _sn) {
+		if (_l != Asn1Type.INDEFINITE_LENGTH && _l != _sn) {
 			throw new Asn1InvalidLengthException();
 		}
 

@@ -52,7 +52,7 @@ public class RoleSyntax extends Asn1Type {
             roleAuthority = new GeneralNames();
             roleAuthority.decode(decBuf, false, elemLen.value);
             int _anyLen0 = decBuf.getByteCount() - _start_pos0;
-            if (_anyLen0 != elemLen.value && elemLen.value != -9999)
+            if (_anyLen0 != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
         if (seqDecCtx.matchElemTag((short) 128, (short) 32, 1, elemLen, true)) {
@@ -60,7 +60,7 @@ public class RoleSyntax extends Asn1Type {
             roleName = new GeneralName();
             roleName.decode(decBuf, false, elemLen.value);
             int _anyLen1 = decBuf.getByteCount() - _start_pos1;
-            if (_anyLen1 != elemLen.value && elemLen.value != -9999)
+            if (_anyLen1 != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         } else {
             throw new Asn1MissingRequiredException(decBuf, _subTypeNames12[4]);

@@ -66,7 +66,7 @@ public class SecurityCategory  extends Asn1Type {
 
       int readLengthField_b = buffer.getByteCount () - readLengthField_a;
       if (((readLengthField_b != lenHolder.value) && 
-        (lenHolder.value != -9999)))
+        (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)))
         throw new Asn1InvalidLengthException();
     }
     else throw new Asn1MissingRequiredException (buffer, fieldLabels[2]);

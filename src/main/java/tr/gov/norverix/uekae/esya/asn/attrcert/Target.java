@@ -146,8 +146,7 @@ public class Target extends Asn1Choice
 
 		int bytesDecoded = _b.getByteCount() - startCount;
 
-		// -9999 marks an indefinite length
-		if ((length != -9999) && (bytesDecoded != length)) {
+		if ((length != Asn1Type.INDEFINITE_LENGTH) && (bytesDecoded != length)) {
 			throw new Asn1InvalidLengthException ();
 		}
 	}

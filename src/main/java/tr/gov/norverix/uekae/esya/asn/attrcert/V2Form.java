@@ -77,9 +77,8 @@ extends Asn1Type
             
             endOfDecode = buffer.getByteCount ();
             int bytesDetected = endOfDecode - startOfDecode;
-            // -9999 marks an indefinite length
             if (bytesDetected != lenHolder.value
-               && lenHolder.value != -9999) {
+               && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                throw new Asn1InvalidLengthException();
             }
          }
@@ -98,7 +97,7 @@ extends Asn1Type
             endOfDecode = buffer.getByteCount ();
             int bytesDetected = endOfDecode - startOfDecode;
             if (bytesDetected != lenHolder.value
-               && lenHolder.value != -9999) {
+               && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                throw new Asn1InvalidLengthException();
             }
          }

@@ -95,8 +95,7 @@ public class CMPCertificate extends Asn1Choice
         }
 
         int consumed = buffer.getByteCount() - startCount;
-        // -9999 marks an indefinite length
-        if (len != -9999 && len != consumed) throw new Asn1InvalidLengthException();
+        if (len != Asn1Type.INDEFINITE_LENGTH && len != consumed) throw new Asn1InvalidLengthException();
     }
 
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)

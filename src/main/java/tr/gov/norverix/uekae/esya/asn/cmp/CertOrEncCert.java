@@ -127,8 +127,7 @@ public class CertOrEncCert extends Asn1Choice {
         int _ll_diff = buffer.getByteCount() - _ll;
 
         try {
-            // -9999 marks an indefinite length
-            if (len != -9999)
+            if (len != Asn1Type.INDEFINITE_LENGTH)
                 if (len != _ll_diff)
                     throw new Asn1InvalidLengthException();
         } catch (Asn1Exception e) {

@@ -151,7 +151,7 @@ public class CertifiedKeyPair extends Asn1Type
                     privateKey = new EncryptedValue();
                     privateKey.decode(_b, true, _lenHolder.value);
                     int _dif = _b.getByteCount() - _before;
-                    if (_dif != _lenHolder.value && _lenHolder.value != -9999)
+                    if (_dif != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                         throw new Asn1InvalidLengthException();
                 }
             }
@@ -168,7 +168,7 @@ public class CertifiedKeyPair extends Asn1Type
                     publicationInfo = new PKIPublicationInfo();
                     publicationInfo.decode(_b, true, _lenHolder.value);
                     int _dif = _b.getByteCount() - _before;
-                    if (_dif != _lenHolder.value && _lenHolder.value != -9999)
+                    if (_dif != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                         throw new Asn1InvalidLengthException();
                 }
             }

@@ -170,7 +170,7 @@ extends Asn1Type
 			newSigCert.decode(buf, true, elemLen.value);
 			int after_read = buf.getByteCount();
 			int length_read = after_read - before_read;
-			if(length_read != elemLen.value && elemLen.value != -9999) {
+			if(length_read != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
 				throw new Asn1InvalidLengthException();
 			}
 		}

@@ -64,13 +64,12 @@ public class OOBCertHash
     Asn1BerDecodeContext _c = new Asn1BerDecodeContext (_b, totLen);
     IntHolder lenHolder = new IntHolder();
 
-    // -9999 marks an indefinite length
     if (_c.matchElemTag((short)0x80, (short)0x20, 0, lenHolder, true)) {
       bytesRead = _b.getByteCount();
       hashAlg = new AlgorithmIdentifier ();
       hashAlg.decode (_b, true, lenHolder.value);
       if (_b.getByteCount() - bytesRead != lenHolder.value &&
-          lenHolder.value != -9999)
+          lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
         throw new Asn1InvalidLengthException ();
     }
     if (_c.matchElemTag((short)0x80, (short)0x20, 1, lenHolder, true)) {
@@ -78,7 +77,7 @@ public class OOBCertHash
       certId = new CertId ();
       certId.decode (_b, true, lenHolder.value);
       if (_b.getByteCount() - bytesRead != lenHolder.value &&
-          lenHolder.value != -9999)
+          lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
         throw new Asn1InvalidLengthException ();
     }
     

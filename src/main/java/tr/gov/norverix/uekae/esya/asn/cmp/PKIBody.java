@@ -122,7 +122,6 @@ public class PKIBody extends Asn1Choice {
         element.decode(buffer, true, len);
         setElement(tag.mIDCode + 1, element);
 
-        // -9999 marks an indefinite length
         if (len == Asn1Type.INDEFINITE_LENGTH) {
             matchTag(buffer, Asn1Tag.EOC);
         } else if (len != buffer.getByteCount() - start) {

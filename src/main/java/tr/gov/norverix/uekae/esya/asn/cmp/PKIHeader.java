@@ -277,7 +277,7 @@ public class PKIHeader
             messageTime = new Asn1GeneralizedTime (true);
             messageTime.decode (buf, true, ih.value);
             int seqlen = buf.getByteCount () - llen2;
-            if ((seqlen != ih.value) && (ih.value != -9999))
+            if ((seqlen != ih.value) && (ih.value != Asn1Type.INDEFINITE_LENGTH))
               throw new Asn1InvalidLengthException ();
           } // if
 
@@ -288,7 +288,7 @@ public class PKIHeader
             protectionAlg = new AlgorithmIdentifier ();
             protectionAlg.decode (buf, true, ih.value);
             int seqlen = buf.getByteCount () - llen2;
-            if ((seqlen != ih.value) && (ih.value != -9999))
+            if ((seqlen != ih.value) && (ih.value != Asn1Type.INDEFINITE_LENGTH))
               throw new Asn1InvalidLengthException ();
           } // if
 
@@ -313,7 +313,7 @@ public class PKIHeader
             transactionID = new Asn1OctetString ();
             transactionID.decode (buf, true, ih.value);
             int seqlen = buf.getByteCount () - llen2;
-            if ((seqlen != ih.value) && (ih.value != -9999))
+            if ((seqlen != ih.value) && (ih.value != Asn1Type.INDEFINITE_LENGTH))
               throw new Asn1InvalidLengthException ();
           } // if
 
@@ -324,7 +324,7 @@ public class PKIHeader
             senderNonce = new Asn1OctetString ();
             senderNonce.decode (buf, true, ih.value);
             int seqlen = buf.getByteCount () - llen2;
-            if ((seqlen != ih.value) && (ih.value != -9999))
+            if ((seqlen != ih.value) && (ih.value != Asn1Type.INDEFINITE_LENGTH))
               throw new Asn1InvalidLengthException ();
           } // if
 
@@ -335,7 +335,7 @@ public class PKIHeader
             recipNonce = new Asn1OctetString ();
             recipNonce.decode (buf, true, ih.value);
             int seqlen = buf.getByteCount () - llen2;
-            if ((seqlen != ih.value) && (ih.value != -9999))
+            if ((seqlen != ih.value) && (ih.value != Asn1Type.INDEFINITE_LENGTH))
               throw new Asn1InvalidLengthException ();
           } // if
 
@@ -346,7 +346,7 @@ public class PKIHeader
             freeText = new PKIFreeText ();
             freeText.decode (buf, true, ih.value);
             int seqlen = buf.getByteCount () - llen2;
-            if ((seqlen != ih.value) && (ih.value != -9999))
+            if ((seqlen != ih.value) && (ih.value != Asn1Type.INDEFINITE_LENGTH))
               throw new Asn1InvalidLengthException ();
           } // if
 

@@ -79,13 +79,12 @@ public class ArchiveTimeStamp extends Asn1Type {
 			init ();
 			Asn1BerDecodeContext _context = new Asn1BerDecodeContext (_b, _len);
 			IntHolder _lenHolder = new IntHolder ();
-			// -9999 denotes an indefinite length
 			if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenHolder, true)) {
 				int _startCount = _b.getByteCount();
 				digestAlgorithm = new AlgorithmIdentifier ();
 				digestAlgorithm.decode (_b, true, _lenHolder.value);
 				int _endCount = _b.getByteCount();
-				if (_endCount - _startCount != _lenHolder.value && _lenHolder.value != -9999) {
+				if (_endCount - _startCount != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException ();
 				}
 			}
@@ -94,7 +93,7 @@ public class ArchiveTimeStamp extends Asn1Type {
 				attributes = new Attributes ();
 				attributes.decode (_b, true, _lenHolder.value);
 				int _endCount = _b.getByteCount();
-				if (_endCount - _startCount != _lenHolder.value && _lenHolder.value != -9999) {
+				if (_endCount - _startCount != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException ();
 				}
 			}
@@ -103,7 +102,7 @@ public class ArchiveTimeStamp extends Asn1Type {
 				reducedHashtree = new _SeqOfPartialHashtree ();
 				reducedHashtree.decode (_b, true, _lenHolder.value);
 				int _endCount = _b.getByteCount();
-				if (_endCount - _startCount != _lenHolder.value && _lenHolder.value != -9999) {
+				if (_endCount - _startCount != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException ();
 				}
 			}

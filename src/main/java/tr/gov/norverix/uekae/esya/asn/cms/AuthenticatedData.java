@@ -115,12 +115,12 @@ public class AuthenticatedData extends Asn1Type {
 
             int actualLen = _b.getByteCount() - _savePos;
             try {
-                if ((actualLen != elemLenHolder.value) && (elemLenHolder.value != -9999))
+                if ((actualLen != elemLenHolder.value) && (elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                     throw new Asn1InvalidLengthException();
             } catch (Asn1Exception _ex) {
                 throw _ex;
             }
-            if (elemLenHolder.value == -9999) {
+            if (elemLenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 try {
                     matchTag (_b, Asn1Tag.EOC);
                 } catch (Asn1Exception _ex) {
@@ -146,7 +146,7 @@ public class AuthenticatedData extends Asn1Type {
             digestAlgorithm = new AlgorithmIdentifier();
             digestAlgorithm.decode(_b, false, elemLenHolder.value);
 
-            if (elemLenHolder.value == -9999) {
+            if (elemLenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 try {
                     matchTag (_b, Asn1Tag.EOC);
                 } catch (Asn1Exception _ex) {
@@ -169,12 +169,12 @@ public class AuthenticatedData extends Asn1Type {
 
             int actualLen = _b.getByteCount() - _savePos;
             try {
-                if ((actualLen != elemLenHolder.value) && (elemLenHolder.value != -9999))
+                if ((actualLen != elemLenHolder.value) && (elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                     throw new Asn1InvalidLengthException();
             } catch (Asn1Exception _ex) {
                 throw _ex;
             }
-            if (elemLenHolder.value == -9999) {
+            if (elemLenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 try {
                     matchTag (_b, Asn1Tag.EOC);
                 } catch (Asn1Exception _ex) {
@@ -197,12 +197,12 @@ public class AuthenticatedData extends Asn1Type {
 
             int actualLen = _b.getByteCount() - _savePos;
             try {
-                if ((actualLen != elemLenHolder.value) && (elemLenHolder.value != -9999))
+                if ((actualLen != elemLenHolder.value) && (elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                     throw new Asn1InvalidLengthException();
             } catch (Asn1Exception _ex) {
                 throw _ex;
             }
-            if (elemLenHolder.value == -9999) {
+            if (elemLenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 try {
                     matchTag (_b, Asn1Tag.EOC);
                 } catch (Asn1Exception _ex) {
@@ -227,7 +227,7 @@ public class AuthenticatedData extends Asn1Type {
         }
 
         try {
-            if (_explicit && (_len == -9999)) matchTag (_b, Asn1Tag.EOC);
+            if (_explicit && (_len == Asn1Type.INDEFINITE_LENGTH)) matchTag (_b, Asn1Tag.EOC);
         } catch (Asn1Exception _ex) {
             throw _ex;
         }

@@ -106,7 +106,7 @@ public class CertificateChoices extends Asn1Choice {
 			try {
 				extendedCertificate.decode(_b, false, _decLen);
 				setElement(_EXTENDEDCERTIFICATE, extendedCertificate);
-				if (_decLen == -9999)
+				if (_decLen == Asn1Type.INDEFINITE_LENGTH)
 					matchTag(_b, Asn1Tag.EOC);
 			} catch (Asn1Exception _ex) {
 				throw _ex;
@@ -117,7 +117,7 @@ public class CertificateChoices extends Asn1Choice {
 			try {
 				v1AttrCert.decode(_b, false, _decLen);
 				setElement(_V1ATTRCERT, v1AttrCert);
-				if (_decLen == -9999)
+				if (_decLen == Asn1Type.INDEFINITE_LENGTH)
 					matchTag(_b, Asn1Tag.EOC);
 			} catch (Asn1Exception _ex) {
 				throw _ex;
@@ -128,7 +128,7 @@ public class CertificateChoices extends Asn1Choice {
 			try {
 				v2AttrCert.decode(_b, false, _decLen);
 				setElement(_V2ATTRCERT, v2AttrCert);
-				if (_decLen == -9999)
+				if (_decLen == Asn1Type.INDEFINITE_LENGTH)
 					matchTag(_b, Asn1Tag.EOC);
 			} catch (Asn1Exception _ex) {
 				throw _ex;
@@ -139,7 +139,7 @@ public class CertificateChoices extends Asn1Choice {
 			try {
 				otherCert.decode(_b, false, _decLen);
 				setElement(_OTHER, otherCert);
-				if (_decLen == -9999)
+				if (_decLen == Asn1Type.INDEFINITE_LENGTH)
 					matchTag(_b, Asn1Tag.EOC);
 			} catch (Asn1Exception _ex) {
 				throw _ex;
@@ -152,7 +152,7 @@ public class CertificateChoices extends Asn1Choice {
 		_dataEndPos = _b.getByteCount();
 
 		try {
-			 if ((_decLen != -9999) &&
+			 if ((_decLen != Asn1Type.INDEFINITE_LENGTH) &&
 						(_decLen != (_dataEndPos - _dataStartPos)))
 				throw new Asn1InvalidLengthException();
 		} catch (Asn1Exception _ex) {

@@ -1,5 +1,6 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
+import com.objsys.asn1j.runtime.Asn1Type;
 import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
 
 /*
@@ -119,7 +120,7 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
       throw e;
     }
 
-    if (explicit && seqLen == -9999) {
+    if (explicit && seqLen == Asn1Type.INDEFINITE_LENGTH) {
       try {
         matchTag (buf, com.objsys.asn1j.runtime.Asn1Tag.EOC);
       }

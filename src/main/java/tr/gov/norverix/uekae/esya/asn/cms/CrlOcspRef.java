@@ -60,7 +60,7 @@ public class CrlOcspRef
             crlids.decode (buffer, true, elemLen.value);
 
             bytesDecoded = buffer.getByteCount () - bytesDecoded;
-            if ((bytesDecoded != elemLen.value) && (elemLen.value != -9999))
+            if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException ();
             }
 
@@ -71,7 +71,7 @@ public class CrlOcspRef
             ocspids.decode (buffer, true, elemLen.value);
 
             bytesDecoded = buffer.getByteCount () - bytesDecoded;
-            if ((bytesDecoded != elemLen.value) && (elemLen.value != -9999))
+            if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException ();
             }
 
@@ -82,7 +82,7 @@ public class CrlOcspRef
             otherRev.decode (buffer, true, elemLen.value);
 
             bytesDecoded = buffer.getByteCount () - bytesDecoded;
-            if ((bytesDecoded != elemLen.value) && (elemLen.value != -9999))
+            if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException ();
             }
 

@@ -141,7 +141,7 @@ public class DigestInfo extends Asn1Type {
             }
         }
         // an indefinite-length encoding is closed by an end-of-contents tag
-        if (explicit && implicitLengthVariable == -9999) {
+        if (explicit && implicitLengthVariable == Asn1Type.INDEFINITE_LENGTH) {
             matchTag(_decodeBuffer, Asn1Tag.EOC);
         }
     }

@@ -134,8 +134,8 @@ public class DigestedData extends Asn1Type
           throw new Asn1SeqOrderException();
       }
 
-      // -9999 marks an indefinite length, closed by an end-of-contents tag
-      if (explicit && (_dataLen == -9999))
+      // an indefinite length is closed by an end-of-contents tag
+      if (explicit && (_dataLen == Asn1Type.INDEFINITE_LENGTH))
         this.matchTag(per, Asn1Tag.EOC);
     }
     catch (Asn1Exception ex) {

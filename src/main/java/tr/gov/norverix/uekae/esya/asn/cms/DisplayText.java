@@ -131,7 +131,7 @@ public class DisplayText extends Asn1Choice {
 
             // Check for not end of data for definite length
             int _nEoc = _b.getByteCount() - _startCount;
-            if (_decodedLen != -9999 && _decodedLen != _nEoc) {
+            if (_decodedLen != Asn1Type.INDEFINITE_LENGTH && _decodedLen != _nEoc) {
                 throw new Asn1InvalidLengthException();
             }
         } catch (Asn1Exception _ex) {

@@ -107,9 +107,8 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
                 entityUInfo.decode(buf, true, lenHolder.value);
                 localLen = buf.getByteCount() - localLen;
 
-                // -9999 marks an indefinite length
                 if (!(localLen == lenHolder.value) &&
-                    (lenHolder.value != -9999)) {
+                    (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             }
@@ -129,7 +128,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
                 localLen = buf.getByteCount() - localLen;
 
                 if (!(localLen == lenHolder.value) &&
-                    (lenHolder.value != -9999)) {
+                    (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
 

@@ -115,8 +115,7 @@ public class ESSCertID extends Asn1Type {
 
         }
 
-        // -9999 marks an indefinite length
-        if (explicit && len == -9999)
+        if (explicit && len == Asn1Type.INDEFINITE_LENGTH)
             try {
                 matchTag (buf, Asn1Tag.EOC);
             }

@@ -126,7 +126,7 @@ import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
                )
                 throw new Asn1SeqOrderException ();
 
-        if (_explicit && _datalen == -9999) matchTag (_bd, Asn1Tag.EOC);
+        if (_explicit && _datalen == Asn1Type.INDEFINITE_LENGTH) matchTag (_bd, Asn1Tag.EOC);
 
     }
 

@@ -95,10 +95,10 @@ public class EncapsulatedContentInfo
             int _startloc = _bd.getByteCount();
             eContent = new Asn1OctetString();
             eContent.decode(_bd, true, _lenh.value);
-            if ((_bd.getByteCount() - _startloc) != _lenh.value && _lenh.value != -9999)
+            if ((_bd.getByteCount() - _startloc) != _lenh.value && _lenh.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
             else
-                if (_lenh.value == -9999) matchTag(_bd, Asn1Tag.EOC);
+                if (_lenh.value == Asn1Type.INDEFINITE_LENGTH) matchTag(_bd, Asn1Tag.EOC);
         }
 
         if (!_bc.expired()) {
@@ -108,7 +108,7 @@ public class EncapsulatedContentInfo
                 throw new Asn1SeqOrderException();
         }
 
-        if (_explicit && _datalen == -9999) matchTag(_bd, Asn1Tag.EOC);
+        if (_explicit && _datalen == Asn1Type.INDEFINITE_LENGTH) matchTag(_bd, Asn1Tag.EOC);
 
     }
 

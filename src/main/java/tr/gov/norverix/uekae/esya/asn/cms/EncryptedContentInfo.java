@@ -98,7 +98,7 @@ public class EncryptedContentInfo extends Asn1Type {
                 throw new Asn1SeqOrderException();
         }
 
-        if (_explicit && setLen == -9999)
+        if (_explicit && setLen == Asn1Type.INDEFINITE_LENGTH)
             matchTag(_b, Asn1Tag.EOC);
 
     }

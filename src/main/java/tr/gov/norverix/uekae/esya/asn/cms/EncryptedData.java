@@ -85,9 +85,9 @@ public class EncryptedData extends Asn1Type {
             unprotectedAttrs = new UnprotectedAttributes();
             unprotectedAttrs.decode(_b, false, elemLen.value);
             int decodedLen = _b.getByteCount() - _total;
-            if (decodedLen != elemLen.value && elemLen.value != -9999)
+            if (decodedLen != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
-            if (elemLen.value == -9999)
+            if (elemLen.value == Asn1Type.INDEFINITE_LENGTH)
                 matchTag(_b, Asn1Tag.EOC);
         }
 
@@ -99,7 +99,7 @@ public class EncryptedData extends Asn1Type {
                 throw new Asn1SeqOrderException();
         }
 
-        if (_explicit && setLen == -9999)
+        if (_explicit && setLen == Asn1Type.INDEFINITE_LENGTH)
             matchTag(_b, Asn1Tag.EOC);
 
     }

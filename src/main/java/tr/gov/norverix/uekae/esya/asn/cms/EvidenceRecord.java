@@ -181,8 +181,8 @@ public class EvidenceRecord extends Asn1Type {
 				int decodedLen = bytesAfterDecode - bytesBeforeDecode;
 
 				if (decodedLen != lenHolder.value) {
-					/* -9999 marks an indefinite length */
-					if (lenHolder.value == -9999)
+					/* Asn1Type.INDEFINITE_LENGTH marks an indefinite length */
+					if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
 					{
 						/* Found EOC */
 					}
@@ -203,8 +203,8 @@ public class EvidenceRecord extends Asn1Type {
 				int decodedLen = bytesAfterDecode - bytesBeforeDecode;
 
 				if (decodedLen != lenHolder.value) {
-					/* -9999 marks an indefinite length */
-					if (lenHolder.value == -9999)
+					/* Asn1Type.INDEFINITE_LENGTH marks an indefinite length */
+					if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
 					{
 						/* Found EOC */
 					}

@@ -140,8 +140,8 @@ public class ExtendedCertificate extends Asn1Type {
             throw new Asn1SeqOrderException();
         }
         
-        // -9999 marks an indefinite-length encoding that ends with an EOC tag
-        if (_explicit && _seqLen == -9999)
+        // an indefinite-length encoding ends with an EOC tag
+        if (_explicit && _seqLen == Asn1Type.INDEFINITE_LENGTH)
             matchTag(_buf, Asn1Tag.EOC);
     }
 

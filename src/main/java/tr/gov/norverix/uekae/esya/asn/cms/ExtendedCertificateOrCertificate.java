@@ -94,13 +94,13 @@ public class ExtendedCertificateOrCertificate extends Asn1Choice {
                     ExtendedCertificate _extendedCertificate = new ExtendedCertificate ();
                     _extendedCertificate.decode (_bd, false, _newLen);
                     setElement (_EXTENDEDCERTIFICATE, _extendedCertificate);
-                    if (_newLen == -9999) matchTag (_bd, Asn1Tag.EOC);
+                    if (_newLen == Asn1Type.INDEFINITE_LENGTH) matchTag (_bd, Asn1Tag.EOC);
                 } else {
                     throw new Asn1InvalidChoiceOptionException (_bd, _tag);
                 }
             // a definite length must match the number of bytes consumed
             int _consumed = _bd.getByteCount () - _startCount;
-            if (_newLen != -9999 && _newLen != _consumed) throw new Asn1InvalidLengthException ();
+            if (_newLen != Asn1Type.INDEFINITE_LENGTH && _newLen != _consumed) throw new Asn1InvalidLengthException ();
     }
 
     /**

@@ -90,7 +90,7 @@ public class IssuerSerial extends Asn1Type {
                 throw new Asn1SeqOrderException ();
         }
 
-        if (_explicit && _implicitLength == -9999) matchTag (_bd, Asn1Tag.EOC);
+        if (_explicit && _implicitLength == Asn1Type.INDEFINITE_LENGTH) matchTag (_bd, Asn1Tag.EOC);
         return;
     }
 

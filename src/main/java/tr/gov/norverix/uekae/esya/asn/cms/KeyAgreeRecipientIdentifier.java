@@ -111,7 +111,7 @@ try {
 			RecipientKeyIdentifier v = new RecipientKeyIdentifier();
 			v.decode (buf, false, implLen);
 			setElement(_RKEYID, v);
-			if (implLen == -9999)
+			if (implLen == Asn1Type.INDEFINITE_LENGTH)
 				super.matchTag (buf, Asn1Tag.EOC);
 			if (expl != 0)
 				throw new Asn1InvalidChoiceOptionException(buf, decTag);
@@ -119,7 +119,7 @@ try {
 			throw new Asn1InvalidChoiceOptionException(buf, decTag);
 
 		bytesDecoded = buf.getByteCount() - tlvByteCount;
-		if (!(implLen == -9999 ||
+		if (!(implLen == Asn1Type.INDEFINITE_LENGTH ||
 		 implLen == bytesDecoded))
 			throw new Asn1InvalidLengthException();
 }

@@ -108,10 +108,10 @@ public class KeyAgreeRecipientInfo extends Asn1Type
             originator = new OriginatorIdentifierOrKey ();
             originator.decode(_b, true, lenHolder.value);
             substrLen = _b.getByteCount () - implicitLength2;
-            if ((substrLen != lenHolder.value) && (lenHolder.value != -9999)) {
+            if ((substrLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                 throw new Asn1InvalidLengthException ();
             }
-            if (lenHolder.value == -9999) {
+            if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag (_b, Asn1Tag.EOC);
             }
         }
@@ -121,7 +121,7 @@ public class KeyAgreeRecipientInfo extends Asn1Type
         if (context.matchElemTag ((short)128 ,(short)32 ,1 ,lenHolder ,true)) {
             ukm = new Asn1OctetString ();
             ukm.decode(_b, true, lenHolder.value);
-            if (lenHolder.value == -9999) {
+            if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag (_b, Asn1Tag.EOC);
             }
         }
@@ -146,7 +146,7 @@ public class KeyAgreeRecipientInfo extends Asn1Type
                 throw new Asn1SeqOrderException ();
             }
         }
-        if (explicit && (expectedLen == -9999)) {
+        if (explicit && (expectedLen == Asn1Type.INDEFINITE_LENGTH)) {
             matchTag (_b, Asn1Tag.EOC);
         }
     }

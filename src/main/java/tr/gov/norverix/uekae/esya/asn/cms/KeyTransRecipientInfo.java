@@ -115,7 +115,7 @@ public class KeyTransRecipientInfo extends Asn1Type {
 					}
 				}
 				// /// check for end-of-contents octets
-				if (explicit && implicitLength == -9999) {
+				if (explicit && implicitLength == Asn1Type.INDEFINITE_LENGTH) {
 					matchTag(__b, Asn1Tag.EOC);
 				}
 			} else {

@@ -91,7 +91,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
         cassignee2.decode(buffer, false, hdrLen);
         setElement(_ORIGINATORKEY, cassignee2);
         // indefinite length form ends with an end-of-contents tag
-        if (hdrLen == -9999) {
+        if (hdrLen == Asn1Type.INDEFINITE_LENGTH) {
           matchTag(buffer, Asn1Tag.EOC);
         }
         if (dce) {
@@ -103,7 +103,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
     int consumedLen;
     consumedLen = buffer.getByteCount() - msgLen;
     try {
-      if (hdrLen != -9999 && hdrLen != consumedLen) {
+      if (hdrLen != Asn1Type.INDEFINITE_LENGTH && hdrLen != consumedLen) {
         throw new Asn1InvalidLengthException();
       }
     } catch (Asn1Exception e) {

@@ -106,7 +106,7 @@ public OtherKeyAttribute() {
     try {
     if (explicit) {
       // indefinite-length encoding is closed by an end-of-contents tag
-      if (totalLen == -9999) {
+      if (totalLen == Asn1Type.INDEFINITE_LENGTH) {
          matchTag(buffer, Asn1Tag.EOC);
       }
     }

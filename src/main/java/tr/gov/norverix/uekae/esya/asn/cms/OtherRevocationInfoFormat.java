@@ -62,7 +62,7 @@ public class OtherRevocationInfoFormat extends Asn1Type {
 				throw new Asn1SeqOrderException();
 		}
 		// indefinite length form ends with an end-of-contents marker
-		if ((explicit) && (implicitLength == -9999))
+		if ((explicit) && (implicitLength == Asn1Type.INDEFINITE_LENGTH))
 			matchTag(buffer, Asn1Tag.EOC);
 		return;
 	}

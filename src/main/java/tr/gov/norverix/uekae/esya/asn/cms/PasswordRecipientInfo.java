@@ -1,6 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
 import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1Type;
 
 public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 
@@ -101,7 +102,7 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 			try
 			{
 				keyDerivationAlgorithm.decode(_decBuf, false, lenHolder.value);
-				if (lenHolder.value == -9999)
+				if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
 					matchTag(_decBuf, com.objsys.asn1j.runtime.Asn1Tag.EOC);
 			}
 			catch (com.objsys.asn1j.runtime.Asn1Exception ex)
@@ -136,7 +137,7 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 			}
 		}
 
-		if (expl && llen == -9999) {
+		if (expl && llen == Asn1Type.INDEFINITE_LENGTH) {
 			try
 			{
 				matchTag(_decBuf, com.objsys.asn1j.runtime.Asn1Tag.EOC);

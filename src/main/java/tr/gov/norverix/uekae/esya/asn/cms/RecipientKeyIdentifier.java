@@ -121,8 +121,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
     }
     
     try {
-      // -9999 marks an indefinite length
-      if (explicit && elemLength == -9999) {
+      if (explicit && elemLength == Asn1Type.INDEFINITE_LENGTH) {
         matchTag(buffer, Asn1Tag.EOC);
       }
       return;

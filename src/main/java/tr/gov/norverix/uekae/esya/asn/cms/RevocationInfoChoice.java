@@ -82,8 +82,7 @@ public class RevocationInfoChoice extends Asn1Choice {
         element.decode(buffer, false, tempLen);
         setElement((byte)_OTHER, element);
         
-        // -9999 marks an indefinite length
-        if (tempLen == -9999) {
+        if (tempLen == Asn1Type.INDEFINITE_LENGTH) {
           matchTag(buffer, Asn1Tag.EOC);
         }
         
@@ -105,7 +104,7 @@ public class RevocationInfoChoice extends Asn1Choice {
     elemLen = buffer.getByteCount() - octets;
     
     try {
-      if (origLen != -9999 && origLen != elemLen) {
+      if (origLen != Asn1Type.INDEFINITE_LENGTH && origLen != elemLen) {
         throw new Asn1InvalidLengthException();
       }
     }

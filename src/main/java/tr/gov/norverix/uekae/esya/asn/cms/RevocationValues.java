@@ -71,7 +71,7 @@ crlVals.decode (_b, true, _l_IntHolder.value);
               try {
 
                 if (_consumed != _l_IntHolder.value
-                    && _l_IntHolder.value != -9999)
+                    && _l_IntHolder.value != Asn1Type.INDEFINITE_LENGTH)
                   throw new Asn1InvalidLengthException ();
               }
               catch (Asn1Exception ex) {
@@ -94,7 +94,7 @@ ocspVals.decode (_b, true, _l_IntHolder.value);
               try {
 
                 if (_consumed != _l_IntHolder.value
-                    && _l_IntHolder.value != -9999)
+                    && _l_IntHolder.value != Asn1Type.INDEFINITE_LENGTH)
                   throw new Asn1InvalidLengthException ();
               }
               catch (Asn1Exception ex) {
@@ -117,7 +117,7 @@ otherRevVals.decode (_b, true, _l_IntHolder.value);
               try {
 
                 if (_consumed != _l_IntHolder.value
-                    && _l_IntHolder.value != -9999)
+                    && _l_IntHolder.value != Asn1Type.INDEFINITE_LENGTH)
                   throw new Asn1InvalidLengthException ();
               }
               catch (Asn1Exception ex) {

@@ -99,7 +99,7 @@ public class SMIMECapability extends Asn1Type {
           throw _e;
         }
 
-          if (_explicit && _len_save == -9999)
+          if (_explicit && _len_save == Asn1Type.INDEFINITE_LENGTH)
             matchTag (_b, Asn1Tag.EOC);
       }
 

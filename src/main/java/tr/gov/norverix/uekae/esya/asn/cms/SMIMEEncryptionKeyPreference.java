@@ -18,7 +18,7 @@ public class SMIMEEncryptionKeyPreference extends Asn1Choice
   public static final byte _SUBJECTALTKEYIDENTIFIER = 3;
 
   // length value reported for indefinite-length encodings
-  private static final int INDEFINITE_LENGTH = -9999;
+  private static final int INDEFINITE_LENGTH = Asn1Type.INDEFINITE_LENGTH;
 
   public SMIMEEncryptionKeyPreference()
   {

@@ -110,7 +110,7 @@ public class SignaturePolicy extends Asn1Choice {
 			throw new Asn1InvalidChoiceOptionException(buffer, tlvTag);
 		}
 		int tmpLength = buffer.getByteCount() - startLength;
-		if (!((valLen == -9999) || (valLen == tmpLength))) {
+		if (!((valLen == Asn1Type.INDEFINITE_LENGTH) || (valLen == tmpLength))) {
 			throw new Asn1InvalidLengthException();
 		}
 	}

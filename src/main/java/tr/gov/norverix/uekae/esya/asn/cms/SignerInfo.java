@@ -134,10 +134,10 @@ public class SignerInfo extends Asn1Type {
 			int startLen = buffer.getByteCount();
 			signedAttrs = new SignedAttributes();
 			signedAttrs.decode(buffer, false, lenHolder.value);
-			if (buffer.getByteCount() - startLen != lenHolder.value && lenHolder.value != -9999) {
+			if (buffer.getByteCount() - startLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 				throw new Asn1InvalidLengthException();
 			}
-			if (lenHolder.value == -9999) {
+			if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
 				matchTag(buffer, Asn1Tag.EOC);
 			}
 		}
@@ -160,10 +160,10 @@ public class SignerInfo extends Asn1Type {
 			int startLen = buffer.getByteCount();
 			unsignedAttrs = new UnsignedAttributes();
 			unsignedAttrs.decode(buffer, false, lenHolder.value);
-			if (buffer.getByteCount() - startLen != lenHolder.value && lenHolder.value != -9999) {
+			if (buffer.getByteCount() - startLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 				throw new Asn1InvalidLengthException();
 			}
-			if (lenHolder.value == -9999) {
+			if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
 				matchTag(buffer, Asn1Tag.EOC);
 			}
 		}
@@ -179,7 +179,7 @@ public class SignerInfo extends Asn1Type {
 			}
 		}
 
-		if (explicit && seqLength == -9999) {
+		if (explicit && seqLength == Asn1Type.INDEFINITE_LENGTH) {
 			matchTag(buffer, Asn1Tag.EOC);
 		}
 	}

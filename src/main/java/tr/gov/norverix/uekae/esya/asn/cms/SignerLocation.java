@@ -80,7 +80,7 @@ public class SignerLocation extends Asn1Type
 						int _b_peek = _decBuf.getByteCount();
 						countryName = new DirectoryString();
 						countryName.decode(_decBuf, true, _tmpInt.value);
-						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != -9999) 
+						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
 						{
 							throw (new Asn1InvalidLengthException());
 					}
@@ -105,7 +105,7 @@ public class SignerLocation extends Asn1Type
 						int _b_peek = _decBuf.getByteCount();
 						localityName = new DirectoryString();
 						localityName.decode(_decBuf, true, _tmpInt.value);
-						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != -9999) 
+						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
 						{
 							throw (new Asn1InvalidLengthException());
 					}
@@ -130,7 +130,7 @@ public class SignerLocation extends Asn1Type
 						int _b_peek = _decBuf.getByteCount();
 						postalAdddress = new PostalAddress();
 						postalAdddress.decode(_decBuf, true, _tmpInt.value);
-						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != -9999) 
+						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
 						{
 							throw (new Asn1InvalidLengthException());
 					}

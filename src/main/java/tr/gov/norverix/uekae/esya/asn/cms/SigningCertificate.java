@@ -149,7 +149,7 @@ public class SigningCertificate extends Asn1Type
 		{
 			if (_explicit)
 			{
-				if (_implicitLen == -9999)
+				if (_implicitLen == Asn1Type.INDEFINITE_LENGTH)
 				{
 					matchTag(_decBuf, Asn1Tag.EOC);
 				}

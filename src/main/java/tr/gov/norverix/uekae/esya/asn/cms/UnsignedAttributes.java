@@ -65,8 +65,8 @@ public class UnsignedAttributes extends Asn1Type
             throw new Asn1ConsVioException(d[0],lim);
         }
 
-        // -9999 marks an indefinite length, which is closed by an end-of-contents tag
-        if (expl && seqByteCnt == -9999) {
+        // an indefinite length is closed by an end-of-contents tag
+        if (expl && seqByteCnt == Asn1Type.INDEFINITE_LENGTH) {
             matchTag(_b, Asn1Tag.EOC);
         }
     }

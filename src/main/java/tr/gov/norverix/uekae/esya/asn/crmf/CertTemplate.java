@@ -99,7 +99,7 @@ public class CertTemplate extends Asn1Type {
             version.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -122,7 +122,7 @@ public class CertTemplate extends Asn1Type {
             signingAlg.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -136,7 +136,7 @@ public class CertTemplate extends Asn1Type {
             issuer.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -150,7 +150,7 @@ public class CertTemplate extends Asn1Type {
             validity.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -164,7 +164,7 @@ public class CertTemplate extends Asn1Type {
             subject.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -178,7 +178,7 @@ public class CertTemplate extends Asn1Type {
             publicKey.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -210,7 +210,7 @@ public class CertTemplate extends Asn1Type {
             extensions.decode(buffer, false, lenHolder.value);
             int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {

@@ -49,7 +49,7 @@ public class OptionalValidity extends Asn1Type
             notBefore = new Time();
             notBefore.decode(_decodeBuf, false, lenHolder.value);
             int elemLen = _decodeBuf.getByteCount() - begin;
-            if ((elemLen != lenHolder.value) && (lenHolder.value != -9999))
+            if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
 
@@ -58,7 +58,7 @@ public class OptionalValidity extends Asn1Type
             notAfter = new Time();
             notAfter.decode(_decodeBuf, false, lenHolder.value);
             int elemLen = _decodeBuf.getByteCount() - begin;
-            if ((elemLen != lenHolder.value) && (lenHolder.value != -9999))
+            if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
 

@@ -99,7 +99,7 @@ public class POPOPrivKey extends Asn1Choice
             throw new Asn1InvalidChoiceOptionException(decodeBuffer, tag);
         }
         actualLen = decodeBuffer.getByteCount() - profileStartPosn;
-        if (choiceElemLen != -9999) {
+        if (choiceElemLen != Asn1Type.INDEFINITE_LENGTH) {
             if (choiceElemLen != actualLen)
                 throw new Asn1InvalidLengthException();
         }

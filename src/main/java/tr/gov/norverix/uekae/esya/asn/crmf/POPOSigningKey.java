@@ -56,9 +56,8 @@ public class POPOSigningKey extends Asn1Type {
 			poposkInput = new POPOSigningKeyInput();
 			poposkInput.decode (buf, false, lenHolder.value);
 			elemLen = (buf.getByteCount() - startByteCount);
-			// -9999 marks an indefinite length
 			if ((elemLen != lenHolder.value) &&
-					(lenHolder.value != -9999))
+					(lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
 				throw new Asn1InvalidLengthException();
 		}
 		if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false )) {

@@ -147,7 +147,7 @@ public class CertContentTemplate extends Asn1Type {
                 throw e;
             }
             if (_bb.getByteCount() - _savePos != _lenHolder.value
-                    && _lenHolder.value != -9999)
+                    && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
             if (!x) {
                 if (_decodeCtxt.matchElemTag((short) 64, (short) 0, 2, _lenHolder, true)) {
@@ -155,7 +155,7 @@ public class CertContentTemplate extends Asn1Type {
                     car = new Asn1OctetString();
                     car.decode(_bb, false, _lenHolder.value);
                     if (_bb.getByteCount() - _savePos != _lenHolder.value
-                            && _lenHolder.value != -9999)
+                            && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                         throw new Asn1InvalidLengthException();
                     if (!x && _decodeCtxt.matchElemTag((short) 64, (short) 32, 73, _lenHolder, false)) {
                         puk = new ElcPuK();
@@ -165,7 +165,7 @@ public class CertContentTemplate extends Asn1Type {
                             chr = new Asn1OctetString();
                             chr.decode(_bb, false, _lenHolder.value);
                             if (_bb.getByteCount() - _savePos != _lenHolder.value
-                                    && _lenHolder.value != -9999)
+                                    && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                                 throw new Asn1InvalidLengthException();
                             if (!x && _decodeCtxt.matchElemTag((short) 64, (short) 32, 76, _lenHolder, false)) {
                                 chat = new Chat();
@@ -182,7 +182,7 @@ public class CertContentTemplate extends Asn1Type {
                                         throw e;
                                     }
                                     if (_bb.getByteCount() - _savePos != _lenHolder.value
-                                            && _lenHolder.value != -9999)
+                                            && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                                         throw new Asn1InvalidLengthException();
                                 }
                                 if (_decodeCtxt.matchElemTag((short) 64, (short) 0, 36, _lenHolder, true)) {
@@ -197,7 +197,7 @@ public class CertContentTemplate extends Asn1Type {
                                         throw e;
                                     }
                                     if (_bb.getByteCount() - _savePos != _lenHolder.value
-                                            && _lenHolder.value != -9999)
+                                            && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                                         throw new Asn1InvalidLengthException();
                                 }
                                 if (!_decodeCtxt.expired()) {
@@ -215,7 +215,7 @@ public class CertContentTemplate extends Asn1Type {
                                         throw e;
                                     }
                                 }
-                                if (_explicit && _len == -9999)
+                                if (_explicit && _len == Asn1Type.INDEFINITE_LENGTH)
                                     matchTag(_bb, Asn1Tag.EOC);
                                 return;
                             } else

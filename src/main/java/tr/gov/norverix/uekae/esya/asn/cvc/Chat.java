@@ -115,8 +115,8 @@ public class Chat extends Asn1Type {
 
             int pduLen = pBuf.getByteCount () - pduStartPos;
             try {
-                // Check decoded length; -9999 marks an indefinite length
-                if (pduLen != l && l != -9999) {
+                // Check decoded length
+                if (pduLen != l && l != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException ();
                 }
             }
@@ -149,8 +149,8 @@ public class Chat extends Asn1Type {
 
             int pduLen = pBuf.getByteCount () - pduStartPos;
             try {
-                // Check decoded length; -9999 marks an indefinite length
-                if (pduLen != l && l != -9999) {
+                // Check decoded length
+                if (pduLen != l && l != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException ();
                 }
             }
@@ -176,7 +176,7 @@ public class Chat extends Asn1Type {
 		** matchTag () to read the end of contents octets (0x0000)
 		*/
         try {
-            if (opt_ && expTaglen == -9999) {
+            if (opt_ && expTaglen == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag (pBuf, Asn1Tag.EOC);
             }
         }

@@ -5,6 +5,7 @@ import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
 import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
 import com.objsys.asn1j.runtime.Asn1SeqOrderException;
 import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
 import com.objsys.asn1j.runtime.IntHolder;
 
 import java.io.IOException;
@@ -135,7 +136,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -154,7 +155,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -173,7 +174,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -192,7 +193,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -211,7 +212,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -230,7 +231,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -249,7 +250,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -268,7 +269,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -294,7 +295,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
                 int valueLenEnd = _aBuf.getByteCount();
-                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != -9999) {
+                if ((valueLenEnd - valueLenStart) != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
                 }
 
@@ -310,7 +311,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
                 }
             }
 
-            if (explicit && msgLen == -9999) {
+            if (explicit && msgLen == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag(_aBuf, Asn1Tag.EOC);
             }
         }

@@ -85,7 +85,7 @@ public class NonSelfDescCVC extends Asn1Type {
                 signature = new Asn1OctetString();
                 signature.decode(berDecBuf_, false, lenHolder.value);
                 componentLen = berDecBuf_.getByteCount() - consumed;
-                if ((componentLen != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((componentLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             }
@@ -97,7 +97,7 @@ public class NonSelfDescCVC extends Asn1Type {
                 puKRemainder = new Asn1OctetString();
                 puKRemainder.decode(berDecBuf_, false, lenHolder.value);
                 componentLen = berDecBuf_.getByteCount() - consumed;
-                if ((componentLen != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((componentLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             }
@@ -108,7 +108,7 @@ public class NonSelfDescCVC extends Asn1Type {
                 car = new Asn1OctetString();
                 car.decode(berDecBuf_, false, lenHolder.value);
                 componentLen = berDecBuf_.getByteCount() - consumed;
-                if ((componentLen != lenHolder.value) && (lenHolder.value != -9999)) {
+                if ((componentLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             }
@@ -130,7 +130,7 @@ public class NonSelfDescCVC extends Asn1Type {
         }
 // Match explicit end-of-contents tag if indefinite decoding was used
         try {
-            if (explicit && len == -9999) {
+            if (explicit && len == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag(berDecBuf_, Asn1Tag.EOC);
             }
         } catch (Asn1Exception ex) {

@@ -96,7 +96,7 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 			header = new Asn1OctetString ();
 			header.decode (berDecBuf_, false, lenHolder.value);
 			componentLen = berDecBuf_.getByteCount () - consumed;
-			if (componentLen != lenHolder.value && lenHolder.value != -9999) {
+			if (componentLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 				throw new Asn1InvalidLengthException (); }
 		}
 		else {
@@ -118,7 +118,7 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		} catch (Asn1Exception ex) { throw ex; }
 //		Match explicit end-of-contents tag if indefinite decoding was used
 		try {
-		if (explicit && len == -9999) matchTag (berDecBuf_, Asn1Tag.EOC);
+		if (explicit && len == Asn1Type.INDEFINITE_LENGTH) matchTag (berDecBuf_, Asn1Tag.EOC);
 		} catch (Asn1Exception ex) { throw ex; }
 	}
 

@@ -70,7 +70,7 @@ public class DepoASNEklenecekKokSertifika extends Asn1Type {
 		kokSertifikaValue = new Asn1OctetString();
 		kokSertifikaValue.decode(buffer, false, elemLength.value);
 		if (buffer.getByteCount() - startCount != elemLength.value
-				&& elemLength.value != -9999)
+				&& elemLength.value != Asn1Type.INDEFINITE_LENGTH)
 			throw new Asn1InvalidLengthException();
 
 		if (!context.matchElemTag((short) 128, (short) 0, 1, elemLength, true))

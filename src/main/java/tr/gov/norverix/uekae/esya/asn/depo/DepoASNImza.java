@@ -90,7 +90,7 @@ public class DepoASNImza extends Asn1Type {
 		imzalanan = new DepoASNKokSertifika();
 		imzalanan.decode(buffer, false, elemLength.value);
 		length = buffer.getByteCount() - startCount;
-		if (length != elemLength.value && elemLength.value != -9999)
+		if (length != elemLength.value && elemLength.value != Asn1Type.INDEFINITE_LENGTH)
 			throw new Asn1InvalidLengthException();
 		if (flag)
 			throw new Asn1MissingRequiredException(buffer, strings[3]);
@@ -101,7 +101,7 @@ public class DepoASNImza extends Asn1Type {
 		imza = new DepoASNRawImza();
 		imza.decode(buffer, false, elemLength.value);
 		length = buffer.getByteCount() - startCount;
-		if (length != elemLength.value && elemLength.value != -9999)
+		if (length != elemLength.value && elemLength.value != Asn1Type.INDEFINITE_LENGTH)
 			throw new Asn1InvalidLengthException();
 		if (flag)
 			throw new Asn1MissingRequiredException(buffer, strings[4]);

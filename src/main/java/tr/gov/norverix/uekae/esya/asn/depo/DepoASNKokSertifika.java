@@ -112,7 +112,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 			throw new Asn1InvalidChoiceOptionException(buffer, tag);
 		}
 		consumed = buffer.getByteCount() - startCount;
-		if (length != -9999 && length != consumed)
+		if (length != Asn1Type.INDEFINITE_LENGTH && length != consumed)
 			throw new Asn1InvalidLengthException();
 
 	}

@@ -123,7 +123,7 @@ public class DepoASNRawImza extends Asn1Type
 			publicKeyHash = new Asn1OctetString();
 			publicKeyHash.decode(asn1BerDecodeBuffer, false, intHolder.value);
 			int bcr = asn1BerDecodeBuffer.getByteCount() - bcp;
-			if(bcr != intHolder.value && intHolder.value != -9999)
+			if(bcr != intHolder.value && intHolder.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		} else {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, decoded[2]);
@@ -138,7 +138,7 @@ public class DepoASNRawImza extends Asn1Type
 			imza = new Asn1OctetString();
 			imza.decode(asn1BerDecodeBuffer, false, intHolder.value);
 			int bcr = asn1BerDecodeBuffer.getByteCount() - bcp;
-			if(bcr != intHolder.value && intHolder.value != -9999)
+			if(bcr != intHolder.value && intHolder.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		} else {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, decoded[3]);

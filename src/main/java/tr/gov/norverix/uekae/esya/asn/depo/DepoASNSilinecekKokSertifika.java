@@ -246,7 +246,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 				kokSertifikaValue.decode(buffer, false, holder.value);
 				int _dataLen = buffer.getByteCount() - _seqOfDecLen;
 				try {
-					if ((_dataLen != holder.value) && (holder.value != -9999))
+					if ((_dataLen != holder.value) && (holder.value != Asn1Type.INDEFINITE_LENGTH))
 						throw new Asn1InvalidLengthException();
 				} catch (Asn1Exception e) {
 					throw e;
@@ -284,7 +284,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 											- _seqOfDecLen;
 									try {
 										if ((_dataLen != holder.value)
-												&& (holder.value != -9999))
+												&& (holder.value != Asn1Type.INDEFINITE_LENGTH))
 											throw new Asn1InvalidLengthException();
 									} catch (Asn1Exception e) {
 										throw e;
@@ -307,7 +307,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 														- _seqOfDecLen;
 												try {
 													if ((_dataLen != holder.value)
-															&& (holder.value != -9999))
+															&& (holder.value != Asn1Type.INDEFINITE_LENGTH))
 														throw new Asn1InvalidLengthException();
 												} catch (Asn1Exception e) {
 													throw e;

@@ -130,9 +130,8 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
         keyDerivationAlgorithm = new AlgorithmIdentifier();
         keyDerivationAlgorithm.decode (buffer, true, _lenHolder.value);
         _contLen = buffer.getByteCount() - _bufStart;
-        // -9999 marks an indefinite length
         if (!((_contLen == _lenHolder.value) ||
-    (_lenHolder.value == -9999)))
+    (_lenHolder.value == Asn1Type.INDEFINITE_LENGTH)))
           throw new Asn1InvalidLengthException();
       }
       if (!_ctxt.matchElemTag((short)0,(short)32,16, _lenHolder, false))

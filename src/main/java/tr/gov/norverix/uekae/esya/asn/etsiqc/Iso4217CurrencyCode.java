@@ -91,8 +91,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
         }
 
         int lengthRead = asn1BerDecodeBuffer.getByteCount() - firstPos;
-        // -9999 marks an indefinite length
-        if (length != -9999 && length != lengthRead) {
+        if (length != Asn1Type.INDEFINITE_LENGTH && length != lengthRead) {
             throw new Asn1InvalidLengthException();
         }
         if (BaseASNWrapper.b != 0) {

@@ -203,8 +203,7 @@ public class BasicOCSPResponse extends Asn1Type {
             certs = new _SeqOfCertificate();
             certs.decode(asn1BerDecodeBuffer, true, elemLen.value);
             int actualLen = asn1BerDecodeBuffer.getByteCount() - startPos;
-            // -9999 marks an indefinite length
-            if (actualLen != elemLen.value && elemLen.value != -9999)
+            if (actualLen != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
 

@@ -74,7 +74,7 @@ public class CrlID
                 crlUrl = new Asn1IA5String();
                 crlUrl.decode(_b, true, _l.value);
                 _e = _b.getByteCount() - _s;
-                if (_e != _l.value && _l.value != -9999) {
+                if (_e != _l.value && _l.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException();
                 }
             }
@@ -91,7 +91,7 @@ public class CrlID
                 crlNum = new Asn1Integer();
                 crlNum.decode(_b, true, _l.value);
                 _e = _b.getByteCount() - _s;
-                if (_e != _l.value && _l.value != -9999) {
+                if (_e != _l.value && _l.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException();
                 }
             }
@@ -108,7 +108,7 @@ public class CrlID
                 crlTime = new Asn1GeneralizedTime(true);
                 crlTime.decode(_b, true, _l.value);
                 _e = _b.getByteCount() - _s;
-                if (_e != _l.value && _l.value != -9999) {
+                if (_e != _l.value && _l.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException();
                 }
             }

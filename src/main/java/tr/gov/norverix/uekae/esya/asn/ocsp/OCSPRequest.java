@@ -84,7 +84,7 @@ public class OCSPRequest
                 optionalSignature = new Signature();
                 optionalSignature.decode(_b, true, _l.value);
                 _e = _b.getByteCount() - _s;
-                if (_e != _l.value && _l.value != -9999) {
+                if (_e != _l.value && _l.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException();
                 }
             }

@@ -86,8 +86,7 @@ public class OCSPResponse extends Asn1Type
 				responseBytes = new ResponseBytes ();
 				responseBytes.decode (buffer, true, l.value);
 				int l_explicitLength = buffer.getByteCount () - explicitLength;
-				// -9999 marks an indefinite length
-				if ((l_explicitLength != l.value) && (l.value != -9999)) {
+				if ((l_explicitLength != l.value) && (l.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}

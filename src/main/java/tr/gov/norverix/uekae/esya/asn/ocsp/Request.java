@@ -89,7 +89,7 @@ public class Request extends Asn1Type
             singleRequestExtensions.decode (_buf, true, _seqHolder.value);
 
             if ((_buf.getByteCount () - _elemStart) != _seqHolder.value &&
-                _seqHolder.value != -9999)
+                _seqHolder.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException ();
         }
 

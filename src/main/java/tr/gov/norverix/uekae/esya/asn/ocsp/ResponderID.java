@@ -97,7 +97,7 @@ public class ResponderID extends Asn1Choice
             throw new Asn1InvalidChoiceOptionException (_buf, _mtag);
 
         if ((_buf.getByteCount () - _elemStart) != _ltmp &&
-            _ltmp != -9999)
+            _ltmp != Asn1Type.INDEFINITE_LENGTH)
             throw new Asn1InvalidLengthException ();
     }
 

@@ -119,7 +119,7 @@ public class ResponseData extends Asn1Type
     version = new Version ();
     version.decode(__b, true, len1.value);
     int byteCnt1 = __b.getByteCount() - byteCnt;
-    if (byteCnt1 == len1.value || len1.value == -9999) {
+    if (byteCnt1 == len1.value || len1.value == Asn1Type.INDEFINITE_LENGTH) {
     }
     else {
      throw new Asn1InvalidLengthException();
@@ -183,7 +183,7 @@ public class ResponseData extends Asn1Type
       responseExtensions = new Extensions();
       responseExtensions.decode(__b, true, len1.value);
       int byteCnt1 = __b.getByteCount() - byteCnt;
-      if (byteCnt1 == len1.value || len1.value == -9999) {
+      if (byteCnt1 == len1.value || len1.value == Asn1Type.INDEFINITE_LENGTH) {
       }
       else {
        throw new Asn1InvalidLengthException();

@@ -97,8 +97,7 @@ public class RevokedInfo extends Asn1Type {
 				int startByteCnt = _buf.getByteCount();
 				revocationReason = CRLReason.valueOf(_buf.decodeEnumValue(CRLReason.TAG, true, subLenObj.value));
 				int reasonBytes = _buf.getByteCount() - startByteCnt;
-				// -9999 marks an indefinite length
-				if (!(reasonBytes == subLenObj.value || subLenObj.value == -9999))
+				if (!(reasonBytes == subLenObj.value || subLenObj.value == Asn1Type.INDEFINITE_LENGTH))
 					throw new Asn1InvalidLengthException();
 			}
 

@@ -100,7 +100,7 @@ public class Signature
             certs.decode(berbuf, true, lenHolder.value);
             int _seqlen_2_ = berbuf.getByteCount() - _seqlen_1_;
             if ((_seqlen_2_ != lenHolder.value) &&
-                    (lenHolder.value != -9999))
+                    (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
             {
                 throw new Asn1InvalidLengthException();
             }

@@ -173,7 +173,7 @@ public class SingleResponse extends Asn1Type {
 			_byteCount = _buf.getByteCount();
 			nextUpdate = new Asn1GeneralizedTime(true);
 			nextUpdate.decode(_buf, true, _lenHolder.value);
-			if (_buf.getByteCount() - _byteCount != _lenHolder.value && _lenHolder.value != -9999)
+			if (_buf.getByteCount() - _byteCount != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		}
 
@@ -181,7 +181,7 @@ public class SingleResponse extends Asn1Type {
 			_byteCount = _buf.getByteCount();
 			singleExtensions = new Extensions();
 			singleExtensions.decode(_buf, true, _lenHolder.value);
-			if (_buf.getByteCount() - _byteCount != _lenHolder.value && _lenHolder.value != -9999)
+			if (_buf.getByteCount() - _byteCount != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		}
 

@@ -83,7 +83,7 @@ public class TBSRequest extends Asn1Type
             _elemStart = _buf.getByteCount ();
             version = new Version ();
             version.decode (_buf, true, _len.value);
-            if ((_buf.getByteCount () - _elemStart) != _len.value && _len.value != -9999)
+            if ((_buf.getByteCount () - _elemStart) != _len.value && _len.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException ();
         }
 
@@ -92,7 +92,7 @@ public class TBSRequest extends Asn1Type
             _elemStart = _buf.getByteCount ();
             requestorName = new GeneralName ();
             requestorName.decode (_buf, true, _len.value);
-            if ((_buf.getByteCount () - _elemStart) != _len.value && _len.value != -9999)
+            if ((_buf.getByteCount () - _elemStart) != _len.value && _len.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException ();
         }
 
@@ -108,7 +108,7 @@ public class TBSRequest extends Asn1Type
             _elemStart = _buf.getByteCount ();
             requestExtensions = new Extensions ();
             requestExtensions.decode (_buf, true, _len.value);
-            if ((_buf.getByteCount () - _elemStart) != _len.value && _len.value != -9999)
+            if ((_buf.getByteCount () - _elemStart) != _len.value && _len.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException ();
         }
 

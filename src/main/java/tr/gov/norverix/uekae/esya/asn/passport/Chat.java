@@ -117,7 +117,7 @@ public class Chat extends Asn1Type {
          value = new Asn1OctetString ();
          value.decode(__b, false, tlvLen2);
          int endPos = __b.getByteCount();
-         if ((endPos - startPos) != tlvLen2 && lenHolder2.value != -9999)
+         if ((endPos - startPos) != tlvLen2 && lenHolder2.value != Asn1Type.INDEFINITE_LENGTH)
             throw new Asn1InvalidLengthException();
          if (controlFlag != 0) {
             throw new Asn1MissingRequiredException(__b, fieldNames[0]);
@@ -135,7 +135,7 @@ public class Chat extends Asn1Type {
          }
       }
 
-      if (explicit && tlvByteCnt == -9999)
+      if (explicit && tlvByteCnt == Asn1Type.INDEFINITE_LENGTH)
          matchTag(__b, Asn1Tag.EOC);
    }
 

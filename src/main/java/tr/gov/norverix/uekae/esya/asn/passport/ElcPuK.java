@@ -151,10 +151,10 @@ public class ElcPuK extends Asn1Type {
 				p = new Asn1OctetString();
 				p.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				// The -9999 exemption is needed because an indefinite-length member has no
+				// The INDEFINITE_LENGTH exemption is needed because an indefinite-length member has no
 				// declared length to compare against. For definite lengths, a member that reads
 				// more or fewer bytes than its tag announced is rejected.
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -167,7 +167,7 @@ public class ElcPuK extends Asn1Type {
 				a = new Asn1OctetString();
 				a.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -180,7 +180,7 @@ public class ElcPuK extends Asn1Type {
 				b_2 = new Asn1OctetString();
 				b_2.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -193,7 +193,7 @@ public class ElcPuK extends Asn1Type {
 				g = new Asn1OctetString();
 				g.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -206,7 +206,7 @@ public class ElcPuK extends Asn1Type {
 				r = new Asn1OctetString();
 				r.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -221,7 +221,7 @@ public class ElcPuK extends Asn1Type {
 				y = new Asn1OctetString();
 				y.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 				if (controlFlag != 0) {
@@ -239,7 +239,7 @@ public class ElcPuK extends Asn1Type {
 				f = new Asn1Integer();
 				f.decode(buffer, false, _lengthHolder.value);
 				int bytesDecoded = buffer.getByteCount() - _startAbsOffset;
-				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != -9999) {
+				if (bytesDecoded != _lengthHolder.value && _lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -267,10 +267,10 @@ public class ElcPuK extends Asn1Type {
 			}
 		}
 		try {
-			// -9999 marks indefinite-length encoding, where the content has no byte count and ends
+			// INDEFINITE_LENGTH marks indefinite-length encoding, where the content has no byte count and ends
 			// with an end-of-contents marker. That marker must be consumed here, or the parent
 			// decoder would start reading at it.
-			if (explicit && decodedLength == -9999) {
+			if (explicit && decodedLength == Asn1Type.INDEFINITE_LENGTH) {
 				matchTag(buffer, Asn1Tag.EOC);
 			}
 		} catch (Asn1Exception e) {

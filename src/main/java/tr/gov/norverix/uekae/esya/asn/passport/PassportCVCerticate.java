@@ -81,7 +81,7 @@ public class PassportCVCerticate extends Asn1Type {
             int decodedLen = buffer.getByteCount() - varEncodedBytes;
 
             try {
-                if (decodedLen != lenHolder.value && lenHolder.value != -9999) {
+                if (decodedLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception e) {
@@ -105,7 +105,7 @@ public class PassportCVCerticate extends Asn1Type {
             }
 
             try {
-                if (explicit && totLen == -9999) {
+                if (explicit && totLen == Asn1Type.INDEFINITE_LENGTH) {
                     this.matchTag(buffer, Asn1Tag.EOC);
                 }
 

@@ -122,14 +122,13 @@ public class PassportCVCertificateBody extends Asn1Type
     IntHolder lenHolder = new IntHolder();
     int bytes_decoded, dlen;
 
-    // -9999 marks an indefinite length
     if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 0x29, lenHolder, true))
     {
       bytes_decoded = buffer.getByteCount();
       cpi = new Asn1Integer();
       ((Asn1Integer)cpi).decode(buffer, false, lenHolder.value);
       dlen = buffer.getByteCount() - bytes_decoded;
-      if (!(dlen == lenHolder.value || lenHolder.value == -9999))
+      if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
       {
         throw new Asn1InvalidLengthException();
       }
@@ -150,7 +149,7 @@ public class PassportCVCertificateBody extends Asn1Type
             throw new Asn1ConsVioException(strings[8], car.getLength());
           }
           dlen = buffer.getByteCount() - bytes_decoded;
-          if (!(dlen == lenHolder.value || lenHolder.value == -9999))
+          if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
           {
             throw new Asn1InvalidLengthException();
           }
@@ -166,7 +165,7 @@ public class PassportCVCertificateBody extends Asn1Type
               chr = new Asn1OctetString();
               ((Asn1OctetString)chr).decode(buffer, false, lenHolder.value);
               dlen = buffer.getByteCount() - bytes_decoded;
-              if (!(dlen == lenHolder.value || lenHolder.value == -9999))
+              if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
               {
                 throw new Asn1InvalidLengthException();
               }
@@ -182,7 +181,7 @@ public class PassportCVCertificateBody extends Asn1Type
                   ced = new Asn1OctetString();
                   ((Asn1OctetString)ced).decode(buffer, false, lenHolder.value);
                   dlen = buffer.getByteCount() - bytes_decoded;
-                  if (!(dlen == lenHolder.value || lenHolder.value == -9999))
+                  if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
                   {
                     throw new Asn1InvalidLengthException();
                   }
@@ -194,7 +193,7 @@ public class PassportCVCertificateBody extends Asn1Type
                   cxd = new Asn1OctetString();
                   ((Asn1OctetString)cxd).decode(buffer, false, lenHolder.value);
                   dlen = buffer.getByteCount() - bytes_decoded;
-                  if (!(dlen == lenHolder.value || lenHolder.value == -9999))
+                  if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
                   {
                     throw new Asn1InvalidLengthException();
                   }
@@ -214,7 +213,7 @@ public class PassportCVCertificateBody extends Asn1Type
                     throw new Asn1SeqOrderException();
                   }
                 }
-                if (explicit && llen == -9999)
+                if (explicit && llen == Asn1Type.INDEFINITE_LENGTH)
                   matchTag(buffer, Asn1Tag.EOC);
                 return;
               }

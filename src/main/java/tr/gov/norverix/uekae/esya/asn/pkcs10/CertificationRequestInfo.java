@@ -101,8 +101,7 @@ public class CertificationRequestInfo extends Asn1Type
               int explLen = _buf.getByteCount() - holderLen;
               try
               {
-                // -9999 marks an indefinite length
-                if ((explLen != holder.value) && (holder.value != -9999)) throw new Asn1InvalidLengthException();
+                if ((explLen != holder.value) && (holder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
               } catch (Asn1Exception e) {
                 throw e;
               }

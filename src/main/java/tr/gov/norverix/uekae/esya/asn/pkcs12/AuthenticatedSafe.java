@@ -63,7 +63,7 @@ public class AuthenticatedSafe extends Asn1Type {
             this.elements = new ContentInfo[elemList.size()];
             elemList.toArray(this.elements);
 
-            if (_explTag && _len == -9999)
+            if (_explTag && _len == Asn1Type.INDEFINITE_LENGTH)
                 matchTag(_b, Asn1Tag.EOC);
         } catch (Asn1Exception e) {
             throw e;

@@ -137,7 +137,7 @@ public class CertBag extends Asn1Type {
                         certValue
                                 = new Asn1OpenType();
                         certValue.decode(_b, true, 0);
-                        if (_elmLen.value == -9999) {
+                        if (_elmLen.value == Asn1Type.INDEFINITE_LENGTH) {
                             matchTag(_b, Asn1Tag.EOC);
                             if (PKCS12Attribute.stopLoop)
                                 throw new Asn1MissingRequiredException(_b);
@@ -158,7 +158,7 @@ public class CertBag extends Asn1Type {
             } else {
                 throw new Asn1MissingRequiredException(_b, strings[3]);
             }
-            if (_explTag && _len == -9999)
+            if (_explTag && _len == Asn1Type.INDEFINITE_LENGTH)
                 matchTag(_b, Asn1Tag.EOC);
         } catch (Asn1Exception e) {
             throw e;

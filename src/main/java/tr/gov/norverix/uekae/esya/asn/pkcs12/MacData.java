@@ -139,7 +139,7 @@ public class MacData extends Asn1Type {
         }
         try {
             if (_explicit) {
-                if (implicitLen == -9999) {
+                if (implicitLen == Asn1Type.INDEFINITE_LENGTH) {
                     super.matchTag(_decBuf, Asn1Tag.EOC);
                 }
             }

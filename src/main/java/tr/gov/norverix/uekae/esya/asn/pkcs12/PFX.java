@@ -134,7 +134,7 @@ public class PFX extends Asn1Type {
         }
         try {
             if (_explicit) {
-                if (implicitLen == -9999) {
+                if (implicitLen == Asn1Type.INDEFINITE_LENGTH) {
                     super.matchTag(_decBuf, Asn1Tag.EOC);
                 }
             }

@@ -61,7 +61,7 @@ public class PKCS12Attribute_attrValues extends Asn1Type {
         try {
             elements = new Asn1OpenType[vct.size()];
             vct.toArray(elements);
-            if (explicit && len == -9999)
+            if (explicit && len == Asn1Type.INDEFINITE_LENGTH)
                 matchTag(buffer, Asn1Tag.EOC);
             // throws Asn1Exception, IOException
         } catch (Asn1Exception ex) {

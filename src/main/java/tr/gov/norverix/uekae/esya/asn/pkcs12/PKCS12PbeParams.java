@@ -98,7 +98,7 @@ public class PKCS12PbeParams extends Asn1Type {
         }
 
         try {
-            if (explicit && len == -9999)
+            if (explicit && len == Asn1Type.INDEFINITE_LENGTH)
                 matchTag(buffer, Asn1Tag.EOC);
             // throws Asn1Exception, IOException
         } catch (Asn1Exception ex) {

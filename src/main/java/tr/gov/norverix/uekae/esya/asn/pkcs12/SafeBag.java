@@ -111,7 +111,7 @@ public class SafeBag extends Asn1Type {
       if (_context.matchElemTag((short)128, (short)32, 0, elemLen, true)) {
         bagValue = new Asn1OpenType();
         bagValue.decode(buffer, true, 0);
-        if (elemLen.value == -9999) {
+        if (elemLen.value == Asn1Type.INDEFINITE_LENGTH) {
           matchTag(buffer, Asn1Tag.EOC);
           if (_b) throw new Asn1MissingRequiredException(buffer);
         }
@@ -139,7 +139,7 @@ public class SafeBag extends Asn1Type {
     }
 
     try {
-      if (explicit && explicitLength == -9999)
+      if (explicit && explicitLength == Asn1Type.INDEFINITE_LENGTH)
         matchTag(buffer, Asn1Tag.EOC);
     }
     catch (Asn1Exception e) { throw e; }

@@ -83,7 +83,7 @@ public class SafeContents extends Asn1Type {
     catch (Asn1Exception e) { throw e; }
 
     try {
-      if (explicit && explicitLength == -9999) {
+      if (explicit && explicitLength == Asn1Type.INDEFINITE_LENGTH) {
         matchTag(buffer, Asn1Tag.EOC);
       }
     }

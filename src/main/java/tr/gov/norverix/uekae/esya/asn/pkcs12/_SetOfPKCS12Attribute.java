@@ -59,8 +59,8 @@ public class _SetOfPKCS12Attribute extends Asn1Type {
     elements = new PKCS12Attribute [_v_elements.size()];
     _v_elements.toArray (elements);
     
-    // -9999 marks an indefinite length, closed by an end-of-contents tag
-    if (_explicit && _decl_len == -9999)
+    // an indefinite length is closed by an end-of-contents tag
+    if (_explicit && _decl_len == Asn1Type.INDEFINITE_LENGTH)
       matchTag (_bb, Asn1Tag.EOC);
   }
   

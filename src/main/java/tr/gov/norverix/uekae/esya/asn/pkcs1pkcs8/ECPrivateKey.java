@@ -129,8 +129,7 @@ public class ECPrivateKey extends Asn1Type {
       
       publicKey.decode (_bb, true, _lenHolder.value);
       _bytes_decoded_ = _bb.getByteCount () - _save_len;
-      // -9999 marks an indefinite length
-      if (_bytes_decoded_ != _lenHolder.value && _lenHolder.value != -9999) {
+      if (_bytes_decoded_ != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
         throw new Asn1InvalidLengthException ();
       }
     }

@@ -130,7 +130,7 @@ public class PrivateKeyInfo extends Asn1Type {
                         false,
                         implTaglen.value);
                 if ((_buf.getByteCount () - _numbytes) != implTaglen.value &&
-                        implTaglen.value != -9999) {
+                        implTaglen.value != Asn1Type.INDEFINITE_LENGTH) {
                     throw new Asn1InvalidLengthException();
                 }
 

@@ -79,9 +79,8 @@ public Asn1Integer seconds;
       }
       int readtLen = _b.getByteCount() - elemLen;
 
-      // -9999 marks an indefinite length
       if ((readtLen != lenHolder.value) &&
-       (lenHolder.value != -9999)){
+       (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)){
         throw new Asn1InvalidLengthException();
       }
     }
@@ -97,7 +96,7 @@ public Asn1Integer seconds;
       int readtLen = _b.getByteCount() - elemLen;
 
       if ((readtLen != lenHolder.value) &&
-       (lenHolder.value != -9999)){
+       (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)){
         throw new Asn1InvalidLengthException();
       }
     }

@@ -255,7 +255,7 @@ public class TSTInfo extends Asn1Type {
             tsa = new GeneralName();
             tsa.decode(buf, false, elemLen.value);
             len_ = buf.getByteCount() - len_;
-            if ((len_ != elemLen.value) && (elemLen.value != -9999))
+            if ((len_ != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
         
@@ -264,7 +264,7 @@ public class TSTInfo extends Asn1Type {
             extensions = new Extensions();
             extensions.decode(buf, false, elemLen.value);
             len_ = buf.getByteCount() - len_;
-            if ((len_ != elemLen.value) && (elemLen.value != -9999))
+            if ((len_ != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
         

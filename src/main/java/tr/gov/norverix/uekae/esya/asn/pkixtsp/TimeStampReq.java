@@ -163,9 +163,8 @@ public class TimeStampReq extends Asn1Type {
 			extensions.decode (_berbuf, false, vlenh.value);
 			int totalDecoded = _berbuf.getByteCount() - startpos;
 
-			// -9999 marks an indefinite length
 			if ( (totalDecoded != vlenh_value) &&
-			     (vlenh_value != -9999) )
+			     (vlenh_value != Asn1Type.INDEFINITE_LENGTH) )
 			{
 				throw new Asn1InvalidLengthException();
 			}

@@ -76,7 +76,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 			signerAlgorithmConstraints.decode(_b, true, elemLen.value);
 			_bytesDecoded = _b.getByteCount() - _bytesDecoded;
 			try {
-				if ((_bytesDecoded != elemLen.value) && (elemLen.value != -9999)) {
+				if ((_bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -92,7 +92,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 			eeCertAlgorithmConstraints.decode(_b, true, elemLen.value);
 			_bytesDecoded = _b.getByteCount() - _bytesDecoded;
 			try {
-				if ((_bytesDecoded != elemLen.value) && (elemLen.value != -9999)) {
+				if ((_bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -108,7 +108,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 			caCertAlgorithmConstraints.decode(_b, true, elemLen.value);
 			_bytesDecoded = _b.getByteCount() - _bytesDecoded;
 			try {
-				if ((_bytesDecoded != elemLen.value) && (elemLen.value != -9999)) {
+				if ((_bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -124,7 +124,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 			aaCertAlgorithmConstraints.decode(_b, true, elemLen.value);
 			_bytesDecoded = _b.getByteCount() - _bytesDecoded;
 			try {
-				if ((_bytesDecoded != elemLen.value) && (elemLen.value != -9999)) {
+				if ((_bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
@@ -140,7 +140,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 			tsaCertAlgorithmConstraints.decode(_b, true, elemLen.value);
 			_bytesDecoded = _b.getByteCount() - _bytesDecoded;
 			try {
-				if ((_bytesDecoded != elemLen.value) && (elemLen.value != -9999)) {
+				if ((_bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}

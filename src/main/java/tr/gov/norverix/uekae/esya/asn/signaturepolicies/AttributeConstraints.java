@@ -56,9 +56,8 @@ public class AttributeConstraints extends Asn1Type {
 			attributeTypeConstarints = new AttributeTypeConstraints();
 			attributeTypeConstarints.decode (_in, true, elemLenHolder.value);
 			int _curLen = _in.getByteCount() - _begPos;
-			// -9999 marks an indefinite length
 			if ((_curLen != elemLenHolder.value) &&
-				(elemLenHolder.value != -9999)) {
+				(elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 				throw new Asn1InvalidLengthException();
 			}
 		}
@@ -69,7 +68,7 @@ public class AttributeConstraints extends Asn1Type {
 			attributeValueConstarints.decode (_in, true, elemLenHolder.value);
 			int _curLen = _in.getByteCount() - _begPos;
 			if ((_curLen != elemLenHolder.value) &&
-				(elemLenHolder.value != -9999)) {
+				(elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 				throw new Asn1InvalidLengthException();
 			}
 		}

@@ -97,9 +97,8 @@ public class AttributeTrustCondition extends Asn1Type {
 			attrCertificateTrustTrees = new CertificateTrustTrees();
 			attrCertificateTrustTrees.decode (_in, true, elemLenHolder.value);
 			int _curLen = _in.getByteCount() - _begPos;
-			// -9999 marks an indefinite length
 			if ((_curLen != elemLenHolder.value) &&
-				(elemLenHolder.value != -9999)) {
+				(elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 				throw new Asn1InvalidLengthException();
 			}
 		}
@@ -110,7 +109,7 @@ public class AttributeTrustCondition extends Asn1Type {
 			attrRevReq.decode (_in, true, elemLenHolder.value);
 			int _curLen = _in.getByteCount() - _begPos;
 			if ((_curLen != elemLenHolder.value) &&
-				(elemLenHolder.value != -9999)) {
+				(elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 				throw new Asn1InvalidLengthException();
 			}
 		}
@@ -121,7 +120,7 @@ public class AttributeTrustCondition extends Asn1Type {
 			attributeConstraints.decode (_in, true, elemLenHolder.value);
 			int _curLen = _in.getByteCount() - _begPos;
 			if ((_curLen != elemLenHolder.value) &&
-				(elemLenHolder.value != -9999)) {
+				(elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 				throw new Asn1InvalidLengthException();
 			}
 		}

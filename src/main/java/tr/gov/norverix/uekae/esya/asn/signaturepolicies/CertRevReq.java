@@ -71,8 +71,8 @@ public class CertRevReq extends Asn1Type {
       caCerts.decode(_decodeBuf, true, encodingLen.value);
       int endByteCnt = _decodeBuf.getByteCount();
       int actualLen = endByteCnt - startByteCnt;
-      // -9999 marks an indefinite length, which is not checked
-      if (actualLen != encodingLen.value && encodingLen.value != -9999) {
+      // an indefinite length is not checked
+      if (actualLen != encodingLen.value && encodingLen.value != Asn1Type.INDEFINITE_LENGTH) {
          try {
             throw new Asn1InvalidLengthException();
          } catch (Asn1Exception e) {

@@ -121,7 +121,7 @@ public class CertificateTrustPoint extends Asn1Type
          stag = buf.getByteCount() - stag;
          if (stag != ih.value)
          {
-            if (ih.value != -9999)
+            if (ih.value != Asn1Type.INDEFINITE_LENGTH)
                throw new Asn1InvalidLengthException();
          }
       }
@@ -135,7 +135,7 @@ public class CertificateTrustPoint extends Asn1Type
          stag = buf.getByteCount() - stag;
          if (stag != ih.value)
          {
-            if (ih.value != -9999)
+            if (ih.value != Asn1Type.INDEFINITE_LENGTH)
                throw new Asn1InvalidLengthException();
          }
       }
@@ -149,7 +149,7 @@ public class CertificateTrustPoint extends Asn1Type
          stag = buf.getByteCount() - stag;
          if (stag != ih.value)
          {
-            if (ih.value != -9999)
+            if (ih.value != Asn1Type.INDEFINITE_LENGTH)
                throw new Asn1InvalidLengthException();
          }
       }

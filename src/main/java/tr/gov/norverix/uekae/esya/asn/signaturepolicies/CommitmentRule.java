@@ -105,7 +105,7 @@ public class CommitmentRule extends Asn1Type
          signerAndVeriferRules.decode (_b, true, lengthHolder.value);
          llen = _b.getByteCount () - llen;
          if ((llen != lengthHolder.value) &&
-         (lengthHolder.value != -9999)) {
+         (lengthHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
             try
             {
               throw new Asn1InvalidLengthException ();
@@ -123,7 +123,7 @@ public class CommitmentRule extends Asn1Type
          signingCertTrustCondition.decode (_b, true, lengthHolder.value);
          llen = _b.getByteCount () - llen;
          if ((llen != lengthHolder.value) &&
-         (lengthHolder.value != -9999)) {
+         (lengthHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
             try
             {
               throw new Asn1InvalidLengthException ();
@@ -141,7 +141,7 @@ public class CommitmentRule extends Asn1Type
          timeStampTrustCondition.decode (_b, true, lengthHolder.value);
          llen = _b.getByteCount () - llen;
          if ((llen != lengthHolder.value) &&
-         (lengthHolder.value != -9999)) {
+         (lengthHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
             try
             {
               throw new Asn1InvalidLengthException ();
@@ -159,7 +159,7 @@ public class CommitmentRule extends Asn1Type
          attributeTrustCondition.decode (_b, true, lengthHolder.value);
          llen = _b.getByteCount () - llen;
          if ((llen != lengthHolder.value) &&
-         (lengthHolder.value != -9999)) {
+         (lengthHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
             try
             {
               throw new Asn1InvalidLengthException ();
@@ -177,7 +177,7 @@ public class CommitmentRule extends Asn1Type
          algorithmConstraintSet.decode (_b, true, lengthHolder.value);
          llen = _b.getByteCount () - llen;
          if ((llen != lengthHolder.value) &&
-         (lengthHolder.value != -9999)) {
+         (lengthHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
             try
             {
               throw new Asn1InvalidLengthException ();
@@ -195,7 +195,7 @@ public class CommitmentRule extends Asn1Type
          signPolExtensions.decode (_b, true, lengthHolder.value);
          llen = _b.getByteCount () - llen;
          if ((llen != lengthHolder.value) &&
-         (lengthHolder.value != -9999)) {
+         (lengthHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
             try
             {
               throw new Asn1InvalidLengthException ();

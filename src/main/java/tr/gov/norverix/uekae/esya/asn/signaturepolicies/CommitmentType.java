@@ -121,7 +121,7 @@ public class CommitmentType
             semantics.decode(buffer, true, lenHolder.value);
             int decoded = buffer.getByteCount() - startlen;
             try {
-                if (decoded != lenHolder.value && lenHolder.value != -9999)
+                if (decoded != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
             } catch (Asn1Exception e) {
                 throw e;

@@ -4,6 +4,7 @@ import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
 import com.objsys.asn1j.runtime.Asn1InvalidLengthException;
 import com.objsys.asn1j.runtime.Asn1SeqOrderException;
 import com.objsys.asn1j.runtime.Asn1Tag;
+import com.objsys.asn1j.runtime.Asn1Type;
 import com.objsys.asn1j.runtime.IntHolder;
 
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
                 signerAndVeriferRules.decode(berDecodeBuffer, true, rvLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
                 bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != -9999)) {
+                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -94,7 +95,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
                 signingCertTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
                 bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != -9999)) {
+                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -109,7 +110,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
                 timeStampTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
                 bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != -9999)) {
+                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -124,7 +125,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
                 attributeTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
                 bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != -9999)) {
+                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -139,7 +140,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
                 algorithmConstraintSet.decode(berDecodeBuffer, true, rvLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
                 bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != -9999)) {
+                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -154,7 +155,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
                 signPolExtensions.decode(berDecodeBuffer, true, rvLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
                 bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != -9999)) {
+                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }

@@ -48,7 +48,7 @@ public class NameConstraints extends Asn1Type {
          this.permittedSubtrees = new GeneralSubtrees();
          this.permittedSubtrees.decode(_buf, true, var_len.value);
          int decoded_len = _buf.getByteCount() - old_len;
-         if(decoded_len != var_len.value && var_len.value != -9999) {
+         if(decoded_len != var_len.value && var_len.value != Asn1Type.INDEFINITE_LENGTH) {
             throw new Asn1InvalidLengthException();
          }
       }
@@ -58,7 +58,7 @@ public class NameConstraints extends Asn1Type {
          this.excludedSubtrees = new GeneralSubtrees();
          this.excludedSubtrees.decode(_buf, true, var_len.value);
          int decoded_len1 = _buf.getByteCount() - old_len1;
-         if(decoded_len1 != var_len.value && var_len.value != -9999) {
+         if(decoded_len1 != var_len.value && var_len.value != Asn1Type.INDEFINITE_LENGTH) {
             throw new Asn1InvalidLengthException();
          }
       }

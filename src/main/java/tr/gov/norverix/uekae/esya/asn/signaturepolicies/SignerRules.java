@@ -143,7 +143,7 @@ signPolExtensions = null;
       int actLen = __b.getByteCount() - origPos;
 
       try {
-        if (actLen !=  elmLen.value  && elmLen.value != -9999) {  //  check for Tag length
+        if (actLen !=  elmLen.value  && elmLen.value != Asn1Type.INDEFINITE_LENGTH) {  //  check for Tag length
           throw new Asn1InvalidLengthException();
         }
       }catch (Asn1Exception __ex) {
@@ -157,7 +157,7 @@ signPolExtensions = null;
       int actLen = __b.getByteCount() - origPos;
 
       try {
-        if (actLen !=  elmLen.value  && elmLen.value != -9999) {  //  check for Tag length
+        if (actLen !=  elmLen.value  && elmLen.value != Asn1Type.INDEFINITE_LENGTH) {  //  check for Tag length
           throw new Asn1InvalidLengthException();
         }
       }catch (Asn1Exception __ex) {
@@ -172,7 +172,7 @@ signPolExtensions = null;
       int actLen = __b.getByteCount() - origPos;
 
       try {
-        if (actLen !=  elmLen.value  && elmLen.value != -9999) {  //  check for Tag length
+        if (actLen !=  elmLen.value  && elmLen.value != Asn1Type.INDEFINITE_LENGTH) {  //  check for Tag length
           throw new Asn1InvalidLengthException();
         }
       }catch (Asn1Exception __ex) {

@@ -69,7 +69,7 @@ public class TimestampTrustCondition extends Asn1Type {
             try {
                 if (totlen != lenHolder.value)
                 {
-                    if (lenHolder.value != -9999)
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception e1) {
@@ -85,7 +85,7 @@ public class TimestampTrustCondition extends Asn1Type {
             try {
                 if (totlen != lenHolder.value)
                 {
-                    if (lenHolder.value != -9999)
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception e1) {
@@ -101,7 +101,7 @@ public class TimestampTrustCondition extends Asn1Type {
             try {
                 if (totlen != lenHolder.value)
                 {
-                    if (lenHolder.value != -9999)
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception e1) {
@@ -117,7 +117,7 @@ public class TimestampTrustCondition extends Asn1Type {
             try {
                 if (totlen != lenHolder.value)
                 {
-                    if (lenHolder.value != -9999)
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception e1) {
@@ -133,7 +133,7 @@ public class TimestampTrustCondition extends Asn1Type {
             try {
                 if (totlen != lenHolder.value)
                 {
-                    if (lenHolder.value != -9999)
+                    if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception e1) {

@@ -140,7 +140,7 @@ public class AdministrationDomainName extends Asn1Choice
 
         int byteCountEnd = buffer.getByteCount() - byteCount;
         try {
-            if (caseLen != -9999) {
+            if (caseLen != Asn1Type.INDEFINITE_LENGTH) {
                 if (caseLen != byteCountEnd)
                     throw new Asn1InvalidLengthException();
             }

@@ -158,7 +158,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
             int actualLength = buffer.getByteCount() - elm2Start;
 
             if (actualLength != elmtLen.value) {
-                if (elmtLen.value == -9999) {
+                if (elmtLen.value == Asn1Type.INDEFINITE_LENGTH) {
                     /* indefinite length is accepted without a length check */
                 } else {
                     throw new Asn1InvalidLengthException(); 

@@ -199,7 +199,7 @@ public class BuiltInStandardAttributes extends Asn1Type {
 			private_domain_name = new PrivateDomainName();
 			private_domain_name.decode(__b, true, element_length.value);
 			int __end = __b.getByteCount();
-			if (__end - __start != element_length.value && element_length.value != -9999)
+			if (__end - __start != element_length.value && element_length.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		}
 
@@ -222,7 +222,7 @@ public class BuiltInStandardAttributes extends Asn1Type {
 			personal_name = new PersonalName();
 			personal_name.decode(__b, false, element_length.value);
 			int __end = __b.getByteCount();
-			if (__end - __start != element_length.value && element_length.value != -9999)
+			if (__end - __start != element_length.value && element_length.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		}
 
@@ -231,7 +231,7 @@ public class BuiltInStandardAttributes extends Asn1Type {
 			organizational_unit_names = new OrganizationalUnitNames();
 			organizational_unit_names.decode(__b, false, element_length.value);
 			int __end = __b.getByteCount();
-			if (__end - __start != element_length.value && element_length.value != -9999)
+			if (__end - __start != element_length.value && element_length.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		}
 

@@ -96,8 +96,7 @@ private static final String errorMessages[];
       Asn1Tag tag = new Asn1Tag();
       decodeBuffer.mark(8);
       int len = decodeBuffer.decodeTagAndLength(tag);
-      // -9999 marks an indefinite length
-      isDefinite = (len != -9999);
+      isDefinite = (len != Asn1Type.INDEFINITE_LENGTH);
       int elemLen;
 
       int bytesDecodedSoFar = decodeBuffer.getByteCount();

@@ -374,7 +374,7 @@ public class DirectoryString extends Asn1Choice
 			}
 		int resultLength = decodeBuffer.getByteCount() - valueLength;
 		try {
-			if (!(explicitTagLength != -9999
+			if (!(explicitTagLength != Asn1Type.INDEFINITE_LENGTH
 					&& explicitTagLength != resultLength)) {
 			} else
 				throw new Asn1InvalidLengthException();

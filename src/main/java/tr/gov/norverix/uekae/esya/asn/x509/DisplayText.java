@@ -1,5 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.x509;
 
+import com.objsys.asn1j.runtime.Asn1Type;
+
 public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
     private static final long serialVersionUID = 55L;
 
@@ -165,7 +167,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
         }
         int end = _b.getByteCount();
         try {
-            if (tlen != -9999 && tlen != (end - begin)) {
+            if (tlen != Asn1Type.INDEFINITE_LENGTH && tlen != (end - begin)) {
                 throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException();
             }
         } catch (com.objsys.asn1j.runtime.Asn1Exception e_) {

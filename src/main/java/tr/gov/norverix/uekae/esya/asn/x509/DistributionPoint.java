@@ -89,8 +89,7 @@ public class DistributionPoint
             distributionPoint = new DistributionPointName();
             distributionPoint.decode(buffer, false, elemLen.value);
             int decodedBytes = buffer.getByteCount() - startPos;
-            // -9999 marks an indefinite length
-            if (decodedBytes != elemLen.value && elemLen.value != -9999)
+            if (decodedBytes != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
 
@@ -101,7 +100,7 @@ public class DistributionPoint
             reasons = new ReasonFlags();
             reasons.decode(buffer, false, elemLen.value);
             int decodedBytes = buffer.getByteCount() - startPos;
-            if (decodedBytes != elemLen.value && elemLen.value != -9999)
+            if (decodedBytes != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
 
@@ -112,7 +111,7 @@ public class DistributionPoint
             cRLIssuer = new GeneralNames();
             cRLIssuer.decode(buffer, false, elemLen.value);
             int decodedBytes = buffer.getByteCount() - startPos;
-            if (decodedBytes != elemLen.value && elemLen.value != -9999)
+            if (decodedBytes != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
 

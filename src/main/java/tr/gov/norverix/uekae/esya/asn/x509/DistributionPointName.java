@@ -85,11 +85,11 @@ public class DistributionPointName
         } else
             throw new Asn1InvalidChoiceOptionException(buffer, tag);
 
-// check for the tag field length (-9999 marks an indefinite length)
+// check for the tag field length
         int tlvEndByteCount = buffer.getByteCount();
         int tlvActualLength = tlvEndByteCount - tlvStartByteCount;
 
-        if (tlvLength != -9999 &&
+        if (tlvLength != Asn1Type.INDEFINITE_LENGTH &&
                 tlvLength != tlvActualLength)
             throw new Asn1InvalidLengthException();
         return;

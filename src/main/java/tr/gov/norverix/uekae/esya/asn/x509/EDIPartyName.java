@@ -96,9 +96,8 @@ public class EDIPartyName extends Asn1Type {
 			nameAssigner.decode(buffer, false, elemLenHolder.value);
 
 			int decodeLength = buffer.getByteCount() - initialCount;
-			// -9999 marks an indefinite length
 			if ((decodeLength != elemLenHolder.value)
-					&& (elemLenHolder.value != -9999)) {
+					&& (elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 
 				throw new Asn1InvalidLengthException();
 			}
@@ -112,7 +111,7 @@ public class EDIPartyName extends Asn1Type {
 
 			int decodeLength = buffer.getByteCount() - initialCount;
 			if ((decodeLength != elemLenHolder.value)
-					&& (elemLenHolder.value != -9999)) {
+					&& (elemLenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
 
 				throw new Asn1InvalidLengthException();
 			}

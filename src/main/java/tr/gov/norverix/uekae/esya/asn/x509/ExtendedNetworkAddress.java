@@ -69,7 +69,7 @@ public class ExtendedNetworkAddress extends Asn1Choice {
             throw new Asn1InvalidChoiceOptionException(buf, tag_);
         }
         elemLen_ = buf.getByteCount() - elemLen_;
-        if ((len_ != -9999) && (len_ != elemLen_))
+        if ((len_ != Asn1Type.INDEFINITE_LENGTH) && (len_ != elemLen_))
             throw new Asn1InvalidLengthException();
 					} catch (Asn1Exception ex) {
         throw ex;

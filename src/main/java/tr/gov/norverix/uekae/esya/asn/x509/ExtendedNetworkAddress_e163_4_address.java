@@ -117,7 +117,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
                 throw new Asn1ConsVioException(STRINGS[6], number.getLength());                
             }
             int i2 = buffer.getByteCount() - length;
-            if(i2 != holder.value && holder.value != -9999)
+            if(i2 != holder.value && holder.value != Asn1Type.INDEFINITE_LENGTH)
             {
                 throw new Asn1InvalidLengthException();
             }
@@ -141,7 +141,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
                 throw new Asn1ConsVioException(STRINGS[7], sub_address.getLength());
             }
             int l = buffer.getByteCount() - length;
-            if(l != holder.value && holder.value != -9999)
+            if(l != holder.value && holder.value != Asn1Type.INDEFINITE_LENGTH)
             {
                 throw new Asn1InvalidLengthException();
             }

@@ -88,7 +88,7 @@ public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLe
 
 		int _actualLen = _b.getByteCount() - _startLen;
 		if (_actualLen != _elemLen.value) {
-			if (_elemLen.value != -9999) {
+			if (_elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
 				throw new Asn1InvalidLengthException();
 			}
 		}

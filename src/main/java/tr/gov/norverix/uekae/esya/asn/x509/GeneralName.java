@@ -137,8 +137,7 @@ public class GeneralName extends Asn1Choice {
         }
         setElement(id, element);
 
-        // -9999 marks an indefinite length
-        if (len != -9999 && len != buffer.getByteCount() - start)
+        if (len != Asn1Type.INDEFINITE_LENGTH && len != buffer.getByteCount() - start)
             throw new Asn1InvalidLengthException();
     }
 

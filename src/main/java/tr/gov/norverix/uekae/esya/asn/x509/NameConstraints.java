@@ -86,7 +86,7 @@ public class NameConstraints
 		    totalBytesDecoded = buffer.getByteCount();
 		    permittedSubtrees = new GeneralSubtrees();
 		    permittedSubtrees.decode(buffer, false, lenHolder.value);
-		    if (!(buffer.getByteCount() - totalBytesDecoded == lenHolder.value || lenHolder.value == -9999)) {
+		    if (!(buffer.getByteCount() - totalBytesDecoded == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) {
 		        throw new Asn1InvalidLengthException();
 		    }
 		}
@@ -95,7 +95,7 @@ public class NameConstraints
 		    totalBytesDecoded = buffer.getByteCount();
 		    excludedSubtrees = new GeneralSubtrees();
 		    excludedSubtrees.decode(buffer, false, lenHolder.value);
-		    if (!(buffer.getByteCount() - totalBytesDecoded == lenHolder.value || lenHolder.value == -9999)) {
+		    if (!(buffer.getByteCount() - totalBytesDecoded == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) {
 		        throw new Asn1InvalidLengthException();
 		    }
 		}

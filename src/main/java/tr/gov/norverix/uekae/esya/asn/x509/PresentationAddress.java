@@ -123,7 +123,7 @@ public class PresentationAddress extends Asn1Type {
 			pSelector.decode(_buf, true, implicitTagLength.value);
 			try {
 				if (!((_buf.getByteCount() - decodedLength) == implicitTagLength.value)) {
-					if (!(implicitTagLength.value == -9999)) throw new Asn1InvalidLengthException();
+					if (!(implicitTagLength.value == Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				}
 			} catch (Asn1Exception asn1Exception) {
 				throw asn1Exception;
@@ -135,7 +135,7 @@ public class PresentationAddress extends Asn1Type {
 			sSelector.decode(_buf, true, implicitTagLength.value);
 			try {
 				if (!((_buf.getByteCount() - decodedLength) == implicitTagLength.value)) {
-					if (!(implicitTagLength.value == -9999)) throw new Asn1InvalidLengthException();
+					if (!(implicitTagLength.value == Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				}
 			} catch (Asn1Exception asn1Exception1) {
 				throw asn1Exception1;
@@ -147,7 +147,7 @@ public class PresentationAddress extends Asn1Type {
 			tSelector.decode(_buf, true, implicitTagLength.value);
 			try {
 				if (!((_buf.getByteCount() - decodedLength) == implicitTagLength.value)) {
-					if (!(implicitTagLength.value == -9999)) throw new Asn1InvalidLengthException();
+					if (!(implicitTagLength.value == Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				}
 			} catch (Asn1Exception asn1Exception2) {
 				throw asn1Exception2;

@@ -151,7 +151,7 @@ public class PrincipalName extends Asn1Type
 		int l2 = buffer.getByteCount() - l1;
 
 		try {
-			if (l2 != _h.value && _h.value != -9999)
+			if (l2 != _h.value && _h.value != Asn1Type.INDEFINITE_LENGTH)
 			throw new Asn1InvalidLengthException();
 		}
 		catch (Asn1Exception ae) {

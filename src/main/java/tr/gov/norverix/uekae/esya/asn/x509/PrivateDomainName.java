@@ -98,7 +98,7 @@ public class PrivateDomainName extends Asn1Choice {
 
       int seqCount_ = buffer.getByteCount() - prevCount_;
 
-      if (length_ != -9999 && length_ != seqCount_) {
+      if (length_ != Asn1Type.INDEFINITE_LENGTH && length_ != seqCount_) {
          throw new Asn1InvalidLengthException();
       }
    }

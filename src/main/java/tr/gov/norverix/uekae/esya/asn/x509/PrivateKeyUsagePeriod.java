@@ -111,7 +111,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
          this.notBefore.decode(buffer, false, lengthHolder.value);
          seqCount_ = buffer.getByteCount() - prevCount_;
 
-         if (seqCount_ != lengthHolder.value && lengthHolder.value != -9999) {
+         if (seqCount_ != lengthHolder.value && lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
             throw new Asn1InvalidLengthException();
          }
       }
@@ -122,7 +122,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
          this.notAfter.decode(buffer, false, lengthHolder.value);
          seqCount_ = buffer.getByteCount() - prevCount_;
 
-         if (seqCount_ != lengthHolder.value && lengthHolder.value != -9999) {
+         if (seqCount_ != lengthHolder.value && lengthHolder.value != Asn1Type.INDEFINITE_LENGTH) {
             throw new Asn1InvalidLengthException();
          }
       }

@@ -201,7 +201,7 @@ public class RoleSyntax extends Asn1Type {
             this.roleAuthority = new GeneralNames();
             this.roleAuthority.decode(buf, false, lenHolder.value);
             int endLen = buf.getByteCount() - startLen;
-            if (endLen != lenHolder.value && lenHolder.value != -9999)
+            if (endLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
         if (!context.matchElemTag((short) 128, (short) 32, 1, lenHolder, true))
@@ -210,7 +210,7 @@ public class RoleSyntax extends Asn1Type {
         this.roleName = new GeneralName();
         this.roleName.decode(buf, false, lenHolder.value);
         int endLen = buf.getByteCount() - startLen;
-        if (endLen != lenHolder.value && lenHolder.value != -9999)
+        if (endLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
             throw new Asn1InvalidLengthException();
         if (AlgorithmIdentifier.flag)
             throw new Asn1MissingRequiredException(buf, stringTable[1]);

@@ -282,9 +282,8 @@ public class TBSCertList extends Asn1Type
 			crlExtensions = new Extensions ();
 			crlExtensions.decode (_b, true, _lenHolder.value);
 		
-			// -9999 marks an indefinite length
 			if (_lenHolder.value != (_b.getByteCount () - _bytesDecodedExpl)) {
-				if (_lenHolder.value != -9999) {
+				if (_lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException ();
 				}
 			}

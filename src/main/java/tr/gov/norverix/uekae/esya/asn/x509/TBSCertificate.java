@@ -317,7 +317,7 @@ public class TBSCertificate extends Asn1Type {
             version = new Version();
             version.decode(_b, true, lenHolder.value);
             int actualLength = _b.getByteCount() - startCount;
-            if (actualLength != lenHolder.value && lenHolder.value != -9999) {
+            if (actualLength != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                 throw new Asn1InvalidLengthException();
             }
         }
@@ -373,7 +373,7 @@ public class TBSCertificate extends Asn1Type {
             extensions = new Extensions();
             extensions.decode(_b, true, lenHolder.value);
             int actualLength = _b.getByteCount() - startCount;
-            if (actualLength != lenHolder.value && lenHolder.value != -9999) {
+            if (actualLength != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                 throw new Asn1InvalidLengthException();
             }
         }

@@ -136,7 +136,7 @@ public class Time extends Asn1Choice
             int consumed = berDecodeBuffer.getByteCount() - startCount;
             try
             {
-                if(elemLength != -9999 && elemLength != consumed)
+                if(elemLength != Asn1Type.INDEFINITE_LENGTH && elemLength != consumed)
                     throw new Asn1InvalidLengthException();
             }
             catch(Asn1Exception _ex)

@@ -248,7 +248,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
 
         _lenAfter = _buf.getByteCount() - _lenAfter;
         try {
-            if ((_lenBefore != -9999) && (_lenBefore != _lenAfter)) {
+            if ((_lenBefore != Asn1Type.INDEFINITE_LENGTH) && (_lenBefore != _lenAfter)) {
                 throw new Asn1InvalidLengthException();
             }
 

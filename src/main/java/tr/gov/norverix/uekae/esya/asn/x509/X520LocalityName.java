@@ -302,7 +302,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
         int total_extent = new_old_count - orig_old_count;
         try
         {
-            if (total_len != -9999 && total_len != total_extent)
+            if (total_len != Asn1Type.INDEFINITE_LENGTH && total_len != total_extent)
                 throw new Asn1InvalidLengthException();
         }
         catch (Asn1Exception ex)

@@ -129,7 +129,7 @@ public class X520OrganizationName extends Asn1Choice {
                 }
             }
             int _bytes1 = decodeBuffer.getByteCount() - totalBytes;
-            if (len0 == -9999 || len0 == _bytes1) {
+            if (len0 == Asn1Type.INDEFINITE_LENGTH || len0 == _bytes1) {
                 return;
             }
             throw new Asn1InvalidLengthException();

@@ -254,7 +254,7 @@ public class X520Pseudonym extends Asn1Choice {
         }
         int lenBytes = _aBuf.getByteCount () - lenStart;
         try {
-            if ((lenRem != -9999) && (lenRem != lenBytes))
+            if ((lenRem != Asn1Type.INDEFINITE_LENGTH) && (lenRem != lenBytes))
                 throw new Asn1InvalidLengthException ();
         }
 

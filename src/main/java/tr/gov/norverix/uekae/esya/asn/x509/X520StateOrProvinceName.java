@@ -185,8 +185,7 @@ public class X520StateOrProvinceName extends Asn1Choice {
 
         int size_ = buffer.getByteCount() - startPos_;
         try {
-            // -9999 marks an indefinite length
-            if (!((len_ == -9999) ||
+            if (!((len_ == Asn1Type.INDEFINITE_LENGTH) ||
                     (len_ == size_))) {
                 throw new Asn1InvalidLengthException();
             }

@@ -72,7 +72,7 @@ public class X520Title extends Asn1Choice {
 
 	public void decode(Asn1BerDecodeBuffer buffer_, boolean explicit_,
 			int totalLength_) throws Asn1Exception, IOException {
-		int __length = -9999;
+		int __length = Asn1Type.INDEFINITE_LENGTH;
 		Asn1Tag __tag = new Asn1Tag();
 		int __bytCnt1 = 0;
 
@@ -156,7 +156,7 @@ public class X520Title extends Asn1Choice {
 		// check the length
 		int __bytCnt2 = buffer_.getByteCount() - __bytCnt1;
 
-		if (__length != -9999 && __length != __bytCnt2) {
+		if (__length != Asn1Type.INDEFINITE_LENGTH && __length != __bytCnt2) {
 			throw new Asn1InvalidLengthException();
 		}
 

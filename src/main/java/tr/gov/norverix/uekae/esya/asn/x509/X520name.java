@@ -116,7 +116,7 @@ public class X520name extends Asn1Choice
         }
         else throw new Asn1InvalidChoiceOptionException (decoding, elemTag);
         int lengthOfEncoding = decoding.getByteCount () - start;
-        if (lenOfExpl != -9999 && lenOfExpl != lengthOfEncoding)
+        if (lenOfExpl != Asn1Type.INDEFINITE_LENGTH && lenOfExpl != lengthOfEncoding)
             throw new Asn1InvalidLengthException ();
 
     }

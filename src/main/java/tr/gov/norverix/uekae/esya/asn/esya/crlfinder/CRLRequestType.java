@@ -1,5 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.esya.crlfinder;
 
+import com.objsys.asn1j.runtime.Asn1Type;
+
 //----------------------------
 //CRLRequestType ::=  CHOICE {
 //	crlNo	[0] INTEGER,
@@ -136,8 +138,7 @@ public class CRLRequestType extends com.objsys.asn1j.runtime.Asn1Choice
         int endPos = buffer.getByteCount();
         int consumedLen = endPos - startPos;
 
-        // -9999 marks an indefinite length
-        if ((vlen != -9999) && (vlen != consumedLen)) {
+        if ((vlen != Asn1Type.INDEFINITE_LENGTH) && (vlen != consumedLen)) {
             throw new com.objsys.asn1j.runtime.Asn1InvalidLengthException ();
         }
     }
