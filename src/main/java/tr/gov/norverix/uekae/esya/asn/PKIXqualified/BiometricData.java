@@ -76,7 +76,7 @@ public class BiometricData extends Asn1Type {
 
     _tag = _b.peekTag();
     try {
-      if (_tag.equals((short)0, (short)0, 2) || _tag.equals((short)0, (short)0, 6))
+      if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) || _tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
       {
         typeOfBiometricData = new TypeOfBiometricData();
         typeOfBiometricData.decode(_b, true, l.value);
@@ -88,7 +88,7 @@ public class BiometricData extends Asn1Type {
     }
 
     try {
-      if (_context.matchElemTag((short)0, (short)32, 16, l, false))
+      if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false))
       {
         hashAlgorithm = new AlgorithmIdentifier();
         hashAlgorithm.decode(_b, true, l.value);
@@ -100,7 +100,7 @@ public class BiometricData extends Asn1Type {
     }
 
     try {
-      if (_context.matchElemTag((short)0, (short)0, 4, l, false))
+      if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, l, false))
       {
         biometricDataHash = new Asn1OctetString();
         biometricDataHash.decode(_b, true, l.value);
@@ -112,7 +112,7 @@ public class BiometricData extends Asn1Type {
     }
 
     try {
-      if (_context.matchElemTag((short)0, (short)0, 22, l, false))
+      if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 22, l, false))
       {
         sourceDataUri = new Asn1IA5String();
         sourceDataUri.decode(_b, true, l.value);
@@ -126,7 +126,7 @@ public class BiometricData extends Asn1Type {
       _tag = _b.peekTag();
       try {
         // a known element appearing again here means the sequence is out of order
-        if (_tag.equals((short)0, (short)32, 16) || _tag.equals((short)0, (short)0, 4) || _tag.equals((short)0, (short)0, 22))
+        if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || _tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) || _tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 22))
         {
           throw new Asn1SeqOrderException();
         }

@@ -73,7 +73,7 @@ public class QCStatement extends Asn1Type {
     int _taglen_ = 0;
     IntHolder _tagoff_vp = new IntHolder();
     try {
-      if(_b_.matchElemTag ((short)0, (short)0, 6, _tagoff_vp, false)) {
+      if(_b_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _tagoff_vp, false)) {
         statementId = new Asn1ObjectIdentifier();
         statementId.decode(_b, true, _tagoff_vp.value);
         if(stop != 0) throw new Asn1MissingRequiredException (_b, messages[0]);
@@ -94,7 +94,7 @@ public class QCStatement extends Asn1Type {
     if(!_b_.expired()){
       Asn1Tag _elemTag_ = _b.peekTag();
       try {
-        if(_elemTag_.equals((short)0, (short)0, 6)) {
+        if(_elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {
           throw new Asn1SeqOrderException();
         }
       } catch (Asn1Exception e) {

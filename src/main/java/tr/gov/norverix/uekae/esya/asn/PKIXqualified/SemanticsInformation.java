@@ -60,7 +60,7 @@ public class SemanticsInformation extends Asn1Type {
     Asn1BerDecodeContext _b_ = new Asn1BerDecodeContext(_b, expTaglen_);
     IntHolder _tagoff_vp = new IntHolder();
     try {
-      if(_b_.matchElemTag ((short)0, (short)0, 6, _tagoff_vp, false)) {
+      if(_b_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _tagoff_vp, false)) {
         semanticsIndentifier = new Asn1ObjectIdentifier();
         semanticsIndentifier.decode(_b, true, _tagoff_vp.value);
       }
@@ -68,7 +68,7 @@ public class SemanticsInformation extends Asn1Type {
       throw e;
     }
     try {
-      if(_b_.matchElemTag ((short)0, (short)32, 16, _tagoff_vp, false)) {
+      if(_b_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _tagoff_vp, false)) {
         nameRegistrationAuthorities = new NameRegistrationAuthorities();
         nameRegistrationAuthorities.decode(_b, true, _tagoff_vp.value);
       }
@@ -78,7 +78,7 @@ public class SemanticsInformation extends Asn1Type {
     if(!_b_.expired()){
       Asn1Tag _elemTag_ = _b.peekTag();
       try {
-        if(_elemTag_.equals((short)0, (short)0, 6)  ||  _elemTag_.equals((short)0, (short)32, 16)) {
+        if(_elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)  ||  _elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
           throw new Asn1SeqOrderException();
         }
       } catch (Asn1Exception e) {

@@ -54,13 +54,13 @@ public class TypeOfBiometricData extends Asn1Choice {
     int len = _b.decodeTagAndLength(tag);
     int start = _b.getByteCount();
 
-    if (tag.equals((short)0, (short)0, 2)) {
+    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
       _b.reset();
       PredefinedBiometricType value = new PredefinedBiometricType();
       value.decode(_b, true, len);
       setElement(_PREDEFINEDBIOMETRICTYPE, value);
     }
-    else if (tag.equals((short)0, (short)0, 6)) {
+    else if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {
       _b.reset();
       Asn1ObjectIdentifier value = new Asn1ObjectIdentifier();
       value.decode(_b, true, len);

@@ -102,7 +102,7 @@ public class Characteristic_two extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(decBuf, elemLen);
         IntHolder lenHolder = new IntHolder();
 
-        if (context.matchElemTag((short)0,(short) 0,2,lenHolder, false))
+        if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,2,lenHolder, false))
         {
             m = new Asn1Integer();
             m.decode(decBuf, true, lenHolder.value);
@@ -110,7 +110,7 @@ public class Characteristic_two extends Asn1Type {
         else
             throw new Asn1MissingRequiredException(decBuf, "");
 
-        if (context.matchElemTag((short)0,(short) 0,6,lenHolder, false))
+        if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6,lenHolder, false))
         {
             basis = new Asn1ObjectIdentifier();
             basis.decode(decBuf, true, lenHolder.value);
@@ -129,7 +129,7 @@ public class Characteristic_two extends Asn1Type {
         if(!context.expired())
         {
             Asn1Tag tag = decBuf.peekTag();
-            if(tag.equals((short)0,(short)0,2) || tag.equals((short)0,(short)0,6)) throw new Asn1SeqOrderException();
+            if(tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,2) || tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,6)) throw new Asn1SeqOrderException();
         }
     }
 

@@ -107,7 +107,7 @@ public class Curve extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(decBuf, elemLen);
         IntHolder lenHolder = new IntHolder();
 
-        if (context.matchElemTag((short)0,(short) 0,4,lenHolder, false))
+        if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,4,lenHolder, false))
         {  // 4 = tag OCTET STRING
             a = new Asn1OctetString();
             a.decode(decBuf, true, lenHolder.value);
@@ -116,7 +116,7 @@ public class Curve extends Asn1Type {
             throw new Asn1MissingRequiredException(decBuf, "");
 
 
-        if (context.matchElemTag((short)0,(short) 0,4,lenHolder, false))
+        if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,4,lenHolder, false))
         {  // 4 = tag OCTET STRING
             b_2 = new Asn1OctetString();
             b_2.decode(decBuf, true, lenHolder.value);
@@ -124,7 +124,7 @@ public class Curve extends Asn1Type {
         else
             throw new Asn1MissingRequiredException(decBuf, "");
 
-        if(context.matchElemTag((short)0,(short) 0,3,lenHolder, false))
+        if(context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,3,lenHolder, false))
         { // 3 = tag BIT STRING
             seed = new Asn1BitString();
             seed.decode(decBuf, true, lenHolder.value);
@@ -133,7 +133,7 @@ public class Curve extends Asn1Type {
         if(!context.expired())
         {
             Asn1Tag tag = decBuf.peekTag();
-            if(tag.equals((short)0,(short)0,4) || tag.equals((short)0,(short)0,3)) throw new Asn1SeqOrderException();
+            if(tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,4) || tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,3)) throw new Asn1SeqOrderException();
         }
     }
 

@@ -49,17 +49,17 @@ public class Dss_Parms extends Asn1Type {
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_buf, _seqLen);
         IntHolder _lenHolder = new IntHolder();
 
-        if (_context.matchElemTag((short) 0, (short) 0, 2, _lenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false)) {
             p = new Asn1Integer();
             p.decode(_buf, true, _lenHolder.value);
         } else throw new Asn1MissingRequiredException(_buf, "");
 
-        if (_context.matchElemTag((short) 0, (short) 0, 2, _lenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false)) {
             q = new Asn1Integer();
             q.decode(_buf, true, _lenHolder.value);
         } else throw new Asn1MissingRequiredException(_buf, "");
 
-        if (_context.matchElemTag((short) 0, (short) 0, 2, _lenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false)) {
             g = new Asn1Integer();
             g.decode(_buf, true, _lenHolder.value);
         } else throw new Asn1MissingRequiredException(_buf, "");
@@ -68,7 +68,7 @@ public class Dss_Parms extends Asn1Type {
             Asn1Tag _tag = _buf.peekTag();
 
             if (false
-                    || _tag.equals((short) 0, (short) 0, 2)
+                    || _tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
                     ) {
                 throw new Asn1SeqOrderException();
             }

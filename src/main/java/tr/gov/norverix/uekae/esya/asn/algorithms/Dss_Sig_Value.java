@@ -65,7 +65,7 @@ public class Dss_Sig_Value extends Asn1Type {
         // Get decoder for field r, tag type number, tag value 2, Universal
         // flag = false
         //
-        if (_seqComp2.matchElemTag((short) 0, (short) 0, 2,
+        if (_seqComp2.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2,
                 _elemLenHolder_, false)) {
             r = new Asn1Integer();
             r.decode(_aBuf, true, _elemLenHolder_.value);
@@ -77,7 +77,7 @@ public class Dss_Sig_Value extends Asn1Type {
         // Get decoder for field s, tag type number, tag value 2, Universal
         // flag = false
         //
-        if (_seqComp2.matchElemTag((short) 0, (short) 0, 2,
+        if (_seqComp2.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2,
                 _elemLenHolder_, false)) {
             s = new Asn1Integer();
             s.decode(_aBuf, true, _elemLenHolder_.value);
@@ -88,7 +88,7 @@ public class Dss_Sig_Value extends Asn1Type {
 
         if (!_seqComp2.expired()) {
             Asn1Tag _backupTag = _aBuf.peekTag();
-            if (_backupTag.equals((short) 0, (short) 0, 2)) {
+            if (_backupTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
                 throw new Asn1SeqOrderException();
             }
         }

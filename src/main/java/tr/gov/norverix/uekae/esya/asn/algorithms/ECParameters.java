@@ -122,7 +122,7 @@ public class ECParameters extends Asn1Type
       com.objsys.asn1j.runtime.IntHolder implLen = new com.objsys.asn1j.runtime.IntHolder();
 
       try {
-         if(context.matchElemTag((short) 0, (short) 0, 2, implLen, false))
+         if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, implLen, false))
          {
             version = new tr.gov.norverix.uekae.esya.asn.algorithms.ECPVer();
             version.decode(buffer, true, implLen.value);
@@ -140,7 +140,7 @@ public class ECParameters extends Asn1Type
       }
 
       try {
-         if(context.matchElemTag((short) 0, (short) 32, 16, implLen, false))
+         if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implLen, false))
          {
             fieldID = new tr.gov.norverix.uekae.esya.asn.algorithms.FieldID();
             fieldID.decode(buffer, true, implLen.value);
@@ -155,7 +155,7 @@ public class ECParameters extends Asn1Type
       }
 
       try {
-         if(context.matchElemTag((short) 0, (short) 32, 16, implLen, false))
+         if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implLen, false))
          {
             curve = new tr.gov.norverix.uekae.esya.asn.algorithms.Curve();
             curve.decode(buffer, true, implLen.value);
@@ -170,7 +170,7 @@ public class ECParameters extends Asn1Type
       }
 
       try {
-         if(context.matchElemTag((short) 0, (short) 0, 4, implLen, false))
+         if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, implLen, false))
          {
             base = new com.objsys.asn1j.runtime.Asn1OctetString();
             base.decode(buffer, true, implLen.value);
@@ -185,7 +185,7 @@ public class ECParameters extends Asn1Type
       }
 
       try {
-         if(context.matchElemTag((short) 0, (short) 0, 2, implLen, false))
+         if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, implLen, false))
          {
             order = new com.objsys.asn1j.runtime.Asn1BigInteger();
             order.decode(buffer, true, implLen.value);
@@ -200,7 +200,7 @@ public class ECParameters extends Asn1Type
       }
 
       try {
-         if(context.matchElemTag((short) 0, (short) 0, 2, implLen, false))
+         if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, implLen, false))
          {
             cofactor = new com.objsys.asn1j.runtime.Asn1BigInteger();
             cofactor.decode(buffer, true, implLen.value);
@@ -213,11 +213,11 @@ public class ECParameters extends Asn1Type
       {
          Asn1Tag tmpTag = buffer.peekTag();
          try {
-            if (tmpTag.equals((short) 0, (short)0, 2))
+            if (tmpTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
                throw new Asn1SeqOrderException();
-            else if (tmpTag.equals((short) 0, (short)32, 16))
+            else if (tmpTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                throw new Asn1SeqOrderException();
-            else if (tmpTag.equals((short) 0, (short)0, 4))
+            else if (tmpTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                throw new Asn1SeqOrderException();
          }
          catch (Asn1Exception e) {

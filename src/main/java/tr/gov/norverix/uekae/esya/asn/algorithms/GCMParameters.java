@@ -109,16 +109,16 @@ public class GCMParameters extends Asn1Type {
 		Asn1BerDecodeContext _context =
 			new Asn1BerDecodeContext(_decBuf, _len);
 		IntHolder _lenH = new IntHolder();
-		if (!_context.matchElemTag((short)0,
-				(short)0,
+		if (!_context.matchElemTag(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				4, _lenH, false))
 			throw new Asn1MissingRequiredException(_decBuf, text[1]);
 		aes_nonce = new Asn1OctetString();
 		aes_nonce.decode(_decBuf, true, _lenH.value);
 		if (_algorithmsValues.checkFlag != 0)
 			throw new Asn1MissingRequiredException(_decBuf, text[1]);
-		if (_context.matchElemTag((short)0,
-				(short)0,
+		if (_context.matchElemTag(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				2, _lenH, false)) {
 			aes_ICVlen = new Asn1Integer();
 			aes_ICVlen.decode(_decBuf, true, _lenH.value);
@@ -140,11 +140,11 @@ public class GCMParameters extends Asn1Type {
 			return;
 		}
 		Asn1Tag _tmpTag = _decBuf.peekTag();
-		if (_tmpTag.equals((short)0,
-				(short)0,
+		if (_tmpTag.equals(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				4) ||
-				_tmpTag.equals((short)0,
-				(short)0,
+				_tmpTag.equals(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				2))
 			throw new Asn1SeqOrderException();
 	}

@@ -100,24 +100,24 @@ public class Pentanomial extends Asn1Type {
 		Asn1BerDecodeContext _context =
 			new Asn1BerDecodeContext(_decBuf, _len);
 		IntHolder _lenH = new IntHolder();
-		if (!_context.matchElemTag((short)0,
-				(short)0,
+		if (!_context.matchElemTag(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				2, _lenH, false))
 			throw new Asn1MissingRequiredException(_decBuf, text[5]);
 		k1 = new Asn1Integer();
 		k1.decode(_decBuf, true, _lenH.value);
 		if (flag != 0)
 			throw new Asn1MissingRequiredException(_decBuf, text[5]);
-		if (!_context.matchElemTag((short)0,
-				(short)0,
+		if (!_context.matchElemTag(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				2, _lenH, false))
 			throw new Asn1MissingRequiredException(_decBuf, text[4]);
 		k2 = new Asn1Integer();
 		k2.decode(_decBuf, true, _lenH.value);
 		if (flag != 0)
 			throw new Asn1MissingRequiredException(_decBuf, text[4]);
-		if (!_context.matchElemTag((short)0,
-				(short)0,
+		if (!_context.matchElemTag(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				2, _lenH, false))
 			throw new Asn1MissingRequiredException(_decBuf, text[3]);
 		k3 = new Asn1Integer();
@@ -128,8 +128,8 @@ public class Pentanomial extends Asn1Type {
 			return;
 		}
 		Asn1Tag _tmpTag = _decBuf.peekTag();
-		if (_tmpTag.equals((short)0,
-				(short)0,
+		if (_tmpTag.equals(Asn1Tag.UNIV,
+				Asn1Tag.PRIM,
 				2))
 			throw new Asn1SeqOrderException();
 	}

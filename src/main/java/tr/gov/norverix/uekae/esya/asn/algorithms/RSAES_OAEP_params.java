@@ -65,7 +65,7 @@ public class RSAES_OAEP_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 0, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
                 hashAlgorithm = new AlgorithmIdentifier ();
                 hashAlgorithm.decode (buffer, true, lenHolder.value);
             }
@@ -75,7 +75,7 @@ public class RSAES_OAEP_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 1, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
                 maskGenAlgorithm = new AlgorithmIdentifier ();
                 maskGenAlgorithm.decode (buffer, true, lenHolder.value);
             }
@@ -85,7 +85,7 @@ public class RSAES_OAEP_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 2, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, lenHolder, true)) {
                 pSourceAlgorithm = new AlgorithmIdentifier ();
                 pSourceAlgorithm.decode (buffer, true, lenHolder.value);
             }
@@ -99,17 +99,17 @@ public class RSAES_OAEP_params
 
 
             try {
-                if (peekTag_.equals ((short)128, (short)32, 0)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                     throw new Asn1SeqOrderException();
                 }
 
 
-                if (peekTag_.equals ((short)128, (short)32, 1)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                     throw new Asn1SeqOrderException();
                 }
 
 
-                if (peekTag_.equals ((short)128, (short)32, 2)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
                     throw new Asn1SeqOrderException();
                 }
 
@@ -129,21 +129,21 @@ public class RSAES_OAEP_params
         if (pSourceAlgorithm != null) {
             ret = 0;
             ret += (pSourceAlgorithm.encode (buffer, true));
-            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 2, ret));
+            ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, ret));
             _bytes += ret;
         }
 
         if (maskGenAlgorithm != null) {
             ret = 0;
             ret += (maskGenAlgorithm.encode (buffer, true));
-            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 1, ret));
+            ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, ret));
             _bytes += ret;
         }
 
         if (hashAlgorithm != null) {
             ret = 0;
             ret += (hashAlgorithm.encode (buffer, true));
-            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 0, ret));
+            ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, ret));
             _bytes += ret;
         }
 

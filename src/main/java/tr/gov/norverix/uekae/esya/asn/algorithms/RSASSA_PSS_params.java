@@ -83,7 +83,7 @@ public class RSASSA_PSS_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 0, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
                 int decodedBytes_ = buffer.getByteCount();
 
                 hashAlgorithm = new AlgorithmIdentifier ();
@@ -101,7 +101,7 @@ public class RSASSA_PSS_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 1, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
                 int decodedBytes_ = buffer.getByteCount();
 
                 maskGenAlgorithm = new AlgorithmIdentifier ();
@@ -119,7 +119,7 @@ public class RSASSA_PSS_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 2, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, lenHolder, true)) {
                 int decodedBytes_ = buffer.getByteCount();
 
                 saltLength = new Asn1Integer ();
@@ -137,7 +137,7 @@ public class RSASSA_PSS_params
 
 
         try {
-            if (dc.matchElemTag ((short)128, (short)32, 3, lenHolder, true)) {
+            if (dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 3, lenHolder, true)) {
                 int decodedBytes_ = buffer.getByteCount();
 
                 trailerField = new Asn1Integer ();
@@ -159,22 +159,22 @@ public class RSASSA_PSS_params
 
 
             try {
-                if (peekTag_.equals ((short)128, (short)32, 0)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                     throw new Asn1SeqOrderException();
                 }
 
 
-                if (peekTag_.equals ((short)128, (short)32, 1)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                     throw new Asn1SeqOrderException();
                 }
 
 
-                if (peekTag_.equals ((short)128, (short)32, 2)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
                     throw new Asn1SeqOrderException();
                 }
 
 
-                if (peekTag_.equals ((short)128, (short)32, 3)) {
+                if (peekTag_.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
                     throw new Asn1SeqOrderException();
                 }
 
@@ -196,7 +196,7 @@ public class RSASSA_PSS_params
                 if (!trailerField.equals (1)) {
                     ret = 0;
                     ret += (trailerField.encode (buffer, true));
-                    ret += (buffer.encodeTagAndLength ((short)128, (short)32, 3, ret));
+                    ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 3, ret));
                     _bytes += ret;
                 }
             } catch (Asn1Exception e) {
@@ -209,7 +209,7 @@ public class RSASSA_PSS_params
                 if (!saltLength.equals (20)) {
                     ret = 0;
                     ret += (saltLength.encode (buffer, true));
-                    ret += (buffer.encodeTagAndLength ((short)128, (short)32, 2, ret));
+                    ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, ret));
                     _bytes += ret;
                 }
             } catch (Asn1Exception e) {
@@ -220,14 +220,14 @@ public class RSASSA_PSS_params
         if (maskGenAlgorithm != null) {
             ret = 0;
             ret += (maskGenAlgorithm.encode (buffer, true));
-            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 1, ret));
+            ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, ret));
             _bytes += ret;
         }
 
         if (hashAlgorithm != null) {
             ret = 0;
             ret += (hashAlgorithm.encode (buffer, true));
-            ret += (buffer.encodeTagAndLength ((short)128, (short)32, 0, ret));
+            ret += (buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, ret));
             _bytes += ret;
         }
 

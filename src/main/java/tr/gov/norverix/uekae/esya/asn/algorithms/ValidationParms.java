@@ -88,7 +88,7 @@ public class ValidationParms
         
     
     if (_decodeContext.matchElemTag
-        ((short)0, (short)0, 3, implicitLenHolder, false)) {
+        (Asn1Tag.UNIV, Asn1Tag.PRIM, 3, implicitLenHolder, false)) {
       seed = new Asn1BitString ();
       seed.decode (_buf, true, implicitLenHolder.value);
                                                 
@@ -99,7 +99,7 @@ public class ValidationParms
     }
 
     if (_decodeContext.matchElemTag
-        ((short)0, (short)0, 2, implicitLenHolder, false)) {
+        (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, implicitLenHolder, false)) {
       pgenCounter = new Asn1Integer ();
       pgenCounter.decode (_buf, true, implicitLenHolder.value);
                                                 
@@ -112,7 +112,7 @@ public class ValidationParms
 
     if (!_decodeContext.expired()) {
       Asn1Tag tag = _buf.peekTag();
-      if ((tag.equals((short)0, (short)0, 3)) || (tag.equals((short)0, (short)0, 2))) {
+      if ((tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3)) || (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))) {
         throw new Asn1SeqOrderException ();
     }
 

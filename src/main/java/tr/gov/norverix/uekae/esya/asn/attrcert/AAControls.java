@@ -67,14 +67,14 @@ public class AAControls extends Asn1Type {
 		IntHolder section = new IntHolder();
 
 		try {
-			if ( dbc.matchElemTag( (short)0x00, (short)0x00, 0x02, section, false ) ) {
+			if ( dbc.matchElemTag( Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02, section, false ) ) {
 				pathLenConstraint = new Asn1Integer();
 				pathLenConstraint.decode ( buffer, true, section.value );
 				if (pathLenConstraint.value < 0)
 					throw new Asn1ConsVioException(fieldNames[5],pathLenConstraint.value);
 			}
 
-			if ( dbc.matchElemTag( Asn1Tag.CONTEXT_CLASS, (short)0x20, 0x00, section, true )) {
+			if ( dbc.matchElemTag( Asn1Tag.CONTEXT_CLASS, Asn1Tag.CONS, 0x00, section, true )) {
 				int save_pos = buffer.getByteCount();
 				permittedAttrs = new AttrSpec();
 				permittedAttrs.decode ( buffer, false, section.value );
@@ -87,7 +87,7 @@ public class AAControls extends Asn1Type {
 				}
 			}
 
-			if ( dbc.matchElemTag( Asn1Tag.CONTEXT_CLASS, (short)0x20, 0x01, section, true )) {
+			if ( dbc.matchElemTag( Asn1Tag.CONTEXT_CLASS, Asn1Tag.CONS, 0x01, section, true )) {
 				int save_pos = buffer.getByteCount();
 				excludedAttrs = new AttrSpec();
 				excludedAttrs.decode ( buffer, false, section.value );
@@ -100,7 +100,7 @@ public class AAControls extends Asn1Type {
 				}
 			}
 
-			if ( dbc.matchElemTag( (short)0x00, (short)0x00, 0x01, section, false ) ) {
+			if ( dbc.matchElemTag( Asn1Tag.UNIV, Asn1Tag.PRIM, 0x01, section, false ) ) {
 				permitUnSpecified = new Asn1Boolean();
 				permitUnSpecified.decode ( buffer, true, section.value );
 			}
@@ -114,10 +114,10 @@ public class AAControls extends Asn1Type {
 		if ( ! dbc.expired () ) {
 			Asn1Tag tag = buffer.peekTag ();
 			try {
-				if ( ! ( ( tag.equals( (short)0x00, (short)0x00, 0x02 )) ||
-						( tag.equals( Asn1Tag.CONTEXT_CLASS, (short)0x20, 0x00 )) ||
-						( tag.equals( Asn1Tag.CONTEXT_CLASS, (short)0x20, 0x01 )) ||
-						( tag.equals( (short)0x00, (short)0x00, 0x01 ) ) ) )
+				if ( ! ( ( tag.equals( Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02 )) ||
+						( tag.equals( Asn1Tag.CONTEXT_CLASS, Asn1Tag.CONS, 0x00 )) ||
+						( tag.equals( Asn1Tag.CONTEXT_CLASS, Asn1Tag.CONS, 0x01 )) ||
+						( tag.equals( Asn1Tag.UNIV, Asn1Tag.PRIM, 0x01 ) ) ) )
 					throw new Asn1SeqOrderException();
 			} catch (Asn1Exception ex) {
 				throw ex;
@@ -142,7 +142,7 @@ public class AAControls extends Asn1Type {
 				total_len += seq_len +
 				buffer.encodeTagAndLength (
 						Asn1Tag.CONTEXT_CLASS,
-						(short)0x20,
+						Asn1Tag.CONS,
 						0x01,
 						seq_len );
 			}
@@ -152,7 +152,7 @@ public class AAControls extends Asn1Type {
 				total_len += seq_len +
 				buffer.encodeTagAndLength (
 						Asn1Tag.CONTEXT_CLASS,
-						(short)0x20,
+						Asn1Tag.CONS,
 						0x00,
 						seq_len );
 			}

@@ -65,11 +65,11 @@ public class AttCertIssuer extends Asn1Choice {
         int _bytesLeft = _decBuf.decodeTagAndLength(_tag);
         int _elemsSoFar = _decBuf.getByteCount();
 
-        if (_tag.equals((short) 0, (short) 0x20, 16)) {
+        if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
             GeneralNames _v1Form = new GeneralNames();
             _v1Form.decode(_decBuf, false, _bytesLeft);
             setElement(_V1FORM, _v1Form);
-        } else if (_tag.equals((short) 0x80, (short) 0x20, 0)) {
+        } else if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
             V2Form _v2Form = new V2Form();
             _v2Form.decode(_decBuf, false, _bytesLeft);
             setElement(_V2FORM, _v2Form);
@@ -90,7 +90,7 @@ public class AttCertIssuer extends Asn1Choice {
                 return ((GeneralNames) getElement()).encode(_encBuf, true);
             case _V2FORM:
                 int _length = ((V2Form) getElement()).encode(_encBuf, false);
-                return _length + _encBuf.encodeTagAndLength((short) 0x80, (short) 0x20, 0, _length);
+                return _length + _encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _length);
             default:
                 throw new Asn1InvalidChoiceOptionException();
         }

@@ -90,7 +90,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         init();
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, _total_length);
         IntHolder val = new IntHolder();
-        if (!_context.matchElemTag((short) 0, (short) 0, 24, val, false))
+        if (!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, val, false))
             throw new Asn1MissingRequiredException(buffer, labels[1]);
         notBeforeTime = new Asn1GeneralizedTime(true);
         try {
@@ -101,7 +101,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         if (IssuerSerial.b) {
             throw new Asn1MissingRequiredException(buffer, labels[1]);
         }
-        if (!_context.matchElemTag((short) 0, (short) 0, 24, val, false))
+        if (!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, val, false))
             throw new Asn1MissingRequiredException(buffer, labels[0]);
         notAfterTime = new Asn1GeneralizedTime(true);
         try {
@@ -115,7 +115,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         if (!_context.expired()) {
             Asn1Tag tag = buffer.peekTag();
             try {
-                if (tag.equals((short) 0, (short) 0, 24))
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception e) {
                 throw e;

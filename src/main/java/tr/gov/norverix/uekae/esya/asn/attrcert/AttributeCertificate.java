@@ -114,7 +114,7 @@ public class AttributeCertificate extends Asn1Type {
 		IntHolder implicitTaglen = new IntHolder();
 
 		try {
-			if( ctxt.matchElemTag((short) 0, (short) 32, 16, implicitTaglen, false) ) {
+			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implicitTaglen, false) ) {
 				acinfo = new AttributeCertificateInfo();
 				acinfo.decode(buffer, true, implicitTaglen.value);
 				if (controlFlag) {
@@ -125,7 +125,7 @@ public class AttributeCertificate extends Asn1Type {
 				throw new Asn1MissingRequiredException(buffer, messages[4]);
 			}
 
-			if( ctxt.matchElemTag((short) 0, (short) 32, 16, implicitTaglen, false) ) {
+			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implicitTaglen, false) ) {
 				signatureAlgorithm = new AlgorithmIdentifier();
 				signatureAlgorithm.decode(buffer, true, implicitTaglen.value);
 				if (controlFlag) {
@@ -136,7 +136,7 @@ public class AttributeCertificate extends Asn1Type {
 				throw new Asn1MissingRequiredException(buffer, messages[5]);
 			}
 
-			if( ctxt.matchElemTag((short) 0, (short) 0, 3, implicitTaglen, false) ) {
+			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, implicitTaglen, false) ) {
 				signatureValue = new Asn1BitString();
 				signatureValue.decode(buffer, true, implicitTaglen.value);
 				if (controlFlag) {
@@ -149,8 +149,8 @@ public class AttributeCertificate extends Asn1Type {
 
 			if (!ctxt.expired()) {
 				Asn1Tag tag = buffer.peekTag();
-				if (tag.equals((short) 0, (short) 32, 16) ||
-				tag.equals((short) 0, (short) 0, 3)) {
+				if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+				tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3)) {
 					throw new Asn1SeqOrderException();
 				}
 			}

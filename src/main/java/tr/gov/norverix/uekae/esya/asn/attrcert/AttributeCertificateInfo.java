@@ -154,7 +154,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         init();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
         IntHolder elemLength = new IntHolder();
-        if (!context.matchElemTag((short) 0, (short) 0, 2, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, names[7]);
         }
         version = new AttCertVersion();
@@ -163,7 +163,7 @@ public class AttributeCertificateInfo extends Asn1Type {
             BaseASNWrapper.b = BaseASNWrapper.b + 1;
             throw new Asn1MissingRequiredException(buffer, names[7]);
         }
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, names[1]);
         }
         holder = new Holder();
@@ -175,7 +175,7 @@ public class AttributeCertificateInfo extends Asn1Type {
             throw new Asn1MissingRequiredException(buffer, names[0]);
         }
         Asn1Tag asn1tag = buffer.peekTag();
-        if (!asn1tag.equals((short) 0, (short) 32, 16) && !asn1tag.equals((short) 128, (short) 32, 0)) {
+        if (!asn1tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) && !asn1tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
             throw new Asn1MissingRequiredException(buffer, names[2]);
         }
         issuer = new AttCertIssuer();
@@ -183,7 +183,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         if (flag) {
             throw new Asn1MissingRequiredException(buffer, names[2]);
         }
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, names[5]);
         }
         signature = new AlgorithmIdentifier();
@@ -191,7 +191,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         if (flag) {
             throw new Asn1MissingRequiredException(buffer, names[5]);
         }
-        if (!context.matchElemTag((short) 0, (short) 0, 2, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, names[4]);
         }
         serialNumber = new Asn1BigInteger();
@@ -199,7 +199,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         if (flag) {
             throw new Asn1MissingRequiredException(buffer, names[4]);
         }
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, names[6]);
         }
         attrCertValidityPeriod = new AttCertValidityPeriod();
@@ -207,7 +207,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         if (flag) {
             throw new Asn1MissingRequiredException(buffer, names[6]);
         }
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, names[3]);
         }
         attributes = new _SeqOfAttribute();
@@ -215,11 +215,11 @@ public class AttributeCertificateInfo extends Asn1Type {
         if (flag) {
             throw new Asn1MissingRequiredException(buffer, names[3]);
         }
-        if (context.matchElemTag((short) 0, (short) 0, 3, elemLength, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, elemLength, false)) {
             issuerUniqueID = new Asn1BitString();
             issuerUniqueID.decode(buffer, true, elemLength.value);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             extensions = new Extensions();
             extensions.decode(buffer, true, elemLength.value);
         }
@@ -227,7 +227,7 @@ public class AttributeCertificateInfo extends Asn1Type {
             return;
         }
         Asn1Tag asn1tag1 = buffer.peekTag();
-        if (asn1tag1.equals((short) 0, (short) 0, 2) || asn1tag1.equals((short) 0, (short) 32, 16) || asn1tag1.equals((short) 0, (short) 0, 3)) {
+        if (asn1tag1.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) || asn1tag1.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || asn1tag1.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3)) {
             throw new Asn1SeqOrderException();
         }
         return;

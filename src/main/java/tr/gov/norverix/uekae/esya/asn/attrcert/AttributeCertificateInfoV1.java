@@ -105,7 +105,7 @@ public class AttributeCertificateInfoV1 extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
         IntHolder elemLength = new IntHolder();
 
-        if (context.matchElemTag((short) 0, (short) 0, 2, elemLength, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLength, false)) {
             version = new AttCertVersionV1();
             version.decode(buffer, true, elemLength.value);
         }
@@ -114,54 +114,54 @@ public class AttributeCertificateInfoV1 extends Asn1Type {
             throw new Asn1MissingRequiredException(buffer, "subject");
         }
         Asn1Tag tag = buffer.peekTag();
-        if (!tag.equals((short) 128, (short) 32, 0) && !tag.equals((short) 128, (short) 32, 1)) {
+        if (!tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) && !tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
             throw new Asn1MissingRequiredException(buffer, "subject");
         }
         subject = new AttributeCertificateInfoV1_subject();
         subject.decode(buffer, true, elemLength.value);
 
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, "issuer");
         }
         issuer = new GeneralNames();
         issuer.decode(buffer, true, elemLength.value);
 
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, "signature");
         }
         signature = new AlgorithmIdentifier();
         signature.decode(buffer, true, elemLength.value);
 
-        if (!context.matchElemTag((short) 0, (short) 0, 2, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, "serialNumber");
         }
         serialNumber = new Asn1BigInteger();
         serialNumber.decode(buffer, true, elemLength.value);
 
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, "attCertValidityPeriod");
         }
         attCertValidityPeriod = new AttCertValidityPeriod();
         attCertValidityPeriod.decode(buffer, true, elemLength.value);
 
-        if (!context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             throw new Asn1MissingRequiredException(buffer, "attributes");
         }
         attributes = new _SeqOfAttribute();
         attributes.decode(buffer, true, elemLength.value);
 
-        if (context.matchElemTag((short) 0, (short) 0, 3, elemLength, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, elemLength, false)) {
             issuerUniqueID = new Asn1BitString();
             issuerUniqueID.decode(buffer, true, elemLength.value);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, elemLength, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
             extensions = new Extensions();
             extensions.decode(buffer, true, elemLength.value);
         }
         if (!context.expired()) {
             Asn1Tag next = buffer.peekTag();
-            if (next.equals((short) 0, (short) 0, 2) || next.equals((short) 0, (short) 32, 16)
-                    || next.equals((short) 0, (short) 0, 3)) {
+            if (next.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) || next.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+                    || next.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3)) {
                 throw new Asn1SeqOrderException();
             }
         }

@@ -68,11 +68,11 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
         int _elemsSoFar = _decBuf.getByteCount();
 
         try {
-            if (_tag.equals((short) 0x80, (short) 0x20, 0)) {
+            if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                 IssuerSerial _baseCertificateID = new IssuerSerial();
                 _baseCertificateID.decode(_decBuf, false, _bytesLeft);
                 setElement(1, _baseCertificateID);
-            } else if (_tag.equals((short) 0x80, (short) 0x20, 1)) {
+            } else if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                 GeneralNames _subjectName = new GeneralNames();
                 _subjectName.decode(_decBuf, false, _bytesLeft);
                 setElement(2, _subjectName);
@@ -103,12 +103,12 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
                 case _BASECERTIFICATEID:
                     int _length0 = ((IssuerSerial) this.getElement()).encode(_encBuf, false);
                     _totalBytes += _length0;
-                    _totalBytes += _encBuf.encodeTagAndLength((short) 0x80, (short) 0x20, 0, _length0);
+                    _totalBytes += _encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _length0);
                     break;
                 case _SUBJECTNAME:
                     int _length1 = ((GeneralNames) this.getElement()).encode(_encBuf, false);
                     _totalBytes += _length1;
-                    _totalBytes += _encBuf.encodeTagAndLength((short) 0x80, (short) 0x20, 1, _length1);
+                    _totalBytes += _encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _length1);
                     break;
                 default:
                     throw new Asn1InvalidChoiceOptionException();

@@ -71,7 +71,7 @@ public class AttributeCertificateV1 extends Asn1Type {
         IntHolder _lenH = new IntHolder();
 
 
-        if (_context.matchElemTag((short) 0x0, (short) 0x20, 16, _lenH, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenH, false)) {
             acInfo =  new AttributeCertificateInfoV1();
             acInfo.decode(_decBuf, true, _lenH.value);
         } else {
@@ -79,7 +79,7 @@ public class AttributeCertificateV1 extends Asn1Type {
         }
 
 
-        if (_context.matchElemTag((short) 0x0, (short) 0x20, 16, _lenH, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenH, false)) {
             signatureAlgorithm =  new AlgorithmIdentifier();
             signatureAlgorithm.decode(_decBuf, true, _lenH.value);
         } else {
@@ -87,7 +87,7 @@ public class AttributeCertificateV1 extends Asn1Type {
         }
 
 
-        if (_context.matchElemTag((short) 0x0, (short) 0x0, 3, _lenH, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, _lenH, false)) {
             signature = new Asn1BitString();
             signature.decode(_decBuf, true, _lenH.value);
         } else {
@@ -98,7 +98,7 @@ public class AttributeCertificateV1 extends Asn1Type {
         if (!_context.expired()) {
             Asn1Tag _tag = _decBuf.peekTag();
             try {
-                if ((_tag.equals((short) 0x0, (short) 0x20, 16)) || (_tag.equals((short) 0x0, (short) 0x0, 3))) {
+                if ((_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) || (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception _ex) {

@@ -73,7 +73,7 @@ public class Clearance extends Asn1Type {
         IntHolder lenHolder = new IntHolder();
 
         try {
-            if (context.matchElemTag((short)0, (short)0, 6, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder, false)) {
             policyId = new Asn1ObjectIdentifier();
             policyId.decode(berbuf, true, lenHolder.value);
 
@@ -84,7 +84,7 @@ public class Clearance extends Asn1Type {
             throw ex;
         }
         try {
-            if (context.matchElemTag((short)0, (short)0, 3, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenHolder, false)) {
             classList = new ClassList();
             classList.decode(berbuf, true, lenHolder.value);
 
@@ -94,7 +94,7 @@ public class Clearance extends Asn1Type {
             throw ex;
         }
         try {
-            if (context.matchElemTag((short)0, (short)32, 17, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 17, lenHolder, false)) {
             securityCategories = new _SetOfSecurityCategory();
             securityCategories.decode(berbuf, true, lenHolder.value);
 
@@ -110,9 +110,9 @@ public class Clearance extends Asn1Type {
 
         Asn1Tag tag = berbuf.peekTag();
 
-        try {if (!tag.equals((short)0, (short)0, 6)&&
-                 !tag.equals((short)0, (short)0, 3)&&
-                 !tag.equals((short)0, (short)32, 17))
+        try {if (!tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)&&
+                 !tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3)&&
+                 !tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 17))
             return;
 
         throw new Asn1SeqOrderException();

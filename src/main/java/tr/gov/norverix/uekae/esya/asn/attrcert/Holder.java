@@ -59,7 +59,7 @@ public class Holder extends Asn1Type {
         init();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(berbuf, berLength);
         IntHolder lenHolder = new IntHolder();
-        if (context.matchElemTag((short)128, (short)32, 0, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
             elemLen = berbuf.getByteCount();
             baseCertificateID = new IssuerSerial();
             baseCertificateID.decode(berbuf, false, lenHolder.value);
@@ -67,7 +67,7 @@ public class Holder extends Asn1Type {
             if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
-        if (context.matchElemTag((short)128, (short)32, 1, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
             elemLen = berbuf.getByteCount();
             entityName = new GeneralNames();
             entityName.decode(berbuf, false, lenHolder.value);
@@ -75,7 +75,7 @@ public class Holder extends Asn1Type {
             if ((elemLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException();
         }
-        if (context.matchElemTag((short)128, (short)32, 2, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, lenHolder, true)) {
             elemLen = berbuf.getByteCount();
             objectDigestInfo = new ObjectDigestInfo();
             objectDigestInfo.decode(berbuf, false, lenHolder.value);
@@ -89,9 +89,9 @@ public class Holder extends Asn1Type {
 
         Asn1Tag tag = berbuf.peekTag();
 
-        try {if (!tag.equals((short)128, (short)32, 0)&&
-                 !tag.equals((short)128, (short)32, 1)&&
-                 !tag.equals((short)128, (short)32, 2))
+        try {if (!tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)&&
+                 !tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)&&
+                 !tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2))
             return;
 
         throw new Asn1SeqOrderException();
@@ -112,7 +112,7 @@ public class Holder extends Asn1Type {
         if (objectDigestInfo != null) {
             totenbytecount = objectDigestInfo.encode(berbuf, false);
             totenbytecount += berbuf.encodeTagAndLength(
-                (short)128, (short)32, 2, totenbytecount);
+                Asn1Tag.CTXT, Asn1Tag.CONS, 2, totenbytecount);
             encodeLength += totenbytecount;
             totensbytecount += totenbytecount;
         }
@@ -120,7 +120,7 @@ public class Holder extends Asn1Type {
         if (entityName != null) {
             totenbytecount = entityName.encode(berbuf, false);
             totenbytecount += berbuf.encodeTagAndLength(
-                (short)128, (short)32, 1, totenbytecount);
+                Asn1Tag.CTXT, Asn1Tag.CONS, 1, totenbytecount);
             encodeLength += totenbytecount;
             totensbytecount += totenbytecount;
         }
@@ -128,7 +128,7 @@ public class Holder extends Asn1Type {
         if (baseCertificateID != null) {
             totenbytecount = baseCertificateID.encode(berbuf, false);
             totenbytecount += berbuf.encodeTagAndLength(
-                (short)128, (short)32, 0, totenbytecount);
+                Asn1Tag.CTXT, Asn1Tag.CONS, 0, totenbytecount);
             encodeLength += totenbytecount;
             totensbytecount += totenbytecount;
         }

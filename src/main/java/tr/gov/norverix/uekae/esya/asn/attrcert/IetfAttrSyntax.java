@@ -58,7 +58,7 @@ public class IetfAttrSyntax extends Asn1Type {
 			init();
 			_c = new Asn1BerDecodeContext(_b, _len);
 
-			if (_c.matchElemTag((short) 128, (short) 32, 0, l, true)) {
+			if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, l, true)) {
 				int _en, _sn;
 
 				{
@@ -75,7 +75,7 @@ public class IetfAttrSyntax extends Asn1Type {
 
 			}
 
-			if (_c.matchElemTag((short) 0, (short) 32, 16, l, false)) {
+			if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 				values = new _SeqOfIetfAttrSyntax_values_element();
 				values.decode(_b, true, l.value);
 
@@ -89,8 +89,8 @@ public class IetfAttrSyntax extends Asn1Type {
 				Asn1Tag _t;
 
 				_t = _b.peekTag();
-				if (_t.equals((short) 128, (short) 32, 0) ||
-				    _t.equals((short) 0, (short) 32, 16)) {
+				if (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+				    _t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 					/* fields out of order or invalid element found */
 
 					throw new Asn1SeqOrderException();
@@ -116,7 +116,7 @@ public class IetfAttrSyntax extends Asn1Type {
 
 		if (policyAuthority != null) {
 			_l = policyAuthority.encode(_b, false);
-			_i += (_l + _b.encodeTagAndLength((short) 128, (short) 32, 0, _l));
+			_i += (_l + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _l));
 		}
 
 		if (_explicit) {

@@ -69,7 +69,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 		_sl = _b.getByteCount();
 
 		decoded: {
-			if (_t.equals((short) 0, (short) 0, 4)) {
+			if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) {
 				_b.reset();
 				Asn1OctetString _v = new Asn1OctetString();
 				_v.decode(_b, true, _l);
@@ -77,7 +77,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 				if (!_e) break decoded;
 			}
 
-			if (_t.equals((short) 0, (short) 0, 6)) {
+			if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {
 				_b.reset();
 				Asn1ObjectIdentifier _v = new Asn1ObjectIdentifier();
 				_v.decode(_b, true, _l);
@@ -85,7 +85,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 				if (!_e) break decoded;
 			}
 
-			if (_t.equals((short) 0, (short) 0, 12)) {
+			if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
 				_b.reset();
 				Asn1UTF8String _v = new Asn1UTF8String();
 				_v.decode(_b, true, _l);

@@ -74,7 +74,7 @@ public class IssuerSerial extends Asn1Type
         ctx = new Asn1BerDecodeContext(asn1Buf, vlen);
 
         // SEQUENCE
-        if (ctx.matchElemTag((short)0, (short)32, 16, lenVal, false))
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenVal, false))
         {
             issuer = new GeneralNames();
             issuer.decode(asn1Buf, true, lenVal.value);
@@ -86,7 +86,7 @@ public class IssuerSerial extends Asn1Type
         }
 
         // INTEGER
-        if (ctx.matchElemTag((short)0, (short)0, 2, lenVal, false))
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenVal, false))
         {
             serial = new Asn1BigInteger();
             serial.decode(asn1Buf, true, lenVal.value);
@@ -98,7 +98,7 @@ public class IssuerSerial extends Asn1Type
         }
 
         // BIT STRING
-        if (ctx.matchElemTag((short)0, (short)0, 3, lenVal,
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenVal,
             false))
         {
             issuerUID = new Asn1BitString();
@@ -113,9 +113,9 @@ public class IssuerSerial extends Asn1Type
         {
             Asn1Tag _t26 = asn1Buf.peekTag();
 
-            if (_t26.equals((short)0, (short)32, 16) ||
-                    _t26.equals((short)0, (short) 0, 2) ||
-                    _t26.equals((short)0, (short)0, 3))
+            if (_t26.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    _t26.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+                    _t26.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
             {
                 throw new Asn1SeqOrderException();
 

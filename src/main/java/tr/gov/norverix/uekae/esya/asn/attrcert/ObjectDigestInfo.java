@@ -91,7 +91,7 @@ public class ObjectDigestInfo extends Asn1Type
         ctx = new Asn1BerDecodeContext(asn1Buf, vlen);
 
         // ENUMERATED
-        if (ctx.matchElemTag((short)0, (short) 0, 10, lenVal,
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 10, lenVal,
             false))
         {
             int enumValue = asn1Buf.decodeEnumValue(ObjectDigestInfo_digestedObjectType.TAG, true,
@@ -105,7 +105,7 @@ public class ObjectDigestInfo extends Asn1Type
         }
 
         // OBJECT IDENTIFIER
-        if (ctx.matchElemTag((short)0, (short) 0, 6,
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6,
             lenVal, false))
         {
             otherObjectTypeID = new Asn1ObjectIdentifier();
@@ -113,7 +113,7 @@ public class ObjectDigestInfo extends Asn1Type
         }
 
         // SEQUENCE
-        if (ctx.matchElemTag((short)0, (short)32, 16, lenVal,
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenVal,
             false))
         {
             digestAlgorithm = new AlgorithmIdentifier();
@@ -126,7 +126,7 @@ public class ObjectDigestInfo extends Asn1Type
         }
 
         // BIT STRING
-        if (ctx.matchElemTag((short)0, (short) 0, 3, lenVal,
+        if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenVal,
             false))
         {
             objectDigest = new Asn1BitString();
@@ -146,10 +146,10 @@ public class ObjectDigestInfo extends Asn1Type
         {
             Asn1Tag _t40 = asn1Buf.peekTag();
 
-            if (_t40.equals((short)0, (short) 0, 10) ||
-                    _t40.equals((short)0, (short) 0, 6) ||
-                    _t40.equals((short)0, (short)32, 16) ||
-                    _t40.equals((short)0, (short) 0, 3))
+            if (_t40.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10) ||
+                    _t40.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
+                    _t40.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    _t40.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
             {
                 throw new Asn1SeqOrderException();
             }

@@ -47,7 +47,7 @@ public class RoleSyntax extends Asn1Type {
         init();
         Asn1BerDecodeContext seqDecCtx = new Asn1BerDecodeContext(decBuf, expectedLen);
         IntHolder elemLen = new IntHolder();
-        if (seqDecCtx.matchElemTag((short) 128, (short) 32, 0, elemLen, true)) {
+        if (seqDecCtx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
             int _start_pos0 = decBuf.getByteCount();
             roleAuthority = new GeneralNames();
             roleAuthority.decode(decBuf, false, elemLen.value);
@@ -55,7 +55,7 @@ public class RoleSyntax extends Asn1Type {
             if (_anyLen0 != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
-        if (seqDecCtx.matchElemTag((short) 128, (short) 32, 1, elemLen, true)) {
+        if (seqDecCtx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, true)) {
             int _start_pos1 = decBuf.getByteCount();
             roleName = new GeneralName();
             roleName.decode(decBuf, false, elemLen.value);
@@ -70,7 +70,7 @@ public class RoleSyntax extends Asn1Type {
             throw new Asn1MissingRequiredException(decBuf, _subTypeNames12[4]);
         if (!seqDecCtx.expired()) {
             Asn1Tag _subIdTag = decBuf.peekTag();
-            if (_subIdTag.equals((short) 128, (short) 32, 0) || _subIdTag.equals((short) 128, (short) 32, 1)) {
+            if (_subIdTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || _subIdTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                 throw new Asn1SeqOrderException();
             }
         }
@@ -81,7 +81,7 @@ public class RoleSyntax extends Asn1Type {
         int len = 0;
         if (roleName != null) {
             int _seqlen0 = roleName.encode(encBuf, false);
-            len += _seqlen0 + encBuf.encodeTagAndLength((short) 128, (short) 32, 1, _seqlen0);
+            len += _seqlen0 + encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _seqlen0);
         } else {
             throw new Asn1MissingRequiredException(_subTypeNames12[0]);
         }
@@ -89,7 +89,7 @@ public class RoleSyntax extends Asn1Type {
             throw new Asn1MissingRequiredException(_subTypeNames12[0]);
         if (roleAuthority != null) {
             int _seqlen0 = roleAuthority.encode(encBuf, false);
-            len += _seqlen0 + encBuf.encodeTagAndLength((short) 128, (short) 32, 0, _seqlen0);
+            len += _seqlen0 + encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _seqlen0);
         }
         if (explicit) {
             len += encBuf.encodeTagAndLength(Asn1Tag.SEQUENCE, len);

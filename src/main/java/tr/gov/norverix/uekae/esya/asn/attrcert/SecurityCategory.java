@@ -58,7 +58,7 @@ public class SecurityCategory  extends Asn1Type {
     Asn1BerDecodeContext subCxt = new Asn1BerDecodeContext (buffer, len);
     IntHolder lenHolder = new IntHolder();
 
-    if (subCxt.matchElemTag ((short) 128, (short) 0, 0, lenHolder, true)) {
+    if (subCxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, lenHolder, true)) {
       int readLengthField_a = buffer.getByteCount ();
 
       type = new Asn1ObjectIdentifier();
@@ -71,7 +71,7 @@ public class SecurityCategory  extends Asn1Type {
     }
     else throw new Asn1MissingRequiredException (buffer, fieldLabels[2]);
     if (guard) throw new Asn1MissingRequiredException (buffer, fieldLabels[2]);
-    if (subCxt.matchElemTag ((short) 128, (short) 32, 1, lenHolder, true)) {
+    if (subCxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
       value = new Asn1OpenType();
       value.decode (buffer, true, 0);
     }
@@ -79,7 +79,7 @@ public class SecurityCategory  extends Asn1Type {
     if (guard) throw new Asn1MissingRequiredException (buffer);
     if (!subCxt.expired()) {
       Asn1Tag decodedTag = buffer.peekTag();
-      if (decodedTag.equals((short) 128, (short) 0, 0))
+      if (decodedTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
         throw new Asn1SeqOrderException();
     }
   }
@@ -91,14 +91,14 @@ public class SecurityCategory  extends Asn1Type {
     if (value != null) {
       int valueLength = value.encode (buffer, true);
       ret += ((valueLength + buffer.encodeTagAndLength (
-        (short) 128, (short) 32, 1, valueLength)));
+        Asn1Tag.CTXT, Asn1Tag.CONS, 1, valueLength)));
     }
     else  throw new Asn1MissingRequiredException(fieldLabels[1]);
     if (guard) throw new Asn1MissingRequiredException(fieldLabels[1]);
     if (type != null) {
       int typeLength = type.encode (buffer, false);
       ret += ((typeLength + buffer.encodeTagAndLength (
-        (short) 128, (short) 0, 0, typeLength)));
+        Asn1Tag.CTXT, Asn1Tag.PRIM, 0, typeLength)));
     }
     else  throw new Asn1MissingRequiredException(fieldLabels[0]);
     if (guard) throw new Asn1MissingRequiredException(fieldLabels[0]);

@@ -183,7 +183,7 @@ public class SvceAuthInfo extends Asn1Type {
             Asn1Tag tag = buffer.peekTag();
             try
             {
-                if(tag.equals((short)128, (short)32, 0) || tag.equals((short)128, (short)0, 1) || tag.equals((short)128, (short)0, 2) || tag.equals((short)128, (short)32, 3) || tag.equals((short)128, (short)32, 4) || tag.equals((short)128, (short)32, 5) || tag.equals((short)128, (short)0, 6) || tag.equals((short)128, (short)0, 7) || tag.equals((short)128, (short)0, 8))
+                if(tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8))
                 {
                     service = new GeneralName();
                     service.decode(buffer, true, lenHolder.value);
@@ -208,7 +208,7 @@ public class SvceAuthInfo extends Asn1Type {
 			Asn1Tag tag = buffer.peekTag();
 			try
 			{
-				if(tag.equals((short)128, (short)32, 0) || tag.equals((short)128, (short)0, 1) || tag.equals((short)128, (short)0, 2) || tag.equals((short)128, (short)32, 3) || tag.equals((short)128, (short)32, 4) || tag.equals((short)128, (short)32, 5) || tag.equals((short)128, (short)0, 6) || tag.equals((short)128, (short)0, 7) || tag.equals((short)128, (short)0, 8))
+				if(tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8))
 				{
 					ident = new GeneralName();
 					ident.decode(buffer, true, lenHolder.value);
@@ -226,7 +226,7 @@ public class SvceAuthInfo extends Asn1Type {
 				throw new Asn1MissingRequiredException(buffer, strings[4]);
 			try
 			{
-				if(context.matchElemTag((short)0, (short)0, 4, lenHolder, false))
+				if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false))
 				{
 					authInfo = new Asn1OctetString();
 					authInfo.decode(buffer, true, lenHolder.value);
@@ -241,7 +241,7 @@ public class SvceAuthInfo extends Asn1Type {
 				Asn1Tag nextTag = buffer.peekTag();
 				try
 				{
-					if(nextTag.equals((short)0, (short)0, 4))
+					if(nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
 						throw new Asn1SeqOrderException();
 				}
 				catch(Asn1Exception ex)

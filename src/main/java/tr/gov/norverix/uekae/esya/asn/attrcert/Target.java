@@ -121,17 +121,17 @@ public class Target extends Asn1Choice
 
 		try
 		{
-        	if (tag.equals((short)128, (short)32, 0)) { 
+        	if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) { 
         		GeneralName decodableObj = new GeneralName();
 				decodableObj.decode (_b, false, length);
 				setElement (_TARGETNAME, decodableObj);
         	}
-        	else if (tag.equals((short)128, (short)32, 1)) { 
+        	else if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) { 
         		GeneralName decodableObj = new GeneralName();
 				decodableObj.decode (_b, false, length);
 				setElement (_TARGETGROUP, decodableObj);
         	}
-        	else if (tag.equals((short)128, (short)32, 2)) { 
+        	else if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) { 
         		TargetCert decodableObj = new TargetCert();
 				decodableObj.decode (_b, false, length);
 				setElement (_TARGETCERT, decodableObj);
@@ -161,17 +161,17 @@ public class Target extends Asn1Choice
     		switch (choiceID)
     		{
     			case _TARGETNAME: bytesEncoded += ((GeneralName)getElement()).encode (_b, false);
-    							bytesEncoded += _b.encodeTagAndLength ((short)128, (short)32, 
+    							bytesEncoded += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 
     																   0, bytesEncoded);
     							break;
                             
     			case _TARGETGROUP: bytesEncoded += ((GeneralName)getElement()).encode (_b, false);
-    							bytesEncoded += _b.encodeTagAndLength ((short)128, (short)32, 
+    							bytesEncoded += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 
     																   1, bytesEncoded);
     							break;
                             
     			case _TARGETCERT: bytesEncoded += ((TargetCert)getElement()).encode (_b, false);
-    							bytesEncoded += _b.encodeTagAndLength ((short)128, (short)32, 
+    							bytesEncoded += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 
     																   2, bytesEncoded);
     							break;
                             

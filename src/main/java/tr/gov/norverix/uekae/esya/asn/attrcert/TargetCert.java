@@ -100,7 +100,7 @@ public class TargetCert extends Asn1Type
 	// targetCertificate is required
 	try
 	{
-	       	if (!context.matchElemTag ((short)0, (short)32, 16, lenHolder, false)) {
+	       	if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			throw new Asn1MissingRequiredException(_b, fieldNames[0]);
 		}
 		targetCertificate = new IssuerSerial();
@@ -117,15 +117,15 @@ public class TargetCert extends Asn1Type
 		try
 		{
 		        // any tag of a GeneralName choice
-		        if (nextTag.equals((short)128, (short)32, 0) ||
-			            nextTag.equals((short)128, (short)0, 1) ||
-			            nextTag.equals((short)128, (short)0, 2) ||
-			            nextTag.equals((short)128, (short)32, 3) ||
-			            nextTag.equals((short)128, (short)32, 4) ||
-			            nextTag.equals((short)128, (short)32, 5) ||
-			            nextTag.equals((short)128, (short)0, 6) ||
-			            nextTag.equals((short)128, (short)0, 7) ||
-			            nextTag.equals((short)128, (short)0, 8)) {
+		        if (nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) ||
+			            nextTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8)) {
 				targetName = new GeneralName();
 				targetName.decode (_b, true, lenHolder.value);
 			}
@@ -138,7 +138,7 @@ public class TargetCert extends Asn1Type
 
 	try
 	{
-                if (context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+                if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			certDigestInfo = new ObjectDigestInfo();
 			certDigestInfo.decode(_b, true, lenHolder.value);
 		}
@@ -152,7 +152,7 @@ public class TargetCert extends Asn1Type
 	Asn1Tag nextTag = _b.peekTag();
     	try
     	{
-	        if (nextTag.equals((short)0, (short)32, 16))
+	        if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 		{
                 throw new Asn1SeqOrderException();
             }

@@ -59,15 +59,15 @@ extends Asn1Type
 
         IntHolder lenHolder = new IntHolder();
 
-        if (context.matchElemTag((short)0x00, (short)0x20, 16, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             int len = lenHolder.value;
             issuerName = new tr.gov.norverix.uekae.esya.asn.x509.GeneralNames ();
             issuerName.decode(buffer, true, len);
         }
 
         
-         if (context.matchElemTag((short) 0x80,
-                   (short) 0x20, 0, lenHolder, true)) {
+         if (context.matchElemTag(Asn1Tag.CTXT,
+                   Asn1Tag.CONS, 0, lenHolder, true)) {
             int endOfDecode = 0, startOfDecode;
 
             startOfDecode = buffer.getByteCount ();
@@ -85,8 +85,8 @@ extends Asn1Type
          
  
  
-         if (context.matchElemTag((short) 0x80,
-                   (short) 0x20, 1, lenHolder, true)) {
+         if (context.matchElemTag(Asn1Tag.CTXT,
+                   Asn1Tag.CONS, 1, lenHolder, true)) {
             int endOfDecode = 0, startOfDecode;
 
             startOfDecode = buffer.getByteCount ();
@@ -105,12 +105,12 @@ extends Asn1Type
      if (!context.expired ()) {
          Asn1Tag tag = buffer.peekTag();
 
-         if (tag.equals((short) 0x00,
-                        (short) 0x20, 16) ||
-             tag.equals((short) 0x80,
-                        (short) 0x20, 0) ||
-             tag.equals((short) 0x80,
-                        (short) 0x20, 1))
+         if (tag.equals(Asn1Tag.UNIV,
+                        Asn1Tag.CONS, 16) ||
+             tag.equals(Asn1Tag.CTXT,
+                        Asn1Tag.CONS, 0) ||
+             tag.equals(Asn1Tag.CTXT,
+                        Asn1Tag.CONS, 1))
            throw new Asn1SeqOrderException();
      }     
       
@@ -127,7 +127,7 @@ extends Asn1Type
             encoded_len = objectDigestInfo.encode(buffer, false);
             total_encoded_len += encoded_len;
             total_encoded_len += buffer.encodeTagAndLength
-                ((short) 0x80, (short) 0x20, 1, encoded_len);
+                (Asn1Tag.CTXT, Asn1Tag.CONS, 1, encoded_len);
         }
       
         
@@ -135,7 +135,7 @@ extends Asn1Type
             encoded_len = baseCertificateID.encode(buffer, false);
             total_encoded_len += encoded_len;
             total_encoded_len += buffer.encodeTagAndLength
-                ((short) 0x80, (short) 0x20, 0, encoded_len);
+                (Asn1Tag.CTXT, Asn1Tag.CONS, 0, encoded_len);
         }
         
             

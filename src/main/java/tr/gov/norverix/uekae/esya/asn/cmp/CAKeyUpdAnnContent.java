@@ -98,8 +98,8 @@ public class CAKeyUpdAnnContent extends Asn1Type
         if (context.expired())
             throw new Asn1MissingRequiredException(buffer, STRINGS[4]);
         Asn1Tag tag = buffer.peekTag();
-        if (!(tag.equals((short) 0, (short) 32, 16) || tag.equals((short) 64, (short) 32, 33)
-                || tag.equals((short) 64, (short) 32, 34)))
+        if (!(tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 33)
+                || tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 34)))
             throw new Asn1MissingRequiredException(buffer, STRINGS[3]);
         oldWithNew = new CMPCertificate();
         oldWithNew.decode(buffer, true, elemLen.value);
@@ -109,8 +109,8 @@ public class CAKeyUpdAnnContent extends Asn1Type
         if (context.expired())
             throw new Asn1MissingRequiredException(buffer, STRINGS[5]);
         tag = buffer.peekTag();
-        if (!(tag.equals((short) 0, (short) 32, 16) || tag.equals((short) 64, (short) 32, 33)
-                || tag.equals((short) 64, (short) 32, 34)))
+        if (!(tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 33)
+                || tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 34)))
             throw new Asn1MissingRequiredException(buffer, STRINGS[1]);
         newWithOld = new CMPCertificate();
         newWithOld.decode(buffer, true, elemLen.value);
@@ -120,8 +120,8 @@ public class CAKeyUpdAnnContent extends Asn1Type
         if (context.expired())
             throw new Asn1MissingRequiredException(buffer, STRINGS[2]);
         tag = buffer.peekTag();
-        if (!(tag.equals((short) 0, (short) 32, 16) || tag.equals((short) 64, (short) 32, 33)
-                || tag.equals((short) 64, (short) 32, 34)))
+        if (!(tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 33)
+                || tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 34)))
             throw new Asn1MissingRequiredException(buffer, STRINGS[0]);
         newWithNew = new CMPCertificate();
         newWithNew.decode(buffer, true, elemLen.value);

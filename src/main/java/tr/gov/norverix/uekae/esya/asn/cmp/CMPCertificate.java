@@ -70,21 +70,21 @@ public class CMPCertificate extends Asn1Choice
         int startCount = buffer.getByteCount();
 
         decoded : {
-            if (tag.equals((short) 0, (short) 32, 16)) {
+            if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                 buffer.reset();
                 Certificate certificate = new Certificate();
                 certificate.decode(buffer, true, len);
                 setElement(1, certificate);
                 if (!flag) break decoded;
             }
-            if (tag.equals((short) 64, (short) 32, 33)) {
+            if (tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 33)) {
                 buffer.reset();
                 PassportCVCerticate passportCertificate = new PassportCVCerticate();
                 passportCertificate.decode(buffer, true, len);
                 setElement(2, passportCertificate);
                 if (!flag) break decoded;
             }
-            if (tag.equals((short) 64, (short) 32, 34)) {
+            if (tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 34)) {
                 buffer.reset();
                 NonSelfDescCVCwithHeader withHeader = new NonSelfDescCVCwithHeader();
                 withHeader.decode(buffer, true, len);

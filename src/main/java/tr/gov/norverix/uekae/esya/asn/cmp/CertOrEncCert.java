@@ -85,7 +85,7 @@ public class CertOrEncCert extends Asn1Choice {
 
         {
             int ii = 0;
-            if (_tag.equals((short)0x80, (short)0x20, ii)) {
+            if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, ii)) {
                 element = new CMPCertificate();
                 try {
                     element.decode(buffer, true, len);
@@ -102,7 +102,7 @@ public class CertOrEncCert extends Asn1Choice {
 
         if (!decoded_00) {
             int ii = 1;
-            if (_tag.equals((short)0x80, (short)0x20, ii)) {
+            if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, ii)) {
                 element = new EncryptedValue();
                 try {
                     element.decode(buffer, true, len);
@@ -143,12 +143,12 @@ public class CertOrEncCert extends Asn1Choice {
         switch (choiceID) {
         case _CERTIFICATE:
             totalLen += ((CMPCertificate)getElement()).encode(buffer, true);
-            totalLen += buffer.encodeTagAndLength((short)0x80, (short)0x20, 0, totalLen);
+            totalLen += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, totalLen);
             if (!b)
                 break;
         case _ENCRYPTEDCERT:
             totalLen += ((EncryptedValue)getElement()).encode(buffer, true);
-            totalLen += buffer.encodeTagAndLength((short)0x80, (short)0x20, 1, totalLen);
+            totalLen += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, totalLen);
             if (!b)
                 break;
         default:

@@ -91,7 +91,7 @@ public class CertRepMessage extends Asn1Type
 		
 		try {
 			
-			if (bctx.matchElemTag((short)0x80, (short)0x20, 1, new_len, false)) {
+			if (bctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, new_len, false)) {
 				caPubs = new CertRepMessage_caPubs();
 				caPubs.decode(buffer, true, new_len.value);
 			}
@@ -103,7 +103,7 @@ public class CertRepMessage extends Asn1Type
 		
 		try {
 			
-			if (bctx.matchElemTag((short)0x00, (short)0x20, 16, new_len, false)) {
+			if (bctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, new_len, false)) {
 				response = new _SeqOfCertResponse();
 				response.decode(buffer, true, new_len.value);
 				if (PKIStatusInfo.flag)
@@ -121,7 +121,7 @@ public class CertRepMessage extends Asn1Type
 			try
 			{
 				
-				if ( tag.equals((short)0x80, (short)0x20, 1) || tag.equals((short)0x00, (short)0x20, 16) )
+				if ( tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) || tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) )
 					throw new Asn1SeqOrderException();
 			}
 			catch (Asn1Exception e) {

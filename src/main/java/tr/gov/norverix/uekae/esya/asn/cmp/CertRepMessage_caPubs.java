@@ -19,7 +19,7 @@ public class CertRepMessage_caPubs extends Asn1Type
 {
    private static final long serialVersionUID = 55L;
 
-   public static final Asn1Tag TAG = new Asn1Tag ((short) 128, (short) 32, 1);
+   public static final Asn1Tag TAG = new Asn1Tag (Asn1Tag.CTXT, Asn1Tag.CONS, 1);
 
    static
    {

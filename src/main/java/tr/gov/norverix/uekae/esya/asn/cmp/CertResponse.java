@@ -70,7 +70,7 @@ public class CertResponse extends Asn1Type
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, dataLength);
         IntHolder _lenHolder = new IntHolder();
 
-        if (_context.matchElemTag((short)0, (short)0, 2, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false))
         {
             certReqId = new Asn1Integer();
             certReqId.decode(_b, true, _lenHolder.value);
@@ -78,7 +78,7 @@ public class CertResponse extends Asn1Type
         else
             throw new Asn1MissingRequiredException(_b, "certReqId");
 
-        if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
         {
             status = new PKIStatusInfo();
             status.decode(_b, true, _lenHolder.value);
@@ -86,13 +86,13 @@ public class CertResponse extends Asn1Type
         else
             throw new Asn1MissingRequiredException(_b, "status");
 
-        if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
         {
             certifiedKeyPair = new CertifiedKeyPair();
             certifiedKeyPair.decode(_b, true, _lenHolder.value);
         }
 
-        if (_context.matchElemTag((short)0, (short)0, 4, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _lenHolder, false))
         {
             rspInfo = new Asn1OctetString();
             rspInfo.decode(_b, true, _lenHolder.value);
@@ -101,7 +101,7 @@ public class CertResponse extends Asn1Type
         if (!_context.expired())
         {
             Asn1Tag _t = _b.peekTag();
-            if (_t.equals((short)0, (short)0, 2) || _t.equals((short)0, (short)32, 16) || _t.equals((short)0, (short)0, 4))
+            if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) || _t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || _t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                 throw new Asn1SeqOrderException();
         }
     }

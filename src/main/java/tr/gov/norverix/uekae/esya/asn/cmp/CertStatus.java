@@ -129,7 +129,7 @@ public class CertStatus extends Asn1Type
         
         try
         {
-            if (_context.matchElemTag((short)0, (short)0, 4, _lenHolder, false))
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _lenHolder, false))
             {
                 certHash = new Asn1OctetString();
                 certHash.decode(_b, true, _lenHolder.value);
@@ -149,7 +149,7 @@ public class CertStatus extends Asn1Type
         
         try
         {
-            if (_context.matchElemTag((short)0, (short)0, 2, _lenHolder, false))
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false))
             {
                 certReqId = new Asn1Integer();
                 certReqId.decode(_b, true, _lenHolder.value);
@@ -169,7 +169,7 @@ public class CertStatus extends Asn1Type
         
         try
         {
-            if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
             {
                 statusInfo = new PKIStatusInfo();
                 statusInfo.decode(_b, true, _lenHolder.value);
@@ -186,11 +186,11 @@ public class CertStatus extends Asn1Type
             
             try
             {
-                if (_t.equals((short)0, (short)0, 4))
+                if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                     throw new Asn1SeqOrderException();
-                if (_t.equals((short)0, (short)0, 2))
+                if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
                     throw new Asn1SeqOrderException();
-                if (_t.equals((short)0, (short)32, 16))
+                if (_t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                     throw new Asn1SeqOrderException();
             }
             catch (Asn1Exception _e)

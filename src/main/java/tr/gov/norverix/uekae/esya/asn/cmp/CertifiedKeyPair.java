@@ -126,7 +126,7 @@ public class CertifiedKeyPair extends Asn1Type
             
             try
             {
-                if (_t.equals((short)128, (short)32, 0) || _t.equals((short)128, (short)32, 1))
+                if (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || _t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
                 {
                     certOrEncCert = new CertOrEncCert();
                     certOrEncCert.decode(_b, true, _lenHolder.value);
@@ -145,7 +145,7 @@ public class CertifiedKeyPair extends Asn1Type
             
             try
             {
-                if (_context.matchElemTag((short)128, (short)32, 0, _lenHolder, true))
+                if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenHolder, true))
                 {
                     int _before = _b.getByteCount();
                     privateKey = new EncryptedValue();
@@ -162,7 +162,7 @@ public class CertifiedKeyPair extends Asn1Type
             
             try
             {
-                if (_context.matchElemTag((short)128, (short)32, 1, _lenHolder, true))
+                if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _lenHolder, true))
                 {
                     int _before = _b.getByteCount();
                     publicationInfo = new PKIPublicationInfo();
@@ -183,9 +183,9 @@ public class CertifiedKeyPair extends Asn1Type
                 
                 try
                 {
-                    if (_t.equals((short)128, (short)32, 0))
+                    if (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0))
                         throw new Asn1SeqOrderException();
-                    if (_t.equals((short)128, (short)32, 1))
+                    if (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
                         throw new Asn1SeqOrderException();
                 }
                 catch (Asn1Exception _e)
@@ -208,13 +208,13 @@ public class CertifiedKeyPair extends Asn1Type
         {
             int _seqBytesEncoded = publicationInfo.encode(_b, true);
             _totalBytesEncoded += _seqBytesEncoded;
-            _totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 1, _seqBytesEncoded);
+            _totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _seqBytesEncoded);
         }
         if (privateKey != null)
         {
             int _seqBytesEncoded = privateKey.encode(_b, true);
             _totalBytesEncoded += _seqBytesEncoded;
-            _totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 0, _seqBytesEncoded);
+            _totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _seqBytesEncoded);
         }
         if (certOrEncCert != null)
         {

@@ -73,7 +73,7 @@ public class Challenge extends Asn1Type {
 		Asn1BerDecodeContext subCtxt = new Asn1BerDecodeContext(_b, len);
 		IntHolder sublen = new IntHolder();
 		try {
-			if (subCtxt.matchElemTag((short) 0, (short) 32, 16,
+			if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
 					sublen, false)) {
 				owf = new AlgorithmIdentifier();
 				((AlgorithmIdentifier) owf).decode(_b, true,
@@ -83,7 +83,7 @@ public class Challenge extends Asn1Type {
 			throw ex2;
 		}
 		try {
-			if (subCtxt.matchElemTag((short) 0, (short) 0, 4,
+			if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4,
 					sublen, false)) {
 				witness = new Asn1OctetString();
 				((Asn1OctetString) witness).decode(_b, true,
@@ -95,7 +95,7 @@ public class Challenge extends Asn1Type {
 			throw ex2;
 		}
 		try {
-			if (subCtxt.matchElemTag((short) 0, (short) 0, 4,
+			if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4,
 					sublen, false)) {
 				challenge = new Asn1OctetString();
 				((Asn1OctetString) challenge).decode(_b, true,
@@ -109,8 +109,8 @@ public class Challenge extends Asn1Type {
 		if (!subCtxt.expired()) {
 			Asn1Tag elemTag = _b.peekTag();
 			try {
-				if (elemTag.equals((short) 0, (short) 32, 16)
-						|| elemTag.equals((short) 0, (short) 0, 4)) {
+				if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+						|| elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) {
 					throw new Asn1SeqOrderException();
 				}
 			} catch (Asn1Exception ex2) {

@@ -51,7 +51,7 @@ public class DHBMParameter extends Asn1Type {
         Asn1BerDecodeContext subCtxt = new Asn1BerDecodeContext(_b, len);
         IntHolder sublen = new IntHolder();
         try {
-            if (subCtxt.matchElemTag((short) 0, (short) 32, 16,
+            if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
                     sublen, false)) {
                 owf = new AlgorithmIdentifier();
                 ((AlgorithmIdentifier) owf).decode(_b, true,
@@ -63,7 +63,7 @@ public class DHBMParameter extends Asn1Type {
             throw ex2;
         }
         try {
-            if (subCtxt.matchElemTag((short) 0, (short) 32, 16,
+            if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
                     sublen, false)) {
                 mac = new AlgorithmIdentifier();
                 ((AlgorithmIdentifier) mac).decode(_b, true,
@@ -77,7 +77,7 @@ public class DHBMParameter extends Asn1Type {
         if (!subCtxt.expired()) {
             Asn1Tag elemTag = _b.peekTag();
             try {
-                if (elemTag.equals((short) 0, (short) 32, 16)) {
+                if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception ex2) {

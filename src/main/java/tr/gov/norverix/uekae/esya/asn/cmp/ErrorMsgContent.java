@@ -81,7 +81,7 @@ public class ErrorMsgContent extends Asn1Type
 
 		try
 		{
-			if (! context.matchElemTag ((short)0, (short)32, 0x10, lenHolder, false))
+			if (! context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, lenHolder, false))
 				throw new Asn1MissingRequiredException (_b, messages [4]);
 			pKIStatusInfo = new PKIStatusInfo ();
 			pKIStatusInfo.decode (_b, true, lenHolder.value);
@@ -91,7 +91,7 @@ public class ErrorMsgContent extends Asn1Type
 
 		try
 		{
-			if (context.matchElemTag ((short)0, (short)0, 0x2, lenHolder, false))
+			if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 0x2, lenHolder, false))
 			{
 				errorCode = new Asn1Integer ();
 				errorCode.decode (_b, true, lenHolder.value);
@@ -101,7 +101,7 @@ public class ErrorMsgContent extends Asn1Type
 
 		try
 		{
-			if (context.matchElemTag ((short)0, (short)32, 0x10, lenHolder, false))
+			if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, lenHolder, false))
 			{
 				errorDetails = new PKIFreeText ();
 				errorDetails.decode (_b, true, lenHolder.value);
@@ -112,7 +112,7 @@ public class ErrorMsgContent extends Asn1Type
 		if (! context.expired ())
 		{
 			tag = _b.peekTag ();
-      try { if (tag.equals ((short)0, (short)32, 0x10) || tag.equals ((short)0, (short)0, 0x2)) throw new Asn1SeqOrderException (); } catch (Asn1Exception ae1) { throw ae1; }
+      try { if (tag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 0x10) || tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 0x2)) throw new Asn1SeqOrderException (); } catch (Asn1Exception ae1) { throw ae1; }
 		}
 	}
 

@@ -82,7 +82,7 @@ public class InfoTypeAndValue extends Asn1Type
 
 		try
 		{
-			if (! context.matchElemTag ((short)0, (short)0, 0x6, lenHolder, false))
+			if (! context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 0x6, lenHolder, false))
 				throw new Asn1MissingRequiredException (_b, messages [1]);
 			infoType = new Asn1ObjectIdentifier ();
 			infoType.decode (_b, true, lenHolder.value);
@@ -103,7 +103,7 @@ public class InfoTypeAndValue extends Asn1Type
 		if (! context.expired ())
 		{
 			tag = _b.peekTag ();
-      try { if (tag.equals ((short)0, (short)0, 0x6)) throw new Asn1SeqOrderException (); } catch (Asn1Exception ae1) { throw ae1; }
+      try { if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 0x6)) throw new Asn1SeqOrderException (); } catch (Asn1Exception ae1) { throw ae1; }
 		}
 	}
 

@@ -153,7 +153,7 @@ extends Asn1Type
 		Asn1BerDecodeContext seq_ctxt = new Asn1BerDecodeContext(buf, content_length);
 
 		IntHolder elemLen = new IntHolder();
-		if(seq_ctxt.matchElemTag((short)0, (short)32, 16, elemLen, false)) 
+		if(seq_ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) 
 		{
 			status = new PKIStatusInfo();
 			status.decode(buf, true, elemLen.value);
@@ -163,7 +163,7 @@ extends Asn1Type
 			throw new Asn1MissingRequiredException(buf, strings[1]);
 		}
 
-		if(seq_ctxt.matchElemTag((short)128, (short)32, 0, elemLen, true)) 
+		if(seq_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) 
 		{
 			int before_read = buf.getByteCount();
 			newSigCert = new CMPCertificate();
@@ -175,13 +175,13 @@ extends Asn1Type
 			}
 		}
 
-		if(seq_ctxt.matchElemTag((short)128, (short)32, 1, elemLen, false)) 
+		if(seq_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, false)) 
 		{
 			caCerts = new KeyRecRepContent_caCerts();
 			caCerts.decode(buf, true, elemLen.value);
 		}
 
-		if(seq_ctxt.matchElemTag((short)128, (short)32, 2, elemLen, false)) 
+		if(seq_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen, false)) 
 		{
 			keyPairHist = new KeyRecRepContent_keyPairHist();
 			keyPairHist.decode(buf, true, elemLen.value);
@@ -191,10 +191,10 @@ extends Asn1Type
 		{
 			Asn1Tag next_tag = buf.peekTag();
 			// A known element tag left over means the elements are out of order.
-			if(next_tag.equals((short)0, (short)32, 16) ||
-			   next_tag.equals((short)128, (short)32, 0) ||
-			   next_tag.equals((short)128, (short)32, 1) ||
-			   next_tag.equals((short)128, (short)32, 2)) 
+			if(next_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+			   next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+			   next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+			   next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) 
 				throw new Asn1SeqOrderException();
 		}
 	}
@@ -216,7 +216,7 @@ extends Asn1Type
 		{
 			int elemLenOffset = newSigCert.encode(buf, true);
 			lengthOffset += elemLenOffset;
-			lengthOffset += buf.encodeTagAndLength((short)128, (short)32, 0, elemLenOffset);
+			lengthOffset += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLenOffset);
 		}
 		if(status != null) 
 		{

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public class KeyRecRepContent_keyPairHist
 extends Asn1Type
 {
-	public static final Asn1Tag TAG = new Asn1Tag((short)128, (short)32, 2);
+	public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.CTXT, Asn1Tag.CONS, 2);
 
 	static final private long serialVersionUID = 55L;
 

@@ -64,7 +64,7 @@ public class OOBCertHash
     Asn1BerDecodeContext _c = new Asn1BerDecodeContext (_b, totLen);
     IntHolder lenHolder = new IntHolder();
 
-    if (_c.matchElemTag((short)0x80, (short)0x20, 0, lenHolder, true)) {
+    if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
       bytesRead = _b.getByteCount();
       hashAlg = new AlgorithmIdentifier ();
       hashAlg.decode (_b, true, lenHolder.value);
@@ -72,7 +72,7 @@ public class OOBCertHash
           lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
         throw new Asn1InvalidLengthException ();
     }
-    if (_c.matchElemTag((short)0x80, (short)0x20, 1, lenHolder, true)) {
+    if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
       bytesRead = _b.getByteCount();
       certId = new CertId ();
       certId.decode (_b, true, lenHolder.value);
@@ -81,7 +81,7 @@ public class OOBCertHash
         throw new Asn1InvalidLengthException ();
     }
     
-    if (_c.matchElemTag((short)0x00, (short)0x00, 3, lenHolder, false)) {
+    if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenHolder, false)) {
       hashVal = new Asn1BitString ();
       hashVal.decode (_b, true, lenHolder.value);
     }
@@ -95,9 +95,9 @@ public class OOBCertHash
     
     // Make sure the next element is not in this sequence
     _implTag_ = _b.peekTag();
-    if (_implTag_.equals((short)0x80, (short)0x20, 0) ||
-        _implTag_.equals((short)0x80, (short)0x20, 1) ||
-        _implTag_.equals((short)0x00, (short)0x00, 3))
+    if (_implTag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+        _implTag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+        _implTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
       throw new Asn1SeqOrderException ();
 
   }
@@ -118,11 +118,11 @@ public class OOBCertHash
     
     if (certId != null) {
       int componentLen = certId.encode (_b, true);
-      totLen += componentLen + _b.encodeTagAndLength ((short)0x80, (short)0x20, 1, componentLen);
+      totLen += componentLen + _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, componentLen);
     }
     if (hashAlg != null) {
       int componentLen = hashAlg.encode (_b, true);
-      totLen += componentLen + _b.encodeTagAndLength ((short)0x80, (short)0x20, 0, componentLen);
+      totLen += componentLen + _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, componentLen);
     }
     
     if (explicit) {

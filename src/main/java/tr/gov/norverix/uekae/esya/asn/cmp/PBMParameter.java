@@ -73,7 +73,7 @@ public class PBMParameter
     Asn1BerDecodeContext _c = new Asn1BerDecodeContext (_b, totLen);
     IntHolder lenHolder = new IntHolder();
 
-    if (_c.matchElemTag((short)0x00, (short)0x00, 4, lenHolder, false)) {
+    if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
       salt = new Asn1OctetString ();
       salt.decode (_b, true, lenHolder.value);
     }
@@ -81,7 +81,7 @@ public class PBMParameter
       throw new Asn1MissingRequiredException
         (_b, names[1]);
     }
-    if (_c.matchElemTag((short)0x00, (short)0x20, 16, lenHolder, false)) {
+    if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
       owf = new AlgorithmIdentifier ();
       owf.decode (_b, true, lenHolder.value);
     }
@@ -89,7 +89,7 @@ public class PBMParameter
       throw new Asn1MissingRequiredException
         (_b, names[0]);
     }
-    if (_c.matchElemTag((short)0x00, (short)0x00, 2, lenHolder, false)) {
+    if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
       iterationCount = new Asn1Integer ();
       iterationCount.decode (_b, true, lenHolder.value);
     }
@@ -97,7 +97,7 @@ public class PBMParameter
       throw new Asn1MissingRequiredException
         (_b, names[2]);
     }
-    if (_c.matchElemTag((short)0x00, (short)0x20, 16, lenHolder, false)) {
+    if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
       mac = new AlgorithmIdentifier ();
       mac.decode (_b, true, lenHolder.value);
     }
@@ -111,9 +111,9 @@ public class PBMParameter
     
     // Make sure the next element is not in this sequence
     _implTag_ = _b.peekTag();
-    if (_implTag_.equals((short)0x00, (short)0x00, 4) ||
-        _implTag_.equals((short)0x00, (short)0x20, 16) ||
-        _implTag_.equals((short)0x00, (short)0x00, 2))
+    if (_implTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) ||
+        _implTag_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+        _implTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
       throw new Asn1SeqOrderException ();
 
   }

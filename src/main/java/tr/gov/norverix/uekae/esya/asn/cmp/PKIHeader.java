@@ -196,7 +196,7 @@ public class PKIHeader
     try
       {
         // Check for required field
-        if (subctx.matchElemTag ((short)0, (short)0, 2, ih, false) == false)
+        if (subctx.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, ih, false) == false)
           throw new Asn1MissingRequiredException
             (buf, PKIHeader.strings[1]);
 
@@ -214,15 +214,15 @@ public class PKIHeader
         if (subctx.expired () == false)
           {
             Asn1Tag tag = buf.peekTag ();
-            if ((tag.equals ((short)0x80, (short)0x20, 0)) || // Constructed + ContextSpecific + 0
-                (tag.equals ((short)0x80, (short)0x00, 1)) || // Primitive   + ContextSpecific + 1
-                (tag.equals ((short)0x80, (short)0x00, 2)) || // Primitive   + ContextSpecific + 2
-                (tag.equals ((short)0x80, (short)0x20, 3)) || // Constructed + ContextSpecific + 3
-                (tag.equals ((short)0x80, (short)0x20, 4)) || // Constructed + ContextSpecific + 4
-                (tag.equals ((short)0x80, (short)0x20, 5)) || // Constructed + ContextSpecific + 5
-                (tag.equals ((short)0x80, (short)0x00, 6)) || // Primitive   + ContextSpecific + 6
-                (tag.equals ((short)0x80, (short)0x00, 7)) || // Primitive   + ContextSpecific + 7
-                (tag.equals ((short)0x80, (short)0x00, 8))    // Primitive   + ContextSpecific + 8
+            if ((tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) || // Constructed + ContextSpecific + 0
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) || // Primitive   + ContextSpecific + 1
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) || // Primitive   + ContextSpecific + 2
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3)) || // Constructed + ContextSpecific + 3
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 4)) || // Constructed + ContextSpecific + 4
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 5)) || // Constructed + ContextSpecific + 5
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 6)) || // Primitive   + ContextSpecific + 6
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 7)) || // Primitive   + ContextSpecific + 7
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 8))    // Primitive   + ContextSpecific + 8
                )
               {
                 sender = new GeneralName ();
@@ -244,15 +244,15 @@ public class PKIHeader
         if (subctx.expired () == false)
           {
             Asn1Tag tag = buf.peekTag ();
-            if ((tag.equals ((short)0x80, (short)0x20, 0)) || // Constructed + ContextSpecific + 0
-                (tag.equals ((short)0x80, (short)0x00, 1)) || // Primitive   + ContextSpecific + 1
-                (tag.equals ((short)0x80, (short)0x00, 2)) || // Primitive   + ContextSpecific + 2
-                (tag.equals ((short)0x80, (short)0x20, 3)) || // Constructed + ContextSpecific + 3
-                (tag.equals ((short)0x80, (short)0x20, 4)) || // Constructed + ContextSpecific + 4
-                (tag.equals ((short)0x80, (short)0x20, 5)) || // Constructed + ContextSpecific + 5
-                (tag.equals ((short)0x80, (short)0x00, 6)) || // Primitive   + ContextSpecific + 6
-                (tag.equals ((short)0x80, (short)0x00, 7)) || // Primitive   + ContextSpecific + 7
-                (tag.equals ((short)0x80, (short)0x00, 8))    // Primitive   + ContextSpecific + 8
+            if ((tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) || // Constructed + ContextSpecific + 0
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) || // Primitive   + ContextSpecific + 1
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) || // Primitive   + ContextSpecific + 2
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3)) || // Constructed + ContextSpecific + 3
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 4)) || // Constructed + ContextSpecific + 4
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 5)) || // Constructed + ContextSpecific + 5
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 6)) || // Primitive   + ContextSpecific + 6
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 7)) || // Primitive   + ContextSpecific + 7
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 8))    // Primitive   + ContextSpecific + 8
                )
               {
                 recipient = new GeneralName ();
@@ -271,7 +271,7 @@ public class PKIHeader
           } // else
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 0, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, ih, true))
           {
             int llen2 = buf.getByteCount ();
             messageTime = new Asn1GeneralizedTime (true);
@@ -282,7 +282,7 @@ public class PKIHeader
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 1, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, ih, true))
           {
             int llen2 = buf.getByteCount ();
             protectionAlg = new AlgorithmIdentifier ();
@@ -293,21 +293,21 @@ public class PKIHeader
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 2, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, ih, true))
           {
             senderKID = new Asn1OctetString ();
             senderKID.decode (buf, true, ih.value);
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 3, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 3, ih, true))
           {
             recipKID = new Asn1OctetString ();
             recipKID.decode (buf, true, ih.value);
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 4, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 4, ih, true))
           {
             int llen2 = buf.getByteCount ();
             transactionID = new Asn1OctetString ();
@@ -318,7 +318,7 @@ public class PKIHeader
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 5, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 5, ih, true))
           {
             int llen2 = buf.getByteCount ();
             senderNonce = new Asn1OctetString ();
@@ -329,7 +329,7 @@ public class PKIHeader
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 6, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 6, ih, true))
           {
             int llen2 = buf.getByteCount ();
             recipNonce = new Asn1OctetString ();
@@ -340,7 +340,7 @@ public class PKIHeader
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 7, ih, true))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 7, ih, true))
           {
             int llen2 = buf.getByteCount ();
             freeText = new PKIFreeText ();
@@ -351,7 +351,7 @@ public class PKIHeader
           } // if
 
         // Check for optional field
-        if (subctx.matchElemTag ((short)0x80, (short)0x20, 8, ih, false))
+        if (subctx.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 8, ih, false))
           {
             generalInfo = new PKIHeader_generalInfo ();
             generalInfo.decode (buf, true, ih.value);
@@ -362,16 +362,16 @@ public class PKIHeader
         if (subctx.expired () == false)
           {
             Asn1Tag tag = buf.peekTag ();
-            if ((tag.equals ((short)0x00, (short)0x00, 2)) ||
-                (tag.equals ((short)0x80, (short)0x20, 0)) ||
-                (tag.equals ((short)0x80, (short)0x20, 1)) ||
-                (tag.equals ((short)0x80, (short)0x20, 2)) ||
-                (tag.equals ((short)0x80, (short)0x20, 3)) ||
-                (tag.equals ((short)0x80, (short)0x20, 4)) ||
-                (tag.equals ((short)0x80, (short)0x20, 5)) ||
-                (tag.equals ((short)0x80, (short)0x20, 6)) ||
-                (tag.equals ((short)0x80, (short)0x20, 7)) ||
-                (tag.equals ((short)0x80, (short)0x20, 8))
+            if ((tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 4)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 5)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 6)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 7)) ||
+                (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 8))
                )
               throw new Asn1SeqOrderException ();
           } // if
@@ -403,56 +403,56 @@ public class PKIHeader
       {
         len = freeText.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 7, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 7, len);
       } // if
 
     if (recipNonce != null)
       {
         len = recipNonce.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 6, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 6, len);
       } // if
 
     if (senderNonce != null)
       {
         len = senderNonce.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 5, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 5, len);
       } // if
 
     if (transactionID != null)
       {
         len = transactionID.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 4, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 4, len);
       } // if
 
     if (recipKID != null)
       {
         len = recipKID.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 3, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 3, len);
       } // if
 
     if (senderKID != null)
       {
         len = senderKID.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 2, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, len);
       } // if
 
     if (protectionAlg != null)
       {
         len = protectionAlg.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 1, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, len);
       } // if
 
     if (messageTime != null)
       {
         len = messageTime.encode (reverseos, true);
         size += len +
-          reverseos.encodeTagAndLength ((short)0x80, (short)0x20, 0, len);
+          reverseos.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, len);
       } // if
 
     if (recipient != null)

@@ -182,7 +182,7 @@ charArray = ("").toCharArray();
       strings[1] = strings[1].intern ();
 
       errorMessages = strings;
-      TAG = new Asn1Tag ((short) 128, (short) 32, 8);
+      TAG = new Asn1Tag (Asn1Tag.CTXT, Asn1Tag.CONS, 8);
       setKey (a.a);
    }
 }

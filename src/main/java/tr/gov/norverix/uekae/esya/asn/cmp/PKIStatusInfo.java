@@ -127,7 +127,7 @@ public class PKIStatusInfo extends Asn1Type {
             Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, implLen);
             IntHolder _lh = new IntHolder();
             try {
-                if (_bc.matchElemTag((short) 0, (short) 0, 2, _lh, false)) {
+                if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lh, false)) {
                     status = new PKIStatus();
                     status.decode(_bd, true, _lh.value);
                 } else {
@@ -140,7 +140,7 @@ public class PKIStatusInfo extends Asn1Type {
                 throw new Asn1MissingRequiredException(_bd, strings[5]);
             }
             try {
-                if (_bc.matchElemTag((short) 0, (short) 32, 16,
+                if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
                         _lh, false)) {
                     statusString = new PKIFreeText();
                     statusString.decode(_bd, true, _lh.value);
@@ -149,7 +149,7 @@ public class PKIStatusInfo extends Asn1Type {
                 throw _ex;
             }
             try {
-                if (_bc.matchElemTag((short) 0, (short) 0, 3,
+                if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3,
                         _lh, false)) {
                     failInfo = new PKIFailureInfo();
                     failInfo.decode(_bd, true, _lh.value);
@@ -159,21 +159,21 @@ public class PKIStatusInfo extends Asn1Type {
             }
             if (!_bc.expired()) {
                 Asn1Tag _asntmp = _bd.peekTag();
-                if (_asntmp.equals((short) 0, (short) 0, 2)) {
+                if (_asntmp.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
                     try {
                         throw new Asn1SeqOrderException();
                     } catch (Asn1Exception _ex) {
                         throw _ex;
                     }
                 }
-                if (_asntmp.equals((short) 0, (short) 32, 16)) {
+                if (_asntmp.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                     try {
                         throw new Asn1SeqOrderException();
                     } catch (Asn1Exception _ex) {
                         throw _ex;
                     }
                 }
-                if (_asntmp.equals((short) 0, (short) 0, 3)) {
+                if (_asntmp.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3)) {
                     try {
                         throw new Asn1SeqOrderException();
                     } catch (Asn1Exception _ex) {

@@ -65,7 +65,7 @@ public class PollRepContent_element extends Asn1Type
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, dataLength);
         IntHolder _lenHolder = new IntHolder();
 
-        if (_context.matchElemTag((short)0, (short)0, 2, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false))
         {
             certReqId = new Asn1Integer();
             certReqId.decode(_b, true, _lenHolder.value);
@@ -73,7 +73,7 @@ public class PollRepContent_element extends Asn1Type
         else
             throw new Asn1MissingRequiredException(_b, "certReqId");
 
-        if (_context.matchElemTag((short)0, (short)0, 2, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false))
         {
             checkAfter = new Asn1Integer();
             checkAfter.decode(_b, true, _lenHolder.value);
@@ -81,7 +81,7 @@ public class PollRepContent_element extends Asn1Type
         else
             throw new Asn1MissingRequiredException(_b, "checkAfter");
 
-        if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
         {
             reason = new PKIFreeText();
             reason.decode(_b, true, _lenHolder.value);
@@ -90,7 +90,7 @@ public class PollRepContent_element extends Asn1Type
         if (!_context.expired())
         {
             Asn1Tag _t = _b.peekTag();
-            if (_t.equals((short)0, (short)0, 2) || _t.equals((short)0, (short)32, 16))
+            if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) || _t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                 throw new Asn1SeqOrderException();
         }
     }

@@ -48,7 +48,7 @@ public class ProtectedPart extends Asn1Type {
 		IntHolder tvh = new IntHolder();
 
 		// Decoding of component header
-		if (aDecBufCode.matchElemTag((short) 0, (short) 32, 16, tvh, false)) {
+		if (aDecBufCode.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, tvh, false)) {
 			header = new PKIHeader();
 			header.decode(aDecBuf, true, tvh.value);
 		} else
@@ -57,88 +57,88 @@ public class ProtectedPart extends Asn1Type {
 		// Decoding of component body
 		if (aDecBufCode.expired() == false) {
 			aTag = aDecBuf.peekTag();
-			if (aTag.equals((short) 128, (short) 32, 0)) {
+			if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 1)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 2)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 3)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 4)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 5)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 6)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 6)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 7)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 7)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 8)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 8)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 9)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 9)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 10)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 10)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 11)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 11)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 12)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 12)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 13)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 13)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 14)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 14)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 15)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 15)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 16)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 16)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 17)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 17)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 18)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 18)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 19)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 19)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 20)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 20)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 21)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 21)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 22)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 22)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 23)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 23)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 24)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 24)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 25)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 25)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 26)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 26)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
-			} else if (aTag.equals((short) 128, (short) 32, 27)) {
+			} else if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 27)) {
 				body = new PKIBody();
 				body.decode(aDecBuf, true, tvh.value);
 			} else
@@ -148,7 +148,7 @@ public class ProtectedPart extends Asn1Type {
 
 		if (aDecBufCode.expired() == false) {
 			aTag = aDecBuf.peekTag();
-			if (aTag.equals((short) 0, (short) 32, 16)) {
+			if (aTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 				throw new Asn1SeqOrderException();
 			}
 

@@ -62,7 +62,7 @@ public class RevDetails extends Asn1Type
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, dataLength);
         IntHolder _lenHolder = new IntHolder();
 
-        if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
         {
             certDetails = new CertTemplate();
             certDetails.decode(_b, true, _lenHolder.value);
@@ -70,7 +70,7 @@ public class RevDetails extends Asn1Type
         else
             throw new Asn1MissingRequiredException(_b, "certDetails");
 
-        if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
         {
             crlEntryDetails = new Extensions();
             crlEntryDetails.decode(_b, true, _lenHolder.value);
@@ -78,7 +78,7 @@ public class RevDetails extends Asn1Type
 
         if (!_context.expired())
         {
-            if (_b.peekTag().equals((short)0, (short)32, 16))
+            if (_b.peekTag().equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                 throw new Asn1SeqOrderException();
         }
     }

@@ -58,7 +58,7 @@ public class RevRepContent extends Asn1Type {
         context = new Asn1BerDecodeContext(decodeBuffer, length);
 
         try {
-            if (context.matchElemTag((short) 0, (short) 32, 16, l, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
                 status = new RevRepContent_status();
                 status.decode(decodeBuffer, true, l.value);
             } else {
@@ -69,7 +69,7 @@ public class RevRepContent extends Asn1Type {
         }
 
         try {
-            if (context.matchElemTag((short) 128, (short) 32, 0, l, false)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, l, false)) {
                 revCerts = new RevRepContent_revCerts();
                 revCerts.decode(decodeBuffer, true, l.value);
             }
@@ -78,7 +78,7 @@ public class RevRepContent extends Asn1Type {
         }
 
         try {
-            if (context.matchElemTag((short) 128, (short) 32, 1, l, false)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, l, false)) {
                 crls = new RevRepContent_crls();
                 crls.decode(decodeBuffer, true, l.value);
             }
@@ -89,7 +89,7 @@ public class RevRepContent extends Asn1Type {
         if (!context.expired()) {
             Asn1Tag asn1Tag = decodeBuffer.peekTag();
             try {
-                if (asn1Tag.equals((short) 0, (short) 32, 16) || asn1Tag.equals((short) 128, (short) 32, 0) || asn1Tag.equals((short) 128, (short) 32, 1)) {
+                if (asn1Tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || asn1Tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || asn1Tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception tagNullEx) {

@@ -141,7 +141,7 @@ public class RevRepContent_revCerts extends Asn1Type {
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;
-        TAG = new Asn1Tag((short) 128, (short) 32, 0);
+        TAG = new Asn1Tag(Asn1Tag.CTXT, Asn1Tag.CONS, 0);
         setKey(a.a);
     }
 }

@@ -89,14 +89,14 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     IntHolder _lenHolder = new IntHolder();
     boolean _seenIndefLen = false;
     try {
-      if ( _c.matchElemTag((short) 0, (short) (32 | (0x00 << 6)), 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
         hashIndAlgorithm = new AlgorithmIdentifier();
           hashIndAlgorithm.decode(_bb, true, _lenHolder.value);
       }
     }
     catch (Asn1Exception _ex) { throw _ex; }
     try {
-      if ( _c.matchElemTag((short) 0, (short) (32 | (0x00 << 6)), 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
         certificatesHashIndex = new ATSHashIndex_certificatesHashIndex();
           certificatesHashIndex.decode(_bb, true, _lenHolder.value);
       }
@@ -106,7 +106,7 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     }
     catch (Asn1Exception _ex) { throw _ex; }
     try {
-      if ( _c.matchElemTag((short) 0, (short) (32 | (0x00 << 6)), 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
         crlsHashIndex = new ATSHashIndex_crlsHashIndex();
           crlsHashIndex.decode(_bb, true, _lenHolder.value);
       }
@@ -116,7 +116,7 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     }
     catch (Asn1Exception _ex) { throw _ex; }
     try {
-      if ( _c.matchElemTag((short) 0, (short) (32 | (0x00 << 6)), 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
         unsignedAttrsHashIndex = new ATSHashIndex_unsignedAttrsHashIndex();
           unsignedAttrsHashIndex.decode(_bb, true, _lenHolder.value);
       }
@@ -128,7 +128,7 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     if (! _c.expired()) {
       Asn1Tag _nextTag = _bb.peekTag();
       try {
-        if (_nextTag.equals((short) 0, (short) (32 | (0x00 << 6)), 16))
+        if (_nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
           throw new Asn1SeqOrderException();
       }
       catch (Asn1Exception _ex) { throw _ex; }

@@ -29,7 +29,7 @@ public class AuthenticatedData extends Asn1Type {
             // Encode fields in reverse order
             if (unauthAttrs != null) {
                 _len = unauthAttrs.encode(_b, false);
-                _len += _b.encodeTagAndLength ((short)128, (short)32, 3, _len);
+                _len += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 3, _len);
                 _totalLen += _len;
             }
 
@@ -39,7 +39,7 @@ public class AuthenticatedData extends Asn1Type {
 
             if (authAttrs != null) {
                 _len = authAttrs.encode(_b, false);
-                _len += _b.encodeTagAndLength ((short)128, (short)32, 2, _len);
+                _len += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, _len);
                 _totalLen += _len;
             }
 
@@ -49,7 +49,7 @@ public class AuthenticatedData extends Asn1Type {
 
             if (digestAlgorithm != null) {
                 _len = digestAlgorithm.encode(_b, false);
-                _len += _b.encodeTagAndLength ((short)128, (short)32, 1, _len);
+                _len += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _len);
                 _totalLen += _len;
             }
 
@@ -63,7 +63,7 @@ public class AuthenticatedData extends Asn1Type {
 
             if (originatorInfo != null) {
                 _len = originatorInfo.encode(_b, false);
-                _len += _b.encodeTagAndLength ((short)128, (short)32, 0, _len);
+                _len += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _len);
                 _totalLen += _len;
             }
 
@@ -101,13 +101,13 @@ public class AuthenticatedData extends Asn1Type {
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext (_b, _len);
         IntHolder elemLenHolder = new IntHolder();
 
-        if (_context.matchElemTag((short)0, (short)0, 2, elemLenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLenHolder, false)) {
 
             version = new CMSVersion();
             version.decode(_b, true, elemLenHolder.value);
         } else throw new Asn1MissingRequiredException (_b, strings[0]);
 
-        if (_context.matchElemTag((short)128, (short)32, 0, elemLenHolder, true)) {
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLenHolder, true)) {
             _savePos = _b.getByteCount();
 
             originatorInfo = new OriginatorInfo();
@@ -129,19 +129,19 @@ public class AuthenticatedData extends Asn1Type {
             }
         }
 
-        if (_context.matchElemTag((short)0, (short)32, 17, elemLenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 17, elemLenHolder, false)) {
 
             recipientInfos = new RecipientInfos();
             recipientInfos.decode(_b, true, elemLenHolder.value);
         } else throw new Asn1MissingRequiredException (_b, strings[4]);
 
-        if (_context.matchElemTag((short)0, (short)32, 16, elemLenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLenHolder, false)) {
 
             macAlgorithm = new AlgorithmIdentifier();
             macAlgorithm.decode(_b, true, elemLenHolder.value);
         } else throw new Asn1MissingRequiredException (_b, strings[3]);
 
-        if (_context.matchElemTag((short)128, (short)32, 1, elemLenHolder, true)) {
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLenHolder, true)) {
 
             digestAlgorithm = new AlgorithmIdentifier();
             digestAlgorithm.decode(_b, false, elemLenHolder.value);
@@ -155,13 +155,13 @@ public class AuthenticatedData extends Asn1Type {
             }
         }
 
-        if (_context.matchElemTag((short)0, (short)32, 16, elemLenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLenHolder, false)) {
 
             encapContentInfo = new EncapsulatedContentInfo();
             encapContentInfo.decode(_b, true, elemLenHolder.value);
         } else throw new Asn1MissingRequiredException (_b, strings[2]);
 
-        if (_context.matchElemTag((short)128, (short)32, 2, elemLenHolder, true)) {
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLenHolder, true)) {
             _savePos = _b.getByteCount();
 
             authAttrs = new AuthAttributes();
@@ -183,13 +183,13 @@ public class AuthenticatedData extends Asn1Type {
             }
         }
 
-        if (_context.matchElemTag((short)0, (short)0, 4, elemLenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, elemLenHolder, false)) {
 
             mac = new Asn1OctetString();
             mac.decode(_b, true, elemLenHolder.value);
         } else throw new Asn1MissingRequiredException (_b, strings[1]);
 
-        if (_context.matchElemTag((short)128, (short)32, 3, elemLenHolder, true)) {
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, elemLenHolder, true)) {
             _savePos = _b.getByteCount();
 
             unauthAttrs = new UnauthAttributes();
@@ -214,14 +214,14 @@ public class AuthenticatedData extends Asn1Type {
         if (!_context.expired()) {
             _tag = _b.peekTag();
 
-            if ((_tag.equals((short)0, (short)0, 2)) ||
-                    (_tag.equals((short)128, (short)32, 0)) ||
-                    (_tag.equals((short)0, (short)32, 17)) ||
-                    (_tag.equals((short)0, (short)32, 16)) ||
-                    (_tag.equals((short)128, (short)32, 1)) ||
-                    (_tag.equals((short)128, (short)32, 2)) ||
-                    (_tag.equals((short)0, (short)0, 4)) ||
-                    (_tag.equals((short)128, (short)32, 3))) {
+            if ((_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) ||
+                    (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) ||
+                    (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 17)) ||
+                    (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) ||
+                    (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) ||
+                    (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) ||
+                    (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) ||
+                    (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3))) {
                 throw new Asn1SeqOrderException();
             }
         }

@@ -61,7 +61,7 @@ public class CRLListID extends Asn1Type {
 
 		_lenHolder = new IntHolder();
 
-		if (!_berCtx.matchElemTag((short)0, (short)32, 16, _lenHolder, false)) {
+		if (!_berCtx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false)) {
 			throw new Asn1MissingRequiredException(_b,
 				lookupStrings[0]);
 		}
@@ -72,7 +72,7 @@ public class CRLListID extends Asn1Type {
 		// A further element with the same tag is out of order
 		if (!_berCtx.expired()) {
 			_tmpTag = _b.peekTag();
-			if (_tmpTag.equals((short)0, (short)32, 16)) {
+			if (_tmpTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 				throw new Asn1SeqOrderException();
 			}
 		}

@@ -91,7 +91,7 @@ public class CertificateChoices extends Asn1Choice {
 		_dataStartPos = _b.getByteCount();
 
 
-		if (_t_.equals((short)0, (short)32, 16)) {
+		if (_t_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 			_b.reset();
 			Certificate certificate = new Certificate(); 
 			try {
@@ -101,7 +101,7 @@ public class CertificateChoices extends Asn1Choice {
 				throw _ex;
 			}
 		}
-		else if (_t_.equals((short)128, (short)32, 0)) {
+		else if (_t_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 			ExtendedCertificate extendedCertificate = new ExtendedCertificate(); 
 			try {
 				extendedCertificate.decode(_b, false, _decLen);
@@ -112,7 +112,7 @@ public class CertificateChoices extends Asn1Choice {
 				throw _ex;
 			}
 		}
-		else if (_t_.equals((short)128, (short)32, 1)) {
+		else if (_t_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 			AttributeCertificateV1 v1AttrCert = new AttributeCertificateV1(); 
 			try {
 				v1AttrCert.decode(_b, false, _decLen);
@@ -123,7 +123,7 @@ public class CertificateChoices extends Asn1Choice {
 				throw _ex;
 			}
 		}
-		else if (_t_.equals((short)128, (short)32, 2)) {
+		else if (_t_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
 			AttributeCertificate v2AttrCert = new AttributeCertificate(); 
 			try {
 				v2AttrCert.decode(_b, false, _decLen);
@@ -134,7 +134,7 @@ public class CertificateChoices extends Asn1Choice {
 				throw _ex;
 			}
 		}
-		else if (_t_.equals((short)128, (short)32, 3)) {
+		else if (_t_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
 			OtherCertificateFormat otherCert = new OtherCertificateFormat(); 
 			try {
 				otherCert.decode(_b, false, _decLen);
@@ -175,28 +175,28 @@ public class CertificateChoices extends Asn1Choice {
 			case _EXTENDEDCERTIFICATE:
 				int _len_0 = ((ExtendedCertificate)getElement()).encode(_b, false);
 				_dataLen += _len_0 + _b.encodeTagAndLength(
-						(short)128, (short)32, 0,
+						Asn1Tag.CTXT, Asn1Tag.CONS, 0,
 						_len_0);
 
 				break;
 			case _V1ATTRCERT:
 				int _len_1 = ((AttributeCertificateV1)getElement()).encode(_b, false);
 				_dataLen += _len_1 + _b.encodeTagAndLength(
-						(short)128, (short)32, 1,
+						Asn1Tag.CTXT, Asn1Tag.CONS, 1,
 						_len_1);
 
 				break;
 			case _V2ATTRCERT:
 				int _len_2 = ((AttributeCertificate)getElement()).encode(_b, false);
 				_dataLen += _len_2 + _b.encodeTagAndLength(
-						(short)128, (short)32, 2,
+						Asn1Tag.CTXT, Asn1Tag.CONS, 2,
 						_len_2);
 
 				break;
 			case _OTHER:
 				int _len_3 = ((OtherCertificateFormat)getElement()).encode(_b, false);
 				_dataLen += _len_3 + _b.encodeTagAndLength(
-						(short)128, (short)32, 3,
+						Asn1Tag.CTXT, Asn1Tag.CONS, 3,
 						_len_3);
 
 				break;

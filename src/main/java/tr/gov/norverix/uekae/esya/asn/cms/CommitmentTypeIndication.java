@@ -1,5 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
+import com.objsys.asn1j.runtime.Asn1Tag;
+
 public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
 {
     private static final long serialVersionUID = 0x37L;
@@ -69,7 +71,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
 
         com.objsys.asn1j.runtime.IntHolder holder = new com.objsys.asn1j.runtime.IntHolder ();
 
-        if (ctxt.matchElemTag ((short) 0, (short) 0, 6, holder, false))
+        if (ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, holder, false))
         {
             commitmentTypeId = new com.objsys.asn1j.runtime.Asn1ObjectIdentifier ();
             commitmentTypeId.decode (buf, true, holder.value);
@@ -81,7 +83,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
 
         try
         {
-            if (ctxt.matchElemTag ((short) 0, (short) 32, 16, holder, false))
+            if (ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, holder, false))
             {
                 commitmentTypeQualifier = new tr.gov.norverix.uekae.esya.asn.cms.CommitmentTypeIndication_commitmentTypeQualifier ();
                 commitmentTypeQualifier.decode (buf, true, holder.value);
@@ -101,8 +103,8 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
         // If the next tag matches one of the SEQUENCE's
         // components, the elements aren't in the right order.
         if (false
-            || nextTag.equals ((short) 0, (short) 0, 6)
-            || nextTag.equals ((short) 0, (short) 32, 16))
+            || nextTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6)
+            || nextTag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16))
             throw new com.objsys.asn1j.runtime.Asn1SeqOrderException ();
     }
 

@@ -1,5 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
+import com.objsys.asn1j.runtime.Asn1Tag;
+
 public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
 {
     private static final long serialVersionUID = 0x37L;
@@ -60,7 +62,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
 
         com.objsys.asn1j.runtime.IntHolder holder = new com.objsys.asn1j.runtime.IntHolder ();
 
-        if (ctxt.matchElemTag ((short) 0, (short) 0, 6, holder, false))
+        if (ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, holder, false))
         {
             commitmentTypeIdentifier = new com.objsys.asn1j.runtime.Asn1ObjectIdentifier ();
             commitmentTypeIdentifier.decode (buf, true, holder.value);
@@ -97,7 +99,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
         // If the next tag matches one of the SEQUENCE's
         // components, the elements aren't in the right order.
         if (false
-            || nextTag.equals ((short) 0, (short) 0, 6)) 
+            || nextTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) 
             throw new com.objsys.asn1j.runtime.Asn1SeqOrderException ();
     }
 

@@ -1,5 +1,6 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
+import com.objsys.asn1j.runtime.Asn1Tag;
 import com.objsys.asn1j.runtime.Asn1Type;
 import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
 
@@ -64,7 +65,7 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
       new com.objsys.asn1j.runtime.IntHolder ();
 
     try {
-      if (elemContext.matchElemTag ((short)0, (short)0, 2, lenHolder, false)) {
+      if (elemContext.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
         version = new CMSVersion ();
         version.decode (buf, true, lenHolder.value);
       }
@@ -76,8 +77,8 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
 
 
     try {
-      if (elemContext.matchElemTag ((short)0,
-                                    (short)32,
+      if (elemContext.matchElemTag (Asn1Tag.UNIV,
+                                    Asn1Tag.CONS,
                                     16, lenHolder, false)) {
         compressionAlgorithm = new AlgorithmIdentifier
           ();
@@ -91,8 +92,8 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
 
 
     try {
-      if (elemContext.matchElemTag ((short)0,
-                                    (short)32,
+      if (elemContext.matchElemTag (Asn1Tag.UNIV,
+                                    Asn1Tag.CONS,
                                     16, lenHolder, false)) {
         encapContentInfo = new EncapsulatedContentInfo
           ();
@@ -108,9 +109,9 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
     try {
       if (!elemContext.expired ()) {
         com.objsys.asn1j.runtime.Asn1Tag nextTag = buf.peekTag ();
-        if (nextTag.equals ((short)0, (short)0, 2) ||
-            nextTag.equals ((short)0,
-                            (short)32,
+        if (nextTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+            nextTag.equals (Asn1Tag.UNIV,
+                            Asn1Tag.CONS,
                             16)) {
           throw new com.objsys.asn1j.runtime.Asn1SeqOrderException ();
         }

@@ -1,5 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
+import com.objsys.asn1j.runtime.Asn1Tag;
+
 public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type 
 {
   private static final long serialVersionUID = 55L;
@@ -60,8 +62,8 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
       new com.objsys.asn1j.runtime.IntHolder ();
 
     try {
-      if (elemContext.matchElemTag ((short)0,
-                                    (short)0,
+      if (elemContext.matchElemTag (Asn1Tag.UNIV,
+                                    Asn1Tag.PRIM,
                                     12, lenHolder, false)) {
         contentDescription = new com.objsys.asn1j.runtime.Asn1UTF8String ();
         contentDescription.decode (buf, true, lenHolder.value);
@@ -75,8 +77,8 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
 
 
     try {
-      if (elemContext.matchElemTag ((short)0,
-                                    (short)0,
+      if (elemContext.matchElemTag (Asn1Tag.UNIV,
+                                    Asn1Tag.PRIM,
                                     6, lenHolder, false)) {
         contentType = new com.objsys.asn1j.runtime.Asn1ObjectIdentifier ();
         contentType.decode (buf, true, lenHolder.value);
@@ -91,11 +93,11 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
     try {
       if (!elemContext.expired ()) {
         com.objsys.asn1j.runtime.Asn1Tag nextTag = buf.peekTag ();
-        if (nextTag.equals ((short)0,
-                            (short)0,
+        if (nextTag.equals (Asn1Tag.UNIV,
+                            Asn1Tag.PRIM,
                             12) ||
-            nextTag.equals ((short)0,
-                            (short)0,
+            nextTag.equals (Asn1Tag.UNIV,
+                            Asn1Tag.PRIM,
                             6)) {
           throw new com.objsys.asn1j.runtime.Asn1SeqOrderException ();
         }

@@ -79,7 +79,7 @@ public class CrlIdentifier
 		IntHolder elemLen = new IntHolder();
 
 		// Decode element: crlissuer - tag: (0, 32, 16)
-		if (!context.matchElemTag ((short)0, (short)32, 16, elemLen, false)) {
+		if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
 			throw new Asn1MissingRequiredException (buffer, messages [6]);
 			}
 		crlissuer = new Name ();
@@ -89,7 +89,7 @@ public class CrlIdentifier
 			}
 
 		// Decode element: crlIssuedTime - tag: (0, 0, 23)
-		if (!context.matchElemTag ((short)0, (short)0, 23, elemLen, false)) {
+		if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 23, elemLen, false)) {
 			throw new Asn1MissingRequiredException (buffer, messages [7]);
 			}
 		crlIssuedTime = new Asn1UTCTime (true);
@@ -99,7 +99,7 @@ public class CrlIdentifier
 			}
 
 		// Decode element: crlNumber - tag: (0, 0, 2)
-		if (context.matchElemTag ((short)0, (short)0, 2, elemLen, false)) {
+		if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLen, false)) {
 			crlNumber = new Asn1BigInteger ();
 			crlNumber.decode (buffer, true, elemLen.value);
 			}
@@ -111,8 +111,8 @@ public class CrlIdentifier
 
 		// An element of this sequence found here is out of order
 		Asn1Tag tag = buffer.peekTag ();
-		if (tag.equals ((short)0, (short)0, 23) ||
-			tag.equals ((short)0, (short)0, 2) ) {
+		if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 23) ||
+			tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ) {
 			throw new Asn1SeqOrderException ();
 			}
 	}

@@ -54,7 +54,7 @@ public class CrlOcspRef
         IntHolder elemLen = new IntHolder();
 
         // Decode element: crlids - tag: (128, 32, 0)
-        if (context.matchElemTag ((short)128, (short)32, 0, elemLen, true)) {
+        if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
             int bytesDecoded = buffer.getByteCount ();
             crlids = new CRLListID ();
             crlids.decode (buffer, true, elemLen.value);
@@ -65,7 +65,7 @@ public class CrlOcspRef
             }
 
         // Decode element: ocspids - tag: (128, 32, 1)
-        if (context.matchElemTag ((short)128, (short)32, 1, elemLen, true)) {
+        if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, true)) {
             int bytesDecoded = buffer.getByteCount ();
             ocspids = new OcspListID ();
             ocspids.decode (buffer, true, elemLen.value);
@@ -76,7 +76,7 @@ public class CrlOcspRef
             }
 
         // Decode element: otherRev - tag: (128, 32, 2)
-        if (context.matchElemTag ((short)128, (short)32, 2, elemLen, true)) {
+        if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen, true)) {
             int bytesDecoded = buffer.getByteCount ();
             otherRev = new OtherRevRefs ();
             otherRev.decode (buffer, true, elemLen.value);
@@ -93,9 +93,9 @@ public class CrlOcspRef
 
         // An element of this sequence found here is out of order
         Asn1Tag tag = buffer.peekTag ();
-        if (tag.equals ((short)128, (short)32, 0) ||
-            tag.equals ((short)128, (short)32, 1) ||
-            tag.equals ((short)128, (short)32, 2) ) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+            tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+            tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2) ) {
             throw new Asn1SeqOrderException ();
             }
             return;
@@ -112,8 +112,8 @@ public class CrlOcspRef
             int __saveLen = otherRev.encode (buffer, true);
             __len += __saveLen;
 
-            __len += buffer.encodeTagAndLength ((short)128,
-                                             (short)32,
+            __len += buffer.encodeTagAndLength (Asn1Tag.CTXT,
+                                             Asn1Tag.CONS,
                                              2, __saveLen);
             }
 
@@ -121,8 +121,8 @@ public class CrlOcspRef
             int __saveLen = ocspids.encode (buffer, true);
             __len += __saveLen;
 
-            __len += buffer.encodeTagAndLength ((short)128,
-                                             (short)32,
+            __len += buffer.encodeTagAndLength (Asn1Tag.CTXT,
+                                             Asn1Tag.CONS,
                                              1, __saveLen);
             }
 
@@ -130,8 +130,8 @@ public class CrlOcspRef
             int __saveLen = crlids.encode (buffer, true);
             __len += __saveLen;
 
-            __len += buffer.encodeTagAndLength ((short)128,
-                                             (short)32,
+            __len += buffer.encodeTagAndLength (Asn1Tag.CTXT,
+                                             Asn1Tag.CONS,
                                              0, __saveLen);
             }
 

@@ -109,7 +109,7 @@ public class CrlValidatedID extends Asn1Type {
         elemId = _decodeBuffer.peekTag();
         try {
             // crlHash is either an OCTET STRING or a SEQUENCE
-            if (elemId.equals((short) 0, (short) 0, 4) || elemId.equals((short) 0, (short) 32, 16)) {
+            if (elemId.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) || elemId.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                 crlHash = new OtherHash();
                 crlHash.decode(_decodeBuffer, true, enclen.value);
             } else
@@ -119,7 +119,7 @@ public class CrlValidatedID extends Asn1Type {
         }
 
         try {
-            if (_context.matchElemTag((short) 0, (short) 32, 16, enclen, false)) {
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, enclen, false)) {
                 crlIdentifier = new CrlIdentifier();
                 crlIdentifier.decode(_decodeBuffer, true, enclen.value);
             }
@@ -129,7 +129,7 @@ public class CrlValidatedID extends Asn1Type {
         if (!_context.expired()) {
             elemId = _decodeBuffer.peekTag();
             try {
-                if (elemId.equals((short) 0, (short) 32, 16)) {
+                if (elemId.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception asn1e) {

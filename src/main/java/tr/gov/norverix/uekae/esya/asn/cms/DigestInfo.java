@@ -114,7 +114,7 @@ public class DigestInfo extends Asn1Type {
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_decodeBuffer, implicitLengthVariable);
 
         try {
-            if (_context.matchElemTag((short) 0, (short) 32, 16, enclen, false)) {
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, enclen, false)) {
                 digestAlgorithm = new AlgorithmIdentifier();
                 digestAlgorithm.decode(_decodeBuffer, true, enclen.value);
             } else throw new Asn1MissingRequiredException(_decodeBuffer, strings[4]);
@@ -123,7 +123,7 @@ public class DigestInfo extends Asn1Type {
         }
 
         try {
-            if (_context.matchElemTag((short) 0, (short) 0, 4, enclen, false)) {
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, enclen, false)) {
                 digest = new Asn1OctetString();
                 digest.decode(_decodeBuffer, true, enclen.value);
             } else throw new Asn1MissingRequiredException(_decodeBuffer, strings[3]);
@@ -133,8 +133,8 @@ public class DigestInfo extends Asn1Type {
         if (!_context.expired()) {
             elemId = _decodeBuffer.peekTag();
             try {
-                if (elemId.equals((short) 0, (short) 32, 16) ||
-                        elemId.equals((short) 0, (short) 0, 4))
+                if (elemId.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                        elemId.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception asn1e) {
                 throw asn1e;

@@ -88,7 +88,7 @@ public class DigestedData extends Asn1Type
 
       // Decode version
       if (_tmpContext.matchElemTag(
-          (short) 0, (short) 0, 0x02, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02, _tagValue, false)) {
         version = new CMSVersion();
         version.decode(per, true, _tagValue.value);
       }
@@ -97,7 +97,7 @@ public class DigestedData extends Asn1Type
 
       // Decode DigestAlgorithmIdentifier
       if (_tmpContext.matchElemTag(
-          (short) 0, (short) 32, 0x10, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, _tagValue, false)) {
         digestAlgorithm = new AlgorithmIdentifier();
         digestAlgorithm.decode(per, true, _tagValue.value);
       }
@@ -107,7 +107,7 @@ public class DigestedData extends Asn1Type
 
       // Decode EncapsulatedContentInfo
       if (_tmpContext.matchElemTag(
-          (short) 0, (short) 32, 0x10, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, _tagValue, false)) {
         encapContentInfo = new EncapsulatedContentInfo();
         encapContentInfo.decode(per, true, _tagValue.value);
       }
@@ -116,7 +116,7 @@ public class DigestedData extends Asn1Type
 
       // Decode Digest
       if (_tmpContext.matchElemTag(
-          (short) 0, (short) 0, 0x04, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.PRIM, 0x04, _tagValue, false)) {
         digest = new Asn1OctetString();
         digest.decode(per, true, _tagValue.value);
       }
@@ -126,11 +126,11 @@ public class DigestedData extends Asn1Type
       if (!_tmpContext.expired()) {
         Asn1Tag _nextTag = per.peekTag();
         if (_nextTag.equals(
-            (short) 0, (short) 0, 0x02) ||
+            Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02) ||
             _nextTag.equals(
-                (short) 0, (short) 32, 0x10) ||
+                Asn1Tag.UNIV, Asn1Tag.CONS, 0x10) ||
                 _nextTag.equals(
-                    (short) 0, (short) 0, 0x04))
+                    Asn1Tag.UNIV, Asn1Tag.PRIM, 0x04))
           throw new Asn1SeqOrderException();
       }
 

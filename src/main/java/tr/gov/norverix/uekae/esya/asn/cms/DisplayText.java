@@ -89,7 +89,7 @@ public class DisplayText extends Asn1Choice {
         int _startCount = _b.getByteCount();
 
         try {
-            if (_tag.equals((short) 0, (short) 0, 12)) {
+            if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
                 _b.reset();
                 Asn1UTF8String _val = new Asn1UTF8String();
                 try {
@@ -101,7 +101,7 @@ public class DisplayText extends Asn1Choice {
                 } catch (Asn1Exception _ex) {
                     throw _ex;
                 }
-            } else if (_tag.equals((short) 0, (short) 0, 26)) {
+            } else if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 26)) {
                 _b.reset();
                 Asn1VisibleString _val = new Asn1VisibleString();
                 try {
@@ -113,7 +113,7 @@ public class DisplayText extends Asn1Choice {
                 } catch (Asn1Exception _ex) {
                     throw _ex;
                 }
-            } else if (_tag.equals((short) 0, (short) 0, 30)) {
+            } else if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
                 _b.reset();
                 Asn1BMPString _val = new Asn1BMPString();
                 try {

@@ -84,7 +84,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
 
         //Decode first component
         try {
-            if (subCtxt.matchElemTag((short)0, (short)0x20,
+            if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS,
                             16, lenHolder, false)) {
                 keyInfo = new tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier();
                 keyInfo.decode(buf, true, lenHolder.value);
@@ -99,7 +99,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
 
         //Decode second component
         try {
-            if (subCtxt.matchElemTag((short)0x80, (short)0x20,
+            if (subCtxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS,
                             0, lenHolder, true)) {
 
                 localLen = buf.getByteCount();
@@ -119,7 +119,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
 
         //Decode third component
         try {
-            if (subCtxt.matchElemTag((short)0x80, (short)0x20,
+            if (subCtxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS,
                             2, lenHolder, true)) {
 
                 localLen = buf.getByteCount();
@@ -145,17 +145,17 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
             //Check sequence order
             Asn1Tag tag = buf.peekTag();
 
-            if (tag.equals((short)0, (short)0x20,
+            if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS,
                             16)) {
                   throw new Asn1SeqOrderException();
             }
 
-            if (tag.equals((short)0x80, (short)0x20,
+            if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS,
                             0)) {
                   throw new Asn1SeqOrderException();
             }
 
-            if (tag.equals((short)0x80, (short)0x20,
+            if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS,
                             2)) {
                   throw new Asn1SeqOrderException();
             }
@@ -176,7 +176,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
         if (suppPubInfo != null) {
             int suppPubInfolenIndex = suppPubInfo.encode(buf, true);
 
-            len += suppPubInfolenIndex + buf.encodeTagAndLength((short)0x80, (short)0x20, 2, suppPubInfolenIndex);
+            len += suppPubInfolenIndex + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, suppPubInfolenIndex);
             if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[4]);
         }
         else {
@@ -188,7 +188,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
         if (entityUInfo != null) {
             int entityUInfolenIndex = entityUInfo.encode(buf, true);
 
-            len += entityUInfolenIndex + buf.encodeTagAndLength((short)0x80, (short)0x20, 0, entityUInfolenIndex);
+            len += entityUInfolenIndex + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, entityUInfolenIndex);
         }
 
         //Encode the first component

@@ -76,7 +76,7 @@ public class ESSCertID extends Asn1Type {
 
         //Decode first component
         try {
-            if (subCtxt.matchElemTag((short)0, (short)0,
+            if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM,
                             4, lenHolder, false)) {
                 certHash = new Asn1OctetString();
                 certHash.decode(buf, true, lenHolder.value);
@@ -91,7 +91,7 @@ public class ESSCertID extends Asn1Type {
 
         //Decode second component
         try {
-            if (subCtxt.matchElemTag((short)0, (short)0x20,
+            if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS,
                             16, lenHolder, false)) {
                 issuerSerial = new IssuerSerial();
                 issuerSerial.decode(buf, true, lenHolder.value);
@@ -106,10 +106,10 @@ public class ESSCertID extends Asn1Type {
             //Check sequence order
             Asn1Tag tag = buf.peekTag();
 
-            if (tag.equals((short)0, (short)0,
+            if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM,
                             4) ||
 
-                tag.equals((short)0, (short)0x20,
+                tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS,
                             16))
                 throw new Asn1SeqOrderException();
 

@@ -99,14 +99,14 @@ import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
         IntHolder _lenh = new IntHolder ();
 
         if (_bc.matchElemTag
-                ((short) 0, (short) 32, 16, _lenh, false))
+                (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenh, false))
         {
             hashAlgorithm = new AlgorithmIdentifier ();
             hashAlgorithm.decode (_bd, true, _lenh.value);
         }
 
         if (_bc.matchElemTag
-                ((short) 0, (short) 0, 4, _lenh, false))
+                (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _lenh, false))
         {
             certHash = new Asn1OctetString ();
             certHash.decode (_bd, true, _lenh.value);
@@ -114,15 +114,15 @@ import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
         else throw new Asn1MissingRequiredException(_bd, strings[0]);
 
         if (_bc.matchElemTag
-                ((short) 0, (short) 32, 16, _lenh, false))
+                (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenh, false))
         {
             issuerSerial = new IssuerSerial ();
             issuerSerial.decode (_bd, true, _lenh.value);
         }
 
         if (!_bc.expired ())
-            if (_bd.peekTag().equals ((short) 0, (short) 32, 16)
-             || _bd.peekTag().equals ((short) 0, (short) 0, 4)
+            if (_bd.peekTag().equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+             || _bd.peekTag().equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 4)
                )
                 throw new Asn1SeqOrderException ();
 

@@ -85,13 +85,13 @@ public class EncapsulatedContentInfo
         IntHolder _lenh = new IntHolder();
 
         if (_bc.matchElemTag
-                ((short) 0, (short) 0, 6, _lenh, false)) {
+                (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _lenh, false)) {
             eContentType = new Asn1ObjectIdentifier();
             eContentType.decode(_bd, true, _lenh.value);
         } else throw new Asn1MissingRequiredException(_bd, strings[0]);
 
         if (_bc.matchElemTag
-                ((short) 128, (short) 32, 0, _lenh, true)) {
+                (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenh, true)) {
             int _startloc = _bd.getByteCount();
             eContent = new Asn1OctetString();
             eContent.decode(_bd, true, _lenh.value);
@@ -102,8 +102,8 @@ public class EncapsulatedContentInfo
         }
 
         if (!_bc.expired()) {
-            if (_bd.peekTag().equals((short) 0, (short) 0, 6)
-                    || _bd.peekTag().equals((short) 128, (short) 32, 0)
+            if (_bd.peekTag().equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)
+                    || _bd.peekTag().equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
                     )
                 throw new Asn1SeqOrderException();
         }
@@ -126,7 +126,7 @@ public class EncapsulatedContentInfo
                     eContent.encode(_bb, true);
             _totallen += _aal;
             _totallen +=
-                    _bb.encodeTagAndLength((short) 128, (short) 32, 0, _aal);
+                    _bb.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _aal);
         }
 
         if (eContentType != null) {

@@ -75,26 +75,26 @@ public class EncryptedContentInfo extends Asn1Type {
 
         IntHolder elemLen = new IntHolder();
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, setLen);
-        if (_context.matchElemTag((short) 0, (short) 0, 6, elemLen, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
             contentType = new Asn1ObjectIdentifier();
             contentType.decode(_b, true, elemLen.value);
         } else
             throw new Asn1MissingRequiredException(_b, strings[7]);
-        if (_context.matchElemTag((short) 0, (short) 32, 16, elemLen, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
             contentEncryptionAlgorithm = new AlgorithmIdentifier();
             contentEncryptionAlgorithm.decode(_b, true, elemLen.value);
         } else
             throw new Asn1MissingRequiredException(_b, strings[6]);
-        if (_context.matchElemTag((short) 128, (short) 0, 0, elemLen, true)) {
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, elemLen, true)) {
             encryptedContent = new Asn1OctetString();
             encryptedContent.decode(_b, false, elemLen.value);
         }
 
         if (!_context.expired()) {
             Asn1Tag _tag = _b.peekTag();
-            if (_tag.equals((short) 0, (short) 0, 6)
-                    || _tag.equals((short) 0, (short) 32, 16)
-                    || _tag.equals((short) 128, (short) 0, 0))
+            if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)
+                    || _tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+                    || _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
                 throw new Asn1SeqOrderException();
         }
 
@@ -110,7 +110,7 @@ public class EncryptedContentInfo extends Asn1Type {
         if (encryptedContent != null) {
             int implicitLen = encryptedContent.encode(_b, false);
             _totalLen += implicitLen
-                    + _b.encodeTagAndLength((short) 128, (short) 0, 0,
+                    + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0,
                             implicitLen);
         }
 

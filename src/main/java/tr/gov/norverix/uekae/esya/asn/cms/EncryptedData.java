@@ -70,17 +70,17 @@ public class EncryptedData extends Asn1Type {
 
         IntHolder elemLen = new IntHolder();
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, setLen);
-        if (_context.matchElemTag((short) 0, (short) 0, 2, elemLen, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLen, false)) {
             version = new CMSVersion();
             version.decode(_b, true, elemLen.value);
         } else
             throw new Asn1MissingRequiredException(_b, strings[0]);
-        if (_context.matchElemTag((short) 0, (short) 32, 16, elemLen, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
             encryptedContentInfo = new EncryptedContentInfo();
             encryptedContentInfo.decode(_b, true, elemLen.value);
         } else
             throw new Asn1MissingRequiredException(_b, strings[1]);
-        if (_context.matchElemTag((short) 128, (short) 32, 1, elemLen, true)) {
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, true)) {
             int _total = _b.getByteCount();
             unprotectedAttrs = new UnprotectedAttributes();
             unprotectedAttrs.decode(_b, false, elemLen.value);
@@ -93,9 +93,9 @@ public class EncryptedData extends Asn1Type {
 
         if (!_context.expired()) {
             Asn1Tag _tag = _b.peekTag();
-            if (_tag.equals((short) 0, (short) 0, 2)
-                    || _tag.equals((short) 0, (short) 32, 16)
-                    || _tag.equals((short) 128, (short) 32, 1))
+            if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+                    || _tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+                    || _tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
                 throw new Asn1SeqOrderException();
         }
 
@@ -111,7 +111,7 @@ public class EncryptedData extends Asn1Type {
         if (unprotectedAttrs != null) {
             int implicitLen = unprotectedAttrs.encode(_b, false);
             _totalLen += implicitLen
-                    + _b.encodeTagAndLength((short) 128, (short) 32, 1,
+                    + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1,
                             implicitLen);
         }
 

@@ -64,7 +64,7 @@ public class EncryptionInfo extends Asn1Type
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(
 			buffer, explicitLength_);
 		IntHolder lenHolder = new IntHolder();
-		if(context.matchElemTag((short)(0), (short)(0),
+		if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM,
 			6, lenHolder, false))
 		{
 			this.encryptionInfoType = new Asn1ObjectIdentifier();
@@ -80,7 +80,7 @@ public class EncryptionInfo extends Asn1Type
 				if(!context.expired())
 				{
 					Asn1Tag tag_ = buffer.peekTag();
-					if(tag_.equals((short)(0), (short)(0), 6))
+					if(tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
 						throw new Asn1SeqOrderException();
 				}
 				return;

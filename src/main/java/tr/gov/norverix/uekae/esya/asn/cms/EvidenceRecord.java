@@ -155,7 +155,7 @@ public class EvidenceRecord extends Asn1Type {
 		IntHolder lenHolder = new IntHolder();
 		/* Get version */
 		try {
-			if (context.matchElemTag((short)0,(short)0, 2, lenHolder, false)) {
+			if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 2, lenHolder, false)) {
 				version = new EvidenceRecord_version();
 				version.decode(buffer, true,  lenHolder.value);
 
@@ -165,7 +165,7 @@ public class EvidenceRecord extends Asn1Type {
 
 			/* Get digestAlgorithms */
 
-			if (context.matchElemTag((short)0,(short)32, 16, lenHolder, false)) {
+			if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS, 16, lenHolder, false)) {
 				digestAlgorithms = new _SeqOfAlgorithmIdentifier();
 				digestAlgorithms.decode(buffer, true,  lenHolder.value);
 			}else {
@@ -173,7 +173,7 @@ public class EvidenceRecord extends Asn1Type {
 			}
 			/* Get cryptoInfos */
 			/* Check OPTIONAL presence */
-			if (context.matchElemTag((short)128,(short)32, 0, lenHolder, true)) {
+			if (context.matchElemTag(Asn1Tag.CTXT,Asn1Tag.CONS, 0, lenHolder, true)) {
 				int bytesBeforeDecode = buffer.getByteCount();
 				cryptoInfos = new CryptoInfos();
 				cryptoInfos.decode(buffer, true,  lenHolder.value);
@@ -195,7 +195,7 @@ public class EvidenceRecord extends Asn1Type {
 
 			/* Get encryptionInfo */
 			/* Check OPTIONAL presence */
-			if (context.matchElemTag((short)128,(short)32, 1, lenHolder, true)) {
+			if (context.matchElemTag(Asn1Tag.CTXT,Asn1Tag.CONS, 1, lenHolder, true)) {
 				int bytesBeforeDecode = buffer.getByteCount();
 				encryptionInfo = new EncryptionInfo();
 				encryptionInfo.decode(buffer, true,  lenHolder.value);
@@ -216,7 +216,7 @@ public class EvidenceRecord extends Asn1Type {
 
 
 			/* Get archiveTimeStampSequence */
-			if (context.matchElemTag((short)0,(short)32, 16, lenHolder, false)) {
+			if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS, 16, lenHolder, false)) {
 				archiveTimeStampSequence = new ArchiveTimeStampSequence();
 				archiveTimeStampSequence.decode(buffer, true,  lenHolder.value);
 			}else {
@@ -229,10 +229,10 @@ public class EvidenceRecord extends Asn1Type {
 			 */
 			if (!context.expired()) {
 				Asn1Tag tag = buffer.peekTag();
-				if (tag.equals((short)0,(short)0, 2) ||
-					tag.equals((short)0,(short)32, 16) ||
-					tag.equals((short)128,(short)32, 0) ||
-					tag.equals((short)128,(short)32, 1))
+				if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM, 2) ||
+					tag.equals(Asn1Tag.UNIV,Asn1Tag.CONS, 16) ||
+					tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 0) ||
+					tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 1))
 					throw new Asn1SeqOrderException();
 			}
 
@@ -263,13 +263,13 @@ public class EvidenceRecord extends Asn1Type {
 		if (encryptionInfo != null) {
 			int encryptionInfo_len = encryptionInfo.encode(buffer,true);
 			totalCount += encryptionInfo_len;
-			totalCount += buffer.encodeTagAndLength((short) 128,(short)32,1,encryptionInfo_len);
+			totalCount += buffer.encodeTagAndLength(Asn1Tag.CTXT,Asn1Tag.CONS,1,encryptionInfo_len);
 		}
 
 		if (cryptoInfos != null){
 			int 	cryptoInfos_len = cryptoInfos.encode(buffer,true);
 			totalCount += cryptoInfos_len;
-			totalCount += buffer.encodeTagAndLength((short) 128,(short)32,0,cryptoInfos_len);
+			totalCount += buffer.encodeTagAndLength(Asn1Tag.CTXT,Asn1Tag.CONS,0,cryptoInfos_len);
 		}
 
 		if (digestAlgorithms != null){

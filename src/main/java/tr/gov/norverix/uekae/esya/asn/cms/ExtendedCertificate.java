@@ -91,7 +91,7 @@ public class ExtendedCertificate extends Asn1Type {
         init();
         _bc = new Asn1BerDecodeContext(_buf, _seqLen);
                 
-            if (_bc.matchElemTag((short)0, (short)32, 16, _lenH, false))
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenH, false))
                 
             {                    
             if (extendedCertificateInfo == null) {
@@ -105,7 +105,7 @@ public class ExtendedCertificate extends Asn1Type {
                 throw new Asn1MissingRequiredException(_buf, messages[9]);
             }
             
-        if (_bc.matchElemTag((short)0, (short)32, 16, _lenH, false))
+        if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenH, false))
                 
             {                    
             if (signatureAlgorithm == null) {
@@ -119,7 +119,7 @@ public class ExtendedCertificate extends Asn1Type {
                 throw new Asn1MissingRequiredException(_buf, messages[8]);
             }
             
-        if (_bc.matchElemTag((short)0, (short)0, 3, _lenH, false))
+        if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, _lenH, false))
                 
             {                    
             if (signature == null) {
@@ -135,8 +135,8 @@ public class ExtendedCertificate extends Asn1Type {
             
         if (!_bc.expired()) {
             Asn1Tag _tag = _buf.peekTag();
-            if (_tag.equals((short)0, (short)32, 16)
-            || _tag.equals((short)0, (short)0, 3))
+            if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+            || _tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
             throw new Asn1SeqOrderException();
         }
         

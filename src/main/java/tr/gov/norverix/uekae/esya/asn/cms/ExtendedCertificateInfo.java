@@ -98,7 +98,7 @@ public class ExtendedCertificateInfo extends Asn1Type {
         init();
         _bc = new Asn1BerDecodeContext(_buf, _seqLen);
                 
-            if (_bc.matchElemTag((short)0, (short)0, 2, _lenH, false))
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenH, false))
                 
             {                    
             if (version == null) {
@@ -112,7 +112,7 @@ public class ExtendedCertificateInfo extends Asn1Type {
                 throw new Asn1MissingRequiredException(_buf, messages[5]);
             }
             
-        if (_bc.matchElemTag((short)0, (short)32, 16, _lenH, false))
+        if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenH, false))
                 
             {                    
             if (certificate == null) {
@@ -126,7 +126,7 @@ public class ExtendedCertificateInfo extends Asn1Type {
                 throw new Asn1MissingRequiredException(_buf, messages[6]);
             }
             
-        if (_bc.matchElemTag((short)0, (short)32, 17, _lenH, false))
+        if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 17, _lenH, false))
                 
             {                    
             if (attributes == null) {
@@ -142,9 +142,9 @@ public class ExtendedCertificateInfo extends Asn1Type {
             
         if (!_bc.expired()) {
             Asn1Tag _tag = _buf.peekTag();
-            if (_tag.equals((short)0, (short)0, 2)
-            || _tag.equals((short)0, (short)32, 16)
-            || _tag.equals((short)0, (short)32, 17))
+            if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+            || _tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+            || _tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 17))
             throw new Asn1SeqOrderException();
         }
         

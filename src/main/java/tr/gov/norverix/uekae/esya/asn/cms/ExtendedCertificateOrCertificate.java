@@ -85,12 +85,12 @@ public class ExtendedCertificateOrCertificate extends Asn1Choice {
                 _bd.mark (8);
                 _newLen = _bd.decodeTagAndLength (_tag);
                 int _startCount = _bd.getByteCount ();
-                if (_tag.equals ((short)0, (short)32, 16)) {
+                if (_tag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                     _bd.reset ();
                     Certificate _certificate = new Certificate ();
                     _certificate.decode (_bd, true, _newLen);
                     setElement (_CERTIFICATE, _certificate);
-                } else if (_tag.equals ((short)128, (short)32, 0)) {
+                } else if (_tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                     ExtendedCertificate _extendedCertificate = new ExtendedCertificate ();
                     _extendedCertificate.decode (_bd, false, _newLen);
                     setElement (_EXTENDEDCERTIFICATE, _extendedCertificate);
@@ -128,7 +128,7 @@ public class ExtendedCertificateOrCertificate extends Asn1Choice {
         case _EXTENDEDCERTIFICATE:
             _lenLen = ((ExtendedCertificate)getElement()).encode(_be, false);
             _bodyLen += _lenLen;
-            _bodyLen += _be.encodeTagAndLength((short)128, (short)32, (int)0, _lenLen);
+            _bodyLen += _be.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0, _lenLen);
             break;
 
         default:

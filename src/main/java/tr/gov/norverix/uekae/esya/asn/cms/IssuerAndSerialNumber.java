@@ -67,7 +67,7 @@ public class IssuerAndSerialNumber extends Asn1Type {
          * Decode the issuer component.
          */
 
-		if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder, false))
+		if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false))
 		{
 			issuer = new Name();
 			issuer.decode(_bd,true,_lenHolder.value);
@@ -77,7 +77,7 @@ public class IssuerAndSerialNumber extends Asn1Type {
          * Decode the serialNumber component.
          */
 
-		if (_context.matchElemTag((short)0, (short)0, 2, _lenHolder, false))
+		if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false))
 		{
 			serialNumber = new Asn1BigInteger();
 			serialNumber.decode(_bd,true,_lenHolder.value);
@@ -85,7 +85,7 @@ public class IssuerAndSerialNumber extends Asn1Type {
 
         if (_context.expired () == false) {
             Asn1Tag _tag = _bd.peekTag ();
-            if (_tag.equals ((short)0, (short)0, 2))
+            if (_tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
                 throw new Asn1SeqOrderException ();
         }
 

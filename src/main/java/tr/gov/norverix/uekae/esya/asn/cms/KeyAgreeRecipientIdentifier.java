@@ -95,8 +95,8 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 		implLen = buf.decodeTagAndLength (decTag);
 		tlvByteCount = buf.getByteCount();
 try {
-		if(decTag.equals((short)0,
-						 (short)32,
+		if(decTag.equals(Asn1Tag.UNIV,
+						 Asn1Tag.CONS,
 						 16)) {
 			buf.reset();
 			IssuerAndSerialNumber v = new IssuerAndSerialNumber();
@@ -105,9 +105,9 @@ try {
 			if (expl != 0)
 				throw new Asn1InvalidChoiceOptionException(buf, decTag);
 		}
-		else if(decTag.equals((short)0x80,
-						 (short)32,
-						 (short)0)) {
+		else if(decTag.equals(Asn1Tag.CTXT,
+						 Asn1Tag.CONS,
+						 0)) {
 			RecipientKeyIdentifier v = new RecipientKeyIdentifier();
 			v.decode (buf, false, implLen);
 			setElement(_RKEYID, v);
@@ -147,8 +147,8 @@ try {
 			totalCodeLen += ((RecipientKeyIdentifier)getElement()).encode(buf, false);
 			explicitLen = totalCodeLen - saveTotal;
 
-			totalCodeLen += buf.encodeTagAndLength((short)0x80, (short)32,
-			 			(short)0, explicitLen);
+			totalCodeLen += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
+			 			0, explicitLen);
 		}
 		if (expl == 0) return totalCodeLen;
 	default:

@@ -96,14 +96,14 @@ public class KeyAgreeRecipientInfo extends Asn1Type
         init ();
         context = new Asn1BerDecodeContext (_b, implicitLength);
 
-        if (context.matchElemTag ((short)0 ,(short)0 ,2 ,lenHolder ,false)) {
+        if (context.matchElemTag (Asn1Tag.UNIV ,Asn1Tag.PRIM ,2 ,lenHolder ,false)) {
             version = new CMSVersion ();
             version.decode(_b, true, lenHolder.value);
         }
         else {
             throw new Asn1MissingRequiredException (_b, strings[10]);
         }
-        if (context.matchElemTag ((short)128 ,(short)32 ,0 ,lenHolder ,true)) {
+        if (context.matchElemTag (Asn1Tag.CTXT ,Asn1Tag.CONS ,0 ,lenHolder ,true)) {
             implicitLength2 = _b.getByteCount ();
             originator = new OriginatorIdentifierOrKey ();
             originator.decode(_b, true, lenHolder.value);
@@ -118,21 +118,21 @@ public class KeyAgreeRecipientInfo extends Asn1Type
         else {
             throw new Asn1MissingRequiredException (_b, strings[12]);
         }
-        if (context.matchElemTag ((short)128 ,(short)32 ,1 ,lenHolder ,true)) {
+        if (context.matchElemTag (Asn1Tag.CTXT ,Asn1Tag.CONS ,1 ,lenHolder ,true)) {
             ukm = new Asn1OctetString ();
             ukm.decode(_b, true, lenHolder.value);
             if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag (_b, Asn1Tag.EOC);
             }
         }
-        if (context.matchElemTag ((short)0 ,(short)32 ,16 ,lenHolder ,false)) {
+        if (context.matchElemTag (Asn1Tag.UNIV ,Asn1Tag.CONS ,16 ,lenHolder ,false)) {
             keyEncryptionAlgorithm = new AlgorithmIdentifier ();
             keyEncryptionAlgorithm.decode(_b, true, lenHolder.value);
         }
         else {
             throw new Asn1MissingRequiredException (_b, strings[13]);
         }
-        if (context.matchElemTag ((short)0 ,(short)32 ,16 ,lenHolder ,false)) {
+        if (context.matchElemTag (Asn1Tag.UNIV ,Asn1Tag.CONS ,16 ,lenHolder ,false)) {
             recipientEncryptedKeys = new RecipientEncryptedKeys ();
             recipientEncryptedKeys.decode(_b, true, lenHolder.value);
         }
@@ -142,7 +142,7 @@ public class KeyAgreeRecipientInfo extends Asn1Type
         if (context.expired () == false) {
             Asn1Tag tag;
             tag = _b.peekTag ();
-            if ((tag.equals ((short)0 ,(short)0 ,2)) || (tag.equals ((short)128 ,(short)32 ,0)) || (tag.equals ((short)128 ,(short)32 ,1)) || (tag.equals ((short)0 ,(short)32 ,16))) {
+            if ((tag.equals (Asn1Tag.UNIV ,Asn1Tag.PRIM ,2)) || (tag.equals (Asn1Tag.CTXT ,Asn1Tag.CONS ,0)) || (tag.equals (Asn1Tag.CTXT ,Asn1Tag.CONS ,1)) || (tag.equals (Asn1Tag.UNIV ,Asn1Tag.CONS ,16))) {
                 throw new Asn1SeqOrderException ();
             }
         }
@@ -171,13 +171,13 @@ public class KeyAgreeRecipientInfo extends Asn1Type
         if (null != ukm) {
             {
                 int size = ukm.encode(_b, true);
-                encodeLength += size + _b.encodeTagAndLength ((short)128 ,(short)32 ,1 ,size);
+                encodeLength += size + _b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,1 ,size);
             }
         }
         if (null != originator) {
             {
                 int size = originator.encode(_b, true);
-                encodeLength += size + _b.encodeTagAndLength ((short)128 ,(short)32 ,0 ,size);
+                encodeLength += size + _b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0 ,size);
             }
         }
         else {

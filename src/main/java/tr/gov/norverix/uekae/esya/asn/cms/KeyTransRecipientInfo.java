@@ -71,7 +71,7 @@ public class KeyTransRecipientInfo extends Asn1Type {
 					implicitLength);
 			final IntHolder __ih = new IntHolder();
 
-			if (__c.matchElemTag((short) 0, (short) 0, 2, __ih, false)) {
+			if (__c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, __ih, false)) {
 				version = new tr.gov.norverix.uekae.esya.asn.cms.CMSVersion();
 				version.decode(__b, true, __ih.value);
 			} else {
@@ -79,24 +79,24 @@ public class KeyTransRecipientInfo extends Asn1Type {
 			}
 			if (!__c.expired()) {
 				final Asn1Tag peekTag = __b.peekTag();
-				if (peekTag.equals((short) 0,
-						(short) 32, 16)
-						|| peekTag.equals((short) 128,
-								(short) 0, 0)) {
+				if (peekTag.equals(Asn1Tag.UNIV,
+						Asn1Tag.CONS, 16)
+						|| peekTag.equals(Asn1Tag.CTXT,
+								Asn1Tag.PRIM, 0)) {
 					rid = new tr.gov.norverix.uekae.esya.asn.cms.RecipientIdentifier();
 					rid.decode(__b, true, __ih.value);
 				} else {
 					throw new Asn1MissingRequiredException(__b,
 							strings[2]);
 				}
-				if (__c.matchElemTag((short) 0, (short) 32, 16, __ih, false)) {
+				if (__c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, __ih, false)) {
 					keyEncryptionAlgorithm = new tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier();
 					keyEncryptionAlgorithm.decode(__b, true, __ih.value);
 				} else {
 					throw new Asn1MissingRequiredException(__b,
 							strings[0]);
 				}
-				if (__c.matchElemTag((short) 0, (short) 0, 4, __ih, false)) {
+				if (__c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, __ih, false)) {
 					encryptedKey = new Asn1OctetString();
 					encryptedKey.decode(__b, true, __ih.value);
 				} else {
@@ -105,12 +105,12 @@ public class KeyTransRecipientInfo extends Asn1Type {
 				}
 				if (!__c.expired()) {
 					final Asn1Tag nextTag = __b.peekTag();
-					if (nextTag.equals((short) 0,
-							(short) 0, 2)
-							|| nextTag.equals((short) 0,
-									(short) 32, 16)
-							|| nextTag.equals((short) 0,
-									(short) 0, 4)) {
+					if (nextTag.equals(Asn1Tag.UNIV,
+							Asn1Tag.PRIM, 2)
+							|| nextTag.equals(Asn1Tag.UNIV,
+									Asn1Tag.CONS, 16)
+							|| nextTag.equals(Asn1Tag.UNIV,
+									Asn1Tag.PRIM, 4)) {
 						throw new Asn1SeqOrderException();
 					}
 				}

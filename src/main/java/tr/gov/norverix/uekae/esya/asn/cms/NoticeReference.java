@@ -3,6 +3,7 @@ package tr.gov.norverix.uekae.esya.asn.cms;
 import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
 import com.objsys.asn1j.runtime.Asn1MissingRequiredException;
 import com.objsys.asn1j.runtime.Asn1SeqOrderException;
+import com.objsys.asn1j.runtime.Asn1Tag;
 import com.objsys.asn1j.runtime.Asn1Type;
 
 import java.io.PrintStream;
@@ -52,7 +53,7 @@ public class NoticeReference extends Asn1Type {
 		com.objsys.asn1j.runtime.Asn1Tag tag = buffer.peekTag();
 
 		try {
-			if ((tag.equals((short)0, (short)0, 12)) || (tag.equals((short)0, (short)0, 26)) || (tag.equals((short)0, (short)0, 30))) {
+			if ((tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) || (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 26)) || (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30))) {
 				organization = new DisplayText();
 				organization.decode(buffer, true, elemLen.value);
 			}
@@ -71,7 +72,7 @@ public class NoticeReference extends Asn1Type {
 		}
 
 		try {
-			if (context.matchElemTag((short)0, (short)32, 16, elemLen, false)) {
+			if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
 				noticeNumbers = new NoticeReference_noticeNumbers();
 				noticeNumbers.decode(buffer, true, elemLen.value);
 			}
@@ -87,7 +88,7 @@ public class NoticeReference extends Asn1Type {
 		if (!context.expired()) {
 			com.objsys.asn1j.runtime.Asn1Tag tag2 = buffer.peekTag();
 			try {
-				if ((tag2.equals((short)0, (short)32, 16))) {
+				if ((tag2.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))) {
 					throw new Asn1SeqOrderException();
 				}
 			}

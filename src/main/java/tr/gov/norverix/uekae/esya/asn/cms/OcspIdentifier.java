@@ -62,7 +62,7 @@ public class OcspIdentifier extends Asn1Type {
 			throw new Asn1MissingRequiredException(buffer, strings[3]);
 		Asn1Tag tag = buffer.peekTag();
 		try {
-			if ((tag.equals((short)128, (short)32, 1)) || (tag.equals((short)128, (short)32, 2))) {
+			if ((tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) || (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2))) {
 				ocspResponderID = new ResponderID();
 				ocspResponderID.decode(buffer, true, elemLen.value);
 			}
@@ -75,7 +75,7 @@ public class OcspIdentifier extends Asn1Type {
 
 		try
 		{
-			if (context.matchElemTag((short)0, (short)0, 24, elemLen, false)) {
+			if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, elemLen, false)) {
 				producedAt = new Asn1GeneralizedTime(true);
 				producedAt.decode(buffer, true, elemLen.value);
 			}
@@ -90,7 +90,7 @@ public class OcspIdentifier extends Asn1Type {
 		if (!context.expired()) {
 			Asn1Tag tag2 = buffer.peekTag();
 			try {
-				if (tag2.equals((short)0, (short)0, 24))
+				if (tag2.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24))
 					throw new Asn1SeqOrderException();
 			}
 			catch (Asn1Exception ex) {

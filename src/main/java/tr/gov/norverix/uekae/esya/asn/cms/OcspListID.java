@@ -46,8 +46,8 @@ public class OcspListID extends Asn1Type
       new Asn1BerDecodeContext(buffer, len);
     IntHolder lenHolder = new IntHolder();
     do {
-      if (context.matchElemTag((short)0x00, (short)0x20,
-        (short)0x10, lenHolder, false)) {
+      if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS,
+        0x10, lenHolder, false)) {
         ocspResponses = new _SeqOfOcspResponsesID();
         ocspResponses.decode(buffer, true, lenHolder.value);
       } else {
@@ -59,7 +59,7 @@ public class OcspListID extends Asn1Type
     } while (false);
     if (!context.expired()) {
       Asn1Tag nextTag = buffer.peekTag();
-      if (nextTag.equals((short)0x00, (short)0x20, (short)0x10)) {
+      if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10)) {
         throw new Asn1SeqOrderException();
       }
     }

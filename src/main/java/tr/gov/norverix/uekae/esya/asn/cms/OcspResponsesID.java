@@ -57,8 +57,8 @@ public class OcspResponsesID extends Asn1Type
       new Asn1BerDecodeContext(buffer, len);
     IntHolder lenHolder = new IntHolder();
     do {
-      if (context.matchElemTag((short)0x00, (short)0x20,
-        (short)0x10, lenHolder, false)) {
+      if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS,
+        0x10, lenHolder, false)) {
         ocspIdentifier = new OcspIdentifier();
         ocspIdentifier.decode(buffer, true, lenHolder.value);
       } else {
@@ -71,10 +71,10 @@ public class OcspResponsesID extends Asn1Type
     do {
       if (!context.expired()) {
         Asn1Tag nextTag = buffer.peekTag();
-        if (nextTag.equals((short)0x00, (short)0x00,
-          (short)0x04) ||
-          nextTag.equals((short)0x00, (short)0x20,
-          (short)0x10)) {
+        if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM,
+          0x04) ||
+          nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS,
+          0x10)) {
           ocspRepHash = new OtherHash();
           ocspRepHash.decode(buffer, true, lenHolder.value);
         }
@@ -82,7 +82,7 @@ public class OcspResponsesID extends Asn1Type
     } while (false);
     if (!context.expired()) {
       Asn1Tag nextTag = buffer.peekTag();
-      if (nextTag.equals((short)0x00, (short)0x20, (short)0x10)) {
+      if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10)) {
         throw new Asn1SeqOrderException();
       }
     }

@@ -69,7 +69,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
     hdrLen = buffer.decodeTagAndLength(tag);
     msgLen = buffer.getByteCount();
     do {
-      if (tag.equals((short)0x00, (short)0x20, (short)0x10)) {
+      if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10)) {
         buffer.reset();
         IssuerAndSerialNumber cassignee0 = new IssuerAndSerialNumber();
         cassignee0.decode(buffer, true, hdrLen);
@@ -78,7 +78,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
           break;
         }
       }
-      if (tag.equals((short)0x80, (short)0x00, (short)0x00)) {
+      if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x00)) {
         Asn1OctetString cassignee1 = new Asn1OctetString();
         cassignee1.decode(buffer, false, hdrLen);
         setElement(_SUBJECTKEYIDENTIFIER, cassignee1);
@@ -86,7 +86,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
           break;
         }
       }
-      if (tag.equals((short)0x80, (short)0x20, (short)0x01)) {
+      if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x01)) {
         OriginatorPublicKey cassignee2 = new OriginatorPublicKey();
         cassignee2.decode(buffer, false, hdrLen);
         setElement(_ORIGINATORKEY, cassignee2);
@@ -126,14 +126,14 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
 
       case _SUBJECTKEYIDENTIFIER:
       bytesEncoded += (valueLen = ((Asn1OctetString)getElement()).encode(buffer, false));
-      bytesEncoded += buffer.encodeTagAndLength((short)0x80, (short)0x00, (short)0x00, valueLen);
+      bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x00, valueLen);
       if (dce) {
         break;
       }
 
       case _ORIGINATORKEY:
       bytesEncoded += (valueLen = ((OriginatorPublicKey)getElement()).encode(buffer, false));
-      bytesEncoded += buffer.encodeTagAndLength((short)0x80, (short)0x20, (short)0x01, valueLen);
+      bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0x01, valueLen);
       if (dce) {
         break;
       }

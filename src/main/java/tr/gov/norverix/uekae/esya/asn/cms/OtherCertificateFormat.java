@@ -91,7 +91,7 @@ public class OtherCertificateFormat extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, elemLen);
 		IntHolder lenHolder = new IntHolder();
-		if (context.matchElemTag((short)0,(short)0,6,lenHolder,false))
+		if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6,lenHolder,false))
 		{
 			otherCertFormat = new Asn1ObjectIdentifier();
 			otherCertFormat.decode(buffer, true, lenHolder.value);
@@ -108,7 +108,7 @@ public class OtherCertificateFormat extends Asn1Type {
 		if (!context.expired())
 		{
 			Asn1Tag lookahead = buffer.peekTag();
-			if(lookahead.equals((short)0,(short)0,6))
+			if(lookahead.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,6))
 				throw new Asn1SeqOrderException();
 		}
 		if ((explicit) && (elemLen == Asn1Type.INDEFINITE_LENGTH))

@@ -75,14 +75,14 @@ public class OtherHash extends Asn1Choice {
 		buffer.mark (8);
 		elemLen = buffer.decodeTagAndLength (lookahead);
 		int bytesDecoded = buffer.getByteCount();
-		if (lookahead.equals ((short)0,(short)0,4))
+		if (lookahead.equals (Asn1Tag.UNIV,Asn1Tag.PRIM,4))
 		{
 			buffer.reset();
 			Asn1OctetString o0 = new Asn1OctetString();
 			o0.decode(buffer, true, elemLen);
 			setElement(1, o0);
 		}
-		else if(lookahead.equals ((short)0,(short)32,16))
+		else if(lookahead.equals (Asn1Tag.UNIV,Asn1Tag.CONS,16))
 		{
 			buffer.reset();
 			OtherHashAlgAndValue o1 = new OtherHashAlgAndValue();

@@ -93,14 +93,14 @@ public class OtherHashAlgAndValue extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, elemLen);
 		IntHolder lenHolder = new IntHolder();
-		if(context.matchElemTag((short)0,(short)32,16,lenHolder,false))
+		if(context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,16,lenHolder,false))
 		{
 			hashAlgorithm = new AlgorithmIdentifier();
 			hashAlgorithm.decode(buffer, true, lenHolder.value);
 		}
 		else
 			throw new Asn1MissingRequiredException(buffer, strings[6]);
-		if (context.matchElemTag((short)0,(short)0,4,lenHolder,false)) 
+		if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,4,lenHolder,false)) 
 		{
 			hashValue = new Asn1OctetString();
 			hashValue.decode(buffer, true, lenHolder.value);
@@ -111,7 +111,7 @@ public class OtherHashAlgAndValue extends Asn1Type {
 		if (!context.expired())
 		{
 			Asn1Tag lookahead = buffer.peekTag();
-			if(lookahead.equals((short)0,(short)32,16) || lookahead.equals((short)0,(short)0,4))
+			if(lookahead.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16) || lookahead.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,4))
 				throw new Asn1SeqOrderException();
 		}
 	}

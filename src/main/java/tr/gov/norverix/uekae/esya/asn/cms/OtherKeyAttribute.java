@@ -76,7 +76,7 @@ public OtherKeyAttribute() {
     Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, tlen);
     IntHolder elmLen_h = new IntHolder();
     try {
-      if (context.matchElemTag((short)0,(short) 0,6, elmLen_h,false)) {
+      if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, elmLen_h,false)) {
         keyAttrId = new Asn1ObjectIdentifier();
         keyAttrId.decode(buffer, true, elmLen_h.value);
         if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buffer, strings[4]);
@@ -98,7 +98,7 @@ public OtherKeyAttribute() {
     if (!context.expired()) {
       peekTag = buffer.peekTag();
       try {
-      if (peekTag.equals((short)0,(short) 0,6)) throw new Asn1SeqOrderException();
+      if (peekTag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,6)) throw new Asn1SeqOrderException();
       } catch (Asn1Exception e4) {
         throw e4;
       }

@@ -71,7 +71,7 @@ public OtherRecipientInfo() {
     Asn1BerDecodeContext _context2 = new Asn1BerDecodeContext(buffer, tlen);
     IntHolder _elmLen_h = new IntHolder();
     try {
-      if (_context2.matchElemTag((short)0,(short) 0,6, _elmLen_h,false)) {
+      if (_context2.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, _elmLen_h,false)) {
         oriType = new Asn1ObjectIdentifier();
         oriType.decode(buffer, true, _elmLen_h.value);
         if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buffer, strings[2]);
@@ -98,7 +98,7 @@ public OtherRecipientInfo() {
     if (!_context2.expired()) {
     _peekTag2 = buffer.peekTag();
     try {
-    if (_peekTag2.equals((short)0,(short) 0,6)) throw new Asn1SeqOrderException();
+    if (_peekTag2.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,6)) throw new Asn1SeqOrderException();
    } catch(Asn1Exception e4) {
    throw e4;
    }

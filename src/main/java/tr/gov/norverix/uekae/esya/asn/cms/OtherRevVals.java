@@ -67,7 +67,7 @@ public class OtherRevVals extends Asn1Type {
 		{
 	try{
 			// universal, primitive, OBJECT IDENTIFIER
-			if (_dc.matchElemTag ((short) 0, (short) 0, 6,
+			if (_dc.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6,
 				_lenHolder, false))
 			{
 				otherRevValType = new Asn1ObjectIdentifier();
@@ -84,7 +84,7 @@ public class OtherRevVals extends Asn1Type {
 		{
 	try{
 			// universal, constructed, SEQUENCE
-			if (_dc.matchElemTag ((short) 0, (short) 32, 16,
+			if (_dc.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16,
 				_lenHolder, false))
 			{
 				otherRevVals = new OtherRevVals_otherRevVals();
@@ -102,10 +102,10 @@ public class OtherRevVals extends Asn1Type {
 		{
 	try{
 			Asn1Tag _tag = _bb.peekTag();
-			if (_tag.equals ((short) 0, (short) 0, 6))
+			if (_tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
 				throw new Asn1SeqOrderException ();
 
-			if (_tag.equals ((short) 0, (short) 32, 16))
+			if (_tag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 				throw new Asn1SeqOrderException ();
 
 	}catch(Asn1Exception ex){

@@ -46,7 +46,7 @@ public class OtherRevocationInfoFormat extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
 		IntHolder holder = new IntHolder();
-		if (!context.matchElemTag((short) 0, (short) 0, 6, holder, false))
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, holder, false))
 			throw new Asn1MissingRequiredException(buffer, strings[2]);
 		otherRevInfoFormat = new Asn1ObjectIdentifier();
 		otherRevInfoFormat.decode(buffer, true, holder.value);
@@ -58,7 +58,7 @@ public class OtherRevocationInfoFormat extends Asn1Type {
 		}
 		if (!context.expired()) {
 			Asn1Tag tag = buffer.peekTag();
-			if (tag.equals((short) 0, (short) 0, 6))
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
 				throw new Asn1SeqOrderException();
 		}
 		// indefinite length form ends with an end-of-contents marker

@@ -43,17 +43,17 @@ public class OtherSigningCertificate extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
 		IntHolder holder = new IntHolder();
-		if (!context.matchElemTag((short) 0, (short) 32, 16, holder, false))
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, holder, false))
 			throw new Asn1MissingRequiredException(buffer, strings[4]);
 		certs = new _SeqOfOtherCertID();
 		certs.decode(buffer, true, holder.value);
-		if (context.matchElemTag((short) 0, (short) 32, 16, holder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, holder, false)) {
 			policies = new _SeqOfPolicyInformation();
 			policies.decode(buffer, true, holder.value);
 		}
 		if (!context.expired()) {
 			Asn1Tag tag = buffer.peekTag();
-			if (tag.equals((short) 0, (short) 32, 16))
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 				throw new Asn1SeqOrderException();
 		}
 		return;

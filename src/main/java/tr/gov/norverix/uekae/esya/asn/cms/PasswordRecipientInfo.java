@@ -1,6 +1,7 @@
 package tr.gov.norverix.uekae.esya.asn.cms;
 
 import com.objsys.asn1j.runtime.Asn1BerDecodeContext;
+import com.objsys.asn1j.runtime.Asn1Tag;
 import com.objsys.asn1j.runtime.Asn1Type;
 
 public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
@@ -91,13 +92,13 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 
 		ctx = new Asn1BerDecodeContext(_decBuf, llen);
 
-		if (ctx.matchElemTag((short) 0, (short)0, 2, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
 			version = new tr.gov.norverix.uekae.esya.asn.cms.CMSVersion();
 			version.decode(_decBuf, true, lenHolder.value);
 		} else
 			throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException(_decBuf, fieldNames[0]);
 
-		if (ctx.matchElemTag((short) 128, (short)32, 0, lenHolder, true)) {
+		if (ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
 			keyDerivationAlgorithm = new tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier();
 			try
 			{
@@ -114,13 +115,13 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 			}
 		}
 
-		if (ctx.matchElemTag((short) 0, (short)32, 16, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			keyEncryptionAlgorithm = new tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier();
 			keyEncryptionAlgorithm.decode(_decBuf, true, lenHolder.value);
 		} else
 			throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException(_decBuf, fieldNames[2]);
 
-		if (ctx.matchElemTag((short) 0, (short)0, 4, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
 			encryptedKey = new com.objsys.asn1j.runtime.Asn1OctetString();
 			encryptedKey.decode(_decBuf, true, lenHolder.value);
 		} else
@@ -129,10 +130,10 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 		if (!ctx.expired()) {
 			com.objsys.asn1j.runtime.Asn1Tag _seqTag = _decBuf.peekTag();
 			// a repeated element after the last one is out of order
-			if (_seqTag.equals((short) 0, (short)0, 2) ||
-					_seqTag.equals((short) 128, (short)32, 0) ||
-					_seqTag.equals((short) 0, (short)32, 16) ||
-					_seqTag.equals((short) 0, (short)0, 4)) {
+			if (_seqTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+					_seqTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+					_seqTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+					_seqTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) {
 				throw new com.objsys.asn1j.runtime.Asn1SeqOrderException();
 			}
 		}
@@ -173,7 +174,7 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 				totLenk += keyDerivationAlgorithm.encode(_encBuf, false);
 
 				_seqLen += totLenk + _encBuf.encodeTagAndLength(
-						              (short)128, (short)32, 0, totLenk);
+						              Asn1Tag.CTXT, Asn1Tag.CONS, 0, totLenk);
 			}
 
 			if (version == null)

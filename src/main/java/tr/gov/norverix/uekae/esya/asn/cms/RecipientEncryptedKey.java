@@ -130,7 +130,7 @@ public class RecipientEncryptedKey extends Asn1Type {
     }
 
     Asn1Tag tag = buffer.peekTag();
-    if (tag.equals((short)0, (short)32, 16) || tag.equals((short)128, (short)32, 0)) {
+    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
       try {
         rid = new KeyAgreeRecipientIdentifier();
         rid.decode (buffer, true, lenHolder.value);
@@ -143,7 +143,7 @@ public class RecipientEncryptedKey extends Asn1Type {
     }
 
     try {
-      if (context.matchElemTag((short)0, (short)0, 4, lenHolder, false)) {
+      if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
         encryptedKey = new Asn1OctetString ();
         encryptedKey.decode (buffer, true, lenHolder.value);
       }
@@ -156,7 +156,7 @@ public class RecipientEncryptedKey extends Asn1Type {
 
     if (!context.expired()) {
       tag = buffer.peekTag();
-      if (tag.equals((short)0, (short)0, 4)) {
+      if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) {
         throw new Asn1SeqOrderException ();
       }
     }

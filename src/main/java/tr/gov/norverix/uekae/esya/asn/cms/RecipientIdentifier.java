@@ -121,7 +121,7 @@ public class RecipientIdentifier extends Asn1Choice {
     buffer.mark (8);
     encodingLength = buffer.decodeTagAndLength (tag);
     int contentStart = buffer.getByteCount();
-    if (tag.equals((short)0, (short)32, 16)) {
+    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
     buffer.reset();
     IssuerAndSerialNumber element0 = new IssuerAndSerialNumber ();
     try {
@@ -130,7 +130,7 @@ public class RecipientIdentifier extends Asn1Choice {
 	} catch (Asn1Exception ex) { throw ex; }
 
     }
-    else if (tag.equals((short)128, (short)0, 0)) {
+    else if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
     Asn1OctetString element0_1 = new Asn1OctetString ();
     try {
     element0_1.decode (buffer, false, encodingLength);
@@ -168,7 +168,7 @@ public class RecipientIdentifier extends Asn1Choice {
       case _SUBJECTKEYIDENTIFIER: {
         Asn1OctetString element0 = (Asn1OctetString)getElement();
 		    int _length0 = element0.encode (buffer, false);
-		    totalBytes += _length0 + buffer.encodeTagAndLength ((short)128, (short)0, 0, _length0);
+		    totalBytes += _length0 + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _length0);
       } // case
       break;
 

@@ -170,7 +170,7 @@ public class RecipientInfo
 
 // Check for ktri choice
 
-		if (_tag.equals((short)0, (short)32, 16))
+		if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 		{
 			_buf.reset();
 
@@ -183,7 +183,7 @@ public class RecipientInfo
 		}// ktri
 // Check for kari choice
 
-		if (_tag.equals((short)128, (short)32, 1))
+		if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
 		{
 			KeyAgreeRecipientInfo _element = new KeyAgreeRecipientInfo();
 
@@ -197,7 +197,7 @@ public class RecipientInfo
 		}// kari
 // Check for kekri choice
 
-		if (_tag.equals((short)128, (short)32, 2))
+		if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2))
 		{
 			KEKRecipientInfo _element = new KEKRecipientInfo();
 
@@ -211,7 +211,7 @@ public class RecipientInfo
 		}// kekri
 // Check for pwri choice
 
-		if (_tag.equals((short)128, (short)32, 3))
+		if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3))
 		{
 			PasswordRecipientInfo _element = new PasswordRecipientInfo();
 
@@ -225,7 +225,7 @@ public class RecipientInfo
 		}// pwri
 // Check for ori choice
 
-		if (_tag.equals((short)128, (short)32, 4))
+		if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4))
 		{
 			OtherRecipientInfo _element = new OtherRecipientInfo();
 
@@ -273,7 +273,7 @@ public class RecipientInfo
 			case _KARI:
 			{
 				int _explicitSize = ((KeyAgreeRecipientInfo)getElement()).encode(_buf, false);
-				_explicitSize += _buf.encodeTagAndLength((short)128, (short)32, 1, _explicitSize);
+				_explicitSize += _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _explicitSize);
 				_bytes += _explicitSize;
 				if (flag == 0)
 		break;
@@ -283,7 +283,7 @@ public class RecipientInfo
 			case _KEKRI:
 			{
 				int _explicitSize = ((KEKRecipientInfo)getElement()).encode(_buf, false);
-				_explicitSize += _buf.encodeTagAndLength((short)128, (short)32, 2, _explicitSize);
+				_explicitSize += _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, _explicitSize);
 				_bytes += _explicitSize;
 				if (flag == 0)
 		break;
@@ -293,7 +293,7 @@ public class RecipientInfo
 			case _PWRI:
 			{
 				int _explicitSize = ((PasswordRecipientInfo)getElement()).encode(_buf, false);
-				_explicitSize += _buf.encodeTagAndLength((short)128, (short)32, 3, _explicitSize);
+				_explicitSize += _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, _explicitSize);
 				_bytes += _explicitSize;
 				if (flag == 0)
 		break;
@@ -303,7 +303,7 @@ public class RecipientInfo
 			case _ORI:
 			{
 				int _explicitSize = ((OtherRecipientInfo)getElement()).encode(_buf, false);
-				_explicitSize += _buf.encodeTagAndLength((short)128, (short)32, 4, _explicitSize);
+				_explicitSize += _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, _explicitSize);
 				_bytes += _explicitSize;
 				if (flag == 0)
 		break;

@@ -70,7 +70,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
     IntHolder l = new IntHolder();
     
     try {
-      if (_context.matchElemTag((short)0,(short)0, 4, l, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 4, l, false)) {
         
         subjectKeyIdentifier = new Asn1OctetString();
         subjectKeyIdentifier.decode(buffer, true, l.value);
@@ -87,7 +87,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
     catch (Asn1Exception ex) { throw ex; }
     
     try {
-      if (_context.matchElemTag((short)0,(short)0, 24, l, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 24, l, false)) {
         
         date = new Asn1GeneralizedTime(false);
         date.decode(buffer, true, l.value);
@@ -97,7 +97,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
     catch (Asn1Exception ex) { throw ex; }
     
     try {
-      if (_context.matchElemTag((short)0,(short)32, 16, l, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS, 16, l, false)) {
         
         other = new OtherKeyAttribute();
         other.decode(buffer, true, l.value);
@@ -110,9 +110,9 @@ public class RecipientKeyIdentifier extends Asn1Type {
       Asn1Tag tag = buffer.peekTag();
       
       try {
-        if (tag.equals((short)0,(short)0, 4) ||
-            tag.equals((short)0,(short)0, 24) ||
-            tag.equals((short)0,(short)32, 16)) {
+        if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM, 4) ||
+            tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM, 24) ||
+            tag.equals(Asn1Tag.UNIV,Asn1Tag.CONS, 16)) {
           throw new Asn1SeqOrderException();
         }
       }

@@ -62,7 +62,7 @@ public class RevocationInfoChoice extends Asn1Choice {
     int origLen = tempLen;
     int octets = buffer.getByteCount();
 
-    if (tag.equals((short)0, (short)32, 16)) {
+    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
       buffer.reset();
       CertificateList element = new CertificateList();
       try {
@@ -76,7 +76,7 @@ public class RevocationInfoChoice extends Asn1Choice {
       
     }
     
-    else if (tag.equals((short)128, (short)32, 1)) {
+    else if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
       OtherRevocationInfoFormat element = new OtherRevocationInfoFormat();
       try {
         element.decode(buffer, false, tempLen);
@@ -130,7 +130,7 @@ public class RevocationInfoChoice extends Asn1Choice {
           int valueLen = ((OtherRevocationInfoFormat)getElement()).encode(buffer, false);
           length += valueLen;
           
-          length += buffer.encodeTagAndLength((short)128, (short)32, 1, valueLen);
+          length += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, valueLen);
           
           if (controlFlag == 0) {
             break;

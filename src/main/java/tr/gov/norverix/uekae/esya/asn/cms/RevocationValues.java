@@ -57,8 +57,8 @@ public class RevocationValues extends Asn1Type {
 
           try {
 
-            _ret = _c.matchElemTag ((short)128,
-          (short)32,
+            _ret = _c.matchElemTag (Asn1Tag.CTXT,
+          Asn1Tag.CONS,
           (int)0,
           _l_IntHolder, true);if (_ret == true) {
               int _len_save_outer = _b.getByteCount ();
@@ -80,8 +80,8 @@ crlVals.decode (_b, true, _l_IntHolder.value);
 
             }
 
-          _ret = _c.matchElemTag ((short)128,
-          (short)32,
+          _ret = _c.matchElemTag (Asn1Tag.CTXT,
+          Asn1Tag.CONS,
           (int)1,
           _l_IntHolder, true);if (_ret == true) {
               int _len_save_outer = _b.getByteCount ();
@@ -103,8 +103,8 @@ ocspVals.decode (_b, true, _l_IntHolder.value);
 
             }
 
-          _ret = _c.matchElemTag ((short)128,
-          (short)32,
+          _ret = _c.matchElemTag (Asn1Tag.CTXT,
+          Asn1Tag.CONS,
           (int)2,
           _l_IntHolder, true);if (_ret == true) {
               int _len_save_outer = _b.getByteCount ();
@@ -131,13 +131,13 @@ otherRevVals.decode (_b, true, _l_IntHolder.value);
 
                 Asn1Tag tag = _b.peekTag ();
 
-                if (tag.equals ((short)128, (short)32, (int)0))
+                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, (int)0))
                   throw new Asn1SeqOrderException ();
 
-                if (tag.equals ((short)128, (short)32, (int)1))
+                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, (int)1))
                   throw new Asn1SeqOrderException ();
 
-                if (tag.equals ((short)128, (short)32, (int)2))
+                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, (int)2))
                   throw new Asn1SeqOrderException ();
 
               }
@@ -159,8 +159,8 @@ int _seqlen = otherRevVals.encode (_b, true);
 
 _enclen += _seqlen;
 
-_enclen += _b.encodeTagAndLength ((short)128,
-(short)32,
+_enclen += _b.encodeTagAndLength (Asn1Tag.CTXT,
+Asn1Tag.CONS,
 (int)2,
 _seqlen);
 }
@@ -169,8 +169,8 @@ int _seqlen = ocspVals.encode (_b, true);
 
 _enclen += _seqlen;
 
-_enclen += _b.encodeTagAndLength ((short)128,
-(short)32,
+_enclen += _b.encodeTagAndLength (Asn1Tag.CTXT,
+Asn1Tag.CONS,
 (int)1,
 _seqlen);
 }
@@ -179,8 +179,8 @@ int _seqlen = crlVals.encode (_b, true);
 
 _enclen += _seqlen;
 
-_enclen += _b.encodeTagAndLength ((short)128,
-(short)32,
+_enclen += _b.encodeTagAndLength (Asn1Tag.CTXT,
+Asn1Tag.CONS,
 (int)0,
 _seqlen);
 }

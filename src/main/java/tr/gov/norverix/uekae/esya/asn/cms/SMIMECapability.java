@@ -67,8 +67,8 @@ public class SMIMECapability extends Asn1Type {
       IntHolder _l_IntHolder = new IntHolder ();
         try {
 
-          boolean _ret = _c.matchElemTag ((short)0,
-        (short)0,
+          boolean _ret = _c.matchElemTag (Asn1Tag.UNIV,
+        Asn1Tag.PRIM,
         (int)6,
         _l_IntHolder, false);
           if (_ret == true) {
@@ -90,7 +90,7 @@ public class SMIMECapability extends Asn1Type {
           if (!_c.expired ()) {
             Asn1Tag tag = _b.peekTag ();
 
-            if (tag.equals ((short)0, (short)0, (int)6))
+            if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, (int)6))
               throw new Asn1SeqOrderException ();
 
           }

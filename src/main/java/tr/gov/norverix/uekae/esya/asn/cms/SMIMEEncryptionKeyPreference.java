@@ -73,7 +73,7 @@ public class SMIMEEncryptionKeyPreference extends Asn1Choice
     int start = _b_.getByteCount ();
     try {
       do {
-        if (tag.equals ((short)128, (short)32, 0)) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
           IssuerAndSerialNumber elem = new IssuerAndSerialNumber();
           try {
             elem.decode (_b_, false, choiceLen);
@@ -88,7 +88,7 @@ public class SMIMEEncryptionKeyPreference extends Asn1Choice
           break;
         }
 
-        if (tag.equals ((short)128, (short)32, 1)) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
           RecipientKeyIdentifier elem = new RecipientKeyIdentifier();
           try {
             elem.decode (_b_, false, choiceLen);
@@ -103,7 +103,7 @@ public class SMIMEEncryptionKeyPreference extends Asn1Choice
           break;
         }
 
-        if (tag.equals ((short)128, (short)0, 2)) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) {
           Asn1OctetString elem = new Asn1OctetString();
           try {
             elem.decode (_b_, false, choiceLen);
@@ -140,21 +140,21 @@ public class SMIMEEncryptionKeyPreference extends Asn1Choice
         case _ISSUERANDSERIALNUMBER:
           {
             int _enclen_1_ = ((IssuerAndSerialNumber)getElement()).encode (_b_, false);
-            _enclen_0_ += _enclen_1_ + _b_.encodeTagAndLength ((short)128, (short)32, 0, _enclen_1_);
+            _enclen_0_ += _enclen_1_ + _b_.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _enclen_1_);
 
             return _enclen_0_;
           }
         case _RECEIPENTKEYID:
           {
             int _enclen_2_ = ((RecipientKeyIdentifier)getElement()).encode (_b_, false);
-            _enclen_0_ += _enclen_2_ + _b_.encodeTagAndLength ((short)128, (short)32, 1, _enclen_2_);
+            _enclen_0_ += _enclen_2_ + _b_.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _enclen_2_);
 
             return _enclen_0_;
           }
         case _SUBJECTALTKEYIDENTIFIER:
           {
             int _enclen_3_ = ((Asn1OctetString)getElement()).encode (_b_, false);
-            _enclen_0_ += _enclen_3_ + _b_.encodeTagAndLength ((short)128, (short)0, 2, _enclen_3_);
+            _enclen_0_ += _enclen_3_ + _b_.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 2, _enclen_3_);
 
             return _enclen_0_;
           }

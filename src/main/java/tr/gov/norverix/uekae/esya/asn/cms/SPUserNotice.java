@@ -41,7 +41,7 @@ public class SPUserNotice extends Asn1Type
       Asn1BerDecodeContext _b_context_ = new Asn1BerDecodeContext (_b_, explicitlen);
       IntHolder _lenHolder_ = new IntHolder();
       try {
-         if (_b_context_.matchElemTag ((short)0, (short)32, 16, _lenHolder_, false)) {
+         if (_b_context_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder_, false)) {
             noticeRef = new NoticeReference();
             noticeRef.decode (_b_, true, _lenHolder_.value);
          }
@@ -55,9 +55,9 @@ public class SPUserNotice extends Asn1Type
          Asn1Tag peek_1_ = _b_.peekTag ();
          try {
             // explicitText is present only for one of the DisplayText string tags
-            if (peek_1_.equals ((short)0, (short)0, 12) ||
-                peek_1_.equals ((short)0, (short)0, 26) ||
-                peek_1_.equals ((short)0, (short)0, 30))
+            if (peek_1_.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 12) ||
+                peek_1_.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 26) ||
+                peek_1_.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 30))
             {
                explicitText = new DisplayText();
                explicitText.decode (_b_, true, _lenHolder_.value);
@@ -72,7 +72,7 @@ public class SPUserNotice extends Asn1Type
       {
          Asn1Tag peek_0_ = _b_.peekTag ();
             try {
-               if (peek_0_.equals ((short)0, (short)32, 16))
+               if (peek_0_.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                   throw new Asn1SeqOrderException(); 
          } catch (Asn1Exception e) {
             throw e;

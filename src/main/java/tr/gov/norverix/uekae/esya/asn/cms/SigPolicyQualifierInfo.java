@@ -60,7 +60,7 @@ public class SigPolicyQualifierInfo extends Asn1Type
       Asn1BerDecodeContext _b_context_ = new Asn1BerDecodeContext (_b_, explicitlen);
       IntHolder _lenHolder_ = new IntHolder();
       try {
-      if (_b_context_.matchElemTag ((short)0, (short)0, 6, _lenHolder_, false))
+      if (_b_context_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _lenHolder_, false))
       {
          sigPolicyQualifierId = new Asn1ObjectIdentifier();
          sigPolicyQualifierId.decode (_b_, true, _lenHolder_.value);
@@ -81,7 +81,7 @@ public class SigPolicyQualifierInfo extends Asn1Type
       {
          Asn1Tag peek_0_ = _b_.peekTag ();
             try {
-               if (peek_0_.equals ((short)0, (short)0, 6))
+               if (peek_0_.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
                   throw new Asn1SeqOrderException(); 
          } catch (Asn1Exception e) {
             throw e;

@@ -94,13 +94,13 @@ public class SignaturePolicy extends Asn1Choice {
 		int startLength = buffer.getByteCount();
 
 		// A universal NULL selects signaturePolicyImplied, a universal SEQUENCE selects signaturePolicyId
-		if (tlvTag.equals((short) 0, (short) 0, 5)) {
+		if (tlvTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 5)) {
 			buffer.reset();
 			Asn1Null lSignaturePolicyImplied;
 			lSignaturePolicyImplied = new Asn1Null();
 			lSignaturePolicyImplied.decode(buffer, true, valLen);
 			super.setElement(_SIGNATUREPOLICYIMPLIED, lSignaturePolicyImplied);
-		} else if (tlvTag.equals((short) 0, (short) 32, 16)) {
+		} else if (tlvTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 			buffer.reset();
 			SignaturePolicyId lSignaturePolicyId;
 			lSignaturePolicyId = new SignaturePolicyId();

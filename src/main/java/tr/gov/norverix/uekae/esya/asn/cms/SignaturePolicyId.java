@@ -106,27 +106,27 @@ public class SignaturePolicyId extends Asn1Type {
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, valLen);
 		IntHolder lenHolder = new IntHolder();
 		// sigPolicyId: universal OBJECT IDENTIFIER, required
-		if (context.matchElemTag((short) 0, (short) 0, 6, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder, false)) {
 			sigPolicyId = new Asn1ObjectIdentifier();
 			sigPolicyId.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, sequenceLabels[4]);
 		}
 		// sigPolicyHash: universal SEQUENCE, required
-		if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			sigPolicyHash = new OtherHashAlgAndValue();
 			sigPolicyHash.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, sequenceLabels[5]);
 		}
 		// sigPolicyQualifiers: universal SEQUENCE, optional
-		if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			sigPolicyQualifiers = new SignaturePolicyId_sigPolicyQualifiers();
 			sigPolicyQualifiers.decode(buffer, true, lenHolder.value);
 		}
 		if (!context.expired()) {
 			Asn1Tag tlvTag = buffer.peekTag();
-			if (tlvTag.equals((short) 0, (short) 0, 6) || tlvTag.equals((short) 0, (short) 32, 16)) {
+			if (tlvTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || tlvTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 				throw new Asn1SeqOrderException();
 			}
 		}

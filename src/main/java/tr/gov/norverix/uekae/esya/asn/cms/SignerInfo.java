@@ -104,7 +104,7 @@ public class SignerInfo extends Asn1Type {
 		Asn1BerDecodeContext ctx = new Asn1BerDecodeContext(buffer, seqLength);
 		IntHolder lenHolder = new IntHolder();
 
-		if (ctx.matchElemTag((short) 0, (short) 0, 2, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
 			version = new CMSVersion();
 			version.decode(buffer, true, lenHolder.value);
 		} else {
@@ -116,19 +116,19 @@ public class SignerInfo extends Asn1Type {
 		}
 		Asn1Tag tag = buffer.peekTag();
 
-		if (tag.equals((short) 0, (short) 32, 16) || tag.equals((short) 128, (short) 0, 0)) {
+		if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
 			sid = new SignerIdentifier();
 			sid.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, labels[6]);
 		}
-		if (ctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			digestAlgorithm = new AlgorithmIdentifier();
 			digestAlgorithm.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, labels[9]);
 		}
-		if (ctx.matchElemTag((short) 128, (short) 32, 0, lenHolder, true) == false) {
+		if (ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true) == false) {
 			signedAttrs = null;
 		} else {
 			int startLen = buffer.getByteCount();
@@ -142,19 +142,19 @@ public class SignerInfo extends Asn1Type {
 			}
 		}
 
-		if (ctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			signatureAlgorithm = new AlgorithmIdentifier();
 			signatureAlgorithm.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, labels[10]);
 		}
-		if (ctx.matchElemTag((short) 0, (short) 0, 4, lenHolder, false)) {
+		if (ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
 			signature = new Asn1OctetString();
 			signature.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, labels[5]);
 		}
-		if (ctx.matchElemTag((short) 128, (short) 32, 1, lenHolder, true) == false) {
+		if (ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true) == false) {
 			unsignedAttrs = null;
 		} else {
 			int startLen = buffer.getByteCount();
@@ -170,11 +170,11 @@ public class SignerInfo extends Asn1Type {
 
 		if (ctx.expired() == false) {
 			tag = buffer.peekTag();
-			if (tag.equals((short) 0, (short) 0, 2)
-					|| tag.equals((short) 0, (short) 32, 16)
-					|| tag.equals((short) 128, (short) 32, 0)
-					|| tag.equals((short) 0, (short) 0, 4)
-					|| tag.equals((short) 128, (short) 32, 1)) {
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+					|| tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+					|| tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
+					|| tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)
+					|| tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				throw new Asn1SeqOrderException();
 			}
 		}
@@ -189,7 +189,7 @@ public class SignerInfo extends Asn1Type {
 		if (unsignedAttrs != null) {
 			int aal = unsignedAttrs.encode(buffer, false);
 			encodeLength += aal;
-			encodeLength += buffer.encodeTagAndLength((short) 128, (short) 32, 1, aal);
+			encodeLength += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, aal);
 		}
 		if (signature != null) {
 			encodeLength += signature.encode(buffer, true);
@@ -204,7 +204,7 @@ public class SignerInfo extends Asn1Type {
 		if (signedAttrs != null) {
 			int aal = signedAttrs.encode(buffer, false);
 			encodeLength += aal;
-			encodeLength += buffer.encodeTagAndLength((short) 128, (short) 32, 0, aal);
+			encodeLength += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, aal);
 		}
 		if (digestAlgorithm != null) {
 			encodeLength += digestAlgorithm.encode(buffer, true);

@@ -74,7 +74,7 @@ public class SignerLocation extends Asn1Type
 			{
 				try
 				{
-					if (_b_ctxt.matchElemTag((short)0x80, (short)0x20, 0, _tmpInt, true))
+					if (_b_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _tmpInt, true))
 					{
 						//Decode countryName       
 						int _b_peek = _decBuf.getByteCount();
@@ -99,7 +99,7 @@ public class SignerLocation extends Asn1Type
 			{
 				try
 				{
-					if (_b_ctxt.matchElemTag((short)0x80, (short)0x20, 1, _tmpInt, true))
+					if (_b_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _tmpInt, true))
 					{
 						//Decode localityName        
 						int _b_peek = _decBuf.getByteCount();
@@ -124,7 +124,7 @@ public class SignerLocation extends Asn1Type
 			{
 				try
 				{
-					if (_b_ctxt.matchElemTag((short)0x80, (short)0x20, 2, _tmpInt, true))
+					if (_b_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, _tmpInt, true))
 					{
 						//Decode postalAdddress        
 						int _b_peek = _decBuf.getByteCount();
@@ -153,15 +153,15 @@ public class SignerLocation extends Asn1Type
 					boolean _b_foundchoice = false;
 					try
 					{
-						if (_b_choicetag.equals((short)0x80,(short)0x20, 0))
+						if (_b_choicetag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 0))
 						{
 							_b_foundchoice = true;
 						}
-						if (_b_choicetag.equals((short)0x80,(short)0x20, 1))
+						if (_b_choicetag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 1))
 						{
 							_b_foundchoice = true;
 						}
-						if (_b_choicetag.equals((short)0x80,(short)0x20, 2))
+						if (_b_choicetag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 2))
 						{
 							_b_foundchoice = true;
 						}
@@ -202,7 +202,7 @@ public class SignerLocation extends Asn1Type
             //encode postalAdddress
             _bytesEncoded = postalAdddress.encode(_encBuf, true);
             _cumEncoded += _bytesEncoded + 
-                _encBuf.encodeTagAndLength((short)0x80, (short)0x20,
+                _encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
                     2, _bytesEncoded);
         }
 
@@ -211,7 +211,7 @@ public class SignerLocation extends Asn1Type
             //encode localityName
             _bytesEncoded = localityName.encode(_encBuf, true);
             _cumEncoded += _bytesEncoded + 
-                _encBuf.encodeTagAndLength((short)0x80, (short)0x20,
+                _encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
                     1, _bytesEncoded);
         }
 
@@ -220,7 +220,7 @@ public class SignerLocation extends Asn1Type
             //encode countryName
             _bytesEncoded = countryName.encode(_encBuf, true);
             _cumEncoded += _bytesEncoded + 
-                _encBuf.encodeTagAndLength((short)0x80, (short)0x20,
+                _encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
                     0, _bytesEncoded);
         }
 

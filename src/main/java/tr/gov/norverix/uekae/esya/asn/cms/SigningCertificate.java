@@ -74,7 +74,7 @@ public class SigningCertificate extends Asn1Type
 
 		try
 		{
-			if (_b_ctxt.matchElemTag((short)0x0, (short)0x20, 16, _tmpInt, 
+			if (_b_ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _tmpInt, 
 				false))
 			{
 				//Decode certs        
@@ -99,7 +99,7 @@ public class SigningCertificate extends Asn1Type
 
 		try
 		{
-			if (_b_ctxt.matchElemTag((short)0x0, (short)0x20, 16, _tmpInt, 
+			if (_b_ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _tmpInt, 
 			false))
 			{
 				//Decode policies        
@@ -122,7 +122,7 @@ public class SigningCertificate extends Asn1Type
 				boolean _b_foundchoice = false;
 				try
 				{
-					if (_b_choicetag.equals((short)0x0,(short)0x20, 16))
+					if (_b_choicetag.equals(Asn1Tag.UNIV,Asn1Tag.CONS, 16))
 					{
 						_b_foundchoice = true;
 					}

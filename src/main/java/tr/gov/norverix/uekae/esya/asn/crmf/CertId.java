@@ -83,15 +83,15 @@ public class CertId extends Asn1Type {
     if( !context.expired() ) {
       Asn1Tag implicitTag = buf.peekTag();
       try {
-        if( implicitTag.equals( (short) 0x80, (short) 0x20, 0 )
-          || implicitTag.equals( (short) 0x80, (short) 0, 1 )
-          || implicitTag.equals( (short) 0x80, (short) 0, 2 )
-          || implicitTag.equals( (short) 0x80, (short) 0x20, 3 )
-          || implicitTag.equals( (short) 0x80, (short) 0x20, 4 )
-          || implicitTag.equals( (short) 0x80, (short) 0x20, 5 )
-          || implicitTag.equals( (short) 0x80, (short) 0, 6 )
-          || implicitTag.equals( (short) 0x80, (short) 0, 7 )
-          || implicitTag.equals( (short) 0x80, (short) 0, 8 ) ) {
+        if( implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 0 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 1 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 2 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 3 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 4 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 5 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 6 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 7 )
+          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 8 ) ) {
           issuer = new GeneralName();
           issuer.decode( buf, true, lenHolder.value );
         }
@@ -107,7 +107,7 @@ public class CertId extends Asn1Type {
     else
       throw new Asn1MissingRequiredException( buf, strings[4] );
     try {
-      if( context.matchElemTag( (short) 0, (short) 0, 2, lenHolder, false ) ) {
+      if( context.matchElemTag( Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false ) ) {
         serialNumber = new Asn1BigInteger();
         serialNumber.decode( buf, true, lenHolder.value );
       }
@@ -122,7 +122,7 @@ public class CertId extends Asn1Type {
     if( !context.expired() ) {
       Asn1Tag lookAheadTag = buf.peekTag();
       try {
-        if( lookAheadTag.equals( (short) 0, (short) 0, 2 ) )
+        if( lookAheadTag.equals( Asn1Tag.UNIV, Asn1Tag.PRIM, 2 ) )
           throw new Asn1SeqOrderException();
       }
       

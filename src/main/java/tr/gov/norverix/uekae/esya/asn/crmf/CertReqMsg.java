@@ -102,7 +102,7 @@ public class CertReqMsg extends Asn1Type {
 
         boolean lb_1;
         try {
-            lb_1 = _seqLen.matchElemTag((short) 0, (short) 32, 16, l, false);
+            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
 
             if (lb_1) {
 
@@ -124,10 +124,10 @@ public class CertReqMsg extends Asn1Type {
             Asn1Tag tag = _decBuf.peekTag();
 
             try {
-                lb_1 = tag.equals((short) 128, (short) 0, 0) || tag
-                        .equals((short) 128, (short) 32, 1) || tag
-                        .equals((short) 128, (short) 32, 2) || tag
-                        .equals((short) 128, (short) 32, 3);
+                lb_1 = tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag
+                        .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) || tag
+                        .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2) || tag
+                        .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3);
                 if (lb_1) {
 
                     pop = new ProofOfPossession();
@@ -140,7 +140,7 @@ public class CertReqMsg extends Asn1Type {
         }
 
         try {
-            lb_1 = _seqLen.matchElemTag((short) 0, (short) 32, 16, l, false);
+            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
 
             if (lb_1) {
 
@@ -156,7 +156,7 @@ public class CertReqMsg extends Asn1Type {
             Asn1Tag tag = _decBuf.peekTag();
             try {
 
-                if (tag.equals((short) 0, (short) 32, 16))
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                     throw new Asn1SeqOrderException();
             } // try for Asn1Exception
             catch (Asn1Exception _ex) {

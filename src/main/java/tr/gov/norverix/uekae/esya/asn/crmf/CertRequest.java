@@ -122,7 +122,7 @@ public class CertRequest extends Asn1Type {
 
         boolean lb_1;
         try {
-            lb_1 = _seqLen.matchElemTag((short) 0, (short) 0, 2, l, false);
+            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, l, false);
 
             if (lb_1) {
 
@@ -142,7 +142,7 @@ public class CertRequest extends Asn1Type {
         }
 
         try {
-            lb_1 = _seqLen.matchElemTag((short) 0, (short) 32, 16, l, false);
+            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
 
             if (lb_1) {
 
@@ -161,7 +161,7 @@ public class CertRequest extends Asn1Type {
         }
 
         try {
-            lb_1 = _seqLen.matchElemTag((short) 0, (short) 32, 16, l, false);
+            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
 
             if (lb_1) {
 
@@ -176,21 +176,21 @@ public class CertRequest extends Asn1Type {
         if (!_seqLen.expired()) {
             Asn1Tag tag = _decBuf.peekTag();
             try {
-                if (!tag.equals((short) 0, (short) 0, 2)) {
-                    if (!tag.equals((short) 0, (short) 32, 16)) {
+                if (!tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
+                    if (!tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                         return;
                     }
 
                 }
                 try {
-                    if (tag.equals((short) 0, (short) 0, 2))
+                    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
                         throw new Asn1SeqOrderException();
                 } // try for Asn1Exception
                 catch (Asn1Exception _ex) {
                     throw _ex;
                 }
                 try {
-                    if (tag.equals((short) 0, (short) 32, 16))
+                    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                         throw new Asn1SeqOrderException();
                 } // try for Asn1Exception
                 catch (Asn1Exception _ex) {

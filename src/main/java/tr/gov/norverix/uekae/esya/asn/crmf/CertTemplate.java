@@ -93,7 +93,7 @@ public class CertTemplate extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, expectedLength);
         IntHolder lenHolder = new IntHolder();
 
-        if (context.matchElemTag((short) 128, (short) 0, 0, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, lenHolder, true)) {
             int start = buffer.getByteCount();
             version = new Version();
             version.decode(buffer, false, lenHolder.value);
@@ -108,7 +108,7 @@ public class CertTemplate extends Asn1Type {
         }
 
         try {
-            if (context.matchElemTag((short) 128, (short) 0, 1, lenHolder, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, lenHolder, true)) {
                 serialNumber = new Asn1BigInteger();
                 serialNumber.decode(buffer, false, lenHolder.value);
             }
@@ -116,7 +116,7 @@ public class CertTemplate extends Asn1Type {
             throw ex;
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 2, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, lenHolder, true)) {
             int start = buffer.getByteCount();
             signingAlg = new AlgorithmIdentifier();
             signingAlg.decode(buffer, false, lenHolder.value);
@@ -130,7 +130,7 @@ public class CertTemplate extends Asn1Type {
             }
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 3, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, lenHolder, true)) {
             int start = buffer.getByteCount();
             issuer = new Name();
             issuer.decode(buffer, false, lenHolder.value);
@@ -144,7 +144,7 @@ public class CertTemplate extends Asn1Type {
             }
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 4, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 4, lenHolder, true)) {
             int start = buffer.getByteCount();
             validity = new OptionalValidity();
             validity.decode(buffer, false, lenHolder.value);
@@ -158,7 +158,7 @@ public class CertTemplate extends Asn1Type {
             }
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 5, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 5, lenHolder, true)) {
             int start = buffer.getByteCount();
             subject = new Name();
             subject.decode(buffer, false, lenHolder.value);
@@ -172,7 +172,7 @@ public class CertTemplate extends Asn1Type {
             }
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 6, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 6, lenHolder, true)) {
             int start = buffer.getByteCount();
             publicKey = new SubjectPublicKeyInfo();
             publicKey.decode(buffer, false, lenHolder.value);
@@ -187,7 +187,7 @@ public class CertTemplate extends Asn1Type {
         }
 
         try {
-            if (context.matchElemTag((short) 128, (short) 0, 7, lenHolder, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 7, lenHolder, true)) {
                 issuerUID = new Asn1BitString();
                 issuerUID.decode(buffer, false, lenHolder.value);
             }
@@ -196,7 +196,7 @@ public class CertTemplate extends Asn1Type {
         }
 
         try {
-            if (context.matchElemTag((short) 128, (short) 0, 8, lenHolder, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 8, lenHolder, true)) {
                 subjectUID = new Asn1BitString();
                 subjectUID.decode(buffer, false, lenHolder.value);
             }
@@ -204,7 +204,7 @@ public class CertTemplate extends Asn1Type {
             throw ex;
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 9, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 9, lenHolder, true)) {
             int start = buffer.getByteCount();
             extensions = new Extensions();
             extensions.decode(buffer, false, lenHolder.value);
@@ -221,7 +221,7 @@ public class CertTemplate extends Asn1Type {
             Asn1Tag tag = buffer.peekTag();
             try {
                 // a known element left over at this point appeared out of order
-                if (tag.equals((short) 128, (short) 0, 0) || tag.equals((short) 128, (short) 0, 1) || tag.equals((short) 128, (short) 32, 2) || tag.equals((short) 128, (short) 32, 3) || tag.equals((short) 128, (short) 32, 4) || tag.equals((short) 128, (short) 32, 5) || tag.equals((short) 128, (short) 32, 6) || tag.equals((short) 128, (short) 0, 7) || tag.equals((short) 128, (short) 0, 8) || (tag.equals((short) 128, (short) 32, 9))) {
+                if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8) || (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 9))) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception ex) {
@@ -239,61 +239,61 @@ public class CertTemplate extends Asn1Type {
         int totalLen = 0;
         if (null != extensions) {
             int elemLen = extensions.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 32, 9, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 9, elemLen));
         }
 
 
         if (null != subjectUID) {
             int elemLen = subjectUID.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 0, 8, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 8, elemLen));
         }
 
 
         if (null != issuerUID) {
             int elemLen = issuerUID.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 0, 7, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 7, elemLen));
         }
 
 
         if (null != publicKey) {
             int elemLen = publicKey.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 32, 6, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 6, elemLen));
         }
 
 
         if (null != subject) {
             int elemLen = subject.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 32, 5, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 5, elemLen));
         }
 
 
         if (null != validity) {
             int elemLen = validity.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 32, 4, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, elemLen));
         }
 
 
         if (null != issuer) {
             int elemLen = issuer.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 32, 3, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, elemLen));
         }
 
 
         if (null != signingAlg) {
             int elemLen = signingAlg.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 32, 2, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen));
         }
 
 
         if (null != serialNumber) {
             int elemLen = serialNumber.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 0, 1, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, elemLen));
         }
 
 
         if (null != version) {
             int elemLen = version.encode(buffer, false);
-            totalLen += (elemLen + buffer.encodeTagAndLength((short) 128, (short) 0, 0, elemLen));
+            totalLen += (elemLen + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, elemLen));
         }
 
 

@@ -137,7 +137,7 @@ public class EncryptedValue extends Asn1Type {
 	    Asn1BerDecodeContext context =  
 	      new Asn1BerDecodeContext (_b, len); 
 	    IntHolder lenHolder = new IntHolder ();
-	    if (context.matchElemTag ((short)0x80, (short)0x20, 0, lenHolder, true)) {
+	    if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
 	      int curPos = _b.getByteCount ();
 	      intendedAlg = new  AlgorithmIdentifier (); 
 	      intendedAlg.decode (_b, false, lenHolder.value);
@@ -145,7 +145,7 @@ public class EncryptedValue extends Asn1Type {
 	             lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) 
 	        throw new Asn1InvalidLengthException ();
 	    }
-	    if (context.matchElemTag ((short)0x80, (short)0x20, 1, lenHolder, true)) {
+	    if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
 	      int curPos = _b.getByteCount ();
 	      symmAlg = new  AlgorithmIdentifier (); 
 	      symmAlg.decode (_b, false, lenHolder.value);
@@ -153,7 +153,7 @@ public class EncryptedValue extends Asn1Type {
 	             lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) 
 	        throw new Asn1InvalidLengthException ();
 	    }
-	    if (context.matchElemTag ((short)0x80, (short)0x0, 2, lenHolder, true)) {
+	    if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 2, lenHolder, true)) {
 	      int curPos = _b.getByteCount ();
 	      encSymmKey = new Asn1BitString ();
 	      encSymmKey.decode (_b, false, lenHolder.value);
@@ -161,7 +161,7 @@ public class EncryptedValue extends Asn1Type {
 	             lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) 
 	        throw new Asn1InvalidLengthException ();
 	    }
-	    if (context.matchElemTag ((short)0x80, (short)0x20, 3, lenHolder, true)) {
+	    if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 3, lenHolder, true)) {
 	      int curPos = _b.getByteCount ();
 	      keyAlg = new  AlgorithmIdentifier (); 
 	      keyAlg.decode (_b, false, lenHolder.value);
@@ -169,7 +169,7 @@ public class EncryptedValue extends Asn1Type {
 	             lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) 
 	        throw new Asn1InvalidLengthException ();
 	    }
-	    if (context.matchElemTag ((short)0x80, (short)0x0, 4, lenHolder, true)) {
+	    if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 4, lenHolder, true)) {
 	      int curPos = _b.getByteCount ();
 	      valueHint = new Asn1OctetString ();
 	      valueHint.decode (_b, false, lenHolder.value);
@@ -177,19 +177,19 @@ public class EncryptedValue extends Asn1Type {
 	             lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) 
 	        throw new Asn1InvalidLengthException ();
 	    }
-	    if (context.matchElemTag ((short)0x0, (short)0x0, 3, lenHolder, false)) {
+	    if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenHolder, false)) {
 	      encValue = new Asn1BitString ();
 	      encValue.decode (_b, true, lenHolder.value);
 	    }
 	    else throw new Asn1MissingRequiredException (_b, messages[0]);
 	    if (! context.expired ()) {
 	      Asn1Tag tag = _b.peekTag (); 
-	      if (! (tag.equals ((short)0x80, (short)0x20, 0) ||  
-	             tag.equals ((short)0x80, (short)0x20, 1) ||  
-	             tag.equals ((short)0x80, (short)0x0, 2) ||  
-	             tag.equals ((short)0x80, (short)0x20, 3) ||  
-	             tag.equals ((short)0x80, (short)0x0, 4) ||  
-	             tag.equals ((short)0x0, (short)0x0, 3))) 
+	      if (! (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||  
+	             tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||  
+	             tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2) ||  
+	             tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3) ||  
+	             tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 4) ||  
+	             tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 3))) 
 	        throw new Asn1SeqOrderException ();
 	    }
 	}
@@ -206,35 +206,35 @@ public class EncryptedValue extends Asn1Type {
 	      int componentLen = valueHint.encode (_b, false);
 	      bytesEncoded += componentLen; 
 	      bytesEncoded += _b.encodeTagAndLength
-	                       ((short)0x80, (short)0x0, 4,
+	                       (Asn1Tag.CTXT, Asn1Tag.PRIM, 4,
 	                               componentLen);
 	    }
 	    if (keyAlg != null) {
 	      int componentLen = keyAlg.encode (_b, false);
 	      bytesEncoded += componentLen; 
 	      bytesEncoded += _b.encodeTagAndLength
-	                       ((short)0x80, (short)0x20, 3,
+	                       (Asn1Tag.CTXT, Asn1Tag.CONS, 3,
 	                               componentLen);
 	    }
 	    if (encSymmKey != null) {
 	      int componentLen = encSymmKey.encode (_b, false);
 	      bytesEncoded += componentLen; 
 	      bytesEncoded += _b.encodeTagAndLength
-	                       ((short)0x80, (short)0x0, 2,
+	                       (Asn1Tag.CTXT, Asn1Tag.PRIM, 2,
 	                               componentLen);
 	    }
 	    if (symmAlg != null) {
 	      int componentLen = symmAlg.encode (_b, false);
 	      bytesEncoded += componentLen; 
 	      bytesEncoded += _b.encodeTagAndLength
-	                       ((short)0x80, (short)0x20, 1,
+	                       (Asn1Tag.CTXT, Asn1Tag.CONS, 1,
 	                               componentLen);
 	    }
 	    if (intendedAlg != null) {
 	      int componentLen = intendedAlg.encode (_b, false);
 	      bytesEncoded += componentLen; 
 	      bytesEncoded += _b.encodeTagAndLength
-	                       ((short)0x80, (short)0x20, 0,
+	                       (Asn1Tag.CTXT, Asn1Tag.CONS, 0,
 	                               componentLen);
 	    }
 	    if (_explicit) { 

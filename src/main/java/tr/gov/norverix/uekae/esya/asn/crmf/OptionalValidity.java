@@ -44,7 +44,7 @@ public class OptionalValidity extends Asn1Type
         lv_ctx = new Asn1BerDecodeContext(_decodeBuf, implicitLen);
         IntHolder lenHolder = new IntHolder();
 
-        if (lv_ctx.matchElemTag((short) 128, (short) 32, 0, lenHolder, true)) {
+        if (lv_ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
             int begin = _decodeBuf.getByteCount();
             notBefore = new Time();
             notBefore.decode(_decodeBuf, false, lenHolder.value);
@@ -53,7 +53,7 @@ public class OptionalValidity extends Asn1Type
                 throw new Asn1InvalidLengthException();
         }
 
-        if (lv_ctx.matchElemTag((short) 128, (short) 32, 1, lenHolder, true)) {
+        if (lv_ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
             int begin = _decodeBuf.getByteCount();
             notAfter = new Time();
             notAfter.decode(_decodeBuf, false, lenHolder.value);
@@ -64,7 +64,7 @@ public class OptionalValidity extends Asn1Type
 
         if (lv_ctx.expired() == false) {
             Asn1Tag tag_ = _decodeBuf.peekTag();
-            if (tag_.equals((short) 128, (short) 32, 0) || tag_.equals((short) 128, (short) 32, 1)) {
+            if (tag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || tag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                 throw new Asn1SeqOrderException();
             }
         }
@@ -77,13 +77,13 @@ public class OptionalValidity extends Asn1Type
 
         if (notAfter != null) {
             _bytesEncoded = notAfter.encode(_encodeBuf, false);
-            _bytesEncoded += _encodeBuf.encodeTagAndLength((short) 128, (short) 32, 1, _bytesEncoded);
+            _bytesEncoded += _encodeBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _bytesEncoded);
             _totalBytes += _bytesEncoded;
         }
 
         if (notBefore != null) {
             _bytesEncoded = notBefore.encode(_encodeBuf, false);
-            _bytesEncoded += _encodeBuf.encodeTagAndLength((short) 128, (short) 32, 0, _bytesEncoded);
+            _bytesEncoded += _encodeBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _bytesEncoded);
             _totalBytes += _bytesEncoded;
         }
 

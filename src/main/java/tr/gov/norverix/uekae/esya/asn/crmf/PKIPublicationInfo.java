@@ -55,7 +55,7 @@ public class PKIPublicationInfo extends Asn1Type
         lv_ctx = new Asn1BerDecodeContext(_decodeBuf, implicitLen);
         IntHolder lenHolder = new IntHolder();
 
-        if (lv_ctx.matchElemTag((short) 0, (short) 0, 2, lenHolder, false)) {
+        if (lv_ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
             action = new PKIPublicationInfo_action();
             action.decode(_decodeBuf, true, lenHolder.value);            
         }
@@ -64,14 +64,14 @@ public class PKIPublicationInfo extends Asn1Type
             throw new Asn1MissingRequiredException
             (_decodeBuf, strings[0]);
         }
-        if (lv_ctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+        if (lv_ctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             pubInfos = new PKIPublicationInfo_pubInfos();
             pubInfos.decode(_decodeBuf, true, lenHolder.value);            
         }
 
         if (lv_ctx.expired() == false) {
             Asn1Tag tag_ = _decodeBuf.peekTag();
-            if (tag_.equals((short) 0, (short) 0, 2) || tag_.equals((short) 0, (short) 32, 16)) {
+            if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) || tag_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                 throw new Asn1SeqOrderException();
             }
         }

@@ -61,8 +61,8 @@ public class PKMACValue extends Asn1Type
                 new Asn1BerDecodeContext(decodeBuffer, tlvByteCount);
 
         IntHolder _len = new IntHolder();
-        if (_ctxt.matchElemTag((short) 0,
-                (short) 0x20,
+        if (_ctxt.matchElemTag(Asn1Tag.UNIV,
+                Asn1Tag.CONS,
                 16,
                 _len,
                 false)) {
@@ -71,8 +71,8 @@ public class PKMACValue extends Asn1Type
         } else
             throw new Asn1MissingRequiredException(decodeBuffer,
                     messages[0]);
-        if (_ctxt.matchElemTag((short) 0,
-                (short) 0,
+        if (_ctxt.matchElemTag(Asn1Tag.UNIV,
+                Asn1Tag.PRIM,
                 3,
                 _len,
                 false)) {
@@ -83,11 +83,11 @@ public class PKMACValue extends Asn1Type
                     messages[1]);
         if (!_ctxt.expired()) {
             Asn1Tag _tag = decodeBuffer.peekTag();
-            if (_tag.equals((short) 0,
-                    (short) 0x20,
+            if (_tag.equals(Asn1Tag.UNIV,
+                    Asn1Tag.CONS,
                     16) ||
-                    _tag.equals((short) 0,
-                            (short) 0,
+                    _tag.equals(Asn1Tag.UNIV,
+                            Asn1Tag.PRIM,
                             3))
                 throw new Asn1SeqOrderException();
         }

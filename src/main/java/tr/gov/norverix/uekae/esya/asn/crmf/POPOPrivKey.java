@@ -77,20 +77,20 @@ public class POPOPrivKey extends Asn1Choice
         _decodedLength = decodeBuffer.decodeTagAndLength(tag);
         choiceElemLen = _decodedLength;
         profileStartPosn = decodeBuffer.getByteCount();
-        if (tag.equals((short) 128,
-                (short) 0,
+        if (tag.equals(Asn1Tag.CTXT,
+                Asn1Tag.PRIM,
                 0)) {
             Asn1BitString _v = new Asn1BitString();
             _v.decode(decodeBuffer, false, _decodedLength);
             e.setElement(_THISMESSAGE, _v);
-        } else if (tag.equals((short) 128,
-                (short) 0,
+        } else if (tag.equals(Asn1Tag.CTXT,
+                Asn1Tag.PRIM,
                 1)) {
             SubsequentMessage _v = new SubsequentMessage();
             _v.decode(decodeBuffer, false, _decodedLength);
             e.setElement(_SUBSEQUENTMESSAGE, _v);
-        } else if (tag.equals((short) 128,
-                (short) 0,
+        } else if (tag.equals(Asn1Tag.CTXT,
+                Asn1Tag.PRIM,
                 2)) {
             Asn1BitString _v = new Asn1BitString();
             _v.decode(decodeBuffer, false, _decodedLength);
@@ -118,7 +118,7 @@ public class POPOPrivKey extends Asn1Choice
                 Asn1BitString _v = (Asn1BitString) e.getElement();
                 int tmpLen = _v.encode(encodeBuffer, false);
                 _encodedLength += tmpLen +
-                        encodeBuffer.encodeTagAndLength((short) 128, (short) 0, 0, tmpLen);
+                        encodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, tmpLen);
                 return _encodedLength;
             }
             case _SUBSEQUENTMESSAGE: {
@@ -126,14 +126,14 @@ public class POPOPrivKey extends Asn1Choice
                         (SubsequentMessage) e.getElement();
                 int tmpLen = _v.encode(encodeBuffer, false);
                 _encodedLength += tmpLen +
-                        encodeBuffer.encodeTagAndLength((short) 128, (short) 0, 1, tmpLen);
+                        encodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, tmpLen);
                 return _encodedLength;
             }
             case _DHMAC: {
                 Asn1BitString _v = (Asn1BitString) e.getElement();
                 int tmpLen = _v.encode(encodeBuffer, false);
                 _encodedLength += tmpLen +
-                        encodeBuffer.encodeTagAndLength((short) 128, (short) 0, 2, tmpLen);
+                        encodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, tmpLen);
                 return _encodedLength;
             }
         }

@@ -51,7 +51,7 @@ public class POPOSigningKey extends Asn1Type {
 		init();
 		context = new Asn1BerDecodeContext (buf, totalLen);
 		lenHolder = new IntHolder();
-		if (context.matchElemTag((short) 128, (short) 32, 0, lenHolder, true )) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true )) {
 			startByteCount = buf.getByteCount();
 			poposkInput = new POPOSigningKeyInput();
 			poposkInput.decode (buf, false, lenHolder.value);
@@ -60,13 +60,13 @@ public class POPOSigningKey extends Asn1Type {
 					(lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
 				throw new Asn1InvalidLengthException();
 		}
-		if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false )) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false )) {
 			algorithmIdentifier = new AlgorithmIdentifier();
 			algorithmIdentifier.decode (buf, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException (buf, decoded[5]);
 		}
-		if (context.matchElemTag((short) 0, (short) 0, 3, lenHolder, false )) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenHolder, false )) {
 			signature = new Asn1BitString();
 			signature.decode (buf, true, lenHolder.value);
 		} else {
@@ -74,9 +74,9 @@ public class POPOSigningKey extends Asn1Type {
 		}
 		if (!context.expired()) {
 			Asn1Tag tagPeek = buf.peekTag();
-			if (tagPeek.equals((short) 128, (short) 32, 0) ||
-					tagPeek.equals((short) 0, (short) 32, 16) ||
-					tagPeek.equals((short) 0, (short) 0, 3))
+			if (tagPeek.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+					tagPeek.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+					tagPeek.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
 				throw new Asn1SeqOrderException ();
 		}
 		return;
@@ -97,7 +97,7 @@ public class POPOSigningKey extends Asn1Type {
 		if (poposkInput != null) {
 			int curr_len;
 			curr_len = poposkInput.encode (buf, false);
-			curr_len += buf.encodeTagAndLength ((short) 128, (short) 32, 0, curr_len);
+			curr_len += buf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, curr_len);
 			ret_len += curr_len;
 		}
 		if (explicit)

@@ -43,8 +43,8 @@ public class POPOSigningKeyInput extends Asn1Type {
 		lenHolder = new IntHolder();
 		if (!context.expired()) {
 			Asn1Tag tagPeek = buf.peekTag();
-			if (tagPeek.equals((short) 0, (short) 32, 16) ||
-					tagPeek.equals((short) 128, (short) 32, 0)) {
+			if (tagPeek.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+					tagPeek.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 				authInfo = new POPOSigningKeyInput_authInfo();
 				authInfo.decode (buf, true, lenHolder.value);
 			} else {
@@ -53,7 +53,7 @@ public class POPOSigningKeyInput extends Asn1Type {
 		} else {
 			throw new Asn1MissingRequiredException (buf, decoded[4]);
 		}
-		if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false )) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false )) {
 			publicKey = new SubjectPublicKeyInfo();
 			publicKey.decode (buf, true, lenHolder.value);
 		} else {
@@ -61,7 +61,7 @@ public class POPOSigningKeyInput extends Asn1Type {
 		}
 		if (!context.expired()) {
 			Asn1Tag tagPeek = buf.peekTag();
-			if (tagPeek.equals((short) 0, (short) 32, 16))
+			if (tagPeek.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 				throw new Asn1SeqOrderException ();
 		}
 		return;

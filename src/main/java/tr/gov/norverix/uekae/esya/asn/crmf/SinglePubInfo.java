@@ -168,7 +168,7 @@ public class SinglePubInfo extends Asn1Type {
 		IntHolder elemLength = new IntHolder();
 
 		try {
-			if(!context.matchElemTag((short)0, (short)0, 2, elemLength, false)) {
+			if(!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLength, false)) {
 				throw new Asn1MissingRequiredException(buffer, strings[0]);
 			}
 			this.pubMethod = new SinglePubInfo_pubMethod();
@@ -184,7 +184,7 @@ public class SinglePubInfo extends Asn1Type {
 			Asn1Tag tag = buffer.peekTag();
 
 			try {
-				if(tag.equals((short)128, (short)32, 0) || tag.equals((short)128, (short)0, 1) || tag.equals((short)128, (short)0, 2) || tag.equals((short)128, (short)32, 3) || tag.equals((short)128, (short)32, 4) || tag.equals((short)128, (short)32, 5) || tag.equals((short)128, (short)0, 6) || tag.equals((short)128, (short)0, 7) || tag.equals((short)128, (short)0, 8)) {
+				if(tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8)) {
 					this.pubLocation = new GeneralName();
 					this.pubLocation.decode(buffer, true, elemLength.value);
 				}
@@ -197,7 +197,7 @@ public class SinglePubInfo extends Asn1Type {
 			Asn1Tag tag = buffer.peekTag();
 
 			try {
-				if(tag.equals((short)0, (short)0, 2)) {
+				if(tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
 					throw new Asn1SeqOrderException();
 				}
 			} catch (Asn1Exception e) {

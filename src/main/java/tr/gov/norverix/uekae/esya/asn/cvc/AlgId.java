@@ -13,7 +13,7 @@ public class AlgId extends Asn1OctetString {
 
     private static final long serialVersionUID = 55;
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 0, (short) 0, 6);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6);
 
     static {
         setKey(a.a);

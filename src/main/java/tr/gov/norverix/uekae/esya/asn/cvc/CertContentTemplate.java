@@ -135,7 +135,7 @@ public class CertContentTemplate extends Asn1Type {
         Asn1BerDecodeContext _decodeCtxt =
                 new Asn1BerDecodeContext(_bb, _len);
         IntHolder _lenHolder = new IntHolder();
-        if (_decodeCtxt.matchElemTag((short) 64, (short) 0, 41, _lenHolder, true)) {
+        if (_decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 41, _lenHolder, true)) {
             int _savePos = _bb.getByteCount();
             try {
                 cpi = new Asn1OctetString();
@@ -150,27 +150,27 @@ public class CertContentTemplate extends Asn1Type {
                     && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
             if (!x) {
-                if (_decodeCtxt.matchElemTag((short) 64, (short) 0, 2, _lenHolder, true)) {
+                if (_decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 2, _lenHolder, true)) {
                     _savePos = _bb.getByteCount();
                     car = new Asn1OctetString();
                     car.decode(_bb, false, _lenHolder.value);
                     if (_bb.getByteCount() - _savePos != _lenHolder.value
                             && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                         throw new Asn1InvalidLengthException();
-                    if (!x && _decodeCtxt.matchElemTag((short) 64, (short) 32, 73, _lenHolder, false)) {
+                    if (!x && _decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 73, _lenHolder, false)) {
                         puk = new ElcPuK();
                         puk.decode(_bb, true, _lenHolder.value);
-                        if (!x && _decodeCtxt.matchElemTag((short) 64, (short) 0, 32, _lenHolder, true)) {
+                        if (!x && _decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 32, _lenHolder, true)) {
                             _savePos = _bb.getByteCount();
                             chr = new Asn1OctetString();
                             chr.decode(_bb, false, _lenHolder.value);
                             if (_bb.getByteCount() - _savePos != _lenHolder.value
                                     && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                                 throw new Asn1InvalidLengthException();
-                            if (!x && _decodeCtxt.matchElemTag((short) 64, (short) 32, 76, _lenHolder, false)) {
+                            if (!x && _decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 76, _lenHolder, false)) {
                                 chat = new Chat();
                                 chat.decode(_bb, true, _lenHolder.value);
-                                if (_decodeCtxt.matchElemTag((short) 64, (short) 0, 37, _lenHolder, true)) {
+                                if (_decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 37, _lenHolder, true)) {
                                     _savePos = _bb.getByteCount();
                                     try {
                                         ced = new Asn1OctetString();
@@ -185,7 +185,7 @@ public class CertContentTemplate extends Asn1Type {
                                             && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                                         throw new Asn1InvalidLengthException();
                                 }
-                                if (_decodeCtxt.matchElemTag((short) 64, (short) 0, 36, _lenHolder, true)) {
+                                if (_decodeCtxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 36, _lenHolder, true)) {
                                     _savePos = _bb.getByteCount();
                                     try {
                                         cxd = new Asn1OctetString();
@@ -203,13 +203,13 @@ public class CertContentTemplate extends Asn1Type {
                                 if (!_decodeCtxt.expired()) {
                                     Asn1Tag _tmpTag = _bb.peekTag();
                                     try {
-                                        if (_tmpTag.equals((short) 64, (short) 0, 41)
-                                                || _tmpTag.equals((short) 64, (short) 0, 2)
-                                                || _tmpTag.equals((short) 64, (short) 32, 73)
-                                                || _tmpTag.equals((short) 64, (short) 0, 32)
-                                                || _tmpTag.equals((short) 64, (short) 32, 76)
-                                                || _tmpTag.equals((short) 64, (short) 0, 37)
-                                                || _tmpTag.equals((short) 64, (short) 0, 36))
+                                        if (_tmpTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 41)
+                                                || _tmpTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 2)
+                                                || _tmpTag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 73)
+                                                || _tmpTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 32)
+                                                || _tmpTag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 76)
+                                                || _tmpTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 37)
+                                                || _tmpTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 36))
                                             throw new Asn1SeqOrderException();
                                     } catch (Asn1Exception e) {
                                         throw e;
@@ -248,7 +248,7 @@ public class CertContentTemplate extends Asn1Type {
                         cxd.getLength());
             int _codeLength = cxd.encode(_bb, false);
             _totallen += _codeLength +
-                    _bb.encodeTagAndLength((short) 64, (short) 0, 36, _codeLength);
+                    _bb.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 36, _codeLength);
         }
         if (ced == null)
             ;
@@ -258,7 +258,7 @@ public class CertContentTemplate extends Asn1Type {
                         ced.getLength());
             int _codeLength = ced.encode(_bb, false);
             _totallen += _codeLength +
-                    _bb.encodeTagAndLength((short) 64, (short) 0, 37, _codeLength);
+                    _bb.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 37, _codeLength);
         }
         if (chat == null)
             throw new Asn1MissingRequiredException(strings[8]);
@@ -271,7 +271,7 @@ public class CertContentTemplate extends Asn1Type {
         else {
             int _codeLength = chr.encode(_bb, false);
             _totallen += _codeLength +
-                    _bb.encodeTagAndLength((short) 64, (short) 0, 32, _codeLength);
+                    _bb.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 32, _codeLength);
         }
         if (puk == null)
             throw new Asn1MissingRequiredException(strings[13]);
@@ -282,7 +282,7 @@ public class CertContentTemplate extends Asn1Type {
         else {
             int _codeLength = car.encode(_bb, false);
             _totallen += _codeLength +
-                    _bb.encodeTagAndLength((short) 64, (short) 0, 2, _codeLength);
+                    _bb.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 2, _codeLength);
         }
         if (cpi == null)
             throw new Asn1MissingRequiredException(strings[9]);
@@ -292,7 +292,7 @@ public class CertContentTemplate extends Asn1Type {
                         cpi.getLength());
             int _codeLength = cpi.encode(_bb, false);
             _totallen += _codeLength +
-                    _bb.encodeTagAndLength((short) 64, (short) 0, 41, _codeLength);
+                    _bb.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 41, _codeLength);
         }
         if (_explicit)
             _totallen += _bb.encodeTagAndLength(TAG, _totallen);
@@ -365,7 +365,7 @@ public class CertContentTemplate extends Asn1Type {
         }
         strings = decoded;
 
-        TAG = new Asn1Tag((short) 64, (short) 32, 78);
+        TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 78);
         setKey(a.a);
     }
 

@@ -32,7 +32,7 @@ public class Chat extends Asn1Type {
             unmask("")
     };
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 32, 76);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 76);
 
     static {
         setKey(a.a);
@@ -104,7 +104,7 @@ public class Chat extends Asn1Type {
         IntHolder elemLen = new IntHolder();
 
 
-        if (con.matchElemTag((short)0, (short)0, 6, elemLen, true ) ) {
+        if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, true ) ) {
             l = elemLen.value;
             int pduStartPos = pBuf.getByteCount ();
 
@@ -130,7 +130,7 @@ public class Chat extends Asn1Type {
 
 
 
-        if (con.matchElemTag((short)64, (short)0, 19, elemLen, true ) ) {
+        if (con.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 19, elemLen, true ) ) {
             l = elemLen.value;
             int pduStartPos = pBuf.getByteCount ();
 
@@ -165,8 +165,8 @@ public class Chat extends Asn1Type {
 
         if (!con.expired ()) {
             Asn1Tag someElemTag  = pBuf.peekTag ();
-            if (someElemTag.equals ( (short)0, (short)0, 6) ||
-                    someElemTag.equals ( (short)64, (short)0, 19) ) {
+            if (someElemTag.equals ( Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
+                    someElemTag.equals ( Asn1Tag.APPL, Asn1Tag.PRIM, 19) ) {
                 throw new Asn1SeqOrderException ();
             }
         }
@@ -198,7 +198,7 @@ public class Chat extends Asn1Type {
             if (discretionaryDO.getLength() != 1)
                 throw new Asn1ConsVioException(messages[7], discretionaryDO.getLength());
             totalLen += discretionaryDO.encode(pBuf, false);
-            totalLen += pBuf.encodeTagAndLength((short)64, (short)0, 19, totalLen);
+            totalLen += pBuf.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 19, totalLen);
 
         } catch (Asn1Exception e) {
             throw e;
@@ -210,7 +210,7 @@ public class Chat extends Asn1Type {
                 throw new Asn1MissingRequiredException(messages[8]);
             int len = algId.encode(pBuf, false);
             totalLen += len;
-            totalLen += pBuf.encodeTagAndLength((short)0, (short)0, 6, len);
+            totalLen += pBuf.encodeTagAndLength(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, len);
 
         } catch (Asn1Exception e) {
             throw e;

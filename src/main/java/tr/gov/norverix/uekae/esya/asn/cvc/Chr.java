@@ -14,7 +14,7 @@ public class Chr extends Asn1OctetString {
 
     private static final long serialVersionUID = 55;
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 0, 32);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.PRIM, 32);
 
     static {
         setKey(a.a);

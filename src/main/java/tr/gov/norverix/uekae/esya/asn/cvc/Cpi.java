@@ -19,7 +19,7 @@ public class Cpi extends Asn1OctetString {
             unmask("")
     };
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 0, 41);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.PRIM, 41);
 
     static {
         setKey(a.a);

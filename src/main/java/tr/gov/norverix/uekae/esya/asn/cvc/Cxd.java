@@ -19,7 +19,7 @@ public class Cxd extends Asn1OctetString {
             unmask("")
     };
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 0, 36);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.PRIM, 36);
 
     static {
         setKey(a.a);

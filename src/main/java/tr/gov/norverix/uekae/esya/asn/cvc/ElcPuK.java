@@ -16,7 +16,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
     private static final long serialVersionUID = 55L;
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 32, 73);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 73);
 
     static {
         // Runtime key for the ASN.1 library
@@ -125,7 +125,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
         try {
             // oid
-            if (context.matchElemTag((short) 0x00, (short) 0x00, 6, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -144,7 +144,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // algRef
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 0, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -163,7 +163,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // p
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 1, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -182,7 +182,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // a_2
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 2, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -201,7 +201,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // b
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 3, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 3, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -220,7 +220,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // g
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 4, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 4, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -239,7 +239,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // n
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 5, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 5, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -258,7 +258,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
 
             // q
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 6, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 6, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -284,7 +284,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
             }
 
             // h
-            if (context.matchElemTag((short) 0x80, (short) 0x00, 7, elemLen, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 7, elemLen, true)) {
 
 
                 int valueLenStart = _aBuf.getByteCount();
@@ -306,7 +306,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
                 // not all data has been read.  Out of seq order error.
                 Asn1Tag tag = _aBuf.peekTag();
 
-                if (tag.equals((short) 0x00, (short) 0x00, 6) || tag.equals((short) 0x80, (short) 0x00, 0) || tag.equals((short) 0x80, (short) 0x00, 1) || tag.equals((short) 0x80, (short) 0x00, 2) || tag.equals((short) 0x80, (short) 0x00, 3) || tag.equals((short) 0x80, (short) 0x00, 4) || tag.equals((short) 0x80, (short) 0x00, 5) || tag.equals((short) 0x80, (short) 0x00, 6) || tag.equals((short) 0x80, (short) 0x00, 7)) {
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 3) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 4) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 5) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7)) {
                     throw new Asn1SeqOrderException();
                 }
             }
@@ -331,54 +331,54 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
 
         if (h != null) {
             int valueLenH = h.encode(_aBuf, false);
-            dataLen += valueLenH + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 7, valueLenH);
+            dataLen += valueLenH + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 7, valueLenH);
 
         }
 
         if (q != null) {
             int valueLenQ = q.encode(_aBuf, false);
-            dataLen += valueLenQ + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 6, valueLenQ);
+            dataLen += valueLenQ + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 6, valueLenQ);
 
             if (!NonSelfDescCVCwithHeader.skipChecks) {
                 if (n != null) {
                     int valueLenN = n.encode(_aBuf, false);
-                    dataLen += valueLenN + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 5, valueLenN);
+                    dataLen += valueLenN + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 5, valueLenN);
 
                 }
 
                 if (g != null) {
                     int valueLenG = g.encode(_aBuf, false);
-                    dataLen += valueLenG + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 4, valueLenG);
+                    dataLen += valueLenG + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 4, valueLenG);
 
                 }
 
                 if (b != null) {
                     int valueLenB = b.encode(_aBuf, false);
-                    dataLen += valueLenB + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 3, valueLenB);
+                    dataLen += valueLenB + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 3, valueLenB);
 
                 }
 
                 if (a_2 != null) {
                     int valueLenA = a_2.encode(_aBuf, false);
-                    dataLen += valueLenA + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 2, valueLenA);
+                    dataLen += valueLenA + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, valueLenA);
 
                 }
 
                 if (p != null) {
                     int valueLenP = p.encode(_aBuf, false);
-                    dataLen += valueLenP + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 1, valueLenP);
+                    dataLen += valueLenP + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, valueLenP);
 
                 }
 
                 if (algRef != null) {
                     int valueLenAlgRef = algRef.encode(_aBuf, false);
-                    dataLen += valueLenAlgRef + _aBuf.encodeTagAndLength((short) 0x80, (short) 0x00, 0, valueLenAlgRef);
+                    dataLen += valueLenAlgRef + _aBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, valueLenAlgRef);
 
                 }
 
                 if (oid != null) {
                     int valueLenOid = oid.encode(_aBuf, false);
-                    dataLen += valueLenOid + _aBuf.encodeTagAndLength((short) 0x00, (short) 0x00, 6, valueLenOid);
+                    dataLen += valueLenOid + _aBuf.encodeTagAndLength(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, valueLenOid);
 
                 }
 

@@ -17,7 +17,7 @@ import java.io.PrintStream;
 
 public class NonSelfDescCVC extends Asn1Type {
     private static final long serialVersionUID = 55L;
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 32, 33);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 33);
     static {
         Asn1Type.setKey(a.a);
     }
@@ -78,7 +78,7 @@ public class NonSelfDescCVC extends Asn1Type {
         lenHolder = new IntHolder();
 // Start decoding sequence
         try {
-            if (!ctxt.matchElemTag((short) 64, (short) 0, 55, lenHolder, true)) {
+            if (!ctxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 55, lenHolder, true)) {
                 throw new Asn1MissingRequiredException(berDecBuf_, strings[1]);
             } else {
                 consumed = berDecBuf_.getByteCount();
@@ -92,7 +92,7 @@ public class NonSelfDescCVC extends Asn1Type {
             if (tv) {
                 throw new Asn1MissingRequiredException(berDecBuf_, strings[1]);
             }
-            if (ctxt.matchElemTag((short) 64, (short) 0, 56, lenHolder, true)) {
+            if (ctxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 56, lenHolder, true)) {
                 consumed = berDecBuf_.getByteCount();
                 puKRemainder = new Asn1OctetString();
                 puKRemainder.decode(berDecBuf_, false, lenHolder.value);
@@ -101,7 +101,7 @@ public class NonSelfDescCVC extends Asn1Type {
                     throw new Asn1InvalidLengthException();
                 }
             }
-            if (!ctxt.matchElemTag((short) 64, (short) 0, 2, lenHolder, true)) {
+            if (!ctxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 2, lenHolder, true)) {
                 throw new Asn1MissingRequiredException(berDecBuf_, strings[0]);
             } else {
                 consumed = berDecBuf_.getByteCount();
@@ -119,9 +119,9 @@ public class NonSelfDescCVC extends Asn1Type {
             Asn1Tag peekTag;
             if (!ctxt.expired()) {
                 peekTag = berDecBuf_.peekTag();
-                if (peekTag.equals((short) 64, (short) 0, 55) ||
-                        peekTag.equals((short) 64, (short) 0, 56) ||
-                        peekTag.equals((short) 64, (short) 0, 2)) {
+                if (peekTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 55) ||
+                        peekTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 56) ||
+                        peekTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 2)) {
                     throw new Asn1SeqOrderException();
                 }
             }
@@ -146,7 +146,7 @@ public class NonSelfDescCVC extends Asn1Type {
 
         if (car != null) {
             _encLen = car.encode(_enc, false);
-            totalLen += _encLen + _enc.encodeTagAndLength((short) 64, (short) 0, 2, _encLen);
+            totalLen += _encLen + _enc.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 2, _encLen);
         } else {
             throw new Asn1MissingRequiredException(strings[6]);
         }
@@ -155,11 +155,11 @@ public class NonSelfDescCVC extends Asn1Type {
         }
         if (puKRemainder != null) {
             _encLen = puKRemainder.encode(_enc, false);
-            totalLen += _encLen + _enc.encodeTagAndLength((short) 64, (short) 0, 56, _encLen);
+            totalLen += _encLen + _enc.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 56, _encLen);
         }
         if (signature != null) {
             _encLen = signature.encode(_enc, false);
-            totalLen += _encLen + _enc.encodeTagAndLength((short) 64, (short) 0, 55, _encLen);
+            totalLen += _encLen + _enc.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 55, _encLen);
         } else {
             throw new Asn1MissingRequiredException(strings[7]);
         }

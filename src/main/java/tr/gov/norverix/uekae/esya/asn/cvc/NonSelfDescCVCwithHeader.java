@@ -20,7 +20,7 @@ import java.io.PrintStream;
 public class NonSelfDescCVCwithHeader extends Asn1Type {
 	private static final long serialVersionUID = 55L;
 
-	public static final Asn1Tag TAG = new Asn1Tag((short)0x40, (short)0x0020, 0x0022);
+	public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 0x0022);
 
 	static { Asn1Type.setKey (a.a); }
 	public NonSelfDescCVC cvc;
@@ -81,7 +81,7 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		lenHolder = new IntHolder ();
 //		Start decoding sequence
 		try {
-		if (ctxt.matchElemTag ((short)0x0040,(short)0x0020,0x0021,lenHolder,false)){
+		if (ctxt.matchElemTag (Asn1Tag.APPL,Asn1Tag.CONS,0x0021,lenHolder,false)){
 		cvc = new NonSelfDescCVC();
 		cvc.decode(berDecBuf_, true, lenHolder.value);
 		}
@@ -91,7 +91,7 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		if (skipChecks) {
 		throw new Asn1MissingRequiredException(berDecBuf_,strings[5]);
 		}
-		if (ctxt.matchElemTag ((short)0x0040,(short)0x0000,0x000D,lenHolder,true)) {
+		if (ctxt.matchElemTag (Asn1Tag.APPL,Asn1Tag.PRIM,0x000D,lenHolder,true)) {
 			consumed = berDecBuf_.getByteCount ();
 			header = new Asn1OctetString ();
 			header.decode (berDecBuf_, false, lenHolder.value);
@@ -109,8 +109,8 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		Asn1Tag peekTag;
 		if (!ctxt.expired ()) {
 		peekTag = berDecBuf_.peekTag ();
-		if (peekTag.equals ((short)0x0040,(short)0x0020,(int)0x0021) ||
-		peekTag.equals ((short)0x0040,(short)0x0000,(int)0x000D))
+		if (peekTag.equals (Asn1Tag.APPL,Asn1Tag.CONS,(int)0x0021) ||
+		peekTag.equals (Asn1Tag.APPL,Asn1Tag.PRIM,(int)0x000D))
 		{
 		throw new Asn1SeqOrderException ();
 		}
@@ -135,7 +135,7 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 
 		if (header != null) {
 				_encLen = header.encode (_enc, false);
-				totalLen += _encLen + _enc.encodeTagAndLength ((short)0x0040, (short)0x0000, 0x000D, _encLen);
+				totalLen += _encLen + _enc.encodeTagAndLength (Asn1Tag.APPL, Asn1Tag.PRIM, 0x000D, _encLen);
 		}
 		else {
 		throw new Asn1MissingRequiredException(strings[0]);

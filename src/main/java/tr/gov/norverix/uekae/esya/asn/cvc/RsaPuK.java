@@ -158,7 +158,7 @@ public class RsaPuK extends Asn1Type {
 			IntHolder _lenHolder = new IntHolder();
 			do{
 
-				if (_context.matchElemTag((short)0, (short)0, 6, _lenHolder,true)) {
+				if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _lenHolder,true)) {
 					int _lenRead = _b.getByteCount();
 					oid = new Asn1OctetString();
 					oid.decode (_b, false, _lenHolder.value);
@@ -170,7 +170,7 @@ public class RsaPuK extends Asn1Type {
 
 			do{
 
-				if (_context.matchElemTag((short)(0x80), (short)0, 0, _lenHolder,true)) {
+				if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _lenHolder,true)) {
 					int _lenRead = _b.getByteCount();
 					algRef = new Asn1OctetString();
 					algRef.decode (_b, false, _lenHolder.value);
@@ -182,7 +182,7 @@ public class RsaPuK extends Asn1Type {
 
 			do{
 
-				if (_context.matchElemTag((short)(0x80), (short)0, 1, _lenHolder,true)) {
+				if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, _lenHolder,true)) {
 					int _lenRead = _b.getByteCount();
 					modulus = new Asn1OctetString();
 					modulus.decode (_b, false, _lenHolder.value);
@@ -198,7 +198,7 @@ public class RsaPuK extends Asn1Type {
 
 			do{
 
-				if (_context.matchElemTag((short)(0x80), (short)0, 2, _lenHolder,true)) {
+				if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, _lenHolder,true)) {
 					int _lenRead = _b.getByteCount();
 					exponent = new Asn1OctetString();
 					exponent.decode (_b, false, _lenHolder.value);
@@ -214,7 +214,7 @@ public class RsaPuK extends Asn1Type {
 
 			if (!_context.expired()) {
 				Asn1Tag _peekTag = _b.peekTag();
-				if (false || _peekTag.equals((short)0, (short)0, 6) || _peekTag.equals((short)(0x80), (short)0, 0) || _peekTag.equals((short)(0x80), (short)0, 1) || _peekTag.equals((short)(0x80), (short)0, 2)) throw new Asn1SeqOrderException();
+				if (false || _peekTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || _peekTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || _peekTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || _peekTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) throw new Asn1SeqOrderException();
 			}
 
 			if (_explicit) {
@@ -240,7 +240,7 @@ public class RsaPuK extends Asn1Type {
 
 		if (exponent != null) {
 			int _seqLen = exponent.encode(_b, false);
-			_seqLen += _b.encodeTagAndLength ((short)(0x80), (short)0, 2, _seqLen);
+			_seqLen += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 2, _seqLen);
 
 			_totalLen += _seqLen;
 			if (b)
@@ -251,7 +251,7 @@ public class RsaPuK extends Asn1Type {
 
 		if (modulus != null) {
 			int _seqLen = modulus.encode(_b, false);
-			_seqLen += _b.encodeTagAndLength ((short)(0x80), (short)0, 1, _seqLen);
+			_seqLen += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 1, _seqLen);
 
 			_totalLen += _seqLen;
 			if (b)
@@ -262,14 +262,14 @@ public class RsaPuK extends Asn1Type {
 
 		if (algRef != null) {
 			int _seqLen = algRef.encode(_b, false);
-			_seqLen += _b.encodeTagAndLength ((short)(0x80), (short)0, 0, _seqLen);
+			_seqLen += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _seqLen);
 
 			_totalLen += _seqLen;
 		}
 
 		if (oid != null) {
 			int _seqLen = oid.encode(_b, false);
-			_seqLen += _b.encodeTagAndLength ((short)0, (short)0, 6, _seqLen);
+			_seqLen += _b.encodeTagAndLength (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _seqLen);
 
 			_totalLen += _seqLen;
 		}

@@ -111,7 +111,7 @@ public class SelfDescCVC extends Asn1Type {
 			IntHolder _lenHolder = new IntHolder();
 			do{
 
-				if (_context.matchElemTag((short)(0x40), (short)(0x20), 78, _lenHolder,false)) {
+				if (_context.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 78, _lenHolder,false)) {
 					certContentTemplate = new CertContentTemplate();
 					certContentTemplate.decode (_b, true, _lenHolder.value);
 					if (b)
@@ -124,7 +124,7 @@ public class SelfDescCVC extends Asn1Type {
 
 			do{
 
-				if (_context.matchElemTag((short)(0x40), (short)(0x0), 55, _lenHolder,true)) {
+				if (_context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 55, _lenHolder,true)) {
 					int _lenRead = _b.getByteCount();
 					signature = new Asn1OctetString();
 					signature.decode (_b, false, _lenHolder.value);
@@ -140,7 +140,7 @@ public class SelfDescCVC extends Asn1Type {
 
 			if (!_context.expired()) {
 				Asn1Tag _peekTag = _b.peekTag();
-				if (false || _peekTag.equals((short)(0x40), (short)(0x20), 78) || _peekTag.equals((short)(0x40), (short)(0x0), 55)) throw new Asn1SeqOrderException();
+				if (false || _peekTag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 78) || _peekTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 55)) throw new Asn1SeqOrderException();
 			}
 
 			if (_explicit) {
@@ -166,7 +166,7 @@ public class SelfDescCVC extends Asn1Type {
 
 		if (signature != null) {
 			int _seqLen = signature.encode(_b, false);
-			_seqLen += _b.encodeTagAndLength ((short)(0x40), (short)(0x0), 55, _seqLen);
+			_seqLen += _b.encodeTagAndLength (Asn1Tag.APPL, Asn1Tag.PRIM, 55, _seqLen);
 
 			_totalLen += _seqLen;
 			if (b)

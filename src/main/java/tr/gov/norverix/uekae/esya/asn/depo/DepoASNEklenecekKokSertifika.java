@@ -64,7 +64,7 @@ public class DepoASNEklenecekKokSertifika extends Asn1Type {
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
 		IntHolder elemLength = new IntHolder();
 
-		if (!context.matchElemTag((short) 128, (short) 0, 0, elemLength, true))
+		if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, elemLength, true))
 			throw new Asn1MissingRequiredException(buffer, "kokSertifikaValue");
 		int startCount = buffer.getByteCount();
 		kokSertifikaValue = new Asn1OctetString();
@@ -73,21 +73,21 @@ public class DepoASNEklenecekKokSertifika extends Asn1Type {
 				&& elemLength.value != Asn1Type.INDEFINITE_LENGTH)
 			throw new Asn1InvalidLengthException();
 
-		if (!context.matchElemTag((short) 128, (short) 0, 1, elemLength, true))
+		if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, elemLength, true))
 			throw new Asn1MissingRequiredException(buffer, "kokSertifikaTipi");
 		kokSertifikaTipi = KokSertifikaTipi.valueOf(buffer.decodeEnumValue(
 				false, elemLength.value));
 
-		if (!context.matchElemTag((short) 128, (short) 0, 2, elemLength, true))
+		if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, elemLength, true))
 			throw new Asn1MissingRequiredException(buffer, "kokGuvenSeviyesi");
 		kokGuvenSeviyesi = KOKGuvenSeviyesi.valueOf(buffer.decodeEnumValue(
 				false, elemLength.value));
 
 		if (!context.expired()) {
 			Asn1Tag tag = buffer.peekTag();
-			if (tag.equals((short) 128, (short) 0, 0)
-					|| tag.equals((short) 128, (short) 0, 1)
-					|| tag.equals((short) 128, (short) 0, 2))
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0)
+					|| tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1)
+					|| tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2))
 				throw new Asn1SeqOrderException();
 		}
 	}
@@ -101,19 +101,19 @@ public class DepoASNEklenecekKokSertifika extends Asn1Type {
 			throw new Asn1MissingRequiredException("kokGuvenSeviyesi");
 		length = kokGuvenSeviyesi.encode(buffer, false);
 		total += length
-				+ buffer.encodeTagAndLength((short) 128, (short) 0, 2, length);
+				+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, length);
 
 		if (kokSertifikaTipi == null)
 			throw new Asn1MissingRequiredException("kokSertifikaTipi");
 		length = kokSertifikaTipi.encode(buffer, false);
 		total += length
-				+ buffer.encodeTagAndLength((short) 128, (short) 0, 1, length);
+				+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, length);
 
 		if (kokSertifikaValue == null)
 			throw new Asn1MissingRequiredException("kokSertifikaValue");
 		length = kokSertifikaValue.encode(buffer, false);
 		total += length
-				+ buffer.encodeTagAndLength((short) 128, (short) 0, 0, length);
+				+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, length);
 
 		if (explicit)
 			total += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, total);

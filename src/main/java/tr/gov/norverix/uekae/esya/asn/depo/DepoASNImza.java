@@ -83,7 +83,7 @@ public class DepoASNImza extends Asn1Type {
 		init();
 		context = new Asn1BerDecodeContext(buffer, length);
 		elemLength = new IntHolder();
-		if (!context.matchElemTag((short) 128, (short) 32, 0, elemLength,
+		if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLength,
 				true))
 			throw new Asn1MissingRequiredException(buffer, strings[3]);
 		startCount = buffer.getByteCount();
@@ -94,7 +94,7 @@ public class DepoASNImza extends Asn1Type {
 			throw new Asn1InvalidLengthException();
 		if (flag)
 			throw new Asn1MissingRequiredException(buffer, strings[3]);
-		if (!context.matchElemTag((short) 128, (short) 32, 1, elemLength,
+		if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLength,
 				true))
 			throw new Asn1MissingRequiredException(buffer, strings[4]);
 		startCount = buffer.getByteCount();
@@ -107,8 +107,8 @@ public class DepoASNImza extends Asn1Type {
 			throw new Asn1MissingRequiredException(buffer, strings[4]);
 		if (!(context.expired())) {
 			tag = buffer.peekTag();
-			if (tag.equals((short) 128, (short) 32, 0)
-					|| tag.equals((short) 128, (short) 32, 1))
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
+					|| tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
 				throw new Asn1SeqOrderException();
 		}
 	}
@@ -123,14 +123,14 @@ public class DepoASNImza extends Asn1Type {
 		if (imza != null) {
 			length = imza.encode(buffer, false);
 			total += length
-					+ buffer.encodeTagAndLength((short) 128, (short) 32, 1,
+					+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1,
 							length);
 			if (flag)
 				throw new Asn1MissingRequiredException(strings[5]);
 			if (imzalanan != null) {
 				length = imzalanan.encode(buffer, false);
 				total += length
-						+ buffer.encodeTagAndLength((short) 128, (short) 32,
+						+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
 								0, length);
 				if (flag)
 					throw new Asn1MissingRequiredException(strings[6]);

@@ -95,14 +95,14 @@ public class DepoASNKokSertifika extends Asn1Choice {
 		length = buffer.decodeTagAndLength(tag);
 		startCount = buffer.getByteCount();
 		decoded: {
-			if (tag.equals((short) 128, (short) 32, 0)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 				DepoASNEklenecekKokSertifika sertifika = new DepoASNEklenecekKokSertifika();
 				sertifika.decode(buffer, false, length);
 				setElement(1, sertifika);
 				if (!flag)
 					break decoded;
 			}
-			if (tag.equals((short) 128, (short) 32, 1)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				DepoASNSilinecekKokSertifika sertifika = new DepoASNSilinecekKokSertifika();
 				sertifika.decode(buffer, false, length);
 				setElement(2, sertifika);
@@ -128,7 +128,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 				length = ((DepoASNEklenecekKokSertifika) getElement())
 						.encode(buffer, false);
 				total += length
-						+ buffer.encodeTagAndLength((short) 128, (short) 32,
+						+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
 								0, length);
 				if (!flag)
 					return total;
@@ -136,7 +136,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 				length = ((DepoASNSilinecekKokSertifika) getElement())
 						.encode(buffer, false);
 				total += length
-						+ buffer.encodeTagAndLength((short) 128, (short) 32,
+						+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
 								1, length);
 				if (!flag)
 					return total;

@@ -118,7 +118,7 @@ public class DepoASNRawImza extends Asn1Type
 
 		IntHolder intHolder = new IntHolder();
 		Asn1BerDecodeContext asn1BerDecodeContext = new Asn1BerDecodeContext(asn1BerDecodeBuffer, implicitLength);
-		if(asn1BerDecodeContext.matchElemTag((short) 128, (short) 0, 0, intHolder, true)) {
+		if(asn1BerDecodeContext.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, intHolder, true)) {
 			int bcp = asn1BerDecodeBuffer.getByteCount();
 			publicKeyHash = new Asn1OctetString();
 			publicKeyHash.decode(asn1BerDecodeBuffer, false, intHolder.value);
@@ -133,7 +133,7 @@ public class DepoASNRawImza extends Asn1Type
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, decoded[2]);
 		}
 
-		if(asn1BerDecodeContext.matchElemTag((short) 128, (short) 0, 1, intHolder, true)) {
+		if(asn1BerDecodeContext.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, intHolder, true)) {
 			int bcp = asn1BerDecodeBuffer.getByteCount();
 			imza = new Asn1OctetString();
 			imza.decode(asn1BerDecodeBuffer, false, intHolder.value);
@@ -151,7 +151,7 @@ public class DepoASNRawImza extends Asn1Type
 		if(!asn1BerDecodeContext.expired())
 		{
 			Asn1Tag tag = asn1BerDecodeBuffer.peekTag();
-			if(tag.equals((short) 128, (short) 0, 0) || tag.equals((short) 128, (short) 0, 1))
+			if(tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1))
 				throw new Asn1SeqOrderException();
 		}
 		return;
@@ -163,7 +163,7 @@ public class DepoASNRawImza extends Asn1Type
 		if(imza != null) {
 			int	iAsn1SeqRgstLength = imza.encode(asn1BerEncodeBuffer, false);
 			int	iLengthImza = iAsn1SeqRgstLength +
-				asn1BerEncodeBuffer.encodeTagAndLength((short)128, (short)0, 1, iAsn1SeqRgstLength);
+				asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, iAsn1SeqRgstLength);
 			if (controlFlag) {
 				throw new Asn1MissingRequiredException(decoded[1]);
 			}
@@ -171,7 +171,7 @@ public class DepoASNRawImza extends Asn1Type
 			if(publicKeyHash != null) {
 				int	iAsn1SeqRgstLength2 = publicKeyHash.encode(asn1BerEncodeBuffer, false);
 				iAsn1SeqRgstLength2 += iLengthImza +
-					asn1BerEncodeBuffer.encodeTagAndLength((short)128, (short)0, 0, iAsn1SeqRgstLength2);
+					asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, iAsn1SeqRgstLength2);
 				if (controlFlag) {
 					throw new Asn1MissingRequiredException(decoded[0]);
 				}

@@ -240,7 +240,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 		IntHolder holder = new IntHolder();
 
 		try {
-			if (ctxt.matchElemTag((short) 0x80, (short) 0x00, 0, holder, true)) {
+			if (ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, holder, true)) {
 				int _seqOfDecLen = buffer.getByteCount();
 				kokSertifikaValue = new Asn1OctetString();
 				kokSertifikaValue.decode(buffer, false, holder.value);
@@ -257,7 +257,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 						throw new Asn1MissingRequiredException(buffer,
 								lookupStrings[6]);
 					} else {
-						if (ctxt.matchElemTag((short) 0x80, (short) 0x00, 1,
+						if (ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1,
 								holder, true)) {
 							kokSerialNumber = new Asn1BigInteger();
 							kokSerialNumber.decode(buffer, false, holder.value);
@@ -274,7 +274,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 								throw new Asn1MissingRequiredException(buffer,
 										lookupStrings[8]);
 							} else {
-								if (ctxt.matchElemTag((short) 0x80, (short) 32,
+								if (ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS,
 										2, holder, true)) {
 									_seqOfDecLen = buffer.getByteCount();
 									kokIssuerName = new Name();
@@ -296,7 +296,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 													buffer, lookupStrings[7]);
 										} else {
 											if (ctxt.matchElemTag(
-													(short) 0x80, (short) 32,
+													Asn1Tag.CTXT, Asn1Tag.CONS,
 													3, holder, true)) {
 												_seqOfDecLen = buffer
 														.getByteCount();
@@ -325,20 +325,20 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 														// A known element after the last one is out of order
 														try {
 															if (tag.equals(
-																	(short) 0x80,
-																	(short) 0x00,
+																	Asn1Tag.CTXT,
+																	Asn1Tag.PRIM,
 																	0)
 																	|| tag.equals(
-																			(short) 0x80,
-																			(short) 0x00,
+																			Asn1Tag.CTXT,
+																			Asn1Tag.PRIM,
 																			1)
 																	|| tag.equals(
-																			(short) 0x80,
-																			(short) 32,
+																			Asn1Tag.CTXT,
+																			Asn1Tag.CONS,
 																			2)
 																	|| tag.equals(
-																			(short) 0x80,
-																			(short) 32,
+																			Asn1Tag.CTXT,
+																			Asn1Tag.CONS,
 																			3)) {
 																try {
 																	throw new Asn1SeqOrderException();
@@ -403,7 +403,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 			if (kokSubjectName != null) {
 				int vlen = kokSubjectName.encode(buffer, false);
 				seqSize += vlen
-						+ buffer.encodeTagAndLength((short) 0x80, (short) 32, 3,
+						+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3,
 								vlen);
 				try {
 					if (flag) {
@@ -412,8 +412,8 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 					} else if (kokIssuerName != null) {
 						vlen = kokIssuerName.encode(buffer, false);
 						seqSize += vlen
-								+ buffer.encodeTagAndLength((short) 0x80,
-										(short) 32, 2, vlen);
+								+ buffer.encodeTagAndLength(Asn1Tag.CTXT,
+										Asn1Tag.CONS, 2, vlen);
 						try {
 							if (flag) {
 								throw new Asn1MissingRequiredException(
@@ -422,7 +422,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 								vlen = kokSerialNumber.encode(buffer, false);
 								seqSize += vlen
 										+ buffer.encodeTagAndLength(
-												(short) 0x80, (short) 0x00, 1,
+												Asn1Tag.CTXT, Asn1Tag.PRIM, 1,
 												vlen);
 								try {
 									if (flag) {
@@ -433,8 +433,8 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 												false);
 										seqSize += vlen
 												+ buffer.encodeTagAndLength(
-														(short) 0x80,
-														(short) 0x00, 0, vlen);
+														Asn1Tag.CTXT,
+														Asn1Tag.PRIM, 0, vlen);
 										if (flag) {
 											throw new Asn1MissingRequiredException(
 													lookupStrings[11]);

@@ -71,12 +71,12 @@ public class ESYACAControlRepMsg extends Asn1Type {
 
 
         // donuskodu is required; cevapislemtipi may follow it
-        if (bc.matchElemTag((short) 0, (short) 0, 10,
+        if (bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 10,
                 lenHolder, false)) {
             donuskodu = ESYACAControlRepMsg_donuskodu.valueOf(berBuf.decodeEnumValue(ESYACAControlRepMsg_donuskodu.TAG, true,
                     lenHolder.value));
 
-            if (bc.matchElemTag((short) 0, (short) 0, 10,
+            if (bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 10,
                     lenHolder, false)) {
                 cevapislemtipi = ESYACAControlRepMsg_cevapislemtipi.valueOf(berBuf.decodeEnumValue(ESYACAControlRepMsg_cevapislemtipi.TAG, true,
                         lenHolder.value));
@@ -89,7 +89,7 @@ public class ESYACAControlRepMsg extends Asn1Type {
 
 
         try {
-            if (bc.matchElemTag((short) 0, (short) 0, 12,
+            if (bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 12,
                     lenHolder, false)) {
                 message = new Asn1UTF8String();
                 message.decode(berBuf, true, lenHolder.value);
@@ -101,7 +101,7 @@ public class ESYACAControlRepMsg extends Asn1Type {
 
 
         try {
-            if (bc.matchElemTag((short) 0, (short) 0, 12,
+            if (bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 12,
                     lenHolder, false)) {
                 errorStr = new Asn1UTF8String();
                 errorStr.decode(berBuf, true, lenHolder.value);
@@ -113,7 +113,7 @@ public class ESYACAControlRepMsg extends Asn1Type {
 
 
         try {
-            if (bc.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+            if (bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 status = new ESYACAStatus();
                 status.decode(berBuf, true, lenHolder.value);
             }
@@ -123,7 +123,7 @@ public class ESYACAControlRepMsg extends Asn1Type {
         }
 
         try {
-            if (bc.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+            if (bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 params = new ESYAParametreleri();
                 params.decode(berBuf, true, lenHolder.value);
             }
@@ -137,9 +137,9 @@ public class ESYACAControlRepMsg extends Asn1Type {
 
             tag = berBuf.peekTag();
             try {
-                if (tag.equals((short) 0, (short) 0, 10) ||
-                        tag.equals((short) 0, (short) 0, 12) ||
-                        tag.equals((short) 0, (short) 32, 16)
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10) ||
+                        tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12) ||
+                        tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
 
                         ) {
                     throw new Asn1SeqOrderException();

@@ -53,17 +53,17 @@ public class ESYACAControlReqMsg extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(dec, tlen);
         IntHolder elemLen = new IntHolder();
 
-        if (!context.matchElemTag((short)0, (short)0, 10 /* 0x0a */, elemLen, false)) { throw new Asn1MissingRequiredException(dec, texts[0]); }
+        if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 10 /* 0x0a */, elemLen, false)) { throw new Asn1MissingRequiredException(dec, texts[0]); }
         islemtipi = ESYACAControlReqMsg_islemtipi.valueOf(dec.decodeEnumValue(ESYACAControlReqMsg_islemtipi.TAG, true, elemLen.value));
 
-        if (context.matchElemTag((short)0, (short)32, 16 /* 0x10 */, elemLen, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16 /* 0x10 */, elemLen, false)) {
             params = new ESYAParametreleri();
             params.decode(dec, true, elemLen.value);
         }
 
         if (!context.expired()) {
             Asn1Tag subtag = dec.peekTag();
-            if (subtag.equals((short)0, (short)0, 10) || subtag.equals((short)0, (short)32, 16)) {
+            if (subtag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10) || subtag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                  { throw new Asn1SeqOrderException(); }
             }
         }

@@ -53,7 +53,7 @@ public class ESYAKartAnahtar extends Asn1Type
         init();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
         IntHolder holder = new IntHolder();
-        if(context.matchElemTag((short)0, (short)0, 12, holder, false))
+        if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 12, holder, false))
         {
             anahtarKarti = new Asn1UTF8String();
             anahtarKarti.decode(buffer, true, holder.value);
@@ -63,7 +63,7 @@ public class ESYAKartAnahtar extends Asn1Type
         {
             throw new Asn1MissingRequiredException(buffer, strings[2]);
         }
-        if(context.matchElemTag((short)0, (short)0, 12, holder, false))
+        if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 12, holder, false))
         {
             anahtarID = new Asn1UTF8String();
             anahtarID.decode(buffer, true, holder.value);
@@ -73,7 +73,7 @@ public class ESYAKartAnahtar extends Asn1Type
         {
             throw new Asn1MissingRequiredException(buffer, strings[0]);
         }
-        if(context.matchElemTag((short)0, (short)0, 4, holder, false))
+        if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, holder, false))
         {
             anahtar = new Asn1OctetString();
             anahtar.decode(buffer, true, holder.value);
@@ -86,7 +86,7 @@ public class ESYAKartAnahtar extends Asn1Type
         if(!context.expired())
         {
             Asn1Tag tag = buffer.peekTag();
-            if(tag.equals((short)0, (short)0, 12) || tag.equals((short)0, (short)0, 4))
+            if(tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12) || tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                 throw new Asn1SeqOrderException();
         }
     }

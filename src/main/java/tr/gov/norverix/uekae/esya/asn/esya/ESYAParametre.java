@@ -50,7 +50,7 @@ public class ESYAParametre extends Asn1Type
         init();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
         IntHolder holder = new IntHolder();
-        if(context.matchElemTag((short)0, (short)0, 19, holder, false))
+        if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 19, holder, false))
         {
             paramName = new Asn1PrintableString();
             paramName.decode(buffer, true, holder.value);
@@ -60,7 +60,7 @@ public class ESYAParametre extends Asn1Type
         {
             throw new Asn1MissingRequiredException(buffer, strings[1]);
         }
-        if(context.matchElemTag((short)0, (short)0, 4, holder, false))
+        if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, holder, false))
         {
             paramValue = new Asn1OctetString();
             paramValue.decode(buffer, true, holder.value);
@@ -73,7 +73,7 @@ public class ESYAParametre extends Asn1Type
         if(!context.expired())
         {
             Asn1Tag tag = buffer.peekTag();
-            if(tag.equals((short)0, (short)0, 19) || tag.equals((short)0, (short)0, 4))
+            if(tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19) || tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                 throw new Asn1SeqOrderException();
         }
     }

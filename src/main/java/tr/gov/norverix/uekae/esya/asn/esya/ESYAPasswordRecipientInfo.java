@@ -115,7 +115,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
     // start position and content length of the tagged field, to check its length
     int _bufStart, _contLen;
     try {
-      if (!_ctxt.matchElemTag((short)0,(short)0, 2, _lenHolder, false))
+      if (!_ctxt.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 2, _lenHolder, false))
       throw new Asn1MissingRequiredException(buffer, fieldNames[0]);
       version = new Asn1Integer();
       version.decode (buffer, true, _lenHolder.value);
@@ -123,7 +123,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
         BaseASNWrapper.b++;
         throw new Asn1MissingRequiredException(buffer, fieldNames[0]);
       }
-      if (_ctxt.matchElemTag((short)128, (short)32,
+      if (_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS,
     0, _lenHolder,
       true)) {
         _bufStart = buffer.getByteCount();
@@ -134,27 +134,27 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
     (_lenHolder.value == Asn1Type.INDEFINITE_LENGTH)))
           throw new Asn1InvalidLengthException();
       }
-      if (!_ctxt.matchElemTag((short)0,(short)32,16, _lenHolder, false))
+      if (!_ctxt.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,16, _lenHolder, false))
       throw new Asn1MissingRequiredException(buffer, fieldNames[1]);
       keyEncryptionAlgorithm = new AlgorithmIdentifier();
       keyEncryptionAlgorithm.decode (buffer, true, _lenHolder.value);
       if(yeniKural) throw new Asn1MissingRequiredException(buffer, fieldNames[1]);
-      if (!_ctxt.matchElemTag((short)0,(short)0,4, _lenHolder, false))
+      if (!_ctxt.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,4, _lenHolder, false))
       throw new Asn1MissingRequiredException(buffer, fieldNames[3]);
       encryptedKey = new Asn1OctetString();
       encryptedKey.decode (buffer, true, _lenHolder.value);
       if(yeniKural) throw new Asn1MissingRequiredException(buffer, fieldNames[3]);
-      if (!_ctxt.matchElemTag((short)0,(short)32,16, _lenHolder, false))
+      if (!_ctxt.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,16, _lenHolder, false))
       throw new Asn1MissingRequiredException(buffer, fieldNames[2]);
       keyHash = new DigestInfo();
       keyHash.decode (buffer, true, _lenHolder.value);
       if(yeniKural) throw new Asn1MissingRequiredException(buffer, fieldNames[2]);
       if (!_ctxt.expired()) {
         Asn1Tag _tag = buffer.peekTag();
-        if (_tag.equals((short)0,(short)0,2) ||
-    _tag.equals((short)128,(short)32,0) ||
-    _tag.equals((short)0,(short)32,16) ||
-    _tag.equals((short)0,(short)0,4) ) {
+        if (_tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,2) ||
+    _tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS,0) ||
+    _tag.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16) ||
+    _tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,4) ) {
          throw new Asn1SeqOrderException();
         }
       }
@@ -183,7 +183,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
           if (keyDerivationAlgorithm != null) {
             int _len = keyDerivationAlgorithm.encode (buffer, true);
             _bytes += _len + buffer.encodeTagAndLength
-              ((short)128, (short)32,
+              (Asn1Tag.CTXT, Asn1Tag.CONS,
     0, _len);
           }
           if (version != null) {

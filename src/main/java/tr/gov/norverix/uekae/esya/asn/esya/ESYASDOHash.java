@@ -61,7 +61,7 @@ public class ESYASDOHash extends Asn1Type {
         IntHolder lenHolder = new IntHolder();
 
         try{
-            if (con.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 hashAlgorithm = new AlgorithmIdentifier();
                 hashAlgorithm.decode(buffer, true, lenHolder.value);
             } else {
@@ -72,7 +72,7 @@ public class ESYASDOHash extends Asn1Type {
         }
 
         try{
-            if (con.matchElemTag((short) 0, (short) 0, 4, lenHolder, false)) {
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
                 hashValue = new Asn1OctetString();
                 hashValue.decode(buffer, true, lenHolder.value);
             } else {
@@ -86,8 +86,8 @@ public class ESYASDOHash extends Asn1Type {
             Asn1Tag tag;
             tag = buffer.peekTag();
             try {
-                if (tag.equals((short) 0, (short) 32, 16) ||
-                    tag.equals((short) 0, (short) 0, 4)) {
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) {
                     throw new Asn1SeqOrderException();
                 }
 

@@ -63,7 +63,7 @@ public class ESYASertifikaIptalTalep extends Asn1Type {
         IntHolder lenHolder = new IntHolder();
 
         try{
-            if (con.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 kartSeriNo = new ESYASertifikaIptalTalep_kartSeriNo();
                 kartSeriNo.decode(buffer, true, lenHolder.value);
             } else {
@@ -74,7 +74,7 @@ public class ESYASertifikaIptalTalep extends Asn1Type {
         }
 
         try{
-            if (con.matchElemTag((short) 0, (short) 0, 12, lenHolder, false)) {
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 12, lenHolder, false)) {
                 kayitciAdi = new Asn1UTF8String();
                 kayitciAdi.decode(buffer, true, lenHolder.value);
             } else {
@@ -85,7 +85,7 @@ public class ESYASertifikaIptalTalep extends Asn1Type {
         }
 
         try {
-            if (con.matchElemTag((short) 0, (short) 0, 10, lenHolder, false)) {
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 10, lenHolder, false)) {
                 islemTipi = ESYASertifikaIptalTalep_islemTipi.valueOf(
                         buffer.decodeEnumValue(ESYASertifikaIptalTalep_islemTipi.TAG, true, lenHolder.value));
             } else {
@@ -99,9 +99,9 @@ public class ESYASertifikaIptalTalep extends Asn1Type {
             Asn1Tag tag;
             tag = buffer.peekTag();
             try {
-                if (tag.equals((short) 0, (short) 32, 16) ||
-                    tag.equals((short) 0, (short) 0, 12) ||
-                    tag.equals((short) 0, (short) 0, 10)) {
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10)) {
                     throw new Asn1SeqOrderException();
                 }
 

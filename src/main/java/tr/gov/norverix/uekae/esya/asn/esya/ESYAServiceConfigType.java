@@ -71,7 +71,7 @@ public class ESYAServiceConfigType extends Asn1Type {
             IntHolder lenHolder = new IntHolder ();
 
             //  configType
-            if (ctxt.matchElemTag ((short)0, (short) 0, 0xA, lenHolder, false)){
+            if (ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 0xA, lenHolder, false)){
 
                 int value = _decodeBuffer.decodeEnumValue (ESYAServiceConfigType_configType.TAG, true, lenHolder.value);
                 configType = ESYAServiceConfigType_configType.valueOf (value);
@@ -79,7 +79,7 @@ public class ESYAServiceConfigType extends Asn1Type {
                     if (!ctxt.expired())
                     {
                         Asn1Tag peekTag = _decodeBuffer.peekTag();
-                        if (peekTag.equals((short)0, (short) 0, 0xA))
+                        if (peekTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0xA))
                             throw new Asn1SeqOrderException ();
                     }
                     return;

@@ -73,7 +73,7 @@ public class ESYASifreliVeri extends Asn1Type {
 
     IntHolder implicitLenHolder = new IntHolder();
     try {
-      if (!context.matchElemTag ((short)0x0000, (short)0x0000, 4, implicitLenHolder, false)) {
+      if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, implicitLenHolder, false)) {
         throw new Asn1MissingRequiredException (decodeBuffer, lookupStrings[2]);
       }
       sifreliAnahtar = new Asn1OctetString();
@@ -83,7 +83,7 @@ public class ESYASifreliVeri extends Asn1Type {
     }
 
     try {
-      if (!context.matchElemTag ((short)0x0000, (short)0x0000, 4, implicitLenHolder, false)) {
+      if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, implicitLenHolder, false)) {
         throw new Asn1MissingRequiredException (decodeBuffer, lookupStrings[3]);
       }
       sifreliVeri = new Asn1OctetString();
@@ -95,7 +95,7 @@ public class ESYASifreliVeri extends Asn1Type {
     if (!context.expired()) {
       Asn1Tag tag = decodeBuffer.peekTag();
       try {
-        if (tag.equals((short)0x0000, (short)0x0000, 4)) throw new Asn1SeqOrderException(); //Sequence order mismatch
+        if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) throw new Asn1SeqOrderException(); //Sequence order mismatch
       } catch (Asn1Exception  ex) {
         throw  ex;
       }

@@ -85,7 +85,7 @@ public class ESYASimAnahtari extends Asn1Type {
 
     IntHolder implicitLenHolder = new IntHolder();
     try {
-      if (!context.matchElemTag ((short)0x0000, (short)0x0000, 2, implicitLenHolder, false)) {
+      if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, implicitLenHolder, false)) {
         throw new Asn1MissingRequiredException (decodeBuffer, lookupStrings[7]);
       }
       anahNo = new Asn1Integer();
@@ -95,7 +95,7 @@ public class ESYASimAnahtari extends Asn1Type {
     }
 
     try {
-      if (!context.matchElemTag ((short)0x0000, (short)0x0020, 16, implicitLenHolder, false)) {
+      if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, implicitLenHolder, false)) {
         throw new Asn1MissingRequiredException (decodeBuffer, lookupStrings[8]);
       }
       hashAlg = new AlgorithmIdentifier();
@@ -105,7 +105,7 @@ public class ESYASimAnahtari extends Asn1Type {
     }
 
     try {
-      if (!context.matchElemTag ((short)0x0000, (short)0x0020, 16, implicitLenHolder, false)) {
+      if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, implicitLenHolder, false)) {
         throw new Asn1MissingRequiredException (decodeBuffer, lookupStrings[5]);
       }
       simetrikAlg = new AlgorithmIdentifier();
@@ -115,7 +115,7 @@ public class ESYASimAnahtari extends Asn1Type {
     }
 
     try {
-      if (!context.matchElemTag ((short)0x0000, (short)0x0000, 4, implicitLenHolder, false)) {
+      if (!context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, implicitLenHolder, false)) {
         throw new Asn1MissingRequiredException (decodeBuffer, lookupStrings[6]);
       }
       anahtarBytes = new Asn1OctetString();
@@ -127,7 +127,7 @@ public class ESYASimAnahtari extends Asn1Type {
     if (!context.expired()) {
       Asn1Tag tag = decodeBuffer.peekTag();
       try {
-        if (tag.equals((short)0x0000, (short)0x0000, 2)||tag.equals((short)0x0000, (short)0x0020, 16)||tag.equals((short)0x0000, (short)0x0000, 4)) throw new Asn1SeqOrderException(); //Sequence order mismatch
+        if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)||tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)||tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) throw new Asn1SeqOrderException(); //Sequence order mismatch
       } catch (Asn1Exception  ex) {
         throw  ex;
       }

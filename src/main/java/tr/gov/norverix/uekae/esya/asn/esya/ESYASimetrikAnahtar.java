@@ -90,7 +90,7 @@ public class ESYASimetrikAnahtar extends Asn1Type
     IntHolder lenHolder = new IntHolder();
     try
     {
-      if (lcxt.matchElemTag((short) 0, (short) 32, 
+      if (lcxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 
         16, lenHolder, false))
       {
         this.algorithm = new AlgorithmIdentifier();
@@ -107,8 +107,8 @@ public class ESYASimetrikAnahtar extends Asn1Type
         throw new Asn1MissingRequiredException(buf, Texts[3]);
       }
 
-      if (lcxt.matchElemTag((short) 0, 
-        (short) 0, 4, 
+      if (lcxt.matchElemTag(Asn1Tag.UNIV, 
+        Asn1Tag.PRIM, 4, 
         lenHolder, false))
       {
         this.simetrikAnahtar = new Asn1OctetString();
@@ -133,7 +133,7 @@ public class ESYASimetrikAnahtar extends Asn1Type
     if (!lcxt.expired()) {
       Asn1Tag ltag = buf.peekTag();
       try {
-        if ((ltag.equals((short) 0, (short) 32, 16)) || (ltag.equals((short) 0, (short) 0, 4)))
+        if ((ltag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) || (ltag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)))
         {
           throw new Asn1SeqOrderException();
         }

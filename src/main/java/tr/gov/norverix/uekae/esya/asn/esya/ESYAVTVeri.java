@@ -89,8 +89,8 @@ public class ESYAVTVeri extends Asn1Type
     IntHolder lenHolder = new IntHolder();
     try
     {
-      if (lcxt.matchElemTag((short) 0, 
-        (short) 0, 2, 
+      if (lcxt.matchElemTag(Asn1Tag.UNIV, 
+        Asn1Tag.PRIM, 2, 
         lenHolder, false))
       {
         this.anahNo = new Asn1Integer();
@@ -106,8 +106,8 @@ public class ESYAVTVeri extends Asn1Type
         throw new Asn1MissingRequiredException(buf, Texts[1]);
       }
 
-      if (lcxt.matchElemTag((short) 0, 
-        (short) 0, 4, 
+      if (lcxt.matchElemTag(Asn1Tag.UNIV, 
+        Asn1Tag.PRIM, 4, 
         lenHolder, false))
       {
         this.veri = new Asn1OctetString();
@@ -132,7 +132,7 @@ public class ESYAVTVeri extends Asn1Type
     if (!lcxt.expired()) {
       Asn1Tag ltag = buf.peekTag();
       try {
-        if ((ltag.equals((short) 0, (short) 0, 2)) || (ltag.equals((short) 0, (short) 0, 4)))
+        if ((ltag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) || (ltag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)))
         {
           throw new Asn1SeqOrderException();
         }

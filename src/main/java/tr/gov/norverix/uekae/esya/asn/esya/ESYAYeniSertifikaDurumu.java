@@ -49,7 +49,7 @@ public class ESYAYeniSertifikaDurumu extends Asn1Type
 		Asn1BerDecodeContext _c =
 			new Asn1BerDecodeContext (_b, _len);
 		IntHolder _l = new IntHolder();
-		if (_c.matchElemTag ((short)0, (short)0, 10, _l, false))
+		if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 10, _l, false))
 		{
 			int durumDecodeContext = _b.decodeEnumValue(ESYAYeniSertifikaDurumu_durum.TAG, true, _l.value);
 			try { durum = ESYAYeniSertifikaDurumu_durum.valueOf (durumDecodeContext); if (ESYAYeniSertifikaDurumu_durum.flag) throw new Asn1MissingRequiredException (_b, strings[0]); }
@@ -67,7 +67,7 @@ public class ESYAYeniSertifikaDurumu extends Asn1Type
 			Asn1Tag _t = _b.peekTag();
 			try 
 			{
-				if (_t.equals ((short)0, (short)0, 10)) 
+				if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 10)) 
 				{
 					throw new Asn1SeqOrderException(); 
 				}

@@ -59,7 +59,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
         int firstPos = asn1BerDecodeBuffer.getByteCount();
         decoded:
         {
-            if (asn1Tag.equals((short) 0, (short) 0, 2)) {
+            if (asn1Tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
                 asn1BerDecodeBuffer.reset();
                 Asn1Integer value = new Asn1Integer();
                 value.decode(asn1BerDecodeBuffer, true, length);
@@ -73,7 +73,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
                 }
             }
 
-            if (asn1Tag.equals((short) 0, (short) 0, 19)) {
+            if (asn1Tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
                 asn1BerDecodeBuffer.reset();
                 Asn1PrintableString printableStringValue = new Asn1PrintableString();
                 printableStringValue.decode(asn1BerDecodeBuffer, true, length);

@@ -66,8 +66,8 @@ public class MonetaryValue extends Asn1Type {
 
         Asn1Tag asn1Tag = asn1BerDecodeBuffer.peekTag();
 
-        if (!asn1Tag.equals((short) 0, (short) 0, 2) &&
-                !asn1Tag.equals((short) 0, (short) 0, 19)) {
+        if (!asn1Tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) &&
+                !asn1Tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, messages[3]);
         }
         currency = new Iso4217CurrencyCode();
@@ -78,7 +78,7 @@ public class MonetaryValue extends Asn1Type {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, messages[3]);
         }
 
-        if (!ctxt.matchElemTag((short) 0, (short) 0, 2, lenHolder, false)) {
+        if (!ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, messages[0]);
         }
         amount = new Asn1Integer();
@@ -87,7 +87,7 @@ public class MonetaryValue extends Asn1Type {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, messages[0]);
         }
 
-        if (!ctxt.matchElemTag((short) 0, (short) 0, 2, lenHolder, false)) {
+        if (!ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, messages[2]);
         }
         exponent = new Asn1Integer();
@@ -101,7 +101,7 @@ public class MonetaryValue extends Asn1Type {
         }
 
         asn1Tag = asn1BerDecodeBuffer.peekTag();
-        if (asn1Tag.equals((short) 0, (short) 0, 2)) {
+        if (asn1Tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
             throw new Asn1SeqOrderException();
         }
     }

@@ -166,7 +166,7 @@ public class BasicOCSPResponse extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, tlvByteCount);
         IntHolder elemLen = new IntHolder();
         try {
-            if (context.matchElemTag((short) 0, (short) 32, 16, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
                 tbsResponseData = new ResponseData();
                 tbsResponseData.decode(asn1BerDecodeBuffer, true, elemLen.value);
             }
@@ -177,7 +177,7 @@ public class BasicOCSPResponse extends Asn1Type {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, names[10]);
 
         try {
-            if (context.matchElemTag((short) 0, (short) 32, 16, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
                 signatureAlgorithm = new AlgorithmIdentifier();
                 signatureAlgorithm.decode(asn1BerDecodeBuffer, true, elemLen.value);
             }
@@ -188,7 +188,7 @@ public class BasicOCSPResponse extends Asn1Type {
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, names[9]);
 
         try {
-            if (context.matchElemTag((short) 0, (short) 0, 3, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, elemLen, false)) {
                 signature = new Asn1BitString();
                 signature.decode(asn1BerDecodeBuffer, true, elemLen.value);
             }
@@ -198,7 +198,7 @@ public class BasicOCSPResponse extends Asn1Type {
         if (signature == null || i != 0)
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, names[8]);
 
-        if (context.matchElemTag((short) 128, (short) 32, 0, elemLen, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
             int startPos = asn1BerDecodeBuffer.getByteCount();
             certs = new _SeqOfCertificate();
             certs.decode(asn1BerDecodeBuffer, true, elemLen.value);
@@ -210,9 +210,9 @@ public class BasicOCSPResponse extends Asn1Type {
         if (!context.expired()) {
             Asn1Tag tag = asn1BerDecodeBuffer.peekTag();
 
-            if (tag.equals((short) 0, (short) 32, 16) ||
-                    tag.equals((short) 0, (short) 0, 3) ||
-                    tag.equals((short) 128, (short) 32, 0))
+            if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3) ||
+                    tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0))
                 throw new Asn1SeqOrderException();
         }
     }
@@ -226,7 +226,7 @@ public class BasicOCSPResponse extends Asn1Type {
         if (certs != null) {
             int tlByteCount = certs.encode(asn1BerEncodeBuffer, true);
             tlByteCount += asn1BerEncodeBuffer
-                    .encodeTagAndLength((short) 128, (short) 32, 0, tlByteCount);
+                    .encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, tlByteCount);
             tlvByteCount += tlByteCount;
         }
 

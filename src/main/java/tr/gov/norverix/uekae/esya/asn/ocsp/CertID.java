@@ -83,28 +83,28 @@ public class CertID extends Asn1Type
         Asn1BerDecodeContext _lcxt = new Asn1BerDecodeContext (_buf, _elemLen);
         IntHolder _len = new IntHolder();
 
-        if (_lcxt.matchElemTag ((short)0, (short)32, 16, _len, false))
+        if (_lcxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _len, false))
         {
             hashAlgorithm = new AlgorithmIdentifier ();
             hashAlgorithm.decode (_buf, true, _len.value);
         }
         else throw new Asn1MissingRequiredException (_buf, "hashAlgorithm");
 
-        if (_lcxt.matchElemTag ((short)0, (short)0, 4, _len, false))
+        if (_lcxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _len, false))
         {
             issuerNameHash = new Asn1OctetString ();
             issuerNameHash.decode (_buf, true, _len.value);
         }
         else throw new Asn1MissingRequiredException (_buf, "issuerNameHash");
 
-        if (_lcxt.matchElemTag ((short)0, (short)0, 4, _len, false))
+        if (_lcxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _len, false))
         {
             issuerKeyHash = new Asn1OctetString ();
             issuerKeyHash.decode (_buf, true, _len.value);
         }
         else throw new Asn1MissingRequiredException (_buf, "issuerKeyHash");
 
-        if (_lcxt.matchElemTag ((short)0, (short)0, 2, _len, false))
+        if (_lcxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _len, false))
         {
             serialNumber = new Asn1BigInteger ();
             serialNumber.decode (_buf, true, _len.value);
@@ -114,9 +114,9 @@ public class CertID extends Asn1Type
         if (! _lcxt.expired ())
         {
             Asn1Tag _mtag = _buf.peekTag ();
-            if (_mtag.equals ((short)0, (short)32, 16) ||
-                _mtag.equals ((short)0, (short)0, 4) ||
-                _mtag.equals ((short)0, (short)0, 2))
+            if (_mtag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                _mtag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 4) ||
+                _mtag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
                 throw new Asn1SeqOrderException ();
         }
     }

@@ -80,19 +80,19 @@ public class CertStatus extends Asn1Choice
 
         int _elemStart = _buf.getByteCount ();
 
-        if (_mtag.equals ((short)128, (short)0, 0))
+        if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
         {
             Asn1Null _n = new Asn1Null ();
             _n.decode (_buf, false, _ltmp);
             setElement (_GOOD, _n);
         }
-        else if (_mtag.equals ((short)128, (short)32, 1))
+        else if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1))
         {
             RevokedInfo _ri = new RevokedInfo ();
             _ri.decode (_buf, false, _ltmp);
             setElement (_REVOKED, _ri);
         }
-        else if (_mtag.equals ((short)128, (short)0, 2))
+        else if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2))
         {
             Asn1Null _n = new Asn1Null ();
             _n.decode (_buf, false, _ltmp);
@@ -115,13 +115,13 @@ public class CertStatus extends Asn1Choice
         {
             case _GOOD:
                 _encodeLength = getElement().encode (_bb, false);
-                return _encodeLength + _bb.encodeTagAndLength ((short)128, (short)0, 0, _encodeLength);
+                return _encodeLength + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _encodeLength);
             case _REVOKED:
                 _encodeLength = getElement().encode (_bb, false);
-                return _encodeLength + _bb.encodeTagAndLength ((short)128, (short)32, 1, _encodeLength);
+                return _encodeLength + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _encodeLength);
             case _UNKNOWN:
                 _encodeLength = getElement().encode (_bb, false);
-                return _encodeLength + _bb.encodeTagAndLength ((short)128, (short)0, 2, _encodeLength);
+                return _encodeLength + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 2, _encodeLength);
             default:
                 throw new Asn1InvalidChoiceOptionException ();
         }

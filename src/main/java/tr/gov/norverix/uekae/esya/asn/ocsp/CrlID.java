@@ -68,7 +68,7 @@ public class CrlID
         int _s, _e;
 
         try {
-            if (_c.matchElemTag((short) 128, (short) 32, 0, _l, true)) {
+            if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _l, true)) {
                 /* Compute buffer position for both explicit and implicit tagging. */
                 _s = _b.getByteCount();
                 crlUrl = new Asn1IA5String();
@@ -85,7 +85,7 @@ public class CrlID
 
 
         try {
-            if (_c.matchElemTag((short) 128, (short) 32, 1, _l, true)) {
+            if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _l, true)) {
                 /* Compute buffer position for both explicit and implicit tagging. */
                 _s = _b.getByteCount();
                 crlNum = new Asn1Integer();
@@ -102,7 +102,7 @@ public class CrlID
 
 
         try {
-            if (_c.matchElemTag((short) 128, (short) 32, 2, _l, true)) {
+            if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, _l, true)) {
                 /* Compute buffer position for both explicit and implicit tagging. */
                 _s = _b.getByteCount();
                 crlTime = new Asn1GeneralizedTime(true);
@@ -122,8 +122,8 @@ public class CrlID
             Asn1Tag _tag = _b.peekTag();
 
             try {
-                if (_tag.equals((short) 128, (short) 32, 0) || _tag.equals((short) 128, (short) 32,
-                        1) || _tag.equals((short) 128, (short) 32, 2)) {
+                if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || _tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS,
+                        1) || _tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception ex) {
@@ -140,17 +140,17 @@ public class CrlID
         if (crlTime != null) {
             _bytes = crlTime.encode(_b, true);
             _totalBytes += _bytes;
-            _totalBytes += _b.encodeTagAndLength((short) 128, (short) 32, 2, _bytes);
+            _totalBytes += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, _bytes);
         }
         if (crlNum != null) {
             _bytes = crlNum.encode(_b, true);
             _totalBytes += _bytes;
-            _totalBytes += _b.encodeTagAndLength((short) 128, (short) 32, 1, _bytes);
+            _totalBytes += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _bytes);
         }
         if (crlUrl != null) {
             _bytes = crlUrl.encode(_b, true);
             _totalBytes += _bytes;
-            _totalBytes += _b.encodeTagAndLength((short) 128, (short) 32, 0, _bytes);
+            _totalBytes += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _bytes);
         }
 
         if (explicit) {

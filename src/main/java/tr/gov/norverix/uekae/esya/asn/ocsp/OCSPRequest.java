@@ -61,7 +61,7 @@ public class OCSPRequest
         int _s, _e;
 
         try {
-            if (_c.matchElemTag((short) 0, (short) 32, 16, _l, false)) {
+            if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _l, false)) {
                 tbsRequest = new TBSRequest();
                 tbsRequest.decode(_b, true, _l.value);
                 if (_ocspValues.b == 0) {
@@ -78,7 +78,7 @@ public class OCSPRequest
 
 
         try {
-            if (_c.matchElemTag((short) 128, (short) 32, 0, _l, true)) {
+            if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _l, true)) {
                 /* Compute buffer position for both explicit and implicit tagging. */
                 _s = _b.getByteCount();
                 optionalSignature = new Signature();
@@ -98,7 +98,7 @@ public class OCSPRequest
             Asn1Tag _tag = _b.peekTag();
 
             try {
-                if (_tag.equals((short) 0, (short) 32, 16) || _tag.equals((short) 128, (short) 32,
+                if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) || _tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS,
                         0)) {
                     throw new Asn1SeqOrderException();
                 }
@@ -116,7 +116,7 @@ public class OCSPRequest
         if (optionalSignature != null) {
             _bytes = optionalSignature.encode(_b, true);
             _totalBytes += _bytes;
-            _totalBytes += _b.encodeTagAndLength((short) 128, (short) 32, 0, _bytes);
+            _totalBytes += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _bytes);
         }
         try {
             if (tbsRequest != null) {

@@ -65,7 +65,7 @@ public class OCSPResponse extends Asn1Type
 		context = new Asn1BerDecodeContext(buffer, implicitLength);
 
 		// >>> Decode component # 0 : type OCSPResponseStatus (required)
-		if (context.matchElemTag ((short)0x00, (short)0x00, 10, l, false)) {
+		if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 10, l, false)) {
 			try {
 				responseStatus = OCSPResponseStatus.valueOf (buffer.decodeEnumValue (OCSPResponseStatus.TAG, true, l.value));
 				if (_ocspValues.b != 0) {
@@ -80,7 +80,7 @@ public class OCSPResponse extends Asn1Type
 		}
 
 		// >>> Decode component # 1 : type ResponseBytes (optional)
-		if (context.matchElemTag ((short)0x80, (short)0x20, 0, l, true)) {
+		if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, l, true)) {
 			{
 				int explicitLength = buffer.getByteCount ();
 				responseBytes = new ResponseBytes ();
@@ -97,7 +97,7 @@ public class OCSPResponse extends Asn1Type
 				Asn1Tag peekedTag ;
 				try {
 					peekedTag = buffer.peekTag ();
-					if (peekedTag.equals((short)0x00,(short)0x00, 10) || peekedTag.equals((short)0x80,(short)0x20, 0)) {
+					if (peekedTag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM, 10) || peekedTag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 0)) {
 						throw new Asn1SeqOrderException();
 					}
 				} catch (Asn1Exception ex1) {
@@ -113,7 +113,7 @@ public class OCSPResponse extends Asn1Type
 		// Encode content of sequence
 		if (responseBytes != null) {
 		int explicitLength = responseBytes.encode (buffer, true);
-		encodedLength += explicitLength + buffer.encodeTagAndLength ((short)0x80, (short)0x20, 0, explicitLength);
+		encodedLength += explicitLength + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, explicitLength);
 		}		if (responseStatus != null) {
 		encodedLength += responseStatus.encode (buffer, true);
 			if (_ocspValues.b != 0) {

@@ -66,7 +66,7 @@ public class PreferredSignatureAlgorithm extends Asn1Type
 		context = new Asn1BerDecodeContext(buffer, implicitLength);
 
 		// >>> Decode component # 0 : type AlgorithmIdentifier (required)
-		if (context.matchElemTag ((short)0x00, (short)0x20, 16, l, false)) {
+		if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 			{
 				sigIdentifier = new AlgorithmIdentifier ();
 				sigIdentifier.decode (buffer, true, l.value);
@@ -77,7 +77,7 @@ public class PreferredSignatureAlgorithm extends Asn1Type
 
 			// >>> Decode component # 1 : type AlgorithmIdentifier (optional)
 			try {
-				if (context.matchElemTag ((short)0x00, (short)0x20, 16, l, false)) {
+				if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 					{
 						certIdentifier = new AlgorithmIdentifier ();
 						certIdentifier.decode (buffer, true, l.value);
@@ -96,7 +96,7 @@ public class PreferredSignatureAlgorithm extends Asn1Type
 				Asn1Tag peekedTag ;
 				try {
 					peekedTag = buffer.peekTag ();
-					if (peekedTag.equals((short)0x00,(short)0x20, 16)) {
+					if (peekedTag.equals(Asn1Tag.UNIV,Asn1Tag.CONS, 16)) {
 						throw new Asn1SeqOrderException();
 					}
 				} catch (Asn1Exception ex1) {

@@ -71,7 +71,7 @@ public class Request extends Asn1Type
         Asn1Tag _mtag;
 
         IntHolder _seqHolder = new IntHolder();
-        if (_lcxt.matchElemTag ((short)0, (short)32, 16, _seqHolder, false))
+        if (_lcxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _seqHolder, false))
         {
             reqCert = new CertID ();
             reqCert.decode (_buf, true, _seqHolder.value);
@@ -82,7 +82,7 @@ public class Request extends Asn1Type
             throw new Asn1MissingRequiredException(_buf, texts[3]);
         }
 
-        if (_lcxt.matchElemTag ((short)128, (short)32, (int)0, _seqHolder, true))
+        if (_lcxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, (int)0, _seqHolder, true))
         {
             int _elemStart = _buf.getByteCount ();
             singleRequestExtensions = new Extensions ();
@@ -96,8 +96,8 @@ public class Request extends Asn1Type
         if (! _lcxt.expired ())
         {
             _mtag = _buf.peekTag ();
-            if (_mtag.equals ((short)0, (short)32, 16) ||
-                _mtag.equals ((short)128, (short)32, 0))
+            if (_mtag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                _mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0))
                 throw new Asn1SeqOrderException ();
         }
 
@@ -113,7 +113,7 @@ public class Request extends Asn1Type
         {
             int _explicitTotalSize = singleRequestExtensions.encode (_bb, true);
             _len += _explicitTotalSize;
-            _len += _bb.encodeTagAndLength ((short)128, (short)32, 0, _explicitTotalSize);
+            _len += _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _explicitTotalSize);
         }
 
         if (reqCert == null)

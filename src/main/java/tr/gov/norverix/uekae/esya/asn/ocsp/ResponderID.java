@@ -73,7 +73,7 @@ public class ResponderID extends Asn1Choice
 
         int _elemStart = _buf.getByteCount ();
 
-        if (_mtag.equals ((short)128, (short)32, 1))
+        if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1))
         {
             Name _intval = new Name ();
             _intval.decode (_buf, true, _ltmp);
@@ -83,7 +83,7 @@ public class ResponderID extends Asn1Choice
                 throw new Asn1InvalidChoiceOptionException (_buf, _mtag);
         }
 
-        else if (_mtag.equals ((short)128, (short)32, 2))
+        else if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2))
         {
             Asn1OctetString _hs = new Asn1OctetString ();
             _hs.decode (_buf, true, _ltmp);
@@ -113,14 +113,14 @@ public class ResponderID extends Asn1Choice
                 _encodeLength += ((Name)getElement()).encode
                     (_bb, true);
                 _encodeLength +=
-                    _bb.encodeTagAndLength ((short)128, (short)32, 1, _encodeLength);
+                    _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _encodeLength);
                 if (_ocspValues.b == 0)
                     return _encodeLength;
             case _BYKEY:
                 _encodeLength += ((Asn1OctetString)getElement()).encode
                     (_bb, true);
                 _encodeLength +=
-                    _bb.encodeTagAndLength ((short)128, (short)32, 2, _encodeLength);
+                    _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, _encodeLength);
                 if (_ocspValues.b == 0)
                     return _encodeLength;
             default:

@@ -69,7 +69,7 @@ public class ResponseBytes extends Asn1Type
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, vlen);
 
         /* Decode field responseType of type Asn1ObjectIdentifier. */
-        if (context.matchElemTag((short) 0, (short) 0, 6, l, false))
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, l, false))
         {
             responseType = new Asn1ObjectIdentifier();
             responseType.decode(buffer, true, l.value);
@@ -79,7 +79,7 @@ public class ResponseBytes extends Asn1Type
         }
 
         /* Decode field response of type Asn1OctetString. */
-        if (context.matchElemTag((short) 0, (short) 0, 4, l, false))
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, l, false))
         {
             response = new Asn1OctetString();
             response.decode(buffer, true, l.value);
@@ -92,7 +92,7 @@ public class ResponseBytes extends Asn1Type
 
             /* Check for out-of-order fields. */
             Asn1Tag tempTag= buffer.peekTag();
-            if (tempTag.equals((short) 0, (short) 0, 6) || tempTag.equals((short) 0, (short) 0, 4))
+            if (tempTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || tempTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
             {
                 throw new Asn1SeqOrderException();
             }

@@ -80,7 +80,7 @@ public class RevokedInfo extends Asn1Type {
 		IntHolder subLenObj = new IntHolder();
 
 		try {
-			if (subCtxtObj.matchElemTag((short) 0, (short) 0, 24, subLenObj, false)) {
+			if (subCtxtObj.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, subLenObj, false)) {
 				revocationTime = new Asn1GeneralizedTime(true);
 
 
@@ -93,7 +93,7 @@ public class RevokedInfo extends Asn1Type {
 				throw new Asn1MissingRequiredException(_buf, messages[1]);
 			}
 
-			if (subCtxtObj.matchElemTag((short) 128, (short) 32, 0, subLenObj, true)) {
+			if (subCtxtObj.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, subLenObj, true)) {
 				int startByteCnt = _buf.getByteCount();
 				revocationReason = CRLReason.valueOf(_buf.decodeEnumValue(CRLReason.TAG, true, subLenObj.value));
 				int reasonBytes = _buf.getByteCount() - startByteCnt;
@@ -103,7 +103,7 @@ public class RevokedInfo extends Asn1Type {
 
 			if (!subCtxtObj.expired()) {
 				Asn1Tag nextTag = _buf.peekTag();
-				if (nextTag.equals((short) 0, (short) 0, 24) || nextTag.equals((short) 128, (short) 32, 0))
+				if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24) || nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0))
 					throw new Asn1SeqOrderException();
 			}
 		}
@@ -124,7 +124,7 @@ public class RevokedInfo extends Asn1Type {
 		if (revocationReason != null) {
 			_bytesEncoded = revocationReason.encode(_buf, true);
 			_totalBytesEncoded += _bytesEncoded +
-				_buf.encodeTagAndLength((short) 128, (short) 32, 0, _bytesEncoded);
+				_buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _bytesEncoded);
 		}
 
 		if (revocationTime != null) {

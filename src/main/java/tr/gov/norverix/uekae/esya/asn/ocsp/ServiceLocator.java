@@ -67,7 +67,7 @@ public class ServiceLocator extends Asn1Type {
 		IntHolder subLenObj = new IntHolder();
 
 		try {
-			if (subCtxtObj.matchElemTag((short) 0, (short) 32, 16, subLenObj, false)) {
+			if (subCtxtObj.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, subLenObj, false)) {
 				issuer = new Name();
 
 
@@ -80,7 +80,7 @@ public class ServiceLocator extends Asn1Type {
 				throw new Asn1MissingRequiredException(_buf, messages[6]);
 			}
 
-			if (subCtxtObj.matchElemTag((short) 0, (short) 32, 16, subLenObj, false)) {
+			if (subCtxtObj.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, subLenObj, false)) {
 				locator = new AuthorityInfoAccessSyntax();
 
 
@@ -93,7 +93,7 @@ public class ServiceLocator extends Asn1Type {
 				throw new Asn1MissingRequiredException(_buf, messages[5]);
 			}
 
-			if (!subCtxtObj.expired() && _buf.peekTag().equals((short) 0, (short) 32, 16))
+			if (!subCtxtObj.expired() && _buf.peekTag().equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 				throw new Asn1SeqOrderException();
 		}
 		catch (Asn1Exception e) {

@@ -70,7 +70,7 @@ public class Signature
         Asn1BerDecodeContext _context =
                 new Asn1BerDecodeContext(berbuf, seq_size);
         IntHolder lenHolder = new IntHolder();
-        if (!_context.matchElemTag((short) 0, (short) 32, 16,
+        if (!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
                 lenHolder, false))
         {
             throw new Asn1MissingRequiredException(berbuf, messageNames[2]);
@@ -81,7 +81,7 @@ public class Signature
         {
             throw new Asn1MissingRequiredException(berbuf, messageNames[2]);
         }
-        if (!_context.matchElemTag((short) 0, (short) 0, 3,
+        if (!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3,
                 lenHolder, false))
         {
             throw new Asn1MissingRequiredException(berbuf, messageNames[3]);
@@ -92,7 +92,7 @@ public class Signature
         {
             throw new Asn1MissingRequiredException(berbuf, messageNames[3]);
         }
-        if (_context.matchElemTag((short) 128, (short) 32, 0,
+        if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0,
                 lenHolder, true))
         {
             int _seqlen_1_ = berbuf.getByteCount();
@@ -108,8 +108,8 @@ public class Signature
         if (!_context.expired())
         {
             Asn1Tag peekedTag = berbuf.peekTag();
-            if (peekedTag.equals((short) 0, (short) 32, 16) ||
-                    peekedTag.equals((short) 0, (short) 0, 3) || peekedTag.equals((short) 128, (short) 32, 0))
+            if (peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3) || peekedTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0))
             {
                 throw new Asn1SeqOrderException();
             }
@@ -124,8 +124,8 @@ public class Signature
         if (certs != null)
         {
             int _seqlen_ = certs.encode(berbuf, true);
-            _totallen_ += _seqlen_ + berbuf.encodeTagAndLength((short) 128,
-                    (short) 32, 0, _seqlen_);
+            _totallen_ += _seqlen_ + berbuf.encodeTagAndLength(Asn1Tag.CTXT,
+                    Asn1Tag.CONS, 0, _seqlen_);
         }
         if (signature == null)
         {

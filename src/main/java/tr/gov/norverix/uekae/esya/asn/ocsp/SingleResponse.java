@@ -133,7 +133,7 @@ public class SingleResponse extends Asn1Type {
 		int _byteCount;
 		boolean _moreElements;
 
-		if (_context.matchElemTag((short)0, (short)32, 16, _lenHolder,false)) {
+		if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder,false)) {
 			certID = new CertID();
 			certID.decode(_buf, true, _lenHolder.value);
 			if (_ocspFlag != 0)
@@ -145,9 +145,9 @@ public class SingleResponse extends Asn1Type {
 		_moreElements = !_context.expired();
 		if (_moreElements) {
 			_tag = _buf.peekTag();
-			if (_tag.equals((short)128,(short)0,0)
-			|| _tag.equals((short)128,(short)32,1)
-			|| _tag.equals((short)128,(short)0,2)) {
+			if (_tag.equals(Asn1Tag.CTXT,Asn1Tag.PRIM,0)
+			|| _tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS,1)
+			|| _tag.equals(Asn1Tag.CTXT,Asn1Tag.PRIM,2)) {
 
 				certStatus = new CertStatus();
 				certStatus.decode(_buf, true, _lenHolder.value);
@@ -160,7 +160,7 @@ public class SingleResponse extends Asn1Type {
 			throw new Asn1MissingRequiredException(_buf, strings[1]);
 		}
 
-		if (_context.matchElemTag((short)0, (short)0, 24, _lenHolder,false)) {
+		if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, _lenHolder,false)) {
 			thisUpdate = new Asn1GeneralizedTime(true);
 			thisUpdate.decode(_buf, true, _lenHolder.value);
 			if (_ocspFlag != 0)
@@ -169,7 +169,7 @@ public class SingleResponse extends Asn1Type {
 			throw new Asn1MissingRequiredException(_buf, strings[2]);
 		}
 
-		if (_context.matchElemTag((short)128, (short)32, 0, _lenHolder,true)) {
+		if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenHolder,true)) {
 			_byteCount = _buf.getByteCount();
 			nextUpdate = new Asn1GeneralizedTime(true);
 			nextUpdate.decode(_buf, true, _lenHolder.value);
@@ -177,7 +177,7 @@ public class SingleResponse extends Asn1Type {
 				throw new Asn1InvalidLengthException();
 		}
 
-		if (_context.matchElemTag((short)128, (short)32, 1, _lenHolder,true)) {
+		if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _lenHolder,true)) {
 			_byteCount = _buf.getByteCount();
 			singleExtensions = new Extensions();
 			singleExtensions.decode(_buf, true, _lenHolder.value);
@@ -188,10 +188,10 @@ public class SingleResponse extends Asn1Type {
 		_moreElements = !_context.expired();
 		if (_moreElements) {
 			_tag = _buf.peekTag();
-			if (_tag.equals((short)0,(short)32,16)
-			|| _tag.equals((short)0,(short)0,24)
-			|| _tag.equals((short)128,(short)32,0)
-			|| _tag.equals((short)128,(short)32,1)) {
+			if (_tag.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16)
+			|| _tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,24)
+			|| _tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS,0)
+			|| _tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS,1)) {
 				throw new Asn1SeqOrderException();
 			}
 		}
@@ -210,12 +210,12 @@ public class SingleResponse extends Asn1Type {
 		if (singleExtensions != null) {
 			_len = singleExtensions.encode(_buf, true);
 			_lenbytes = _len;
-			_totalLen += _lenbytes + _buf.encodeTagAndLength((short) 0x80, (short) 0x0020, 1, _lenbytes);
+			_totalLen += _lenbytes + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _lenbytes);
 		}
 		if (nextUpdate != null) {
 			_len = nextUpdate.encode(_buf, true);
 			_lenbytes = _len;
-			_totalLen += _lenbytes + _buf.encodeTagAndLength((short) 0x80, (short) 0x0020, 0, _lenbytes);
+			_totalLen += _lenbytes + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenbytes);
 		}
 		if (thisUpdate != null) {
 			_len = thisUpdate.encode(_buf, true);

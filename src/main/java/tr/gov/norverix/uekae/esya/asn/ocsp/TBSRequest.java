@@ -78,7 +78,7 @@ public class TBSRequest extends Asn1Type
         IntHolder _len = new IntHolder();
         int _elemStart;
 
-        if (_lcxt.matchElemTag ((short)128, (short)32, 0, _len, true))
+        if (_lcxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _len, true))
         {
             _elemStart = _buf.getByteCount ();
             version = new Version ();
@@ -87,7 +87,7 @@ public class TBSRequest extends Asn1Type
                 throw new Asn1InvalidLengthException ();
         }
 
-        if (_lcxt.matchElemTag ((short)128, (short)32, 1, _len, true))
+        if (_lcxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _len, true))
         {
             _elemStart = _buf.getByteCount ();
             requestorName = new GeneralName ();
@@ -96,14 +96,14 @@ public class TBSRequest extends Asn1Type
                 throw new Asn1InvalidLengthException ();
         }
 
-        if (_lcxt.matchElemTag ((short)0, (short)32, 16, _len, false))
+        if (_lcxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _len, false))
         {
             requestList = new _SeqOfRequest ();
             requestList.decode (_buf, true, _len.value);
         }
         else throw new Asn1MissingRequiredException (_buf, "requestList");
 
-        if (_lcxt.matchElemTag ((short)128, (short)32, 2, _len, true))
+        if (_lcxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, _len, true))
         {
             _elemStart = _buf.getByteCount ();
             requestExtensions = new Extensions ();
@@ -115,10 +115,10 @@ public class TBSRequest extends Asn1Type
         if (! _lcxt.expired ())
         {
             Asn1Tag _mtag = _buf.peekTag ();
-            if (_mtag.equals ((short)128, (short)32, 0) ||
-                _mtag.equals ((short)128, (short)32, 1) ||
-                _mtag.equals ((short)0, (short)32, 16) ||
-                _mtag.equals ((short)128, (short)32, 2))
+            if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+                _mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+                _mtag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                _mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2))
                 throw new Asn1SeqOrderException ();
         }
     }
@@ -132,7 +132,7 @@ public class TBSRequest extends Asn1Type
         if (requestExtensions != null)
         {
             _i = requestExtensions.encode (_bb, true);
-            _len += _i + _bb.encodeTagAndLength ((short)128, (short)32, 2, _i);
+            _len += _i + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, _i);
         }
 
         if (requestList == null)
@@ -142,13 +142,13 @@ public class TBSRequest extends Asn1Type
         if (requestorName != null)
         {
             _i = requestorName.encode (_bb, true);
-            _len += _i + _bb.encodeTagAndLength ((short)128, (short)32, 1, _i);
+            _len += _i + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _i);
         }
 
         if (version != null && !version.equals (0L))
         {
             _i = version.encode (_bb, true);
-            _len += _i + _bb.encodeTagAndLength ((short)128, (short)32, 0, _i);
+            _len += _i + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _i);
         }
 
         if (_explicit)

@@ -64,7 +64,7 @@ public class Chat extends Asn1Type {
          names[index] = new String(crs).intern();
       }
       fieldNames = names;
-      TAG = new Asn1Tag((short) 64, (short) 32, 76);
+      TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 76);
       setKey(PassportCvcKeys.key);
    }
 
@@ -99,7 +99,7 @@ public class Chat extends Asn1Type {
       Asn1BerDecodeContext __context = new Asn1BerDecodeContext(__b, tlvByteCnt);
 
       IntHolder lenHolder1 = new IntHolder();
-      if (__context.matchElemTag((short) 0, (short) 0, 6, lenHolder1, false)) {
+      if (__context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder1, false)) {
          oid = new Asn1ObjectIdentifier();
          oid.decode(__b, true, lenHolder1.value);
          if (controlFlag != 0) {
@@ -111,7 +111,7 @@ public class Chat extends Asn1Type {
 
 
       IntHolder lenHolder2 = new IntHolder();
-      if (__context.matchElemTag ((short) 64, (short) 0, 19, lenHolder2, true)) {
+      if (__context.matchElemTag (Asn1Tag.APPL, Asn1Tag.PRIM, 19, lenHolder2, true)) {
          int tlvLen2 = lenHolder2.value;
          int startPos = __b.getByteCount();
          value = new Asn1OctetString ();
@@ -129,8 +129,8 @@ public class Chat extends Asn1Type {
 
       if (!__context.expired()) {
          Asn1Tag __t = __b.peekTag();
-         if (__t.equals ((short) 0, (short) 0, 6) ||
-             __t.equals ((short) 64, (short) 0, 19)) {
+         if (__t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
+             __t.equals (Asn1Tag.APPL, Asn1Tag.PRIM, 19)) {
             throw new Asn1SeqOrderException();
          }
       }
@@ -153,7 +153,7 @@ public class Chat extends Asn1Type {
          encodingLength = value.encode(reverseBuf, false);
          encodingLength += savedLength;
          encodingLength += reverseBuf.encodeTagAndLength(
-               (short) 64, (short) 0, 19, encodingLength);
+               Asn1Tag.APPL, Asn1Tag.PRIM, 19, encodingLength);
          if (controlFlag != 0)
             throw new Asn1MissingRequiredException(fieldNames[6]);
       } else

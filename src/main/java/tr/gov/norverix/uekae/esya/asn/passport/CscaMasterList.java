@@ -107,7 +107,7 @@ public class CscaMasterList extends Asn1Type {
 
       // Decode version
 
-      if (__context.matchElemTag ((short) 0, (short) 0,
+      if (__context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM,
          2, lenHolder, false)) {
          __contentLen = lenHolder.value;
          __b.getContext().eventDispatcher.startElement (elementNames[7], -1);
@@ -126,7 +126,7 @@ public class CscaMasterList extends Asn1Type {
 
       // Decode certList
 
-      if (__context.matchElemTag ((short) 0, (short) 32,
+      if (__context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS,
          17, lenHolder, false)) {
          __contentLen = lenHolder.value;
          __b.getContext().eventDispatcher.startElement (elementNames[9], -1);
@@ -143,8 +143,8 @@ public class CscaMasterList extends Asn1Type {
 
       if (!__context.expired()) {
          Asn1Tag __t = __b.peekTag();
-         if (__t.equals ((short) 0, (short) 0, 2) ||
-             __t.equals ((short) 0, (short) 32, 17)) {
+         if (__t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+             __t.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 17)) {
             throw new Asn1SeqOrderException ();
          }
       }

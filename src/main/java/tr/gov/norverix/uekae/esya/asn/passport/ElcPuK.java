@@ -26,7 +26,7 @@ public class ElcPuK extends Asn1Type {
 	 * The tag is application class (0x40), constructed (0x20), number 73. With explicit set,
 	 * encode and decode wrap the whole sequence in it.
 	 */
-	public static final Asn1Tag TAG = new Asn1Tag((short) 0x40, (short) 0x20, 73);
+	public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 73);
 
 	public Asn1ObjectIdentifier oid;
 
@@ -130,7 +130,7 @@ public class ElcPuK extends Asn1Type {
 		try {
 			// oid is the only member with its universal tag (OBJECT IDENTIFIER, 0x06). It is
 			// required, so a missing oid fails at once.
-			if (_context.matchElemTag((short) 0x0000, (short) 0x0000, 0x06, _lengthHolder, false)) {
+			if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x06, _lengthHolder, false)) {
 				oid = new Asn1ObjectIdentifier();
 				oid.decode(buffer, true, _lengthHolder.value);
 				if (controlFlag != 0) {
@@ -146,7 +146,7 @@ public class ElcPuK extends Asn1Type {
 			// Members [1] to [7] are context-specific tags with implicit tagging, hence
 			// decode(..., false, length). Each is tried only in ascending tag order, because the
 			// decode context moves forward only.
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x01, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x01, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				p = new Asn1OctetString();
 				p.decode(buffer, false, _lengthHolder.value);
@@ -162,7 +162,7 @@ public class ElcPuK extends Asn1Type {
 			throw e;
 		}
 		try {
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x02, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x02, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				a = new Asn1OctetString();
 				a.decode(buffer, false, _lengthHolder.value);
@@ -175,7 +175,7 @@ public class ElcPuK extends Asn1Type {
 			throw e;
 		}
 		try {
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x03, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x03, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				b_2 = new Asn1OctetString();
 				b_2.decode(buffer, false, _lengthHolder.value);
@@ -188,7 +188,7 @@ public class ElcPuK extends Asn1Type {
 			throw e;
 		}
 		try {
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x04, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x04, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				g = new Asn1OctetString();
 				g.decode(buffer, false, _lengthHolder.value);
@@ -201,7 +201,7 @@ public class ElcPuK extends Asn1Type {
 			throw e;
 		}
 		try {
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x05, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x05, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				r = new Asn1OctetString();
 				r.decode(buffer, false, _lengthHolder.value);
@@ -216,7 +216,7 @@ public class ElcPuK extends Asn1Type {
 		try {
 			// y is required even though every other context-tagged member is optional; without it
 			// the whole decode fails.
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x06, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x06, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				y = new Asn1OctetString();
 				y.decode(buffer, false, _lengthHolder.value);
@@ -234,7 +234,7 @@ public class ElcPuK extends Asn1Type {
 			throw e;
 		}
 		try {
-			if (_context.matchElemTag((short) 0x0080, (short) 0x0000, 0x07, _lengthHolder, true)) {
+			if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x07, _lengthHolder, true)) {
 				int _startAbsOffset = buffer.getByteCount();
 				f = new Asn1Integer();
 				f.decode(buffer, false, _lengthHolder.value);
@@ -252,14 +252,14 @@ public class ElcPuK extends Asn1Type {
 		if (!_context.expired()) {
 			Asn1Tag _tag = buffer.peekTag();
 			try {
-				if (_tag.equals((short) 0x0000, (short) 0x0000, 0x06)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x01)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x02)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x03)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x04)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x05)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x06)
-						|| _tag.equals((short) 0x0080, (short) 0x0000, 0x07)) {
+				if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x06)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x01)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x02)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x03)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x04)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x05)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x06)
+						|| _tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x07)) {
 					throw new Asn1SeqOrderException();
 				}
 			} catch (Asn1Exception e) {
@@ -299,12 +299,12 @@ public class ElcPuK extends Asn1Type {
 			if (f != null) {
 				int _length_ = f.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x07, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x07, _length_);
 			}
 			if (y != null) {
 				int _length_ = y.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x06, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x06, _length_);
 				if (controlFlag != 0) {
 					throw new Asn1MissingRequiredException("y");
 				}
@@ -318,27 +318,27 @@ public class ElcPuK extends Asn1Type {
 			if (r != null) {
 				int _length_ = r.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x05, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x05, _length_);
 			}
 			if (g != null) {
 				int _length_ = g.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x04, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x04, _length_);
 			}
 			if (b_2 != null) {
 				int _length_ = b_2.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x03, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x03, _length_);
 			}
 			if (a != null) {
 				int _length_ = a.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x02, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x02, _length_);
 			}
 			if (p != null) {
 				int _length_ = p.encode(buffer, false);
 				_bytesEncoded += _length_;
-				_bytesEncoded += buffer.encodeTagAndLength((short) 0x0080, (short) 0x0000, 0x01, _length_);
+				_bytesEncoded += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x01, _length_);
 			}
 			if (oid != null) {
 				// oid keeps its universal tag and is encoded explicitly, unlike the context-tagged

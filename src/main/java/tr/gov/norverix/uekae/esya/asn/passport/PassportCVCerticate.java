@@ -60,7 +60,7 @@ public class PassportCVCerticate extends Asn1Type {
         IntHolder lenHolder = new IntHolder();
 
         try {
-            if (!lcxt.matchElemTag((short)64, (short)32, 78, lenHolder, false)) {
+            if (!lcxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 78, lenHolder, false)) {
                 throw new Asn1MissingRequiredException(buffer, strings[3]);
             }
 
@@ -71,7 +71,7 @@ public class PassportCVCerticate extends Asn1Type {
                 throw new Asn1MissingRequiredException(buffer, strings[3]);
             }
 
-            if (!lcxt.matchElemTag((short)64, (short)0, 55, lenHolder, true)) {
+            if (!lcxt.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 55, lenHolder, true)) {
                 throw new Asn1MissingRequiredException(buffer, strings[2]);
             }
 
@@ -96,7 +96,7 @@ public class PassportCVCerticate extends Asn1Type {
                 Asn1Tag varNextTag = buffer.peekTag();
 
                 try {
-                    if (varNextTag.equals((short)64, (short)32, 78) || varNextTag.equals((short)64, (short)0, 55)) {
+                    if (varNextTag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 78) || varNextTag.equals(Asn1Tag.APPL, Asn1Tag.PRIM, 55)) {
                         throw new Asn1SeqOrderException();
                     }
                 } catch (Asn1Exception e) {
@@ -126,7 +126,7 @@ public class PassportCVCerticate extends Asn1Type {
             } else {
                 vLen = 0;
                 vLen += this.signature.encode(buffer, false);
-                vLen += buffer.encodeTagAndLength((short)64, (short)0, 55, vLen);
+                vLen += buffer.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 55, vLen);
                 if (flowFlag != 0) {
                     throw new Asn1MissingRequiredException(strings[0]);
                 }
@@ -196,7 +196,7 @@ public class PassportCVCerticate extends Asn1Type {
 			decoded[n] = (new String(s)).intern();
 		}
 	strings = decoded;
-		TAG = new Asn1Tag((short)64, (short)32, 33);
+		TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 33);
 		setKey(PassportCvcKeys.key);
 	}
 }

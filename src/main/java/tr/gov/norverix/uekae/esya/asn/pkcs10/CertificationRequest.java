@@ -65,7 +65,7 @@ public class CertificationRequest extends Asn1Type {
 		init();
 
 		// universal, constructed, SEQUENCE
-		if (s.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (s.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			certificationRequestInfo = new CertificationRequestInfo();
 			certificationRequestInfo.decode(__b, true, lenHolder.value);
 			if (flag)
@@ -74,7 +74,7 @@ public class CertificationRequest extends Asn1Type {
 	else
 		throw new Asn1MissingRequiredException(__b, _messages[9]);
 
-		if (s.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (s.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			signatureAlgorithm = new AlgorithmIdentifier();
 			signatureAlgorithm.decode(__b, true, lenHolder.value);
 			if (flag)
@@ -84,7 +84,7 @@ public class CertificationRequest extends Asn1Type {
 		throw new Asn1MissingRequiredException(__b, _messages[8]);
 
 		// universal, primitive, BIT STRING
-		if (s.matchElemTag((short)0, (short)0, 3, lenHolder, false)) {
+		if (s.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenHolder, false)) {
 			signature = new Asn1BitString();
 			signature.decode(__b, true, lenHolder.value);
 			if (flag)
@@ -96,9 +96,9 @@ public class CertificationRequest extends Asn1Type {
 		if (!s.expired()) {
 			Asn1Tag nextTag = __b.peekTag();
 
-			if (nextTag.equals((short)0, (short)32, 16))
+			if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 				throw new Asn1SeqOrderException();
-			if (nextTag.equals((short)0, (short)0, 3))
+			if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
 				throw new Asn1SeqOrderException();
 		}
 

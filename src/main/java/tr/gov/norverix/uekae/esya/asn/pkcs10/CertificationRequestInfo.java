@@ -79,21 +79,21 @@ public class CertificationRequestInfo extends Asn1Type
     Asn1BerDecodeContext _c = new Asn1BerDecodeContext(_buf, totalLen);
 
     IntHolder holder = new IntHolder();
-    if (_c.matchElemTag((short)0, (short)0, 2, holder, false))
+    if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
     {
       try
       {
         version = new Asn1Integer();
         version.decode(_buf, true, holder.value);
-        if (_c.matchElemTag((short)0, (short)32, 16, holder, false))
+        if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, holder, false))
         {
           subject = new Name();
           subject.decode(_buf, true, holder.value);
-          if (_c.matchElemTag((short)0, (short)32, 16, holder, false))
+          if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, holder, false))
           {
             subjectPKInfo = new SubjectPublicKeyInfo();
             subjectPKInfo.decode(_buf, true, holder.value);
-            if (_c.matchElemTag((short)128, (short)32, 0, holder, true))
+            if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, holder, true))
             {
               int holderLen = _buf.getByteCount();
               attributes = new Attributes();
@@ -113,9 +113,9 @@ public class CertificationRequestInfo extends Asn1Type
                   tag = _buf.peekTag(); 
                 } catch (Asn1Exception e) { throw e;
                 }
-                if ((tag.equals((short)0, (short)0, 2)) || 
-                  (tag.equals((short)0, (short)32, 16)) || 
-                  (tag.equals((short)128, (short)32, 0)))
+                if ((tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) || 
+                  (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) || 
+                  (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)))
                 {
                   try {
                     throw new Asn1SeqOrderException();
@@ -170,7 +170,7 @@ public class CertificationRequestInfo extends Asn1Type
     {
       int holdLen = attributes.encode(_buf, false);
 
-      _totalLen += holdLen + _buf.encodeTagAndLength((short)128, (short)32, 0, holdLen);
+      _totalLen += holdLen + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, holdLen);
       if (subjectPKInfo != null)
       {
         _totalLen += subjectPKInfo.encode(_buf, true);

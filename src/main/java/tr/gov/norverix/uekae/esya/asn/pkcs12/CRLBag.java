@@ -123,16 +123,16 @@ public class CRLBag extends Asn1Type {
         init();
         Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_b, _len);
         try {
-            if (_bc.matchElemTag((short) 0x00,
-                    (short) 0x00,
+            if (_bc.matchElemTag(Asn1Tag.UNIV,
+                    Asn1Tag.PRIM,
                     6, _elmLen,
                     false)) {
                 crlId
                         = new Asn1ObjectIdentifier();
                 crlId.decode(_b, true, _elmLen.value);
                 if (!PKCS12Attribute.stopLoop) {
-                    if (_bc.matchElemTag((short) 0x80,
-                            (short) 0x20,
+                    if (_bc.matchElemTag(Asn1Tag.CTXT,
+                            Asn1Tag.CONS,
                             0, _elmLen, true)) {
                         crltValue
                                 = new Asn1OpenType();
@@ -147,8 +147,8 @@ public class CRLBag extends Asn1Type {
                     }
                     if (!_bc.expired()) {
                         _tmpTag = _b.peekTag();
-                        if (_tmpTag.equals((short) 0x00,
-                                (short) 0x00,
+                        if (_tmpTag.equals(Asn1Tag.UNIV,
+                                Asn1Tag.PRIM,
                                 6))
                             throw new Asn1SeqOrderException();
                     }
@@ -170,7 +170,7 @@ public class CRLBag extends Asn1Type {
         if (crltValue != null) {
             int _crltValueSize = crltValue.encode(_b,
                     true);
-            _totalLen += _crltValueSize + _b.encodeTagAndLength((short) 0x80, (short) 0x20,
+            _totalLen += _crltValueSize + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
                     0,
                     _crltValueSize);
             if (PKCS12Attribute.stopLoop)

@@ -123,16 +123,16 @@ public class CertBag extends Asn1Type {
         init();
         Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_b, _len);
         try {
-            if (_bc.matchElemTag((short) 0x00,
-                    (short) 0x00,
+            if (_bc.matchElemTag(Asn1Tag.UNIV,
+                    Asn1Tag.PRIM,
                     6, _elmLen,
                     false)) {
                 certId
                         = new Asn1ObjectIdentifier();
                 certId.decode(_b, true, _elmLen.value);
                 if (!PKCS12Attribute.stopLoop) {
-                    if (_bc.matchElemTag((short) 0x80,
-                            (short) 0x20,
+                    if (_bc.matchElemTag(Asn1Tag.CTXT,
+                            Asn1Tag.CONS,
                             0, _elmLen, true)) {
                         certValue
                                 = new Asn1OpenType();
@@ -147,8 +147,8 @@ public class CertBag extends Asn1Type {
                     }
                     if (!_bc.expired()) {
                         _tmpTag = _b.peekTag();
-                        if (_tmpTag.equals((short) 0x00,
-                                (short) 0x00,
+                        if (_tmpTag.equals(Asn1Tag.UNIV,
+                                Asn1Tag.PRIM,
                                 6))
                             throw new Asn1SeqOrderException();
                     }
@@ -170,7 +170,7 @@ public class CertBag extends Asn1Type {
         if (certValue != null) {
             int _certValueSize = certValue.encode(_b,
                     true);
-            _totalLen += _certValueSize + _b.encodeTagAndLength((short) 0x80, (short) 0x20,
+            _totalLen += _certValueSize + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
                     0,
                     _certValueSize);
             if (PKCS12Attribute.stopLoop)

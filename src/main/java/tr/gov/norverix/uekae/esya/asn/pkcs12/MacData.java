@@ -85,7 +85,7 @@ public class MacData extends Asn1Type {
         Asn1Tag peekedTag;
 
         try {
-            if (context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 mac = new DigestInfo ();
                 mac.decode (_decBuf, true, lenHolder.value);
                 if (b) {
@@ -100,7 +100,7 @@ public class MacData extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0, (short)0, 4, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
                 macSalt = new Asn1OctetString ();
                 macSalt.decode (_decBuf, true, lenHolder.value);
                 if (b) {
@@ -115,7 +115,7 @@ public class MacData extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0, (short)0, 2, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
                 iterations = new Asn1Integer ();
                 iterations.decode (_decBuf, true, lenHolder.value);
             }
@@ -127,8 +127,8 @@ public class MacData extends Asn1Type {
             peekedTag = _decBuf.peekTag();
             
             try {
-                if ((peekedTag.equals((short)0, (short)32, 16)) || (peekedTag.equals((short)0, (short)0, 4))
-                    || (peekedTag.equals((short)0, (short)0, 2)))
+                if ((peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) || (peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
+                    || (peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)))
                 {
                     throw new Asn1SeqOrderException();
                 }

@@ -82,7 +82,7 @@ public class PFX extends Asn1Type {
         Asn1Tag peekedTag;
 
         try {
-            if (context.matchElemTag((short)0, (short)0, 2, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
                 version = new PFX_version ();
                 version.decode (_decBuf, true, lenHolder.value);
                 if (b) {
@@ -97,7 +97,7 @@ public class PFX extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 authSafe = new ContentInfo();
                 authSafe.decode(_decBuf,true,lenHolder.value);
                 if (b) {
@@ -112,7 +112,7 @@ public class PFX extends Asn1Type {
         }
 
         try {
-            if (context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 macData = new MacData();
                 macData.decode(_decBuf,true,lenHolder.value);
             }
@@ -124,7 +124,7 @@ public class PFX extends Asn1Type {
             peekedTag = _decBuf.peekTag();
             
             try {
-                if ((peekedTag.equals((short)0, (short)0, 2)) || (peekedTag.equals((short)0, (short)32, 16))) {
+                if ((peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) || (peekedTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))) {
                     throw new Asn1SeqOrderException();
                 }
             }

@@ -58,7 +58,7 @@ public class PKCS12Attribute extends Asn1Type {
 
         /*decode attrId*/
         try {
-            if (context.matchElemTag((short) 0, (short) 0, 6, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
                 attrId = new Asn1ObjectIdentifier();
                 attrId.decode(buffer, true, elemLen.value);
                 if (stopLoop)
@@ -72,7 +72,7 @@ public class PKCS12Attribute extends Asn1Type {
 
         /*decode attrValues*/
         try {
-            if (context.matchElemTag((short) 0, (short) 32, 17, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 17, elemLen, false)) {
                 attrValues = new PKCS12Attribute_attrValues();
                 attrValues.decode(buffer, true, elemLen.value);
                 if (stopLoop)
@@ -87,8 +87,8 @@ public class PKCS12Attribute extends Asn1Type {
         if (!context.expired()) {
             Asn1Tag nextTag = buffer.peekTag();
             try {
-                if (nextTag.equals((short) 0, (short) 0, 6) || //
-                        nextTag.equals((short) 0, (short) 32, 17)) {
+                if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || //
+                        nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 17)) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception e) {

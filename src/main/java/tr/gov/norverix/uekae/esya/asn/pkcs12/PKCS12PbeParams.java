@@ -59,7 +59,7 @@ public class PKCS12PbeParams extends Asn1Type {
 
         /*decode salt*/
         try {
-            if (context.matchElemTag((short) 0, (short) 0, 4, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, elemLen, false)) {
                 salt = new Asn1OctetString();
                 salt.decode(buffer, true, elemLen.value);
                 if (PKCS12Attribute.stopLoop)
@@ -73,7 +73,7 @@ public class PKCS12PbeParams extends Asn1Type {
 
         /*decode iterations*/
         try {
-            if (context.matchElemTag((short) 0, (short) 0, 2, elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLen, false)) {
                 iterations = new Asn1Integer();
                 iterations.decode(buffer, true, elemLen.value);
                 if (PKCS12Attribute.stopLoop)
@@ -88,8 +88,8 @@ public class PKCS12PbeParams extends Asn1Type {
         if (!context.expired()) {
             Asn1Tag nextTag = buffer.peekTag();
             try {
-                if (nextTag.equals((short) 0, (short) 0, 4) || //
-                        nextTag.equals((short) 0, (short) 0, 2)) {
+                if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) || //
+                        nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
                     throw new Asn1SeqOrderException();
                 }
             } catch (Asn1Exception e) {

@@ -93,7 +93,7 @@ public class SafeBag extends Asn1Type {
     IntHolder elemLen = new IntHolder();
 
     try {
-      if (_context.matchElemTag((short)0, (short)0, 6, elemLen, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
         bagId = new Asn1ObjectIdentifier();
         bagId.decode(buffer, true, elemLen.value);
       }
@@ -108,7 +108,7 @@ public class SafeBag extends Asn1Type {
     catch (Asn1Exception e) { throw e; }
 
     try {
-      if (_context.matchElemTag((short)128, (short)32, 0, elemLen, true)) {
+      if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
         bagValue = new Asn1OpenType();
         bagValue.decode(buffer, true, 0);
         if (elemLen.value == Asn1Type.INDEFINITE_LENGTH) {
@@ -123,7 +123,7 @@ public class SafeBag extends Asn1Type {
     catch (Asn1Exception e) { throw e; }
 
     try {
-      if (_context.matchElemTag((short)0, (short)32, 17, elemLen, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 17, elemLen, false)) {
         bagAttributes = new _SetOfPKCS12Attribute();
         bagAttributes.decode(buffer, true, elemLen.value);
       }
@@ -133,7 +133,7 @@ public class SafeBag extends Asn1Type {
     if (!_context.expired()) {
       Asn1Tag tag = buffer.peekTag();
       try {
-        if (tag.equals((short)0, (short)0, 6) || tag.equals((short)0, (short)32, 17)) throw new Asn1SeqOrderException();
+        if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 17)) throw new Asn1SeqOrderException();
       }
       catch (Asn1Exception ex) { throw ex; }
     }
@@ -164,7 +164,7 @@ public class SafeBag extends Asn1Type {
       if (bagValue != null) {
         int sublen = bagValue.encode(buffer, true);
         totalLength += sublen;
-        totalLength += buffer.encodeTagAndLength((short)128, (short)32, 0, sublen);
+        totalLength += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, sublen);
       }
       else {
         throw new Asn1MissingRequiredException(strings[0]);

@@ -77,7 +77,7 @@ public class SecretBag extends Asn1Type {
     IntHolder elemLen = new IntHolder();
 
     try {
-      if (_context.matchElemTag((short)0, (short)0, 6, elemLen, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
         secretTypeId = new Asn1ObjectIdentifier();
         secretTypeId.decode(buffer, true, elemLen.value);
       }
@@ -89,7 +89,7 @@ public class SecretBag extends Asn1Type {
     catch (Asn1Exception e) { throw e; }
 
     try {
-      if (_context.matchElemTag((short)128, (short)32, 0, elemLen, true)) {
+      if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
         secretValue = new Asn1OpenType();
         secretValue.decode(buffer, true, 0);
         if (elemLen.value == Asn1Type.INDEFINITE_LENGTH) {
@@ -106,7 +106,7 @@ public class SecretBag extends Asn1Type {
     if (!_context.expired()) {
       Asn1Tag tag = buffer.peekTag();
       try {
-        if (tag.equals((short)0, (short)0, 6)) throw new Asn1SeqOrderException();
+        if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) throw new Asn1SeqOrderException();
       }
       catch (Asn1Exception ex) { throw ex; }
     }
@@ -134,7 +134,7 @@ public class SecretBag extends Asn1Type {
       if (secretValue != null) {
         int sublen = secretValue.encode(buffer, true);
         totalLength += sublen;
-        totalLength += buffer.encodeTagAndLength((short)128, (short)32, 0, sublen);
+        totalLength += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, sublen);
       }
       else {
         throw new Asn1MissingRequiredException(strings[0]);

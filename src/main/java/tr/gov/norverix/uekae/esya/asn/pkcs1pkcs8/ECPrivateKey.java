@@ -80,7 +80,7 @@ public class ECPrivateKey extends Asn1Type {
     IntHolder _lenHolder = new IntHolder ();
     // version: universal INTEGER
     _valid_ = _bdc.matchElemTag
-      ((short)0, (short)0, 2, _lenHolder, false);
+      (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false);
     if (_valid_) {
       version = new ECPrivateKey_version  ();
       
@@ -96,7 +96,7 @@ public class ECPrivateKey extends Asn1Type {
     
     // privateKey: universal OCTET STRING
     _valid_ = _bdc.matchElemTag
-      ((short)0, (short)0, 4, _lenHolder, false);
+      (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _lenHolder, false);
     if (_valid_) {
       privateKey = new Asn1OctetString  ();
       
@@ -113,7 +113,7 @@ public class ECPrivateKey extends Asn1Type {
     
     // parameters: optional, context-specific constructed [0]
     _valid_ = _bdc.matchElemTag
-      ((short)128, (short)32, 0, _lenHolder, true);
+      (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenHolder, true);
     if (_valid_) {
       parameters = new Asn1OpenType ();
       parameters.decode (_bb, true, 0);
@@ -121,7 +121,7 @@ public class ECPrivateKey extends Asn1Type {
     
     // publicKey: optional, context-specific constructed [1] (explicit, as is parameters [0])
     _valid_ = _bdc.matchElemTag
-      ((short)128, (short)32, 1, _lenHolder, true);
+      (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _lenHolder, true);
     if (_valid_) {
       int _save_len = _bb.getByteCount ();
       
@@ -137,9 +137,9 @@ public class ECPrivateKey extends Asn1Type {
     if (! _bdc.expired ()) {
       Asn1Tag _peekTag_ = _bb.peekTag ();
       
-      if (_peekTag_.equals((short)0, (short)0, 2) ||
-        _peekTag_.equals((short)0, (short)0, 4) ||
-        _peekTag_.equals((short)128, (short)32, 1)) {
+      if (_peekTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+        _peekTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) ||
+        _peekTag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
         throw new Asn1SeqOrderException ();
       }
     }
@@ -156,14 +156,14 @@ public class ECPrivateKey extends Asn1Type {
       _encoding_len_ = publicKey.encode (_bb, true);
       _total_len += _encoding_len_;
       _total_len += _bb.encodeTagAndLength
-        ((short)128, (short)32, 1, _encoding_len_);
+        (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _encoding_len_);
     }
     
     if (parameters != null) {
       _encoding_len_ = parameters.encode (_bb, false);
       _total_len += _encoding_len_;
       _total_len += _bb.encodeTagAndLength
-        ((short)128, (short)32, 0, _encoding_len_);
+        (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _encoding_len_);
     }
     
     if (privateKey != null) {

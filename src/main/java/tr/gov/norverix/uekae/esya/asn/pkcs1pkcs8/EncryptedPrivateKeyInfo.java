@@ -61,7 +61,7 @@ public class EncryptedPrivateKeyInfo extends Asn1Type {
         IntHolder implLen =  new IntHolder();
 
         try {
-            if (_bc.matchElemTag((short)0, (short)32, 16, implLen, false)) {
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implLen, false)) {
 
                 encryptionAlgorithm = new AlgorithmIdentifier();
                 encryptionAlgorithm.decode(_buf,
@@ -72,7 +72,7 @@ public class EncryptedPrivateKeyInfo extends Asn1Type {
                         EncryptedPrivateKeyInfo.messages[3]);
             }
 
-            if (_bc.matchElemTag((short)0, (short)0, 4, implLen, false)) {
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, implLen, false)) {
 
                 encryptedData = new Asn1OctetString();
                 encryptedData.decode(_buf,
@@ -85,8 +85,8 @@ public class EncryptedPrivateKeyInfo extends Asn1Type {
 
             if (!_bc.expired()) {
                 Asn1Tag _tmp = _buf.peekTag();
-                if (_tmp.equals((short)0, (short)32, 16)
-                        || _tmp.equals((short)0, (short)0, 4)
+                if (_tmp.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+                        || _tmp.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)
                         ) {
                     throw new Asn1SeqOrderException();
                 }

@@ -89,7 +89,7 @@ public class PrivateKeyInfo extends Asn1Type {
         IntHolder implTaglen =  new IntHolder();
 
         try {
-            if (_bc.matchElemTag((short)0, (short)0, 2, implLen, false)) {
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, implLen, false)) {
 
                 version = new Version();
                 version.decode(_buf,
@@ -100,7 +100,7 @@ public class PrivateKeyInfo extends Asn1Type {
                         PrivateKeyInfo.messages[8]);
             }
 
-            if (_bc.matchElemTag((short)0, (short)32, 16, implLen, false)) {
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implLen, false)) {
 
                 privateKeyAlgorithm = new AlgorithmIdentifier();
                 privateKeyAlgorithm.decode(_buf,
@@ -111,7 +111,7 @@ public class PrivateKeyInfo extends Asn1Type {
                         PrivateKeyInfo.messages[10]);
             }
 
-            if (_bc.matchElemTag((short)0, (short)0, 4, implLen, false)) {
+            if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, implLen, false)) {
 
                 privateKey = new Asn1OctetString();
                 privateKey.decode(_buf,
@@ -122,7 +122,7 @@ public class PrivateKeyInfo extends Asn1Type {
                         PrivateKeyInfo.messages[9]);
             }
 
-            if (_bc.matchElemTag((short)128, (short)32, 0, implTaglen, true)) {
+            if (_bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, implTaglen, true)) {
                 int _numbytes = _buf.getByteCount ();
 
                 attributes = new Attributes();
@@ -138,10 +138,10 @@ public class PrivateKeyInfo extends Asn1Type {
 
             if (!_bc.expired()) {
                 Asn1Tag _tmp = _buf.peekTag();
-                if (_tmp.equals((short)0, (short)0, 2)
-                        || _tmp.equals((short)0, (short)32, 16)
-                        || _tmp.equals((short)0, (short)0, 4)
-                        || _tmp.equals((short)128, (short)32, 0)
+                if (_tmp.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+                        || _tmp.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+                        || _tmp.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)
+                        || _tmp.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
                         ) {
                     throw new Asn1SeqOrderException();
                 }
@@ -162,7 +162,7 @@ public class PrivateKeyInfo extends Asn1Type {
 
             _len = attributes.encode(_buf, false);
             _totalLen += _len;
-            _len = _buf.encodeTagAndLength ((short)128, (short)32, 0, _len);
+            _len = _buf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _len);
             _totalLen += _len;
         }
 

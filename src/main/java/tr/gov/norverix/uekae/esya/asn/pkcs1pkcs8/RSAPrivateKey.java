@@ -159,7 +159,7 @@ public class RSAPrivateKey extends Asn1Type {
 		Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_aDecBuf, implicitLength);
 
 		IntHolder holder = new IntHolder();
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		version = new Version ();
 		version.decode(_aDecBuf, true, holder.value);
@@ -172,7 +172,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[15]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		modulus = new Asn1BigInteger ();
 		modulus.decode(_aDecBuf, true, holder.value);
@@ -182,7 +182,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[16]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		publicExponent = new Asn1BigInteger ();
 		publicExponent.decode(_aDecBuf, true, holder.value);
@@ -192,7 +192,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[12]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		privateExponent = new Asn1BigInteger ();
 		privateExponent.decode(_aDecBuf, true, holder.value);
@@ -202,7 +202,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[14]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		prime1 = new Asn1BigInteger ();
 		prime1.decode(_aDecBuf, true, holder.value);
@@ -212,7 +212,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[13]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		prime2 = new Asn1BigInteger ();
 		prime2.decode(_aDecBuf, true, holder.value);
@@ -222,7 +222,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[10]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		exponent1 = new Asn1BigInteger ();
 		exponent1.decode(_aDecBuf, true, holder.value);
@@ -232,7 +232,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[9]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		exponent2 = new Asn1BigInteger ();
 		exponent2.decode(_aDecBuf, true, holder.value);
@@ -242,7 +242,7 @@ public class RSAPrivateKey extends Asn1Type {
 		else
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[17]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 2, holder, false))
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
 		{
 		coefficient = new Asn1BigInteger ();
 		coefficient.decode(_aDecBuf, true, holder.value);
@@ -256,7 +256,7 @@ public class RSAPrivateKey extends Asn1Type {
 		try
 		{
 			Asn1Tag tag = _aDecBuf.peekTag();
-			if (tag.equals((short) 0, (short) 0, 2))
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
 				throw new Asn1SeqOrderException();
 		} //try
 		catch(Asn1Exception e)

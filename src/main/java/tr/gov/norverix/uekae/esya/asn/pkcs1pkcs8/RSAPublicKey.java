@@ -53,7 +53,7 @@ public Asn1BigInteger modulus;
     Asn1BerDecodeContext _context =
       new Asn1BerDecodeContext (_b, explicitLength);
     IntHolder lenHolder = new IntHolder();
-    if (_context.matchElemTag ((short)0, (short) 0, 2, lenHolder, false)) {
+    if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
       modulus = new Asn1BigInteger();
       modulus.decode (_b, true, lenHolder.value);
     }
@@ -61,7 +61,7 @@ public Asn1BigInteger modulus;
       throw new Asn1MissingRequiredException (_b, strings[1]);
     }
 
-    if (_context.matchElemTag ((short)0, (short) 0, 2, lenHolder, false)) {
+    if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
       publicExponent = new Asn1BigInteger();
       publicExponent.decode (_b, true, lenHolder.value);
     }
@@ -72,7 +72,7 @@ public Asn1BigInteger modulus;
     if (! _context.expired()) {
       Asn1Tag tag = _b.peekTag();
 
-      if (tag.equals ((short)0, (short) 0, 2)) {
+      if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
         throw new Asn1SeqOrderException();
       }
     }

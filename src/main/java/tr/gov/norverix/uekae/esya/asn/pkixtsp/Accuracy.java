@@ -64,12 +64,12 @@ public Asn1Integer seconds;
     Asn1BerDecodeContext _context =
       new Asn1BerDecodeContext (_b, explicitLength);
     IntHolder lenHolder = new IntHolder();
-    if (_context.matchElemTag ((short)0, (short) 0, 2, lenHolder, false)) {
+    if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
       seconds = new Asn1Integer();
       seconds.decode (_b, true, lenHolder.value);
     }
 
-    if (_context.matchElemTag ((short)128, (short) 0, 0, lenHolder, true)) {
+    if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, lenHolder, true)) {
       int elemLen = _b.getByteCount();
 
       millis = new Asn1Integer();
@@ -85,7 +85,7 @@ public Asn1Integer seconds;
       }
     }
 
-    if (_context.matchElemTag ((short)128, (short) 0, 1, lenHolder, true)) {
+    if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 1, lenHolder, true)) {
       int elemLen = _b.getByteCount();
 
       micros = new Asn1Integer();
@@ -104,13 +104,13 @@ public Asn1Integer seconds;
     if (! _context.expired()) {
       Asn1Tag tag = _b.peekTag();
 
-      if (tag.equals ((short)0, (short) 0, 2)) {
+      if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
         throw new Asn1SeqOrderException();
       }
-      if (tag.equals ((short)128, (short) 0, 0)) {
+      if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
         throw new Asn1SeqOrderException();
       }
-      if (tag.equals ((short)128, (short) 0, 1)) {
+      if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) {
         throw new Asn1SeqOrderException();
       }
     }
@@ -125,7 +125,7 @@ public Asn1Integer seconds;
         throw new Asn1ConsVioException (strings[7], micros.value);
       }
       int _valueLength = micros.encode (_b, false);
-      _result += _valueLength + _b.encodeTagAndLength ((short)128, (short)0, 1,
+      _result += _valueLength + _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 1,
         _valueLength);
     }
 
@@ -134,7 +134,7 @@ public Asn1Integer seconds;
         throw new Asn1ConsVioException (strings[6], millis.value);
       }
       int _valueLength = millis.encode (_b, false);
-      _result += _valueLength + _b.encodeTagAndLength ((short)128, (short)0, 0,
+      _result += _valueLength + _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 0,
         _valueLength);
     }
 

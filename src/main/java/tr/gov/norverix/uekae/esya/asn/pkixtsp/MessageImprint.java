@@ -81,7 +81,7 @@ public class MessageImprint extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLen);
         IntHolder elemLenHolder = new IntHolder();
 
-        if (context.matchElemTag((short) 0, (short) 32, 16, elemLenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLenHolder, false)) {
             hashAlgorithm = new AlgorithmIdentifier();
             hashAlgorithm.decode(buffer, true, elemLenHolder.value);
             if (tamperGuard != 0) {
@@ -91,7 +91,7 @@ public class MessageImprint extends Asn1Type {
             throw new Asn1MissingRequiredException(buffer, strings[2]);
         }
 
-        if (context.matchElemTag((short) 0, (short) 0, 4, elemLenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, elemLenHolder, false)) {
             hashedMessage = new Asn1OctetString();
             hashedMessage.decode(buffer, true, elemLenHolder.value);
             if (tamperGuard != 0) {
@@ -103,8 +103,8 @@ public class MessageImprint extends Asn1Type {
 
         if (!context.expired()) {
             Asn1Tag tag = buffer.peekTag();
-            if (tag.equals((short) 0, (short) 32, 16) ||
-                    tag.equals((short) 0, (short) 0, 4))
+            if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
                 throw new Asn1SeqOrderException();
 
         }

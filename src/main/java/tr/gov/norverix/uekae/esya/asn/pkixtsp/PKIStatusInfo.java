@@ -99,7 +99,7 @@ public class PKIStatusInfo extends Asn1Type {
         IntHolder elemLenHolder = new IntHolder();
 
 
-        if (context.matchElemTag((short) 0, (short) 0, 2, elemLenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLenHolder, false)) {
             status = new PKIStatus();
             status.decode(buffer, true, elemLenHolder.value);
             if (MessageImprint.tamperGuard != 0) {
@@ -110,22 +110,22 @@ public class PKIStatusInfo extends Asn1Type {
         }
 
 
-        if (context.matchElemTag((short) 0, (short) 32, 16, elemLenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLenHolder, false)) {
             statusString = new PKIFreeText();
             statusString.decode(buffer, true, elemLenHolder.value);
         }
 
 
-        if (context.matchElemTag((short) 0, (short) 0, 3, elemLenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, elemLenHolder, false)) {
             failInfo = new PKIFailureInfo();
             failInfo.decode(buffer, true, elemLenHolder.value);
         }
 
         if (!context.expired()) {
             Asn1Tag tag = buffer.peekTag();
-            if (tag.equals((short) 0, (short) 0, 2) ||
-                    tag.equals((short) 0, (short) 32, 16) ||
-                    tag.equals((short) 0, (short) 0, 3))
+            if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
                 throw new Asn1SeqOrderException();
 
         }

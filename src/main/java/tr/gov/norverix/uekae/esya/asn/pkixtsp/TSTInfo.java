@@ -149,7 +149,7 @@ public class TSTInfo extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, content_length);
         IntHolder elemLen = new IntHolder();
         try {            
-            if (context.matchElemTag((short)0,(short)0,2,elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,2,elemLen, false)) {
                 version = new TSTInfo_version();
                 version.decode(buf, true, elemLen.value);
             } else {
@@ -162,7 +162,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)0,6,elemLen, false)) 
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6,elemLen, false)) 
             {
                 policy = new Asn1ObjectIdentifier();
                 policy.decode(buf, true, elemLen.value);
@@ -176,7 +176,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)32,16,elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,16,elemLen, false)) {
                 messageImprint = new MessageImprint();
                 messageImprint.decode(buf, true, elemLen.value);
             } else {
@@ -189,7 +189,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)0,2,elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,2,elemLen, false)) {
                 serialNumber = new Asn1BigInteger();
                 serialNumber.decode(buf, true, elemLen.value);
             } else {
@@ -202,7 +202,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)0,24,elemLen, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,24,elemLen, false)) {
                 genTime = new Asn1GeneralizedTime(true);
                 genTime.decode(buf, true, elemLen.value);
             } else {
@@ -215,7 +215,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)32,16,elemLen, false))
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,16,elemLen, false))
             {
                 accuracy = new Accuracy();
                 accuracy.decode(buf, true, elemLen.value);
@@ -227,7 +227,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)0,1,elemLen, false)) 
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,1,elemLen, false)) 
             {
                 ordering = new Asn1Boolean();
                 ordering.decode(buf, true, elemLen.value);
@@ -239,7 +239,7 @@ public class TSTInfo extends Asn1Type {
         }
         
         try {
-            if (context.matchElemTag((short)0,(short)0,2,elemLen, false)) 
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,2,elemLen, false)) 
             {
                 nonce = new Asn1BigInteger();
                 nonce.decode(buf, true, elemLen.value);
@@ -250,7 +250,7 @@ public class TSTInfo extends Asn1Type {
             throw ex;
         }
         
-        if (context.matchElemTag((short)128,(short)32,0,elemLen, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT,Asn1Tag.CONS,0,elemLen, true)) {
             int len_ = buf.getByteCount();
             tsa = new GeneralName();
             tsa.decode(buf, false, elemLen.value);
@@ -259,7 +259,7 @@ public class TSTInfo extends Asn1Type {
                 throw new Asn1InvalidLengthException();
         }
         
-        if (context.matchElemTag((short)128,(short)32,1,elemLen, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT,Asn1Tag.CONS,1,elemLen, true)) {
             int len_ = buf.getByteCount();
             extensions = new Extensions();
             extensions.decode(buf, false, elemLen.value);
@@ -270,13 +270,13 @@ public class TSTInfo extends Asn1Type {
         
         if (!context.expired()) {
             Asn1Tag tag = buf.peekTag();
-            if (tag.equals((short)0,(short)0,2) ||
-                    tag.equals((short)0,(short)0,6) ||
-                    tag.equals((short)0,(short)32,16) ||
-                    tag.equals((short)0,(short)0,24) ||
-                    tag.equals((short)0,(short)0,1) ||
-                    tag.equals((short)128,(short)32,0) ||
-                    tag.equals((short)128,(short)32,1)) {
+            if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,2) ||
+                    tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,6) ||
+                    tag.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16) ||
+                    tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,24) ||
+                    tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,1) ||
+                    tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS,0) ||
+                    tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS,1)) {
                 ; // inorder sequence elements
             } else throw new Asn1SeqOrderException();
         }
@@ -288,12 +288,12 @@ public class TSTInfo extends Asn1Type {
         
         if (extensions != null) {
             dataLen = extensions.encode(buf, false);
-            totalLen += dataLen + buf.encodeTagAndLength((short)128,(short)32,1,dataLen);
+            totalLen += dataLen + buf.encodeTagAndLength(Asn1Tag.CTXT,Asn1Tag.CONS,1,dataLen);
         }
         
         if (tsa != null) {
             dataLen = tsa.encode(buf, false);
-            totalLen += dataLen + buf.encodeTagAndLength((short)128,(short)32,0,dataLen);
+            totalLen += dataLen + buf.encodeTagAndLength(Asn1Tag.CTXT,Asn1Tag.CONS,0,dataLen);
         }
         
         if (nonce != null) {

@@ -105,7 +105,7 @@ public class TimeStampReq extends Asn1Type {
 		IntHolder vlenh = new IntHolder();
 		
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0, 2, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, vlenh, false) ) {
 				version = new TimeStampReq_version ();
 				version.decode (_berbuf, true, vlenh.value);
 			} else {
@@ -116,7 +116,7 @@ public class TimeStampReq extends Asn1Type {
 		}
 
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0x20, 16, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, vlenh, false) ) {
 				messageImprint = new MessageImprint ();
 				messageImprint.decode (_berbuf, true, vlenh.value);
 			} else {
@@ -127,7 +127,7 @@ public class TimeStampReq extends Asn1Type {
 		}
 		
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0, 6, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, vlenh, false) ) {
 				reqPolicy = new Asn1ObjectIdentifier ();
 				reqPolicy.decode (_berbuf, true, vlenh.value);
 			}
@@ -136,7 +136,7 @@ public class TimeStampReq extends Asn1Type {
 		}
 		
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0, 2, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, vlenh, false) ) {
 				nonce = new Asn1BigInteger ();
 				nonce.decode (_berbuf, true, vlenh.value);
 			}
@@ -145,7 +145,7 @@ public class TimeStampReq extends Asn1Type {
 		}
 		
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0, 1, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 1, vlenh, false) ) {
 				certReq = new Asn1Boolean ();
 				certReq.decode (_berbuf, true, vlenh.value);
 			}
@@ -154,7 +154,7 @@ public class TimeStampReq extends Asn1Type {
 		}
 
 		
-		if ( _context.matchElemTag ((short)0x80, (short)32, 0, vlenh, true) ) {
+		if ( _context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, vlenh, true) ) {
 			int vlenh_value = vlenh.value;
 			
 			extensions = new Extensions();
@@ -175,11 +175,11 @@ public class TimeStampReq extends Asn1Type {
 		
 		Asn1Tag _tag = _berbuf.peekTag();
 	
-		if ( _tag.equals ((short)0, (short)0, 2) ||
-		     _tag.equals ((short)0, (short)0x20, 16) || 
-		     _tag.equals ((short)0, (short)0, 6) ||
-		     _tag.equals ((short)0, (short)0, 1) ||
-		     _tag.equals ((short)0x80, (short)32, 0) )
+		if ( _tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+		     _tag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) || 
+		     _tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
+		     _tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 1) ||
+		     _tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0) )
 		{
 			throw new Asn1SeqOrderException();
 		}
@@ -195,7 +195,7 @@ public class TimeStampReq extends Asn1Type {
 		if ( extensions != null ) {
 			int seqlen = extensions.encode(_berbuf, false);
 			_totlen += seqlen +
-					   _berbuf.encodeTagAndLength ((short)0x80, (short)32, 0, seqlen);
+					   _berbuf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, seqlen);
 		}
 		
 		if ( certReq != null && !certReq.equals(false) ) _totlen += certReq.encode(_berbuf, true);

@@ -67,7 +67,7 @@ public class TimeStampResp extends Asn1Type {
 		IntHolder vlenh = new IntHolder();
 		
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0x20, 16, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, vlenh, false) ) {
 				status = new PKIStatusInfo ();
 				status.decode (_berbuf, true, vlenh.value);
 			} else {
@@ -78,7 +78,7 @@ public class TimeStampResp extends Asn1Type {
 		}
 
 		try {
-			if ( _context.matchElemTag ((short)0, (short)0x20, 16, vlenh, false) ) {
+			if ( _context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, vlenh, false) ) {
 				timeStampToken = new ContentInfo ();
 				timeStampToken.decode (_berbuf, true, vlenh.value);
 			} 
@@ -91,7 +91,7 @@ public class TimeStampResp extends Asn1Type {
 		
 		Asn1Tag _tag = _berbuf.peekTag();
 	
-		if ( _tag.equals ((short)0, (short)0x20, 16) ) 
+		if ( _tag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) ) 
 		{
 			throw new Asn1SeqOrderException();
 		}

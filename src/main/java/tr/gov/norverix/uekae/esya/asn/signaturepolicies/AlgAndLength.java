@@ -75,7 +75,7 @@ public class AlgAndLength extends Asn1Type {
         Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(buf, msgLen);
         IntHolder lenHolder = new IntHolder();
         try {
-            if (ctxt.matchElemTag((short)0, (short)0, 6, lenHolder, false)) {
+            if (ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder, false)) {
                 algID = new Asn1ObjectIdentifier();
                 algID.decode(buf, true, lenHolder.value);
             }
@@ -87,7 +87,7 @@ public class AlgAndLength extends Asn1Type {
         }
 
         try {
-            if (ctxt.matchElemTag((short)0, (short)0, 2, lenHolder, false)) {
+            if (ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
                 minKeyLength = new Asn1Integer();
                 minKeyLength.decode(buf, true, lenHolder.value);
             }
@@ -96,7 +96,7 @@ public class AlgAndLength extends Asn1Type {
         }
 
         try {
-            if (ctxt.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+            if (ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 signPolExtensions = new SignPolExtensions();
                 signPolExtensions.decode(buf, true, lenHolder.value);
             }
@@ -107,9 +107,9 @@ public class AlgAndLength extends Asn1Type {
         if(!ctxt.expired()) {
             tag = buf.peekTag();
             try {
-                if (!(tag.equals((short)0, (short)0, 6)) &&
-                    !(tag.equals((short)0, (short)0, 2)) &&
-                    !(tag.equals((short)0, (short)32, 16))) {
+                if (!(tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) &&
+                    !(tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) &&
+                    !(tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))) {
                     return;
                 }
             } catch (Asn1Exception ase) {

@@ -70,7 +70,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		IntHolder elemLen = new IntHolder();
 
 		// decode signerAlgorithmConstraints
-		if (context.matchElemTag((short)128, (short)32, 0, elemLen, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
 			_bytesDecoded = _b.getByteCount();
 			signerAlgorithmConstraints = new AlgorithmConstraints();
 			signerAlgorithmConstraints.decode(_b, true, elemLen.value);
@@ -86,7 +86,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		}
 
 		// decode eeCertAlgorithmConstraints
-		if (context.matchElemTag((short)128, (short)32, 1, elemLen, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, true)) {
 			_bytesDecoded = _b.getByteCount();
 			eeCertAlgorithmConstraints = new AlgorithmConstraints();
 			eeCertAlgorithmConstraints.decode(_b, true, elemLen.value);
@@ -102,7 +102,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		}
 
 		// decode caCertAlgorithmConstraints
-		if (context.matchElemTag((short)128, (short)32, 2, elemLen, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen, true)) {
 			_bytesDecoded = _b.getByteCount();
 			caCertAlgorithmConstraints = new AlgorithmConstraints();
 			caCertAlgorithmConstraints.decode(_b, true, elemLen.value);
@@ -118,7 +118,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		}
 
 		// decode aaCertAlgorithmConstraints
-		if (context.matchElemTag((short)128, (short)32, 3, elemLen, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, elemLen, true)) {
 			_bytesDecoded = _b.getByteCount();
 			aaCertAlgorithmConstraints = new AlgorithmConstraints();
 			aaCertAlgorithmConstraints.decode(_b, true, elemLen.value);
@@ -134,7 +134,7 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		}
 
 		// decode tsaCertAlgorithmConstraints
-		if (context.matchElemTag((short)128, (short)32, 4, elemLen, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 4, elemLen, true)) {
 			_bytesDecoded = _b.getByteCount();
 			tsaCertAlgorithmConstraints = new AlgorithmConstraints();
 			tsaCertAlgorithmConstraints.decode(_b, true, elemLen.value);
@@ -152,19 +152,19 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		if (!context.expired()) {
 			Asn1Tag tag = _b.peekTag();
 			try {
-				if (tag.equals((short)128, (short)32, 0)) {
+				if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 					throw new Asn1SeqOrderException();
 				}
-				if (tag.equals((short)128, (short)32, 1)) {
+				if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 					throw new Asn1SeqOrderException();
 				}
-				if (tag.equals((short)128, (short)32, 2)) {
+				if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
 					throw new Asn1SeqOrderException();
 				}
-				if (tag.equals((short)128, (short)32, 3)) {
+				if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
 					throw new Asn1SeqOrderException();
 				}
-				if (tag.equals((short)128, (short)32, 4)) {
+				if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4)) {
 					throw new Asn1SeqOrderException();
 				}
 			}
@@ -182,35 +182,35 @@ public class AlgorithmConstraintSet extends Asn1Type {
 		if (tsaCertAlgorithmConstraints != null) {
 			encodeLength = tsaCertAlgorithmConstraints.encode(_b, true);
 			_totalBytesEncoded += encodeLength;
-			_totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 4, encodeLength);
+			_totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, encodeLength);
 		}
 
 		// encode aaCertAlgorithmConstraints
 		if (aaCertAlgorithmConstraints != null) {
 			encodeLength = aaCertAlgorithmConstraints.encode(_b, true);
 			_totalBytesEncoded += encodeLength;
-			_totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 3, encodeLength);
+			_totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, encodeLength);
 		}
 
 		// encode caCertAlgorithmConstraints
 		if (caCertAlgorithmConstraints != null) {
 			encodeLength = caCertAlgorithmConstraints.encode(_b, true);
 			_totalBytesEncoded += encodeLength;
-			_totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 2, encodeLength);
+			_totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, encodeLength);
 		}
 
 		// encode eeCertAlgorithmConstraints
 		if (eeCertAlgorithmConstraints != null) {
 			encodeLength = eeCertAlgorithmConstraints.encode(_b, true);
 			_totalBytesEncoded += encodeLength;
-			_totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 1, encodeLength);
+			_totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, encodeLength);
 		}
 
 		// encode signerAlgorithmConstraints
 		if (signerAlgorithmConstraints != null) {
 			encodeLength = signerAlgorithmConstraints.encode(_b, true);
 			_totalBytesEncoded += encodeLength;
-			_totalBytesEncoded += _b.encodeTagAndLength((short)128, (short)32, 0, encodeLength);
+			_totalBytesEncoded += _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, encodeLength);
 		}
 
 		if (explicit) {

@@ -51,7 +51,7 @@ public class AttributeConstraints extends Asn1Type {
 			new Asn1BerDecodeContext(_in, _expLen);
 		IntHolder elemLenHolder = new IntHolder();
 	
-		if (_context.matchElemTag ((short) 128, (short) 32, 0, elemLenHolder, true)) {
+		if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLenHolder, true)) {
 			int _begPos = _in.getByteCount();
 			attributeTypeConstarints = new AttributeTypeConstraints();
 			attributeTypeConstarints.decode (_in, true, elemLenHolder.value);
@@ -62,7 +62,7 @@ public class AttributeConstraints extends Asn1Type {
 			}
 		}
 
-		if (_context.matchElemTag ((short) 128, (short) 32, 1, elemLenHolder, true)) {
+		if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLenHolder, true)) {
 			int _begPos = _in.getByteCount();
 			attributeValueConstarints = new AttributeValueConstraints();
 			attributeValueConstarints.decode (_in, true, elemLenHolder.value);
@@ -77,7 +77,7 @@ public class AttributeConstraints extends Asn1Type {
 			Asn1Tag nextElemTag;
 			nextElemTag = _in.peekTag();
 			try {
-				if ((nextElemTag.equals((short) 128, (short) 32, 0)) || (nextElemTag.equals((short) 128, (short) 32, 1))) {
+				if ((nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) || (nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))) {
 					throw new Asn1SeqOrderException();
 				}
 			}
@@ -94,13 +94,13 @@ public class AttributeConstraints extends Asn1Type {
 		int _seqLen = 0;
 		if (attributeValueConstarints != null) {
 			_seqLen = attributeValueConstarints.encode(_out, true);
-			_seqLen += _out.encodeTagAndLength((short) 128, (short) 32, 1, _seqLen);
+			_seqLen += _out.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _seqLen);
 			_totalLen += _seqLen;
 		}
 
 		if (attributeTypeConstarints != null) {
 			_seqLen = attributeTypeConstarints.encode(_out, true);
-			_seqLen += _out.encodeTagAndLength((short) 128, (short) 32, 0, _seqLen);
+			_seqLen += _out.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _seqLen);
 			_totalLen += _seqLen;
 		}
 

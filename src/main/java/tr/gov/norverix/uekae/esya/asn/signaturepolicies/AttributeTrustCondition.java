@@ -80,19 +80,19 @@ public class AttributeTrustCondition extends Asn1Type {
 			new Asn1BerDecodeContext(_in, _expLen);
 		IntHolder elemLenHolder = new IntHolder();
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 1, elemLenHolder, false)) {
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 1, elemLenHolder, false)) {
 			attributeMandated = new Asn1Boolean();
 			attributeMandated.decode(_in, true, elemLenHolder.value);
 		}
 		else throw new Asn1MissingRequiredException(_in, strings[8]);
 
-		if (_context.matchElemTag ((short) 0, (short) 0, 10, elemLenHolder, false)) {
+		if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 10, elemLenHolder, false)) {
 			int _enum = _in.decodeEnumValue(HowCertAttribute.TAG, true, elemLenHolder.value);
 			howCertAttribute = HowCertAttribute.valueOf(_enum);
 		}
 		else throw new Asn1MissingRequiredException(_in, strings[9]);
 
-		if (_context.matchElemTag ((short) 128, (short) 32, 0, elemLenHolder, true)) {
+		if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLenHolder, true)) {
 			int _begPos = _in.getByteCount();
 			attrCertificateTrustTrees = new CertificateTrustTrees();
 			attrCertificateTrustTrees.decode (_in, true, elemLenHolder.value);
@@ -103,7 +103,7 @@ public class AttributeTrustCondition extends Asn1Type {
 			}
 		}
 
-		if (_context.matchElemTag ((short) 128, (short) 32, 1, elemLenHolder, true)) {
+		if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLenHolder, true)) {
 			int _begPos = _in.getByteCount();
 			attrRevReq = new CertRevReq();
 			attrRevReq.decode (_in, true, elemLenHolder.value);
@@ -114,7 +114,7 @@ public class AttributeTrustCondition extends Asn1Type {
 			}
 		}
 
-		if (_context.matchElemTag ((short) 128, (short) 32, 2, elemLenHolder, true)) {
+		if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLenHolder, true)) {
 			int _begPos = _in.getByteCount();
 			attributeConstraints = new AttributeConstraints();
 			attributeConstraints.decode (_in, true, elemLenHolder.value);
@@ -129,7 +129,7 @@ public class AttributeTrustCondition extends Asn1Type {
 			Asn1Tag nextElemTag;
 			nextElemTag = _in.peekTag();
 			try {
-				if ((nextElemTag.equals((short) 0, (short) 0, 1)) || (nextElemTag.equals((short) 0, (short) 0, 10)) || (nextElemTag.equals((short) 128, (short) 32, 0)) || (nextElemTag.equals((short) 128, (short) 32, 1)) || (nextElemTag.equals((short) 128, (short) 32, 2))) {
+				if ((nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 1)) || (nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10)) || (nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) || (nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) || (nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2))) {
 					throw new Asn1SeqOrderException();
 				}
 			}
@@ -146,19 +146,19 @@ public class AttributeTrustCondition extends Asn1Type {
 		int _seqLen = 0;
 		if (attributeConstraints != null) {
 			_seqLen = attributeConstraints.encode(_out, true);
-			_seqLen += _out.encodeTagAndLength((short) 128, (short) 32, 2, _seqLen);
+			_seqLen += _out.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, _seqLen);
 			_totalLen += _seqLen;
 		}
 
 		if (attrRevReq != null) {
 			_seqLen = attrRevReq.encode(_out, true);
-			_seqLen += _out.encodeTagAndLength((short) 128, (short) 32, 1, _seqLen);
+			_seqLen += _out.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _seqLen);
 			_totalLen += _seqLen;
 		}
 
 		if (attrCertificateTrustTrees != null) {
 			_seqLen = attrCertificateTrustTrees.encode(_out, true);
-			_seqLen += _out.encodeTagAndLength((short) 128, (short) 32, 0, _seqLen);
+			_seqLen += _out.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _seqLen);
 			_totalLen += _seqLen;
 		}
 

@@ -41,7 +41,7 @@ public class CertRevReq extends Asn1Type {
       IntHolder encodingLen = new IntHolder();
       boolean tagMatched = false;
       try {
-         tagMatched = _decodeCtxt.matchElemTag((short)0, (short)32, 16,
+         tagMatched = _decodeCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
             encodingLen, false);
       } catch (Asn1Exception e) {
          throw e;
@@ -57,7 +57,7 @@ public class CertRevReq extends Asn1Type {
       }
       tagMatched = false;
       try {
-         tagMatched = _decodeCtxt.matchElemTag((short)128, (short)32, 0,
+         tagMatched = _decodeCtxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0,
             encodingLen, true);
       } catch (Asn1Exception e) {
          throw e;
@@ -85,8 +85,8 @@ public class CertRevReq extends Asn1Type {
       if (!_decodeCtxt.expired()) {
          try {
             Asn1Tag nextTag = _decodeBuf.peekTag();
-            if (nextTag.equals((short)0, (short)32, 16)
-               || nextTag.equals((short)128, (short)32, 0)) {
+            if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+               || nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                throw new Asn1SeqOrderException();
             }
          } catch (Asn1Exception e) {
@@ -101,7 +101,7 @@ public class CertRevReq extends Asn1Type {
       if (this.caCerts!= null) {
          _lenEnc = this.caCerts.encode(_encodeBuf, true);
          _totalEncodedLength += _lenEnc + _encodeBuf.encodeTagAndLength(
-            (short)128, (short)32, 0, _lenEnc);
+            Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenEnc);
          if (SignPolExtensions.b) {
             throw new Asn1MissingRequiredException (messages[3]);
          }

@@ -93,7 +93,7 @@ public class CertificateTrustPoint extends Asn1Type
       Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, explicitLen);
 	  	IntHolder ih = new IntHolder();
 
-      boolean bb_ = context.matchElemTag((short)0, (short)32, 16, ih, false);
+      boolean bb_ = context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, ih, false);
       if (bb_) {
          trustpoint = new Certificate();
          trustpoint.decode(buf, true, ih.value);
@@ -103,7 +103,7 @@ public class CertificateTrustPoint extends Asn1Type
          throw new Asn1MissingRequiredException(buf, strings[0]);
       }
 
-      bb_ = context.matchElemTag((short)128, (short)32, 0, ih, true);
+      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, ih, true);
       if (bb_)
       {
          pathLenConstraint = new Asn1Integer();
@@ -112,7 +112,7 @@ public class CertificateTrustPoint extends Asn1Type
             throw new Asn1ConsVioException(strings[1], pathLenConstraint.value);
       }
 
-      bb_ = context.matchElemTag((short)128, (short)32, 1, ih, true);
+      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, ih, true);
       if (bb_)
       {
          stag = buf.getByteCount();
@@ -126,7 +126,7 @@ public class CertificateTrustPoint extends Asn1Type
          }
       }
 
-      bb_ = context.matchElemTag((short)128, (short)32, 2, ih, true);
+      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, ih, true);
       if (bb_)
       {
          stag = buf.getByteCount();
@@ -140,7 +140,7 @@ public class CertificateTrustPoint extends Asn1Type
          }
       }
 
-      bb_ = context.matchElemTag((short)128, (short)32, 3, ih, true);
+      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, ih, true);
       if (bb_)
       {
          stag = buf.getByteCount();
@@ -159,11 +159,11 @@ public class CertificateTrustPoint extends Asn1Type
 	        Asn1Tag ot = buf.peekTag ();
 
             // a known element left over means the elements were out of order
-            if (ot.equals((short)0,(short)32,16) ||
-				  ot.equals((short)128,(short)32,0) ||
-				  ot.equals((short)128,(short)32,1) ||
-				  ot.equals((short)128, (short)32, 2) ||
-				  ot.equals((short)128, (short)32, 3))
+            if (ot.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16) ||
+				  ot.equals(Asn1Tag.CTXT,Asn1Tag.CONS,0) ||
+				  ot.equals(Asn1Tag.CTXT,Asn1Tag.CONS,1) ||
+				  ot.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2) ||
+				  ot.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3))
                throw new Asn1SeqOrderException();
       }
 
@@ -180,21 +180,21 @@ public class CertificateTrustPoint extends Asn1Type
       {
          int enclen__ = policyConstraints.encode(buf, true);
          size += enclen__ +
-            buf.encodeTagAndLength((short)128, (short)32, 3, enclen__) ;
+            buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, enclen__) ;
 
       }
       if (nameConstraints != null)
       {
          int enclen__ = nameConstraints.encode(buf, true);
          size += enclen__ +
-            buf.encodeTagAndLength((short)128, (short)32, 2, enclen__) ;
+            buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, enclen__) ;
 
       }
       if (acceptablePolicySet != null)
       {
          int enclen__ = acceptablePolicySet.encode(buf, true);
          size += enclen__ +
-            buf.encodeTagAndLength((short)128, (short)32, 1, enclen__) ;
+            buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, enclen__) ;
 
       }
 
@@ -204,7 +204,7 @@ public class CertificateTrustPoint extends Asn1Type
             throw new Asn1ConsVioException(strings[8], pathLenConstraint.value);
          int enclen__ = pathLenConstraint.encode(buf, true);
          size += enclen__ +
-            buf.encodeTagAndLength((short)128, (short)32, 0, enclen__) ;
+            buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, enclen__) ;
       }
 
       if (trustpoint != null)

@@ -83,7 +83,7 @@ public class CommitmentRule extends Asn1Type
 
       IntHolder lengthHolder = new IntHolder();
 
-      if (_c.matchElemTag ((short)0, (short)32, 16, lengthHolder, false)) {
+      if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, lengthHolder, false)) {
          selCommitmentTypes = new SelectedCommitmentTypes ();
          selCommitmentTypes.decode (_b, true, lengthHolder.value);
          if (SignPolExtensions.b) {
@@ -99,7 +99,7 @@ public class CommitmentRule extends Asn1Type
          }
       }
       // Optional: signerAndVeriferRules SignerAndVerifierRules [0]
-      if (_c.matchElemTag ((short)128, (short)32, 0, lengthHolder, true)) {
+      if (_c.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, lengthHolder, true)) {
          llen = _b.getByteCount ();
          signerAndVeriferRules = new SignerAndVerifierRules ();
          signerAndVeriferRules.decode (_b, true, lengthHolder.value);
@@ -117,7 +117,7 @@ public class CommitmentRule extends Asn1Type
       }
 
       // Optional: signingCertTrustCondition SigningCertTrustCondition [1]
-      if (_c.matchElemTag ((short)128, (short)32, 1, lengthHolder, true)) {
+      if (_c.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, lengthHolder, true)) {
          llen = _b.getByteCount ();
          signingCertTrustCondition = new SigningCertTrustCondition ();
          signingCertTrustCondition.decode (_b, true, lengthHolder.value);
@@ -135,7 +135,7 @@ public class CommitmentRule extends Asn1Type
       }
 
       // Optional: timeStampTrustCondition TimestampTrustCondition [2]
-      if (_c.matchElemTag ((short)128, (short)32, 2, lengthHolder, true)) {
+      if (_c.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, lengthHolder, true)) {
          llen = _b.getByteCount ();
          timeStampTrustCondition = new TimestampTrustCondition ();
          timeStampTrustCondition.decode (_b, true, lengthHolder.value);
@@ -153,7 +153,7 @@ public class CommitmentRule extends Asn1Type
       }
 
       // Optional: attributeTrustCondition AttributeTrustCondition [3]
-      if (_c.matchElemTag ((short)128, (short)32, 3, lengthHolder, true)) {
+      if (_c.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 3, lengthHolder, true)) {
          llen = _b.getByteCount ();
          attributeTrustCondition = new AttributeTrustCondition ();
          attributeTrustCondition.decode (_b, true, lengthHolder.value);
@@ -171,7 +171,7 @@ public class CommitmentRule extends Asn1Type
       }
 
       // Optional: algorithmConstraintSet AlgorithmConstraintSet [4]
-      if (_c.matchElemTag ((short)128, (short)32, 4, lengthHolder, true)) {
+      if (_c.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 4, lengthHolder, true)) {
          llen = _b.getByteCount ();
          algorithmConstraintSet = new AlgorithmConstraintSet ();
          algorithmConstraintSet.decode (_b, true, lengthHolder.value);
@@ -189,7 +189,7 @@ public class CommitmentRule extends Asn1Type
       }
 
       // Optional: signPolExtensions SignPolExtensions [5]
-      if (_c.matchElemTag ((short)128, (short)32, 5, lengthHolder, true)) {
+      if (_c.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 5, lengthHolder, true)) {
          llen = _b.getByteCount ();
          signPolExtensions = new SignPolExtensions ();
          signPolExtensions.decode (_b, true, lengthHolder.value);
@@ -209,13 +209,13 @@ public class CommitmentRule extends Asn1Type
       if (!_c.expired ()) {
         Asn1Tag peekTag = _b.peekTag ();
          if (
-         peekTag.equals ((short)0, (short)32, 16) ||
-         peekTag.equals ((short)128, (short)32, 0) ||
-         peekTag.equals ((short)128, (short)32, 1) ||
-         peekTag.equals ((short)128, (short)32, 2) ||
-         peekTag.equals ((short)128, (short)32, 3) ||
-         peekTag.equals ((short)128, (short)32, 4) ||
-         peekTag.equals ((short)128, (short)32, 5))
+         peekTag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+         peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+         peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+         peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2) ||
+         peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3) ||
+         peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 4) ||
+         peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 5))
          {
             try
             {
@@ -237,42 +237,42 @@ public class CommitmentRule extends Asn1Type
          int _field_bytes;
          _field_bytes = signPolExtensions.encode (_b, true);
           _bytes += _field_bytes;
-          _bytes += _b.encodeTagAndLength ((short)128, (short)32, 5, _field_bytes);
+          _bytes += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 5, _field_bytes);
       }
 
       if (algorithmConstraintSet != null) {
          int _field_bytes;
          _field_bytes = algorithmConstraintSet.encode (_b, true);
           _bytes += _field_bytes;
-          _bytes += _b.encodeTagAndLength ((short)128, (short)32, 4, _field_bytes);
+          _bytes += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 4, _field_bytes);
       }
 
       if (attributeTrustCondition != null) {
          int _field_bytes;
          _field_bytes = attributeTrustCondition.encode (_b, true);
           _bytes += _field_bytes;
-          _bytes += _b.encodeTagAndLength ((short)128, (short)32, 3, _field_bytes);
+          _bytes += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 3, _field_bytes);
       }
 
       if (timeStampTrustCondition != null) {
          int _field_bytes;
          _field_bytes = timeStampTrustCondition.encode (_b, true);
           _bytes += _field_bytes;
-          _bytes += _b.encodeTagAndLength ((short)128, (short)32, 2, _field_bytes);
+          _bytes += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, _field_bytes);
       }
 
       if (signingCertTrustCondition != null) {
          int _field_bytes;
          _field_bytes = signingCertTrustCondition.encode (_b, true);
           _bytes += _field_bytes;
-          _bytes += _b.encodeTagAndLength ((short)128, (short)32, 1, _field_bytes);
+          _bytes += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _field_bytes);
       }
 
       if (signerAndVeriferRules != null) {
          int _field_bytes;
          _field_bytes = signerAndVeriferRules.encode (_b, true);
           _bytes += _field_bytes;
-          _bytes += _b.encodeTagAndLength ((short)128, (short)32, 0, _field_bytes);
+          _bytes += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _field_bytes);
       }
       if (selCommitmentTypes != null) {
          _bytes += selCommitmentTypes.encode (_b, true);

@@ -95,7 +95,7 @@ public class CommitmentType
         context = new Asn1BerDecodeContext(buffer, length);
         IntHolder lenHolder = new IntHolder();
         try {
-            if (context.matchElemTag((short) (0), (short) (0), 6, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder, false)) {
                 identifier = new Asn1ObjectIdentifier();
                 identifier.decode(buffer, true, lenHolder.value);
                 // The identifier counts as missing while the extension flag is set
@@ -108,14 +108,14 @@ public class CommitmentType
             throw e;
         }
         try {
-            if (context.matchElemTag((short) (128), (short) (32), 0, lenHolder, true)) {
+            if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
                 fieldOfApplication = new DirectoryString();
                 fieldOfApplication.decode(buffer, true, lenHolder.value);
             }
         } catch (Asn1Exception e) {
             throw e;
         }
-        if (context.matchElemTag((short) (128), (short) (32), 1, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
             int startlen = buffer.getByteCount();
             semantics = new DirectoryString();
             semantics.decode(buffer, true, lenHolder.value);
@@ -130,11 +130,11 @@ public class CommitmentType
         if (!context.expired()) {
             Asn1Tag tag = buffer.peekTag();
             try {
-                if (tag.equals((short) (0), (short) (0), 6))
+                if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
                     throw new Asn1SeqOrderException();
-                if (tag.equals((short) (128), (short) (32), 0))
+                if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0))
                     throw new Asn1SeqOrderException();
-                if (tag.equals((short) (128), (short) (32), 1))
+                if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception e) {
                 throw e;
@@ -151,14 +151,14 @@ public class CommitmentType
         {
             int semanticsLen = semantics.encode( asn1BerEncodeBuffer,true );
             totalBytesEncoded += semanticsLen
-                + (asn1BerEncodeBuffer.encodeTagAndLength((short)(128),(short)(32),1,semanticsLen));
+                + (asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT,Asn1Tag.CONS,1,semanticsLen));
         }
 
         if( fieldOfApplication != null )
         {
             int fieldLen = fieldOfApplication.encode( asn1BerEncodeBuffer,true );
             totalBytesEncoded += fieldLen
-                + (asn1BerEncodeBuffer.encodeTagAndLength((short)(128),(short)(32),0,fieldLen));
+                + (asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT,Asn1Tag.CONS,0,fieldLen));
         }
 
         if( identifier != null )

@@ -74,7 +74,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
 
         IntHolder rvLen = new IntHolder();
         while(true) {
-            if (ctxt1.matchElemTag((short) 128, (short) 32, 0, rvLen, true)) {
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, rvLen, true)) {
                 initialBufSize = berDecodeBuffer.getByteCount();
                 signerAndVeriferRules = new SignerAndVerifierRules();
                 signerAndVeriferRules.decode(berDecodeBuffer, true, rvLen.value);
@@ -89,7 +89,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag((short) 128, (short) 32, 1, rvLen, true)) {
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, rvLen, true)) {
                 initialBufSize = berDecodeBuffer.getByteCount();
                 signingCertTrustCondition = new SigningCertTrustCondition();
                 signingCertTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
@@ -104,7 +104,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag((short) 128, (short) 32, 2, rvLen, true)) {
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, rvLen, true)) {
                 initialBufSize = berDecodeBuffer.getByteCount();
                 timeStampTrustCondition = new TimestampTrustCondition();
                 timeStampTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
@@ -119,7 +119,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag((short) 128, (short) 32, 3, rvLen, true)) {
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, rvLen, true)) {
                 initialBufSize = berDecodeBuffer.getByteCount();
                 attributeTrustCondition = new AttributeTrustCondition();
                 attributeTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
@@ -134,7 +134,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag((short) 128, (short) 32, 4, rvLen, true)) {
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 4, rvLen, true)) {
                 initialBufSize = berDecodeBuffer.getByteCount();
                 algorithmConstraintSet = new AlgorithmConstraintSet();
                 algorithmConstraintSet.decode(berDecodeBuffer, true, rvLen.value);
@@ -149,7 +149,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag((short) 128, (short) 32, 5, rvLen, true)) {
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 5, rvLen, true)) {
                 initialBufSize = berDecodeBuffer.getByteCount();
                 signPolExtensions = new SignPolExtensions();
                 signPolExtensions.decode(berDecodeBuffer, true, rvLen.value);
@@ -167,12 +167,12 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             Asn1Tag next_tag;
 
             next_tag = berDecodeBuffer.peekTag();
-            if (next_tag.equals((short) 128, (short) 32, 0) ||
-                next_tag.equals((short) 128, (short) 32, 1) ||
-                next_tag.equals((short) 128, (short) 32, 2) ||
-                next_tag.equals((short) 128, (short) 32, 3) ||
-                next_tag.equals((short) 128, (short) 32, 4) ||
-                next_tag.equals((short) 128, (short) 32, 5)) {
+            if (next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+                next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+                next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2) ||
+                next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) ||
+                next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) ||
+                next_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5)) {
                 throw new Asn1SeqOrderException();
             }
         }
@@ -185,32 +185,32 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
 
         if (signPolExtensions != null) {
             int contentLen = signPolExtensions.encode(berEncBuf, true);
-            int tagAndLenSize = berEncBuf.encodeTagAndLength((short) 128, (short) 32, 5, contentLen);
+            int tagAndLenSize = berEncBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 5, contentLen);
             size += contentLen + tagAndLenSize;
         }
         if (algorithmConstraintSet != null) {
             int contentLen = algorithmConstraintSet.encode(berEncBuf, true);
-            int tagAndLenSize = berEncBuf.encodeTagAndLength((short) 128, (short) 32, 4, contentLen);
+            int tagAndLenSize = berEncBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, contentLen);
             size += contentLen + tagAndLenSize;
         }
         if (attributeTrustCondition != null) {
             int contentLen = attributeTrustCondition.encode(berEncBuf, true);
-            int tagAndLenSize = berEncBuf.encodeTagAndLength((short) 128, (short) 32, 3, contentLen);
+            int tagAndLenSize = berEncBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, contentLen);
             size += contentLen + tagAndLenSize;
         }
         if (timeStampTrustCondition != null) {
             int contentLen = timeStampTrustCondition.encode(berEncBuf, true);
-            int tagAndLenSize = berEncBuf.encodeTagAndLength((short) 128, (short) 32, 2, contentLen);
+            int tagAndLenSize = berEncBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, contentLen);
             size += contentLen + tagAndLenSize;
         }
         if (signingCertTrustCondition != null) {
             int contentLen = signingCertTrustCondition.encode(berEncBuf, true);
-            int tagAndLenSize = berEncBuf.encodeTagAndLength((short) 128, (short) 32, 1, contentLen);
+            int tagAndLenSize = berEncBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, contentLen);
             size += contentLen + tagAndLenSize;
         }
         if (signerAndVeriferRules != null) {
             int contentLen = signerAndVeriferRules.encode(berEncBuf, true);
-            int tagAndLenSize = berEncBuf.encodeTagAndLength((short) 128, (short) 32, 0, contentLen);
+            int tagAndLenSize = berEncBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, contentLen);
             size += contentLen + tagAndLenSize;
         }
         if (explicit) {

@@ -69,25 +69,25 @@ public class DeltaTime extends Asn1Type {
       this.init();
       Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_buf, _implicitLen);
       IntHolder var_len = new IntHolder();
-      if(!_context.matchElemTag((short)0, (short)0, 2, var_len, false)) {
+      if(!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, var_len, false)) {
          throw new Asn1MissingRequiredException(_buf, "deltaSeconds");
       }
       this.deltaSeconds = new Asn1Integer();
       this.deltaSeconds.decode(_buf, true, var_len.value);
 
-      if(!_context.matchElemTag((short)0, (short)0, 2, var_len, false)) {
+      if(!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, var_len, false)) {
          throw new Asn1MissingRequiredException(_buf, "deltaMinutes");
       }
       this.deltaMinutes = new Asn1Integer();
       this.deltaMinutes.decode(_buf, true, var_len.value);
 
-      if(!_context.matchElemTag((short)0, (short)0, 2, var_len, false)) {
+      if(!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, var_len, false)) {
          throw new Asn1MissingRequiredException(_buf, "deltaHours");
       }
       this.deltaHours = new Asn1Integer();
       this.deltaHours.decode(_buf, true, var_len.value);
 
-      if(!_context.matchElemTag((short)0, (short)0, 2, var_len, false)) {
+      if(!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, var_len, false)) {
          throw new Asn1MissingRequiredException(_buf, "deltaDays");
       }
       this.deltaDays = new Asn1Integer();
@@ -95,7 +95,7 @@ public class DeltaTime extends Asn1Type {
 
       if(!_context.expired()) {
          Asn1Tag var_tag = _buf.peekTag();
-         if(var_tag.equals((short)0, (short)0, 2)) {
+         if(var_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {
             throw new Asn1SeqOrderException();
          }
       }

@@ -43,7 +43,7 @@ public class NameConstraints extends Asn1Type {
       this.init();
       Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_buf, _implicitLen);
       IntHolder var_len = new IntHolder();
-      if(_context.matchElemTag((short)128, (short)32, 0, var_len, true)) {
+      if(_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, var_len, true)) {
          int old_len = _buf.getByteCount();
          this.permittedSubtrees = new GeneralSubtrees();
          this.permittedSubtrees.decode(_buf, true, var_len.value);
@@ -53,7 +53,7 @@ public class NameConstraints extends Asn1Type {
          }
       }
 
-      if(_context.matchElemTag((short)128, (short)32, 1, var_len, true)) {
+      if(_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, var_len, true)) {
          int old_len1 = _buf.getByteCount();
          this.excludedSubtrees = new GeneralSubtrees();
          this.excludedSubtrees.decode(_buf, true, var_len.value);
@@ -65,7 +65,7 @@ public class NameConstraints extends Asn1Type {
 
       if(!_context.expired()) {
          Asn1Tag var_tag = _buf.peekTag();
-         if(var_tag.equals((short)128, (short)32, 0) || var_tag.equals((short)128, (short)32, 1)) {
+         if(var_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || var_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
             throw new Asn1SeqOrderException();
          }
       }
@@ -76,12 +76,12 @@ public class NameConstraints extends Asn1Type {
       int _bytes = 0;
       if(this.excludedSubtrees != null) {
          int var_len = this.excludedSubtrees.encode(_buf, true);
-         _bytes += var_len + _buf.encodeTagAndLength((short)128, (short)32, 1, var_len);
+         _bytes += var_len + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, var_len);
       }
 
       if(this.permittedSubtrees != null) {
          int var_len1 = this.permittedSubtrees.encode(_buf, true);
-         _bytes += var_len1 + _buf.encodeTagAndLength((short)128, (short)32, 0, var_len1);
+         _bytes += var_len1 + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, var_len1);
       }
 
       if(_explicit) {

@@ -49,7 +49,7 @@ public class PolicyConstraints extends Asn1Type {
       this.init();
       Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_buf, _implicitLen);
       IntHolder var_len = new IntHolder();
-      if(_context.matchElemTag((short)128, (short)32, 0, var_len, true)) {
+      if(_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, var_len, true)) {
          this.requireExplicitPolicy = new Asn1Integer();
          this.requireExplicitPolicy.decode(_buf, true, var_len.value);
          if(this.requireExplicitPolicy.value < 0L) {
@@ -57,7 +57,7 @@ public class PolicyConstraints extends Asn1Type {
          }
       }
 
-      if(_context.matchElemTag((short)128, (short)32, 1, var_len, true)) {
+      if(_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, var_len, true)) {
          this.inhibitPolicyMapping = new Asn1Integer();
          this.inhibitPolicyMapping.decode(_buf, true, var_len.value);
          if(this.inhibitPolicyMapping.value < 0L) {
@@ -67,7 +67,7 @@ public class PolicyConstraints extends Asn1Type {
 
       if(!_context.expired()) {
          Asn1Tag var_tag = _buf.peekTag();
-         if(var_tag.equals((short)128, (short)32, 0) || var_tag.equals((short)128, (short)32, 1)) {
+         if(var_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || var_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
             throw new Asn1SeqOrderException();
          }
       }
@@ -82,7 +82,7 @@ public class PolicyConstraints extends Asn1Type {
          }
 
          int var_len = this.inhibitPolicyMapping.encode(_buf, true);
-         _bytes += var_len + _buf.encodeTagAndLength((short)128, (short)32, 1, var_len);
+         _bytes += var_len + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, var_len);
       }
 
       if(this.requireExplicitPolicy != null) {
@@ -91,7 +91,7 @@ public class PolicyConstraints extends Asn1Type {
          }
 
          int var_len1 = this.requireExplicitPolicy.encode(_buf, true);
-         _bytes += var_len1 + _buf.encodeTagAndLength((short)128, (short)32, 0, var_len1);
+         _bytes += var_len1 + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, var_len1);
       }
 
       if(_explicit) {

@@ -60,19 +60,19 @@ public class RevReq extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
 
-		if (!context.matchElemTag((short)0, (short)0, 10, lenHolder, false)) {
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 10, lenHolder, false)) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, "enuRevReq");
 		}
 		enuRevReq = EnuRevReq.valueOf(asn1BerDecodeBuffer.decodeEnumValue(EnuRevReq.TAG, true, lenHolder.value));
 
-		if (context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			exRevReq = new SignPolExtensions();
 			exRevReq.decode(asn1BerDecodeBuffer, true, lenHolder.value);
 		}
 
 		if (!context.expired()) {
 			Asn1Tag tag = asn1BerDecodeBuffer.peekTag();
-			if (tag.equals((short)0, (short)0, 10) || tag.equals((short)0, (short)32, 16)) {
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10) || tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 				throw new Asn1SeqOrderException();
 			}
 		}

@@ -56,12 +56,12 @@ public class SelectedCommitmentTypes_element extends Asn1Choice {
 	public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _len) throws Asn1Exception, IOException {
 		Asn1Tag _t = _b.peekTag();
 
-		if (_t.equals((short) 0, (short) 0, 5)) {
+		if (_t.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 5)) {
 			Asn1Null _v = new Asn1Null();
 			_v.decode(_b, true, 0);
 			setElement(_EMPTY, _v);
 		}
-		else if (_t.equals((short) 0, (short) 32, 16)) {
+		else if (_t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 			CommitmentType _v = new CommitmentType();
 			_v.decode(_b, true, 0);
 			setElement(_RECOGNIZEDCOMMITMENTTYPE, _v);

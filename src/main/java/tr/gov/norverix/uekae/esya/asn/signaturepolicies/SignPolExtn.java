@@ -63,13 +63,13 @@ public class SignPolExtn extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
 
-		if (!context.matchElemTag((short)0, (short)0, 6, lenHolder, false)) {
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder, false)) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, "extnID");
 		}
 		extnID = new Asn1ObjectIdentifier();
 		extnID.decode(asn1BerDecodeBuffer, true, lenHolder.value);
 
-		if (!context.matchElemTag((short)0, (short)0, 4, lenHolder, false)) {
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, "extnValue");
 		}
 		extnValue = new Asn1OctetString();
@@ -77,7 +77,7 @@ public class SignPolExtn extends Asn1Type {
 
 		if (!context.expired()) {
 			Asn1Tag tag = asn1BerDecodeBuffer.peekTag();
-			if (tag.equals((short)0, (short)0, 6) || tag.equals((short)0, (short)0, 4)) {
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) {
 				throw new Asn1SeqOrderException();
 			}
 		}

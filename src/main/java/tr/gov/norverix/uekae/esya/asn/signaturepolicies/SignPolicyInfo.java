@@ -169,17 +169,17 @@ public class SignPolicyInfo extends Asn1Type
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(_b, vlen);
 		IntHolder lenHolder = new IntHolder();
 
-		if (!(context.matchElemTag((short)0, (short)0, 6, lenHolder, false)))
+		if (!(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder, false)))
 			throw new Asn1MissingRequiredException(_b, STRINGS[9]);
 		signPolicyIdentifier = new Asn1ObjectIdentifier();
 		signPolicyIdentifier.decode(_b, true, lenHolder.value);
 
-		if (!(context.matchElemTag((short)0, (short)0, 24, lenHolder, false)))
+		if (!(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, lenHolder, false)))
 			throw new Asn1MissingRequiredException(_b, STRINGS[7]);
 		dateOfIssue = new Asn1GeneralizedTime(true);
 		dateOfIssue.decode(_b, true, lenHolder.value);
 
-		if (!(context.matchElemTag((short)0, (short)32, 16, lenHolder, false)))
+		if (!(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)))
 			throw new Asn1MissingRequiredException(_b, STRINGS[8]);
 		policyIssuerName = new GeneralNames();
 		policyIssuerName.decode(_b, true, lenHolder.value);
@@ -187,11 +187,11 @@ public class SignPolicyInfo extends Asn1Type
 		if (!(context.expired())) {
 			final Asn1Tag anElementTag = _b.peekTag();
 
-			if (!((anElementTag.equals((short)0, (short)0, 12) ||
-					anElementTag.equals((short)0, (short)0, 19) ||
-					anElementTag.equals((short)0, (short)0, 20) ||
-					anElementTag.equals((short)0, (short)0, 28) ||
-					anElementTag.equals((short)0, (short)0, 30))))
+			if (!((anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12) ||
+					anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19) ||
+					anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20) ||
+					anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 28) ||
+					anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30))))
 				throw new Asn1MissingRequiredException(_b, STRINGS[12]);
 			fieldOfApplication = new DirectoryString();
 			fieldOfApplication.decode(_b, true, lenHolder.value);
@@ -200,12 +200,12 @@ public class SignPolicyInfo extends Asn1Type
 			throw new Asn1MissingRequiredException(_b, STRINGS[11]);
 		}
 
-		if (!(context.matchElemTag((short)0, (short)32, 16, lenHolder, false)))
+		if (!(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)))
 			throw new Asn1MissingRequiredException(_b, STRINGS[10]);
 		signatureValidationPolicy = new SignatureValidationPolicy();
 		signatureValidationPolicy.decode(_b, true, lenHolder.value);
 
-		if (context.matchElemTag((short)0, (short)32, 16, lenHolder, false))
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
 		{
 			signPolExtensions = new SignPolExtensions();
 			signPolExtensions.decode(_b, true, lenHolder.value);
@@ -215,9 +215,9 @@ public class SignPolicyInfo extends Asn1Type
 		if (!(context.expired())){
 			final Asn1Tag anElementTag = _b.peekTag();
 
-			if (anElementTag.equals((short)0, (short)0, 6) ||
-					anElementTag.equals((short)0, (short)0, 24) ||
-					anElementTag.equals((short)0, (short)32, 16))
+			if (anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
+					anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24) ||
+					anElementTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
 				throw new Asn1SeqOrderException();
 		}
 	}

@@ -84,7 +84,7 @@ public class SignaturePolicy extends Asn1Type {
     /*  AlgorithmIdentifier Sequence  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
       {
         signPolicyHashAlg = new AlgorithmIdentifier();
         signPolicyHashAlg.decode(buf, true, lenHolder.value);
@@ -99,7 +99,7 @@ public class SignaturePolicy extends Asn1Type {
     /*  SignPolicyInfo Sequence  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
       {
         signPolicyInfo = new SignPolicyInfo();
         signPolicyInfo.decode(buf, true, lenHolder.value);
@@ -114,7 +114,7 @@ public class SignaturePolicy extends Asn1Type {
     /*  SignPolicyHash Ostring  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 0, 4, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false))
       {
         signPolicyHash = new Asn1OctetString();
         signPolicyHash.decode(buf, true, lenHolder.value);
@@ -132,8 +132,8 @@ public class SignaturePolicy extends Asn1Type {
       try
       {
         tag = buf.peekTag();
-        if (tag.equals((short) 0, (short) 32, 16) ||
-            tag.equals((short) 0, (short) 0, 4))
+        if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+            tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
         {
           throw new Asn1SeqOrderException();
         }

@@ -78,7 +78,7 @@ public class SignatureValidationPolicy extends Asn1Type {
     /*  SigningPeriod Sequence  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
       {
         signingPeriod = new SigningPeriod();
         signingPeriod.decode(buf, true, lenHolder.value);
@@ -93,7 +93,7 @@ public class SignatureValidationPolicy extends Asn1Type {
     /*  CommonRules Sequence  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
       {
         commonRules = new CommonRules();
         commonRules.decode(buf, true, lenHolder.value);
@@ -108,7 +108,7 @@ public class SignatureValidationPolicy extends Asn1Type {
     /*  CommitmentRules Sequence  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
       {
         commitmentRules = new CommitmentRules();
         commitmentRules.decode(buf, true, lenHolder.value);
@@ -123,7 +123,7 @@ public class SignatureValidationPolicy extends Asn1Type {
     /*  SignPolExtensions Sequence  */
     try
     {
-      if (subctx.matchElemTag((short) 0, (short) 32, 16, lenHolder, false))
+      if (subctx.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false))
       {
         signPolExtensions = new SignPolExtensions();
         signPolExtensions.decode(buf, true, lenHolder.value);
@@ -141,7 +141,7 @@ public class SignatureValidationPolicy extends Asn1Type {
       try
       {
         tag = buf.peekTag();
-        if (tag.equals((short) 0, (short) 32, 16))
+        if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
         {
           throw new Asn1SeqOrderException();
         }

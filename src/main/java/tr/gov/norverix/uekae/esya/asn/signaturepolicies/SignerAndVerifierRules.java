@@ -56,13 +56,13 @@ public class SignerAndVerifierRules extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
 
-		if (!context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, "signerRules");
 		}
 		signerRules = new SignerRules();
 		signerRules.decode(asn1BerDecodeBuffer, true, lenHolder.value);
 
-		if (!context.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, "verifierRules");
 		}
 		verifierRules = new VerifierRules();
@@ -70,7 +70,7 @@ public class SignerAndVerifierRules extends Asn1Type {
 
 		if (!context.expired()) {
 			Asn1Tag tag = asn1BerDecodeBuffer.peekTag();
-			if (tag.equals((short)0, (short)32, 16)) throw new Asn1SeqOrderException();
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) throw new Asn1SeqOrderException();
 		}
 	}
 

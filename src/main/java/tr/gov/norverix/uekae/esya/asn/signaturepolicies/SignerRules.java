@@ -106,7 +106,7 @@ signPolExtensions = null;
 
     IntHolder elmLen = new IntHolder();
     try {
-      if(__if_ctxt.matchElemTag ((short) 0, (short) 0, 1, elmLen, false)) {
+      if(__if_ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 1, elmLen, false)) {
         externalSignedData = new Asn1Boolean();
         externalSignedData.decode (__b, true, elmLen.value);
       }
@@ -115,7 +115,7 @@ signPolExtensions = null;
     }
 
     try {
-      if(__if_ctxt.matchElemTag ((short) 0, (short) 32, 16, elmLen, false)) {
+      if(__if_ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, elmLen, false)) {
         mandatedSignedAttr = new CMSAttrs();
         mandatedSignedAttr.decode (__b, true, elmLen.value);
         if (b) throw new Asn1MissingRequiredException (__b, strs[8]);
@@ -126,7 +126,7 @@ signPolExtensions = null;
     }
 
     try {
-      if(__if_ctxt.matchElemTag ((short) 0, (short) 32, 16, elmLen, false)) {
+      if(__if_ctxt.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, elmLen, false)) {
         mandatedUnsignedAttr = new CMSAttrs();
         mandatedUnsignedAttr.decode (__b, true, elmLen.value);
         if (b) throw new Asn1MissingRequiredException (__b, strs[7]);
@@ -137,7 +137,7 @@ signPolExtensions = null;
     }
 
 
-    if (__if_ctxt.matchElemTag ((short)128, (short)32, 0, elmLen, true)) { // contextual tag
+    if (__if_ctxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, elmLen, true)) { // contextual tag
       int origPos = __b.getByteCount();
       mandatedCertificateRef = CertRefReq.valueOf(__b.decodeEnumValue (CertRefReq.TAG, true, elmLen.value));
       int actLen = __b.getByteCount() - origPos;
@@ -151,7 +151,7 @@ signPolExtensions = null;
       }
     }
 
-    if (__if_ctxt.matchElemTag ((short)128, (short)32, 1, elmLen, true)) { // contextual tag
+    if (__if_ctxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, elmLen, true)) { // contextual tag
       int origPos = __b.getByteCount();
       mandatedCertificateInfo = CertInfoReq.valueOf(__b.decodeEnumValue (CertInfoReq.TAG, true, elmLen.value));
       int actLen = __b.getByteCount() - origPos;
@@ -165,7 +165,7 @@ signPolExtensions = null;
       }
     }
 
-    if (__if_ctxt.matchElemTag ((short)128, (short)32, 2, elmLen, true)) { // contextual tag
+    if (__if_ctxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 2, elmLen, true)) { // contextual tag
       int origPos = __b.getByteCount();
       signPolExtensions = new SignPolExtensions();
       signPolExtensions.decode (__b, true, elmLen.value);
@@ -183,11 +183,11 @@ signPolExtensions = null;
       Asn1Tag nt = __b.peekTag();
       try {
         // a known element tag here means the elements were out of order
-        if (nt.equals ((short)0, (short)0, 1) ||
-            nt.equals ((short)0, (short)32, 16) ||
-            nt.equals ((short)128, (short)32, 0) ||
-            nt.equals ((short)128, (short)32, 1) ||
-            nt.equals ((short)128, (short)32, 2)) {
+        if (nt.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 1) ||
+            nt.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+            nt.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+            nt.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+            nt.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
           throw new Asn1SeqOrderException();
         }
       }catch (Asn1Exception __ex) {
@@ -206,7 +206,7 @@ signPolExtensions = null;
       int bytesEncoded = signPolExtensions.encode(__b, true);
       encodedLength += bytesEncoded;
       encodedLength +=
-       __b.encodeTagAndLength ((short)128, (short)32, 2, bytesEncoded);
+       __b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, bytesEncoded);
 
     }
 
@@ -216,7 +216,7 @@ if (mandatedCertificateInfo != null && !mandatedCertificateInfo.equals(CertInfoR
 int bytesEncoded = mandatedCertificateInfo.encode(__b,true);
 encodedLength += bytesEncoded;
 encodedLength += __b.encodeTagAndLength
-((short)128, (short)32, 1,bytesEncoded);
+(Asn1Tag.CTXT, Asn1Tag.CONS, 1,bytesEncoded);
 }
     }catch (Asn1Exception __ex) {
       throw __ex;
@@ -228,7 +228,7 @@ encodedLength += __b.encodeTagAndLength
         int bytesEncoded = mandatedCertificateRef.encode(__b,true);
         encodedLength += bytesEncoded;
         encodedLength += __b.encodeTagAndLength
-             ((short)128, (short)32, 0,bytesEncoded);
+             (Asn1Tag.CTXT, Asn1Tag.CONS, 0,bytesEncoded);
       }
     }catch (Asn1Exception __ex) {
       throw __ex;

@@ -151,7 +151,7 @@ public class SigningCertTrustCondition extends Asn1Type {
 		init();
 		context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
 
-		isMatched = context.matchElemTag((short)0, (short)32, 16, lenHolder, false);
+		isMatched = context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false);
 		if (!isMatched) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, strings[3]);
 		}
@@ -161,7 +161,7 @@ public class SigningCertTrustCondition extends Asn1Type {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, strings[3]);
 		}
 
-		isMatched = context.matchElemTag((short)0, (short)32, 16, lenHolder, false);
+		isMatched = context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false);
 		if (!isMatched) {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, strings[4]);
 		}
@@ -173,7 +173,7 @@ public class SigningCertTrustCondition extends Asn1Type {
 
 		if (!context.expired()) {
 			Asn1Tag   tag = asn1BerDecodeBuffer.peekTag();
-			if (tag.equals((short)0, (short)32, 16)) throw new Asn1SeqOrderException();
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) throw new Asn1SeqOrderException();
 		}
 	}
 

@@ -152,7 +152,7 @@ public class SigningPeriod extends Asn1Type {
 		init();
 		context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
 
-		if (context.matchElemTag((short)0, (short)0, 24, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, lenHolder, false)) {
 			notBefore = new Asn1GeneralizedTime(true);
 			notBefore.decode(asn1BerDecodeBuffer, true, lenHolder.value);
 		} else throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, strings[4]);
@@ -161,14 +161,14 @@ public class SigningPeriod extends Asn1Type {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, strings[4]);
 		}
 
-		if (context.matchElemTag((short)0, (short)0, 24, lenHolder, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, lenHolder, false)) {
 			notAfter = new Asn1GeneralizedTime(true);
 			notAfter.decode(asn1BerDecodeBuffer, true, lenHolder.value);
 		}
 
 		if (!context.expired()) {
 			Asn1Tag   tag = asn1BerDecodeBuffer.peekTag();
-			if (tag.equals((short)0, (short)0, 24)) throw new Asn1SeqOrderException();
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24)) throw new Asn1SeqOrderException();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class TimestampTrustCondition extends Asn1Type {
         init();
         con = new Asn1BerDecodeContext(b,expTags);
         IntHolder lenHolder = new IntHolder();
-        if (con.matchElemTag((short)0x80, (short)0x20, (int)0x0L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x0L,lenHolder, true))
         {
             saveLen = b.getByteCount();
             ttsCertificateTrustTrees = new CertificateTrustTrees();
@@ -76,7 +76,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag((short)0x80, (short)0x20, (int)0x01L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x01L,lenHolder, true))
         {
             saveLen = b.getByteCount();
             ttsRevReq = new CertRevReq();
@@ -92,7 +92,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag((short)0x80, (short)0x20, (int)0x02L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x02L,lenHolder, true))
         {
             saveLen = b.getByteCount();
             ttsNameConstraints = new NameConstraints();
@@ -108,7 +108,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag((short)0x80, (short)0x20, (int)0x03L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x03L,lenHolder, true))
         {
             saveLen = b.getByteCount();
             cautionPeriod = new DeltaTime();
@@ -124,7 +124,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag((short)0x80, (short)0x20, (int)0x04L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x04L,lenHolder, true))
         {
             saveLen = b.getByteCount();
             signatureTimestampDelay = new DeltaTime();
@@ -144,11 +144,11 @@ public class TimestampTrustCondition extends Asn1Type {
         {
             t = b.peekTag();
             try {
-                if (t.equals((short)0x80, (short)0x20, (int)0x00L) ||
-                    t.equals((short)0x80, (short)0x20, (int)0x01L) ||
-                    t.equals((short)0x80, (short)0x20, (int)0x02L) ||
-                    t.equals((short)0x80, (short)0x20, (int)0x03L) ||
-                    t.equals((short)0x80, (short)0x20, (int)0x04L))
+                if (t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x00L) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x01L) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x02L) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x03L) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x04L))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception e) {
                 throw e;
@@ -164,31 +164,31 @@ public class TimestampTrustCondition extends Asn1Type {
         {
             saveLen = signatureTimestampDelay.encode(b, true);
             totlen += saveLen;
-            totlen += b.encodeTagAndLength((short)0x80, (short)0x20, 4, saveLen);
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, saveLen);
         }
         if (cautionPeriod != null)
         {
             saveLen = cautionPeriod.encode(b, true);
             totlen += saveLen;
-            totlen += b.encodeTagAndLength((short)0x80, (short)0x20, 3, saveLen);
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, saveLen);
         }
         if (ttsNameConstraints != null)
         {
             saveLen = ttsNameConstraints.encode(b, true);
             totlen += saveLen;
-            totlen += b.encodeTagAndLength((short)0x80, (short)0x20, 2, saveLen);
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, saveLen);
         }
         if (ttsRevReq != null)
         {
             saveLen = ttsRevReq.encode(b, true);
             totlen += saveLen;
-            totlen += b.encodeTagAndLength((short)0x80, (short)0x20, 1, saveLen);
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, saveLen);
         }
         if (ttsCertificateTrustTrees != null)
         {
             saveLen = ttsCertificateTrustTrees.encode(b, true);
             totlen += saveLen;
-            totlen += b.encodeTagAndLength((short)0x80, (short)0x20, 0, saveLen);
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, saveLen);
         }
         if (explicit)
         {

@@ -95,7 +95,7 @@ public class AccessDescription extends Asn1Type {
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_aBuf, _lenContent);
         IntHolder _lenHolder = new IntHolder();
 
-        if (_context.matchElemTag((short)0, (short)0, 6, _lenHolder, false)) {
+        if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _lenHolder, false)) {
             accessMethod = new Asn1ObjectIdentifier();
             accessMethod.decode(_aBuf, true, _lenHolder.value);
         }
@@ -107,15 +107,15 @@ public class AccessDescription extends Asn1Type {
             Asn1Tag _myTag = _aBuf.peekTag();
 
             // Any of the GeneralName choice alternatives
-            if (_myTag.equals((short)128, (short)32, 0) ||
-                _myTag.equals((short)128, (short)0, 1) ||
-                _myTag.equals((short)128, (short)0, 2) ||
-                _myTag.equals((short)128, (short)32, 3) ||
-                _myTag.equals((short)128, (short)32, 4) ||
-                _myTag.equals((short)128, (short)32, 5) ||
-                _myTag.equals((short)128, (short)0, 6) ||
-                _myTag.equals((short)128, (short)0, 7) ||
-                _myTag.equals((short)128, (short)0, 8)) {
+            if (_myTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) ||
+                _myTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8)) {
                 accessLocation = new GeneralName();
                 accessLocation.decode(_aBuf, true, _lenHolder.value);
             }
@@ -130,7 +130,7 @@ public class AccessDescription extends Asn1Type {
         if (!_context.expired()) {
             Asn1Tag _myTag = _aBuf.peekTag();
 
-            if (_myTag.equals((short)0, (short)0, 6)) {
+            if (_myTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {
                 throw new Asn1SeqOrderException();
             }
         }

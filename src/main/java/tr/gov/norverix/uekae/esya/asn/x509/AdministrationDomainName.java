@@ -21,7 +21,7 @@ public class AdministrationDomainName extends Asn1Choice
     private static final long serialVersionUID = 55L;
 
 
-    public static final Asn1Tag TAG = new Asn1Tag((short) 64, (short) 32, 2);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.APPL, Asn1Tag.CONS, 2);
 
     public static final byte _NUMERIC = 1;
     public static final byte _PRINTABLE = 2;
@@ -88,7 +88,7 @@ public class AdministrationDomainName extends Asn1Choice
         caseLen = buffer.decodeTagAndLength(tag);
         byteCount = buffer.getByteCount();
 
-            if (tag.equals ((short) 0, (short) 0, 18))
+            if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 18))
             {
                 buffer.reset();
                 Asn1NumericString tmp_numeric = new Asn1NumericString();
@@ -108,7 +108,7 @@ public class AdministrationDomainName extends Asn1Choice
                     throw ex;
                 }
             }
-            else if (tag.equals ((short) 0, (short) 0, 19))
+            else if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 19))
             {
                 buffer.reset();
                 Asn1PrintableString tmp_printable = new Asn1PrintableString();

@@ -106,7 +106,7 @@ public class AlgorithmIdentifier extends Asn1Type
         IntHolder parentIndex=new IntHolder();
 
         try {
-            if (retrvdContext.matchElemTag((short)0,(short)0,6,parentIndex,false)) {
+            if (retrvdContext.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6,parentIndex,false)) {
 
                 algorithm = new Asn1ObjectIdentifier();
                 try {
@@ -133,7 +133,7 @@ public class AlgorithmIdentifier extends Asn1Type
                 Asn1Tag nextTag = buffer.peekTag();
 
                 try {
-                    if (nextTag.equals ((short)0, (short)0, 6))
+                    if (nextTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
                         throw new Asn1SeqOrderException();
                 } catch (Asn1Exception ex) {
                     throw ex;

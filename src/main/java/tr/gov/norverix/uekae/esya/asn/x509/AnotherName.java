@@ -93,7 +93,7 @@ public class AnotherName extends Asn1Type {
         init ();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len);
         IntHolder elemLen = new IntHolder ();
-        if (context.matchElemTag ((short)0, (short)0, 6, elemLen, false)) {
+        if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
                 type_id = new Asn1ObjectIdentifier ();
 
                 type_id.decode (buffer, true, elemLen.value);
@@ -103,7 +103,7 @@ public class AnotherName extends Asn1Type {
                 throw new Asn1MissingRequiredException (buffer, strings [0]);
         }
 
-        if (context.matchElemTag ((short)128, (short)32, 0, elemLen, true)) {
+        if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
                 value = new Asn1OpenType();
 
                 value.decode (buffer, true, 0);
@@ -113,7 +113,7 @@ public class AnotherName extends Asn1Type {
                 throw new Asn1MissingRequiredException (buffer);
         }
 
-        if (!context.expired () && buffer.peekTag ().equals ((short)0, (short)0, 6)) {
+        if (!context.expired () && buffer.peekTag ().equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {
             throw new Asn1SeqOrderException ();
         }
     }
@@ -123,7 +123,7 @@ public class AnotherName extends Asn1Type {
         int tagLen, valueLen;
         if (value != null) {
             valueLen = value.encode (buffer, true);
-            valueLen += buffer.encodeTagAndLength ((short)128, (short)32, 0, valueLen);
+            valueLen += buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, valueLen);
             encodedLen += valueLen;
         }
         else

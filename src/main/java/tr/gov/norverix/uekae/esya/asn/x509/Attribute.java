@@ -92,7 +92,7 @@ public class Attribute extends Asn1Type {
         init ();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len);
         IntHolder elemLen = new IntHolder ();
-        if (context.matchElemTag ((short)0, (short)0, 6, elemLen, false)) {
+        if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
                 type = new Asn1ObjectIdentifier ();
 
                 type.decode (buffer, true, elemLen.value);
@@ -102,7 +102,7 @@ public class Attribute extends Asn1Type {
                 throw new Asn1MissingRequiredException (buffer, strings [1]);
         }
 
-        if (context.matchElemTag ((short)0, (short)32, 17, elemLen, false)) {
+        if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 17, elemLen, false)) {
                 values = new _SetOfAttributeValue ();
 
                 values.decode (buffer, true, elemLen.value);
@@ -114,7 +114,7 @@ public class Attribute extends Asn1Type {
 
         if (!context.expired ()) {
             Asn1Tag tag = buffer.peekTag ();
-            if (tag.equals ((short)0, (short)0, 6) || tag.equals ((short)0, (short)32, 17)) {
+            if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || tag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 17)) {
                 throw new Asn1SeqOrderException ();
             }
         }

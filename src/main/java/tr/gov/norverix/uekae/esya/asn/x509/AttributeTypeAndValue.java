@@ -113,7 +113,7 @@ public class AttributeTypeAndValue extends Asn1Type
 
 
     IntHolder lenHolder2 = new IntHolder();
-    if (context.matchElemTag((short)0, (short)0, 6, lenHolder2, false)) {
+    if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, lenHolder2, false)) {
       type = new Asn1ObjectIdentifier();
       type.decode(buffer, true, lenHolder2.value);
     } else {
@@ -129,7 +129,7 @@ public class AttributeTypeAndValue extends Asn1Type
     // A further element carrying the type's tag is out of order.
     if (!context.expired()) {
       Asn1Tag tag = buffer.peekTag();
-      if (tag.equals((short)0, (short)0, 6)) {
+      if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {
         throw new Asn1SeqOrderException();
       }
     }

@@ -146,11 +146,11 @@ public class AuthorityKeyIdentifier extends Asn1Type
             new Asn1BerDecodeContext (buffer, decodedLength);
         IntHolder elmtLen = new IntHolder();
 
-        if (subBc.matchElemTag((short)0x80,(short)0,0,elmtLen, true)) {
+        if (subBc.matchElemTag(Asn1Tag.CTXT,Asn1Tag.PRIM,0,elmtLen, true)) {
             keyIdentifier = new Asn1OctetString();
             keyIdentifier.decode (buffer, false, elmtLen.value);
         }
-        if (subBc.matchElemTag((short)0x80,(short)0x20,1,elmtLen, true)) 
+        if (subBc.matchElemTag(Asn1Tag.CTXT,Asn1Tag.CONS,1,elmtLen, true)) 
         {
             int elm2Start = buffer.getByteCount();
             authorityCertIssuer = new GeneralNames();
@@ -165,15 +165,15 @@ public class AuthorityKeyIdentifier extends Asn1Type
                 }                                            
             }
         }
-        if (subBc.matchElemTag((short)0x80,(short)0,2,elmtLen, true)) {
+        if (subBc.matchElemTag(Asn1Tag.CTXT,Asn1Tag.PRIM,2,elmtLen, true)) {
             authorityCertSerialNumber = new Asn1BigInteger();
             authorityCertSerialNumber.decode (buffer, false, elmtLen.value);
         }
         if (!subBc.expired()) {
             Asn1Tag T = buffer.peekTag ();
-            if (T.equals ((short)0x80,(short)0,0)
-                || T.equals ((short)0x80,(short)0x20,1)
-                || T.equals ((short)0x80,(short)0,2)) {
+            if (T.equals (Asn1Tag.CTXT,Asn1Tag.PRIM,0)
+                || T.equals (Asn1Tag.CTXT,Asn1Tag.CONS,1)
+                || T.equals (Asn1Tag.CTXT,Asn1Tag.PRIM,2)) {
                 throw new Asn1SeqOrderException(); 
             }
         }
@@ -188,7 +188,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
         if (authorityCertSerialNumber != null) {
             int len = authorityCertSerialNumber.encode (buffer, false);
             len += buffer.encodeTagAndLength (
-                (short)0x80, (short)0, 2, 
+                Asn1Tag.CTXT, Asn1Tag.PRIM, 2, 
                 len);
             bytesEncoded += len;
         }
@@ -196,7 +196,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
         if (authorityCertIssuer != null) {
             int len = authorityCertIssuer.encode (buffer, false);
             len += buffer.encodeTagAndLength (
-                (short)0x80, (short)0x20, 1, 
+                Asn1Tag.CTXT, Asn1Tag.CONS, 1, 
                 len);
             bytesEncoded += len;
         }
@@ -204,7 +204,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
         if (keyIdentifier != null) {
             int len = keyIdentifier.encode (buffer, false);
             len += buffer.encodeTagAndLength (
-                (short)0x80, (short)0, 0, 
+                Asn1Tag.CTXT, Asn1Tag.PRIM, 0, 
                 len);
             bytesEncoded += len;
         }

@@ -130,11 +130,11 @@ public class BasicConstraints extends Asn1Type
             new Asn1BerDecodeContext (buffer, decodedLength);
         IntHolder elmtLen = new IntHolder();
 
-        if (subBc.matchElemTag((short)0,(short)0,1,elmtLen, false)) {
+        if (subBc.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,1,elmtLen, false)) {
             cA = new Asn1Boolean();
             cA.decode (buffer, true, elmtLen.value);
         }
-        if (subBc.matchElemTag((short)0,(short)0,2,elmtLen, false)) {
+        if (subBc.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,2,elmtLen, false)) {
             pathLenConstraint = new Asn1Integer();
             pathLenConstraint.decode (buffer, true, elmtLen.value);
             if (pathLenConstraint.value < 0L) {
@@ -143,8 +143,8 @@ public class BasicConstraints extends Asn1Type
         }
         if (!subBc.expired()) {
             Asn1Tag T = buffer.peekTag ();
-            if (T.equals ((short)0,(short)0,1)
-                || T.equals ((short)0,(short)0,2)) {
+            if (T.equals (Asn1Tag.UNIV,Asn1Tag.PRIM,1)
+                || T.equals (Asn1Tag.UNIV,Asn1Tag.PRIM,2)) {
                 throw new Asn1SeqOrderException(); 
             }
         }

@@ -87,7 +87,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
         this.init();
         Asn1BerDecodeContext _b_context = new Asn1BerDecodeContext(_b_buf, _total_len);
         IntHolder _len_ = new IntHolder();
-        if (_b_context.matchElemTag((short) 0, (short) 0, 19, _len_, false)) {
+        if (_b_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 19, _len_, false)) {
             this.type = new Asn1PrintableString();
             this.type.decode(_b_buf, true, _len_.value);
             if (this.type.getLength() < 1) {
@@ -95,7 +95,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
             } else if (this.type.getLength() > 8) {
                 throw new Asn1ConsVioException(stringTable[7], this.type.getLength());
             } else {
-                if (_b_context.matchElemTag((short) 0, (short) 0, 19, _len_, false)) {
+                if (_b_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 19, _len_, false)) {
                     this.value = new Asn1PrintableString();
                     this.value.decode(_b_buf, true, _len_.value);
                     if (this.value.getLength() < 1) {
@@ -104,7 +104,7 @@ public class BuiltInDomainDefinedAttribute extends Asn1Type {
                         throw new Asn1ConsVioException(stringTable[10], this.value.getLength());
                     } else if (!_b_context.expired()) {
                         Asn1Tag _tag = _b_buf.peekTag();
-                        if (_tag.equals((short) 0, (short) 0, 19)) {
+                        if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
                             throw new Asn1SeqOrderException();
                         }
                     }

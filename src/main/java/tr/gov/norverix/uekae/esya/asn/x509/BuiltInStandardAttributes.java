@@ -170,31 +170,31 @@ public class BuiltInStandardAttributes extends Asn1Type {
 		Asn1BerDecodeContext __bc = new Asn1BerDecodeContext(__b, content_length);
 		IntHolder element_length = new IntHolder();
 
-		if (__bc.matchElemTag((short)64, (short)32, 1, element_length, false)) {
+		if (__bc.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 1, element_length, false)) {
 			country_name = new CountryName();
 			country_name.decode(__b, true, element_length.value);
 		}
 
-		if (__bc.matchElemTag((short)64, (short)32, 2, element_length, false)) {
+		if (__bc.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 2, element_length, false)) {
 			administration_domain_name = new AdministrationDomainName();
 			administration_domain_name.decode(__b, true, element_length.value);
 		}
 
-		if (__bc.matchElemTag((short)128, (short)0, 0, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, element_length, true)) {
 			network_address = new Asn1NumericString();
 			network_address.decode(__b, false, element_length.value);
 			if (network_address.getLength() < 1 || network_address.getLength() > 16)
 				throw new Asn1ConsVioException(strings[17], network_address.getLength());
 		}
 
-		if (__bc.matchElemTag((short)128, (short)0, 1, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, element_length, true)) {
 			terminal_identifier = new Asn1PrintableString();
 			terminal_identifier.decode(__b, false, element_length.value);
 			if (terminal_identifier.getLength() < 1 || terminal_identifier.getLength() > 24)
 				throw new Asn1ConsVioException(strings[15], terminal_identifier.getLength());
 		}
 
-		if (__bc.matchElemTag((short)128, (short)32, 2, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, element_length, true)) {
 			int __start = __b.getByteCount();
 			private_domain_name = new PrivateDomainName();
 			private_domain_name.decode(__b, true, element_length.value);
@@ -203,21 +203,21 @@ public class BuiltInStandardAttributes extends Asn1Type {
 				throw new Asn1InvalidLengthException();
 		}
 
-		if (__bc.matchElemTag((short)128, (short)0, 3, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 3, element_length, true)) {
 			organization_name = new Asn1PrintableString();
 			organization_name.decode(__b, false, element_length.value);
 			if (organization_name.getLength() < 1 || organization_name.getLength() > 256)
 				throw new Asn1ConsVioException(strings[14], organization_name.getLength());
 		}
 
-		if (__bc.matchElemTag((short)128, (short)0, 4, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 4, element_length, true)) {
 			numeric_user_identifier = new Asn1NumericString();
 			numeric_user_identifier.decode(__b, false, element_length.value);
 			if (numeric_user_identifier.getLength() < 1 || numeric_user_identifier.getLength() > 32)
 				throw new Asn1ConsVioException(strings[16], numeric_user_identifier.getLength());
 		}
 
-		if (__bc.matchElemTag((short)128, (short)32, 5, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 5, element_length, true)) {
 			int __start = __b.getByteCount();
 			personal_name = new PersonalName();
 			personal_name.decode(__b, false, element_length.value);
@@ -226,7 +226,7 @@ public class BuiltInStandardAttributes extends Asn1Type {
 				throw new Asn1InvalidLengthException();
 		}
 
-		if (__bc.matchElemTag((short)128, (short)32, 6, element_length, true)) {
+		if (__bc.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 6, element_length, true)) {
 			int __start = __b.getByteCount();
 			organizational_unit_names = new OrganizationalUnitNames();
 			organizational_unit_names.decode(__b, false, element_length.value);
@@ -241,31 +241,31 @@ public class BuiltInStandardAttributes extends Asn1Type {
 
 		Asn1Tag __t = __b.peekTag();
 
-		if (__t.equals((short)64, (short)32, 1))
+		if (__t.equals(Asn1Tag.APPL, Asn1Tag.CONS, 1))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)64, (short)32, 2))
+		if (__t.equals(Asn1Tag.APPL, Asn1Tag.CONS, 2))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)0, 0))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)0, 1))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)32, 2))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)0, 3))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 3))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)0, 4))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 4))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)32, 5))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5))
 			throw new Asn1SeqOrderException();
 
-		if (__t.equals((short)128, (short)32, 6))
+		if (__t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 6))
 			throw new Asn1SeqOrderException();
 	}
 
@@ -276,45 +276,45 @@ public class BuiltInStandardAttributes extends Asn1Type {
 
 		if (organizational_unit_names != null) {
 			int enclen = organizational_unit_names.encode(__b, false);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)32, 6, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 6, enclen);
 		}
 
 		if (personal_name != null) {
 			int enclen = personal_name.encode(__b, false);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)32, 5, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 5, enclen);
 		}
 
 		if (numeric_user_identifier != null) {
 			if (numeric_user_identifier.getLength() < 1 || numeric_user_identifier.getLength() > 32)
 				throw new Asn1ConsVioException(strings[3], numeric_user_identifier.getLength());
 			int enclen = numeric_user_identifier.encode(__b, false);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)0, 4, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 4, enclen);
 		}
 
 		if (organization_name != null) {
 			if (organization_name.getLength() < 1 || organization_name.getLength() > 256)
 				throw new Asn1ConsVioException(strings[1], organization_name.getLength());
 			int enclen = organization_name.encode(__b, false);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)0, 3, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 3, enclen);
 		}
 
 		if (private_domain_name != null) {
 			int enclen = private_domain_name.encode(__b, true);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)32, 2, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, enclen);
 		}
 
 		if (terminal_identifier != null) {
 			if (terminal_identifier.getLength() < 1 || terminal_identifier.getLength() > 24)
 				throw new Asn1ConsVioException(strings[2], terminal_identifier.getLength());
 			int enclen = terminal_identifier.encode(__b, false);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)0, 1, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, enclen);
 		}
 
 		if (network_address != null) {
 			if (network_address.getLength() < 1 || network_address.getLength() > 16)
 				throw new Asn1ConsVioException(strings[0], network_address.getLength());
 			int enclen = network_address.encode(__b, false);
-			__length += enclen + __b.encodeTagAndLength((short)128, (short)0, 0, enclen);
+			__length += enclen + __b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, enclen);
 		}
 
 		if (administration_domain_name != null) {

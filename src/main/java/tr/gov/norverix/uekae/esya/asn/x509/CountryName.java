@@ -20,8 +20,8 @@ public class CountryName extends Asn1Choice {
 private static final String errorMessages[];
    // Strings are stored XOR-masked with this repeating key
    private static final int[] STRING_MASK = { 38, 115, 16, 13, 60 };
-   public static final Asn1Tag TAG = new Asn1Tag ((short) 0x40 /* CLASS_APPLICATION */, 
-                                            (short) 0x20 /* FORM_CONSTRUCTED */, 
+   public static final Asn1Tag TAG = new Asn1Tag (Asn1Tag.APPL, 
+                                            Asn1Tag.CONS, 
                                             1 /* tagNumber */);
 
    public static final byte _X121_DCC_CODE = 1;
@@ -100,7 +100,7 @@ private static final String errorMessages[];
       int elemLen;
 
       int bytesDecodedSoFar = decodeBuffer.getByteCount();
-      if(tag.equals((short)0 ,(short)0 ,18)) {
+      if(tag.equals(Asn1Tag.UNIV ,Asn1Tag.PRIM ,18)) {
         decodeBuffer.reset(); 
         Asn1NumericString X121_DCC_CODENumericString = new Asn1NumericString();
         try {
@@ -115,7 +115,7 @@ private static final String errorMessages[];
           setElement(_X121_DCC_CODE, X121_DCC_CODENumericString);
         
       } 
-      else if(tag.equals((short)0 ,(short)0 ,19)) {
+      else if(tag.equals(Asn1Tag.UNIV ,Asn1Tag.PRIM ,19)) {
         decodeBuffer.reset(); 
         Asn1PrintableString ISO_3166_ALPHA2_CODEPrintableString = new Asn1PrintableString();
         try {

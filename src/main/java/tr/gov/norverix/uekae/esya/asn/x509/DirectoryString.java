@@ -241,7 +241,7 @@ public class DirectoryString extends Asn1Choice
 		decodeBuffer.mark(8);
 		explicitTagLength = decodeBuffer.decodeTagAndLength(lastTag);
 		int valueLength = decodeBuffer.getByteCount();
-		if (lastTag.equals((short)(0), (short)(0), 12)) {
+		if (lastTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
 			Asn1UTF8String elem;
 			decodeBuffer.reset();
 			elem = new Asn1UTF8String();
@@ -266,7 +266,7 @@ public class DirectoryString extends Asn1Choice
 			}
 		} else
 
-		if (lastTag.equals((short)(0), (short)(0), 19)) {
+		if (lastTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
 			Asn1PrintableString elem;
 			decodeBuffer.reset();
 			elem = new Asn1PrintableString();
@@ -291,7 +291,7 @@ public class DirectoryString extends Asn1Choice
 			}
 		} else
 
-		if (lastTag.equals((short)(0), (short)(0), 20)) {
+		if (lastTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20)) {
 			Asn1T61String elem;
 			decodeBuffer.reset();
 			elem = new Asn1T61String();
@@ -316,7 +316,7 @@ public class DirectoryString extends Asn1Choice
 			}
 		} else
 
-		if (lastTag.equals((short)(0), (short)(0), 28)) {
+		if (lastTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 28)) {
 			Asn1UniversalString elem;
 			decodeBuffer.reset();
 			elem = new Asn1UniversalString();
@@ -341,7 +341,7 @@ public class DirectoryString extends Asn1Choice
 			}
 		} else
 
-		if (lastTag.equals((short)(0), (short)(0), 30)) {
+		if (lastTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
 			Asn1BMPString elem;
 			decodeBuffer.reset();
 			elem = new Asn1BMPString();

@@ -1,5 +1,6 @@
 package tr.gov.norverix.uekae.esya.asn.x509;
 
+import com.objsys.asn1j.runtime.Asn1Tag;
 import com.objsys.asn1j.runtime.Asn1Type;
 
 public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
@@ -98,7 +99,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
         _b.mark(8);
         tlen = _b.decodeTagAndLength(tag_);
         int begin = _b.getByteCount();
-        if (tag_.equals((short) 0, (short) 0, 12)) {
+        if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
             _b.reset();
             com.objsys.asn1j.runtime.Asn1UTF8String element_ = new com.objsys.asn1j.runtime.Asn1UTF8String();
             element_.decode(_b, true, tlen);
@@ -114,7 +115,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
                 throw e_;
             }
 
-        } else if (tag_.equals((short) 0, (short) 0, 22)) {
+        } else if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 22)) {
             _b.reset();
             com.objsys.asn1j.runtime.Asn1IA5String element_ = new com.objsys.asn1j.runtime.Asn1IA5String();
             element_.decode(_b, true, tlen);
@@ -130,7 +131,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
                 throw e_;
             }
 
-        } else if (tag_.equals((short) 0, (short) 0, 26)) {
+        } else if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 26)) {
             _b.reset();
             com.objsys.asn1j.runtime.Asn1VisibleString element_ = new com.objsys.asn1j.runtime.Asn1VisibleString();
             element_.decode(_b, true, tlen);
@@ -146,7 +147,7 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
                 throw e_;
             }
 
-        } else if (tag_.equals((short) 0, (short) 0, 30)) {
+        } else if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
             _b.reset();
             com.objsys.asn1j.runtime.Asn1BMPString element_ = new com.objsys.asn1j.runtime.Asn1BMPString();
             element_.decode(_b, true, tlen);

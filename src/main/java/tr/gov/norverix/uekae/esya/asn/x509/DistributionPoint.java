@@ -83,7 +83,7 @@ public class DistributionPoint
 
         IntHolder elemLen = new IntHolder();
 
-        if (context.matchElemTag((short) 128, (short) 32, 0, elemLen, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
             int startPos = buffer.getByteCount();
 
             distributionPoint = new DistributionPointName();
@@ -94,7 +94,7 @@ public class DistributionPoint
         }
 
 
-        if (context.matchElemTag((short) 128, (short) 0, 1, elemLen, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, elemLen, true)) {
             int startPos = buffer.getByteCount();
 
             reasons = new ReasonFlags();
@@ -105,7 +105,7 @@ public class DistributionPoint
         }
 
 
-        if (context.matchElemTag((short) 128, (short) 32, 2, elemLen, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen, true)) {
             int startPos = buffer.getByteCount();
 
             cRLIssuer = new GeneralNames();
@@ -118,9 +118,9 @@ public class DistributionPoint
 
         if (!context.expired()) {
             Asn1Tag tlvTag = buffer.peekTag();
-            if (tlvTag.equals((short) 128, (short) 32, 0) ||
-                    tlvTag.equals((short) 128, (short) 0, 1) ||
-                    tlvTag.equals((short) 128, (short) 32, 2)) {
+            if (tlvTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+                    tlvTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) ||
+                    tlvTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
                 throw new Asn1SeqOrderException();
             }
         }
@@ -136,19 +136,19 @@ public class DistributionPoint
         if (cRLIssuer != null) {
             resultLength = cRLIssuer.encode(buffer, false);
 
-            totalBytes += resultLength + buffer.encodeTagAndLength((short) 128, (short) 32, 2, resultLength);
+            totalBytes += resultLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, resultLength);
         }
 
         if (reasons != null) {
             resultLength = reasons.encode(buffer, false);
 
-            totalBytes += resultLength + buffer.encodeTagAndLength((short) 128, (short) 0, 1, resultLength);
+            totalBytes += resultLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, resultLength);
         }
 
         if (distributionPoint != null) {
             resultLength = distributionPoint.encode(buffer, false);
 
-            totalBytes += resultLength + buffer.encodeTagAndLength((short) 128, (short) 32, 0, resultLength);
+            totalBytes += resultLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, resultLength);
         }
 
         if (explicit)

@@ -68,7 +68,7 @@ public class DistributionPointName
 // typecase into corresponding instance
 // choice _fullName
 
-        if (tag.equals((short) 128, (short) 32, 0)) {
+        if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
             GeneralNames _fullName = new GeneralNames();
             _fullName.decode(buffer, false, tlvLength);
 
@@ -77,7 +77,7 @@ public class DistributionPointName
 
 // choice _nameRelativeToCRLIssuer
 
-        else if (tag.equals((short) 128, (short) 32, 1)) {
+        else if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
             RelativeDistinguishedName _nameRelativeToCRLIssuer = new RelativeDistinguishedName();
             _nameRelativeToCRLIssuer.decode(buffer, false, tlvLength);
 
@@ -103,13 +103,13 @@ public class DistributionPointName
             case _FULLNAME:
                 resultLength = ((GeneralNames) getElement()).encode(buffer, false);
 
-                totalBytes += resultLength + buffer.encodeTagAndLength((short) 128, (short) 32, 0, resultLength);
+                totalBytes += resultLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, resultLength);
                 break;
 
             case _NAMERELATIVETOCRLISSUER:
                 resultLength = ((RelativeDistinguishedName) getElement()).encode(buffer, false);
 
-                totalBytes += resultLength + buffer.encodeTagAndLength((short) 128, (short) 32, 1, resultLength);
+                totalBytes += resultLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, resultLength);
                 break;
             default:
                 throw new Asn1InvalidChoiceOptionException();

@@ -89,7 +89,7 @@ public class DocumentTypeListSyntax extends Asn1Type {
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, len);
 
 		IntHolder elemLenHolder = new IntHolder();
-		if (context.matchElemTag((short) 0x0, (short) 0x0, 2,
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2,
 				elemLenHolder, false)) {
 			version = new DocumentTypeListVersion();
 			version.decode(buffer, true, elemLenHolder.value);
@@ -97,7 +97,7 @@ public class DocumentTypeListSyntax extends Asn1Type {
 			throw new Asn1MissingRequiredException(buffer, strings[1]);
 		}
 
-		if (context.matchElemTag((short) 0x0, (short) 0x20, 0x11,
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 0x11,
 				elemLenHolder, false)) {
 			docTypeList = new _SetOfDocumentType();
 			docTypeList.decode(buffer, true, elemLenHolder.value);
@@ -107,8 +107,8 @@ public class DocumentTypeListSyntax extends Asn1Type {
 
 		if (!context.expired()) {
 			Asn1Tag tag = buffer.peekTag();
-			if (tag.equals((short) 0x0, (short) 0x0, 2)
-					|| tag.equals((short) 0x0, (short) 0x20, 0x11)) {
+			if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+					|| tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 0x11)) {
 				throw new Asn1SeqOrderException();
 			}
 		}

@@ -88,7 +88,7 @@ public class EDIPartyName extends Asn1Type {
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, len);
 
 		IntHolder elemLenHolder = new IntHolder();
-		if (context.matchElemTag((short) 0x80, (short) 0x20, 0, elemLenHolder,
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLenHolder,
 				true)) {
 			int initialCount = buffer.getByteCount();
 
@@ -102,7 +102,7 @@ public class EDIPartyName extends Asn1Type {
 				throw new Asn1InvalidLengthException();
 			}
 		}
-		if (context.matchElemTag((short) 0x80, (short) 0x20, 1, elemLenHolder,
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLenHolder,
 				true)) {
 			int initialCount = buffer.getByteCount();
 
@@ -121,8 +121,8 @@ public class EDIPartyName extends Asn1Type {
 
 		if (!context.expired()) {
 			Asn1Tag tag = buffer.peekTag();
-			if (tag.equals((short) 0x80, (short) 0x20, 0)
-					|| tag.equals((short) 0x80, (short) 0x20, 1)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
+					|| tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				throw new Asn1SeqOrderException();
 			}
 		}
@@ -135,7 +135,7 @@ public class EDIPartyName extends Asn1Type {
 		if (partyName != null) {
 			enodedInnerLength = partyName.encode(buffer, false);
 			encodedLength += enodedInnerLength
-					+ buffer.encodeTagAndLength((short) 0x80, (short) 0x20, 1,
+					+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1,
 							enodedInnerLength);
 		} else {
 			throw new Asn1MissingRequiredException(strings[0]);
@@ -144,7 +144,7 @@ public class EDIPartyName extends Asn1Type {
 		if (nameAssigner != null) {
 			enodedInnerLength = nameAssigner.encode(buffer, false);
 			encodedLength += enodedInnerLength
-					+ buffer.encodeTagAndLength((short) 0x80, (short) 0x20, 0,
+					+ buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0,
 							enodedInnerLength);
 		}
 

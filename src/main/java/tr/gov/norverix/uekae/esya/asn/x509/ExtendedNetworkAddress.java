@@ -55,13 +55,13 @@ public class ExtendedNetworkAddress extends Asn1Choice {
         buf.mark(8);
         int len_ = buf.decodeTagAndLength(tag_);
         int elemLen_ = buf.getByteCount();
-        if (tag_.equals((short) 0, (short) 32, 16)) {
+        if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
             buf.reset();
             ExtendedNetworkAddress_e163_4_address element_ =
                     new ExtendedNetworkAddress_e163_4_address();
             element_.decode(buf, true, len_);
             setElement(_E163_4_ADDRESS, element_);
-        } else if (tag_.equals((short) 128, (short) 32, 0)) {
+        } else if (tag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
             PresentationAddress element_ = new PresentationAddress();
             element_.decode(buf, false, len_);
             setElement(_PSAP_ADDRESS, element_);
@@ -86,8 +86,8 @@ public class ExtendedNetworkAddress extends Asn1Choice {
             break;
         case _PSAP_ADDRESS:
             int _aLen_ = ((PresentationAddress) getElement()).encode(b, false);
-            _aLen_ += b.encodeTagAndLength((short) 128,
-                    (short) 32, 0, _aLen_);
+            _aLen_ += b.encodeTagAndLength(Asn1Tag.CTXT,
+                    Asn1Tag.CONS, 0, _aLen_);
             alen_ += _aLen_;
             break;
         default:

@@ -106,7 +106,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
         Asn1BerDecodeContext ctx = new Asn1BerDecodeContext(buffer, implicitLength);
         IntHolder holder = new IntHolder();
         // decode field 'number'
-        if(ctx.matchElemTag((short)128, (short)0, 0, holder, true))
+        if(ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, holder, true))
         {
             //   Decoding field number of type Asn1NumericString
             int length = buffer.getByteCount();
@@ -130,7 +130,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
             throw new Asn1MissingRequiredException(buffer, STRINGS[8]);
         }
         // decode field 'sub_address'
-        if(ctx.matchElemTag((short)128, (short)0, 1, holder, true))
+        if(ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, holder, true))
         {
             //   Decoding field sub_address of type Asn1NumericString
             int length = buffer.getByteCount();
@@ -149,7 +149,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
         if(!ctx.expired())
         {
             Asn1Tag tag = buffer.peekTag();
-            if(tag.equals((short)128, (short)0, 0) || tag.equals((short)128, (short)0, 1))
+            if(tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1))
             {
                 throw new Asn1SeqOrderException();
             }
@@ -167,7 +167,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
             if(sub_address.getLength() >= 1 && sub_address.getLength() <= 40)
             {
                 int i3 = sub_address.encode(buffer, false);
-                i += i3 + buffer.encodeTagAndLength((short) 128, (short) 0, 1, i3);
+                i += i3 + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, i3);
             } else
             {
                 throw new Asn1ConsVioException(STRINGS[3], sub_address.getLength());
@@ -179,7 +179,7 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
             if(number.getLength() >= 1 && number.getLength() <= 15)
             {
                 int i2 = number.encode(buffer, false);
-                i += i2 + buffer.encodeTagAndLength((short) 128, (short) 0, 0, i2);
+                i += i2 + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, i2);
             } else
             {
                 throw new Asn1ConsVioException(STRINGS[4], number.getLength());

@@ -133,7 +133,7 @@ public class Extension extends Asn1Type {
         Asn1BerDecodeContext lContext = new Asn1BerDecodeContext(pBuffer, pTagLen);
         IntHolder lLenHolder = new IntHolder();
         try {
-            if (lContext.matchElemTag((short) 0, (short) 0,
+            if (lContext.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM,
                     6, lLenHolder, false)) {
                 extnID = new Asn1ObjectIdentifier();
                 extnID.decode(pBuffer, true, lLenHolder.value);
@@ -145,7 +145,7 @@ public class Extension extends Asn1Type {
             throw e;
         }
         try {
-            if (lContext.matchElemTag((short) 0, (short) 0,
+            if (lContext.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM,
                     1, lLenHolder, false)) {
                 critical = new Asn1Boolean();
                 critical.decode(pBuffer, true, lLenHolder.value);
@@ -154,7 +154,7 @@ public class Extension extends Asn1Type {
             throw e;
         }
         try {
-            if (lContext.matchElemTag((short) 0, (short) 0,
+            if (lContext.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM,
                     4, lLenHolder, false)) {
                 extnValue = new Asn1OctetString();
                 extnValue.decode(pBuffer, true, lLenHolder.value);
@@ -169,9 +169,9 @@ public class Extension extends Asn1Type {
         }
         Asn1Tag lTag = pBuffer.peekTag();
         try {
-            if ((lTag.equals((short) 0, (short) 0, 6)) ||
-                    (lTag.equals((short) 0, (short) 0, 1)) ||
-                    (lTag.equals((short) 0, (short) 0, 4))) {
+            if ((lTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) ||
+                    (lTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 1)) ||
+                    (lTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4))) {
                 throw new Asn1SeqOrderException();
             }
         } catch (Asn1Exception e) {

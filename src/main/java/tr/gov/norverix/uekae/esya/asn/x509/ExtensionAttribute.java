@@ -77,7 +77,7 @@ public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLe
 	init();
 	Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, _length);
 	IntHolder _elemLen = new IntHolder();
-	if (_context.matchElemTag((short) 128, (short) 0, 0, _elemLen, true)) {
+	if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _elemLen, true)) {
 
 		int _startLen = _b.getByteCount();
 
@@ -96,7 +96,7 @@ public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLe
 	else {
 		throw new Asn1MissingRequiredException(_b, labels[7]);
 	}
-	if (_context.matchElemTag((short) 128, (short) 32, 1, _elemLen, true)) {
+	if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _elemLen, true)) {
 
 		extension_attribute_value = new Asn1OpenType();
 		extension_attribute_value.decode(_b, true, 0);
@@ -105,7 +105,7 @@ public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLe
 		throw new Asn1MissingRequiredException(_b);
 	}
 	if (!_context.expired()) {
-		if (_b.peekTag().equals((short) 128, (short) 0, 0))
+		if (_b.peekTag().equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
 			throw new Asn1SeqOrderException();
 	}
 }
@@ -115,7 +115,7 @@ public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 	int _totalLen = 0;
 	if (extension_attribute_value != null) {
 		int _startLen = extension_attribute_value.encode(_b, true);
-		_totalLen += _startLen + _b.encodeTagAndLength((short) 128, (short) 32, 1, _startLen);
+		_totalLen += _startLen + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _startLen);
 	}
 	else {
 		throw new Asn1MissingRequiredException(labels[2]);
@@ -125,7 +125,7 @@ public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 			throw new Asn1ConsVioException(labels[0], extension_attribute_type.value);
 
 		int _startLen = extension_attribute_type.encode(_b, false);
-		_totalLen += _startLen + _b.encodeTagAndLength((short) 128, (short) 0, 0, _startLen);
+		_totalLen += _startLen + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _startLen);
 	}
 	else {
 		throw new Asn1MissingRequiredException(labels[1]);

@@ -144,7 +144,7 @@ public class GeneralSubtree extends Asn1Type {
                 Asn1Tag tag = buffer.peekTag();
 
                 try {
-                    if(tag.equals((short)128, (short)32, 0) || tag.equals((short)128, (short)0, 1) || tag.equals((short)128, (short)0, 2) || tag.equals((short)128, (short)32, 3) || tag.equals((short)128, (short)32, 4) || tag.equals((short)128, (short)32, 5) || tag.equals((short)128, (short)0, 6) || tag.equals((short)128, (short)0, 7) || tag.equals((short)128, (short)0, 8)) {
+                    if(tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 6) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 7) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 8)) {
                         this.base = new GeneralName();
                         this.base.decode(buffer, true, holder.value);
                         if(flag) {
@@ -158,7 +158,7 @@ public class GeneralSubtree extends Asn1Type {
                         throw new Asn1MissingRequiredException(buffer, strings[3]);
                     }
 
-                    if(context.matchElemTag((short)128, (short)0, 0, holder, true)) {
+                    if(context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, holder, true)) {
                         this.minimum = new Asn1Integer();
                         this.minimum.decode(buffer, false, holder.value);
                         if(this.minimum.value < 0L) {
@@ -166,7 +166,7 @@ public class GeneralSubtree extends Asn1Type {
                         }
                     }
 
-                    if(context.matchElemTag((short)128, (short)0, 1, holder, true)) {
+                    if(context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, holder, true)) {
                         this.maximum = new Asn1Integer();
                         this.maximum.decode(buffer, false, holder.value);
                         if(this.maximum.value < 0L) {
@@ -176,7 +176,7 @@ public class GeneralSubtree extends Asn1Type {
 
                     if(!context.expired()) {
                         tag = buffer.peekTag();
-                        if(tag.equals((short)128, (short)0, 0) || tag.equals((short)128, (short)0, 1)) {
+                        if(tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) {
                             throw new Asn1SeqOrderException();
                         }
                     }
@@ -206,7 +206,7 @@ public class GeneralSubtree extends Asn1Type {
                     }
 
                     elemLength = this.maximum.encode(buffer, false);
-                    length += elemLength + buffer.encodeTagAndLength((short)128, (short)0, 1, elemLength);
+                    length += elemLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, elemLength);
                 }
             } catch (Asn1Exception e) {
                 throw e;
@@ -223,7 +223,7 @@ public class GeneralSubtree extends Asn1Type {
                     }
 
                     elemLength = this.minimum.encode(buffer, false);
-                    length += elemLength + buffer.encodeTagAndLength((short)128, (short)0, 0, elemLength);
+                    length += elemLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, elemLength);
                 }
             } catch (Asn1Exception e) {
                 throw e;

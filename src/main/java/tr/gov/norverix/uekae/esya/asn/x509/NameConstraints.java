@@ -82,7 +82,7 @@ public class NameConstraints
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, l0Len);
 		IntHolder lenHolder = new IntHolder();
 		int totalBytesDecoded;
-		if (context.matchElemTag((short) 128, (short) 32, 0, lenHolder, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
 		    totalBytesDecoded = buffer.getByteCount();
 		    permittedSubtrees = new GeneralSubtrees();
 		    permittedSubtrees.decode(buffer, false, lenHolder.value);
@@ -91,7 +91,7 @@ public class NameConstraints
 		    }
 		}
 
-		if (context.matchElemTag((short) 128, (short) 32, 1, lenHolder, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
 		    totalBytesDecoded = buffer.getByteCount();
 		    excludedSubtrees = new GeneralSubtrees();
 		    excludedSubtrees.decode(buffer, false, lenHolder.value);
@@ -102,7 +102,7 @@ public class NameConstraints
 
 		if (!context.expired()) {
 		    Asn1Tag nextElemTag = buffer.peekTag();
-		    if (nextElemTag.equals((short) 128, (short) 32, 0) || nextElemTag.equals((short) 128, (short) 32, 1)) {
+		    if (nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 		        throw new Asn1SeqOrderException();
 		    }
 		}
@@ -115,12 +115,12 @@ public class NameConstraints
 
 		if(excludedSubtrees != null) {
 			int l1BytesEncoded = excludedSubtrees.encode(buffer, false);
-			l0BytesEncoded+= l1BytesEncoded + buffer.encodeTagAndLength( (short) 128, (short) 32, 1, l1BytesEncoded);
+			l0BytesEncoded+= l1BytesEncoded + buffer.encodeTagAndLength( Asn1Tag.CTXT, Asn1Tag.CONS, 1, l1BytesEncoded);
 		}
 
 		if(permittedSubtrees != null) {
 			int l1BytesEncoded = permittedSubtrees.encode(buffer, false);
-			l0BytesEncoded+= l1BytesEncoded + buffer.encodeTagAndLength( (short) 128, (short) 32, 0, l1BytesEncoded);
+			l0BytesEncoded+= l1BytesEncoded + buffer.encodeTagAndLength( Asn1Tag.CTXT, Asn1Tag.CONS, 0, l1BytesEncoded);
 		}
 
 		if (explicit) {

@@ -81,7 +81,7 @@ public class NoticeReference
 		IntHolder lenHolder = new IntHolder();
 		if (!context.expired()) {
 		    Asn1Tag nextElemTag = buffer.peekTag();
-		    if (nextElemTag.equals((short) 0, (short) 0, 12) || (nextElemTag.equals((short) 0, (short) 0, 22) || (nextElemTag.equals((short) 0, (short) 0, 26) || nextElemTag.equals((short) 0, (short) 0, 30)))) {
+		    if (nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12) || (nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 22) || (nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 26) || nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)))) {
 		        organization = new DisplayText();
 		        organization.decode(buffer, true, lenHolder.value);
 		    } else {
@@ -91,7 +91,7 @@ public class NoticeReference
 		    throw new Asn1MissingRequiredException(buffer, strings[5]);
 		}
 
-    	if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+    	if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             noticeNumbers = new NoticeReference_noticeNumbers();
             noticeNumbers.decode(buffer, true, lenHolder.value);
         } else {
@@ -100,7 +100,7 @@ public class NoticeReference
 
 		if (!context.expired()) {
 		    Asn1Tag nextElemTag = buffer.peekTag();
-		    if (nextElemTag.equals((short) 0, (short) 32, 16)) {
+		    if (nextElemTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 		        throw new Asn1SeqOrderException();
 		    }
 		}

@@ -107,19 +107,19 @@ public class ORAddress extends Asn1Type {
 		Asn1BerDecodeContext _bcontext = new Asn1BerDecodeContext(buffer, len);
 
 
-		if (_bcontext.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (_bcontext.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			built_in_standard_attributes = new BuiltInStandardAttributes();
 			built_in_standard_attributes.decode(buffer, true, lenHolder.value);
 		} else {
 			throw new Asn1MissingRequiredException(buffer, strings[0]);
 		}
 
-		if (_bcontext.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+		if (_bcontext.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
 			built_in_domain_defined_attributes = new BuiltInDomainDefinedAttributes();
 			built_in_domain_defined_attributes.decode(buffer, true, lenHolder.value);
 		}
 
-		if (_bcontext.matchElemTag((short)0, (short)32, 17, lenHolder, false)) {
+		if (_bcontext.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 17, lenHolder, false)) {
 			extension_attributes = new ExtensionAttributes();
 			extension_attributes.decode(buffer, true, lenHolder.value);
 		}
@@ -127,9 +127,9 @@ public class ORAddress extends Asn1Type {
 
 		if (!_bcontext.expired()) {
 			Asn1Tag tmpTag = buffer.peekTag();
-			if (tmpTag.equals((short)0, (short)32, 16)
+			if (tmpTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
 				||
-				tmpTag.equals((short)0, (short)32, 17)
+				tmpTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 17)
 			) throw new Asn1SeqOrderException();
 		}
 	}

@@ -133,12 +133,12 @@ public class PDSParameter extends Asn1Type
 		{
 			_b.mark (8);
 			l_=_b.decodeTagAndLength (_t);
-			if ((_t.equals ((short) 0, (short) 0, 19))) 
+			if ((_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 19))) 
 			{
 				if (_c.hasDecoded (_t)) {
 					throw new Asn1SetDuplicateException (_b, _t);
 				}
-			} else if ((_t.equals ((short) 0, (short) 0, 20))) 
+			} else if ((_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 20))) 
 			{
 				if (_c.hasDecoded (_t)) {
 					throw new Asn1SetDuplicateException (_b, _t);
@@ -149,7 +149,7 @@ public class PDSParameter extends Asn1Type
 			}
 			_c.addTag (_t);
 			_b.reset ();
-			if ((_t.equals ((short) 0, (short) 0, 19))) 
+			if ((_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 19))) 
 			{
 				printable_string= new Asn1PrintableString ();
 				printable_string.decode (_b, true, l_);
@@ -157,7 +157,7 @@ public class PDSParameter extends Asn1Type
 				{
 					throw new Asn1ConsVioException (parameterStrings[5], printable_string.getLength ());
 				}
-			} else if ((_t.equals ((short) 0, (short) 0, 20))) 
+			} else if ((_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 20))) 
 			{
 				teletex_string= new Asn1T61String ();
 				teletex_string.decode (_b, true, l_);

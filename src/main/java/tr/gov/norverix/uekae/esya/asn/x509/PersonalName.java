@@ -122,7 +122,7 @@ public class PersonalName extends Asn1Type {
 
 			/* Surname ::= PrintableString */
 
-			if (_context_tag.equals((short) 128, (short) 0, 0)) {
+			if (_context_tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
 				if (context.hasDecoded(_context_tag)) {
 					throw new Asn1SetDuplicateException(_decodeBuf,
 							_context_tag);
@@ -141,7 +141,7 @@ public class PersonalName extends Asn1Type {
 
 			/* Given Name ::= PrintableString */
 
-			if (_context_tag.equals((short) 128, (short) 0, 1)) {
+			if (_context_tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) {
 				if (context.hasDecoded(_context_tag)) {
 					throw new Asn1SetDuplicateException(_decodeBuf,
 							_context_tag);
@@ -161,7 +161,7 @@ public class PersonalName extends Asn1Type {
 
 			/* Initials ::= PrintableString */
 
-			if (_context_tag.equals((short) 128, (short) 0, 2)) {
+			if (_context_tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) {
 				if (context.hasDecoded(_context_tag)) {
 					throw new Asn1SetDuplicateException(_decodeBuf,
 							_context_tag);
@@ -182,7 +182,7 @@ public class PersonalName extends Asn1Type {
 			 * Generation Qualifier ::= PrintableString
 			 */
 
-			if (_context_tag.equals((short) 128, (short) 0, 3)) {
+			if (_context_tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 3)) {
 				if (context.hasDecoded(_context_tag)) {
 					throw new Asn1SetDuplicateException(_decodeBuf,
 							_context_tag);
@@ -222,8 +222,8 @@ public class PersonalName extends Asn1Type {
 						generation_qualifier.getLength());
 			}
 			_aal_len = generation_qualifier.encode(_bb, false);
-			_totalLen = _aal_len + _bb.encodeTagAndLength((short) 128,
-					(short) 0, 3, _aal_len);
+			_totalLen = _aal_len + _bb.encodeTagAndLength(Asn1Tag.CTXT,
+					Asn1Tag.PRIM, 3, _aal_len);
 		}
 
 		if (initials != null) {
@@ -232,8 +232,8 @@ public class PersonalName extends Asn1Type {
 						initials.getLength());
 			}
 			_aal_len = initials.encode(_bb, false);
-			_totalLen += _aal_len + _bb.encodeTagAndLength((short) 128,
-					(short) 0, 2, _aal_len);
+			_totalLen += _aal_len + _bb.encodeTagAndLength(Asn1Tag.CTXT,
+					Asn1Tag.PRIM, 2, _aal_len);
 		}
 
 		if (given_name != null) {
@@ -242,8 +242,8 @@ public class PersonalName extends Asn1Type {
 						given_name.getLength());
 			}
 			_aal_len = given_name.encode(_bb, false);
-			_totalLen += _aal_len + _bb.encodeTagAndLength((short) 128,
-					(short) 0, 1, _aal_len);
+			_totalLen += _aal_len + _bb.encodeTagAndLength(Asn1Tag.CTXT,
+					Asn1Tag.PRIM, 1, _aal_len);
 		}
 
 		if (surname != null) {
@@ -252,8 +252,8 @@ public class PersonalName extends Asn1Type {
 						surname.getLength());
 			}
 			_aal_len = surname.encode(_bb, false);
-			_totalLen += _aal_len + _bb.encodeTagAndLength((short) 128,
-					(short) 0, 0, _aal_len);
+			_totalLen += _aal_len + _bb.encodeTagAndLength(Asn1Tag.CTXT,
+					Asn1Tag.PRIM, 0, _aal_len);
 		} else {
 			throw new Asn1MissingRequiredException(strings[10]);
 		}

@@ -196,7 +196,7 @@ public class PolicyMappings_element extends Asn1Type {
 			Asn1BerDecodeContext context = new Asn1BerDecodeContext(
 					buffer, contextLength);
 			IntHolder holder = new IntHolder();
-			if (context.matchElemTag((short) 0, (short) 0, 6,
+			if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6,
 					holder, false)) {
 				issuerDomainPolicy = new Asn1ObjectIdentifier();
 				issuerDomainPolicy.decode(buffer, true,
@@ -208,7 +208,7 @@ public class PolicyMappings_element extends Asn1Type {
 			if (breakLoops)
 				throw new Asn1MissingRequiredException(buffer,
 						stringTable[6]);
-			if (context.matchElemTag((short) 0, (short) 0, 6,
+			if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6,
 					holder, false)) {
 				subjectDomainPolicy = new Asn1ObjectIdentifier();
 				subjectDomainPolicy.decode(buffer, true,
@@ -222,7 +222,7 @@ public class PolicyMappings_element extends Asn1Type {
 						stringTable[5]);
 			if (!context.expired()) {
 				Asn1Tag tag = buffer.peekTag();
-				if (tag.equals((short) 0, (short) 0, 6))
+				if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
 					throw new Asn1SeqOrderException();
 			}
 		} catch (Asn1Exception e) {

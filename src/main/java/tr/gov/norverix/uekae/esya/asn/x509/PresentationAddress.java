@@ -117,7 +117,7 @@ public class PresentationAddress extends Asn1Type {
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(_buf, substack);
 		IntHolder implicitTagLength = new IntHolder();
-		if (context.matchElemTag((short)0x0080, (short)32, (short)(0), implicitTagLength, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, implicitTagLength, true)) {
 			decodedLength = _buf.getByteCount();
 			pSelector = new Asn1OctetString();
 			pSelector.decode(_buf, true, implicitTagLength.value);
@@ -129,7 +129,7 @@ public class PresentationAddress extends Asn1Type {
 				throw asn1Exception;
 			}
 		}
-		if (context.matchElemTag((short)0x0080, (short)32, (short)(1), implicitTagLength, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, implicitTagLength, true)) {
 			decodedLength = _buf.getByteCount();
 			sSelector = new Asn1OctetString();
 			sSelector.decode(_buf, true, implicitTagLength.value);
@@ -141,7 +141,7 @@ public class PresentationAddress extends Asn1Type {
 				throw asn1Exception1;
 			}
 		}
-		if (context.matchElemTag((short)0x0080, (short)32, (short)(2), implicitTagLength, true)) {
+		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, implicitTagLength, true)) {
 			decodedLength = _buf.getByteCount();
 			tSelector = new Asn1OctetString();
 			tSelector.decode(_buf, true, implicitTagLength.value);
@@ -154,7 +154,7 @@ public class PresentationAddress extends Asn1Type {
 			}
 		}
 		try {
-			if (!context.matchElemTag((short)0x0080, (short)32, (short)(3), implicitTagLength, false)) throw new Asn1MissingRequiredException(_buf, strings[0]);
+			if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, implicitTagLength, false)) throw new Asn1MissingRequiredException(_buf, strings[0]);
 			nAddresses = new PresentationAddress_nAddresses();
 			nAddresses.decode(_buf, true, implicitTagLength.value);
 			if (AlgorithmIdentifier.flag) throw new Asn1MissingRequiredException(_buf, strings[0]);
@@ -168,10 +168,10 @@ public class PresentationAddress extends Asn1Type {
 		}
 		Asn1Tag _t = _buf.peekTag();
 		try {
-			if (((_t.equals((short)0x80, (short)32, (short)0)) ||
-				  (_t.equals((short)0x80, (short)32, (short)1)) ||
-				  (_t.equals((short)0x80, (short)32, (short)2)) ||
-				  (_t.equals((short)0x80, (short)32, (short)3)))) throw new Asn1SeqOrderException();
+			if (((_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) ||
+				  (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) ||
+				  (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) ||
+				  (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)))) throw new Asn1SeqOrderException();
 			return;
 		} catch (Asn1Exception asn1Exception5) {
 			throw asn1Exception5;
@@ -194,19 +194,19 @@ public class PresentationAddress extends Asn1Type {
 			int __aal = 0;
 			__aal += tSelector.encode(_buf, true);
 			_aal += __aal +
-				_buf.encodeTagAndLength((short)0x80, (short)32, (short)2, __aal);
+				_buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, __aal);
 		}
 		if (sSelector != null) {
 			int __aal = 0;
 			__aal += sSelector.encode(_buf, true);
 			_aal += __aal +
-				_buf.encodeTagAndLength((short)0x80, (short)32, (short)1, __aal);
+				_buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, __aal);
 		}
 		if (pSelector != null) {
 			int __aal = 0;
 			__aal += pSelector.encode(_buf, true);
 			_aal += __aal +
-				_buf.encodeTagAndLength((short)0x80, (short)32, (short)0, __aal);
+				_buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, __aal);
 		}
 		if (aContextSwitchingTypes)
 			_aal += _buf.encodeTagAndLength(Asn1Tag.SEQUENCE, _aal);

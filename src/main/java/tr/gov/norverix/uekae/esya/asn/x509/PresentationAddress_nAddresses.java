@@ -23,7 +23,7 @@ public class PresentationAddress_nAddresses extends Asn1Type
 	private static final long serialVersionUID = 55L;
 
     private static final String[] decoded = unmask(new String[]{"", ""}, new int[]{52, 65, 88, 62, 73});
-    public static final Asn1Tag TAG = new Asn1Tag((short) 128, (short) 32, 3);
+    public static final Asn1Tag TAG = new Asn1Tag(Asn1Tag.CTXT, Asn1Tag.CONS, 3);
 
     public Asn1OctetString[] elements;
 

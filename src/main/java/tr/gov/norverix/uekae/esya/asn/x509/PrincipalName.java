@@ -126,7 +126,7 @@ public class PrincipalName extends Asn1Type
         Asn1BerDecodeContext _ctxt = new Asn1BerDecodeContext(buffer, len);
         IntHolder _h = new IntHolder();
 
-        if (!_ctxt.matchElemTag((short) 128, (short) 32, 0, _h, true))
+        if (!_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _h, true))
             throw new Asn1MissingRequiredException(buffer, decoded[2]);
 
         name_type = new Asn1Integer();
@@ -141,7 +141,7 @@ public class PrincipalName extends Asn1Type
 			throw ae;
 		}
 
-        if (!_ctxt.matchElemTag((short) 128, (short) 32, 1, _h, true))
+        if (!_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _h, true))
             throw new Asn1MissingRequiredException(buffer, decoded[1]);
 
         int l1 = buffer.getByteCount();
@@ -164,7 +164,7 @@ public class PrincipalName extends Asn1Type
 		// A further element carrying one of this sequence's tags is out of order
 		if (!_ctxt.expired()) {
 			Asn1Tag tag = buffer.peekTag();
-			if (tag.equals((short) 128, (short) 32, 0) || tag.equals((short) 128, (short) 32, 1))
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
 				throw new Asn1SeqOrderException();
 		}
     }
@@ -179,7 +179,7 @@ public class PrincipalName extends Asn1Type
         try {
             if (name_string != null) {
                 area = name_string.encode(buffer, true);
-                len += area + buffer.encodeTagAndLength((short) 128, (short) 32, 1, area);
+                len += area + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, area);
                 if (b)
                     throw new Asn1MissingRequiredException(decoded[8]);
             } else 
@@ -194,7 +194,7 @@ public class PrincipalName extends Asn1Type
 				Integer.MAX_VALUE) 
 				throw new Asn1ConsVioException(decoded[7], name_type.value);
                 area = name_type.encode(buffer, true);
-                len += area + buffer.encodeTagAndLength((short) 128, (short) 32, 0, area);
+                len += area + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, area);
                 if (b)
                     throw new Asn1MissingRequiredException(decoded[6]);
             } else 

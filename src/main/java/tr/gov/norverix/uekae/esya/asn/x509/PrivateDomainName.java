@@ -66,7 +66,7 @@ public class PrivateDomainName extends Asn1Choice {
       buffer.mark(8);
       int length_ = buffer.decodeTagAndLength(elemTag_);
       int prevCount_ = buffer.getByteCount();
-      if (elemTag_.equals((short) 0, (short) 0, 18)) {
+      if (elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 18)) {
          buffer.reset();
          Asn1NumericString element = new Asn1NumericString();
          element.decode(buffer, true, length_);
@@ -79,7 +79,7 @@ public class PrivateDomainName extends Asn1Choice {
          }
 
          this.setElement(1, element);
-      } else if (elemTag_.equals((short) 0, (short) 0, 19)) {
+      } else if (elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
          buffer.reset();
          Asn1PrintableString element = new Asn1PrintableString();
          element.decode(buffer, true, length_);

@@ -105,7 +105,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
       this.init();
       Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, dataLength);
       IntHolder lengthHolder = new IntHolder();
-      if (context.matchElemTag((short) 128, (short) 0, 0, lengthHolder, true)) {
+      if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, lengthHolder, true)) {
          int prevCount_ = buffer.getByteCount();
          this.notBefore = new Asn1GeneralizedTime(true);
          this.notBefore.decode(buffer, false, lengthHolder.value);
@@ -116,7 +116,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
          }
       }
 
-      if (context.matchElemTag((short) 128, (short) 0, 1, lengthHolder, true)) {
+      if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, lengthHolder, true)) {
          int prevCount_ = buffer.getByteCount();
          this.notAfter = new Asn1GeneralizedTime(true);
          this.notAfter.decode(buffer, false, lengthHolder.value);
@@ -129,7 +129,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
 
       if (!context.expired()) {
          Asn1Tag nextElemTag = buffer.peekTag();
-         if (nextElemTag.equals((short) 128, (short) 0, 0) || nextElemTag.equals((short) 128, (short) 0, 1)) {
+         if (nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || nextElemTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) {
             throw new Asn1SeqOrderException();
          }
       }
@@ -141,13 +141,13 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
       if (this.notAfter != null) {
          encodeLength = this.notAfter.encode(buffer, false);
          totalCount += encodeLength;
-         totalCount += buffer.encodeTagAndLength((short) 128, (short) 0, 1, encodeLength);
+         totalCount += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, encodeLength);
       }
 
       if (this.notBefore != null) {
          encodeLength = this.notBefore.encode(buffer, false);
          totalCount += encodeLength;
-         totalCount += buffer.encodeTagAndLength((short) 128, (short) 0, 0, encodeLength);
+         totalCount += buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, encodeLength);
       }
 
       if (explicit) {

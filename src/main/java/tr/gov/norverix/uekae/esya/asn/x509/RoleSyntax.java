@@ -196,7 +196,7 @@ public class RoleSyntax extends Asn1Type {
 
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, tlByteCount);
         IntHolder lenHolder = new IntHolder();
-        if (context.matchElemTag((short) 128, (short) 32, 0, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
             int startLen = buf.getByteCount();
             this.roleAuthority = new GeneralNames();
             this.roleAuthority.decode(buf, false, lenHolder.value);
@@ -204,7 +204,7 @@ public class RoleSyntax extends Asn1Type {
             if (endLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
-        if (!context.matchElemTag((short) 128, (short) 32, 1, lenHolder, true))
+        if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true))
             throw new Asn1MissingRequiredException(buf, stringTable[1]);
         int startLen = buf.getByteCount();
         this.roleName = new GeneralName();
@@ -217,9 +217,9 @@ public class RoleSyntax extends Asn1Type {
         if (context.expired())
             return;
         Asn1Tag nxtTag = buf.peekTag();
-        if (nxtTag.equals((short) 128, (short) 32, 0))
+        if (nxtTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0))
             throw new Asn1SeqOrderException();
-        if (nxtTag.equals((short) 128, (short) 32, 1))
+        if (nxtTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1))
             throw new Asn1SeqOrderException();
     }
 
@@ -230,13 +230,13 @@ public class RoleSyntax extends Asn1Type {
         int size = 0;
         int size0 = this.roleName.encode(buf, false);
         size += size0;
-        size += buf.encodeTagAndLength((short) 128, (short) 32, 1, size0);
+        size += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, size0);
         if (AlgorithmIdentifier.flag)
             throw new Asn1MissingRequiredException(stringTable[0]);
         if (this.roleAuthority != null) {
             size0 = this.roleAuthority.encode(buf, false);
             size += size0;
-            size += buf.encodeTagAndLength((short) 128, (short) 32, 0, size0);
+            size += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, size0);
         }
         if (explicit) {
             size += buf.encodeTagAndLength(Asn1Tag.SEQUENCE, size);

@@ -115,15 +115,15 @@ public class SubjectPublicKeyInfo extends Asn1Type {
         init();
         _dc = new Asn1BerDecodeContext(_decB, _seqLen);
         IntHolder lenHolder = new IntHolder();
-        if (_dc.matchElemTag((short)0, (short)32, 16, lenHolder, false)) {
+        if (_dc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             algorithm = new AlgorithmIdentifier();
             algorithm.decode(_decB, true, lenHolder.value);
-            if (_dc.matchElemTag((short)0, (short)0, 3, lenHolder, false)) {
+            if (_dc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, lenHolder, false)) {
                 subjectPublicKey = new com.objsys.asn1j.runtime.Asn1BitString();
                 subjectPublicKey.decode(_decB, true, lenHolder.value);
                 if (!_dc.expired()) {
                     Asn1Tag tempTag = _decB.peekTag();
-                    if(tempTag.equals((short)0,(short)32,16) || tempTag.equals((short)0,(short)0,3)) {
+                    if(tempTag.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16) || tempTag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,3)) {
                       throw new Asn1SeqOrderException();
                     }
                 }

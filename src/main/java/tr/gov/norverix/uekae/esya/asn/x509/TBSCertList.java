@@ -216,12 +216,12 @@ public class TBSCertList extends Asn1Type
 		
 		IntHolder _lenHolder = new IntHolder ();
 
-		if (_dc.matchElemTag ((short) 0, (short) 0, 2, _lenHolder, false)) {
+		if (_dc.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lenHolder, false)) {
 			version = new Version ();
 			version.decode (_b, true, _lenHolder.value);
 		}
 		
-		if (_dc.matchElemTag ((short) 0, (short) 32, 16, _lenHolder, false)) {
+		if (_dc.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false)) {
 			signature = new AlgorithmIdentifier ();
 			signature.decode (_b, true, _lenHolder.value);
 		}
@@ -229,7 +229,7 @@ public class TBSCertList extends Asn1Type
 			throw new Asn1MissingRequiredException (_b, messages[1]);
 		}
 		
-		if (_dc.matchElemTag ((short) 0, (short) 32, 16, _lenHolder, false)) {
+		if (_dc.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false)) {
 			issuer = new Name ();
 			issuer.decode (_b, true, _lenHolder.value);
 		}
@@ -243,8 +243,8 @@ public class TBSCertList extends Asn1Type
 				Asn1Tag _peekTag = _b.peekTag ();
 		
 				// UTCTime (23) or GeneralizedTime (24)
-				if ((_peekTag.equals ((short) 0, (short) 0, 23)
-					 || _peekTag.equals ((short) 0, (short) 0, 24)))
+				if ((_peekTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 23)
+					 || _peekTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 24)))
 				{
 					thisUpdate = new Time ();
 					thisUpdate.decode (_b, true, _lenHolder.value);
@@ -263,8 +263,8 @@ public class TBSCertList extends Asn1Type
 			
 				Asn1Tag _peekTag = _b.peekTag ();
 		
-				if ((_peekTag.equals ((short) 0, (short) 0, 23)
-					 || _peekTag.equals ((short) 0, (short) 0, 24)))
+				if ((_peekTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 23)
+					 || _peekTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 24)))
 				{
 					nextUpdate = new Time ();
 					nextUpdate.decode (_b, true, _lenHolder.value);
@@ -272,12 +272,12 @@ public class TBSCertList extends Asn1Type
 			}
 		}
 		
-		if (_dc.matchElemTag ((short) 0, (short) 32, 16, _lenHolder, false)) {
+		if (_dc.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false)) {
 			revokedCertificates = new _SeqOfTBSCertList_revokedCertificates_element ();
 			revokedCertificates.decode (_b, true, _lenHolder.value);
 		}
 		
-		if (_dc.matchElemTag ((short) 128, (short) 32, 0, _lenHolder, true)) {
+		if (_dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenHolder, true)) {
 			int _bytesDecodedExpl = _b.getByteCount ();
 			crlExtensions = new Extensions ();
 			crlExtensions.decode (_b, true, _lenHolder.value);
@@ -294,9 +294,9 @@ public class TBSCertList extends Asn1Type
 			
 				Asn1Tag _peekTag = _b.peekTag ();
 		
-				if (((_peekTag.equals ((short) 0, (short) 0, 2)
-				 || _peekTag.equals ((short) 0, (short) 32, 16))
-				 || _peekTag.equals ((short) 128, (short) 32, 0)))
+				if (((_peekTag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+				 || _peekTag.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16))
+				 || _peekTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)))
 				{
 					throw new Asn1SeqOrderException ();
 				}
@@ -313,7 +313,7 @@ public class TBSCertList extends Asn1Type
 		if (crlExtensions != null) {
 			{
 				lenpos = crlExtensions.encode (_b, true);
-				lenpos += _b.encodeTagAndLength ((short) 128, (short) 32, 0, lenpos);
+				lenpos += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenpos);
 				_size += lenpos;
 			}
 		}

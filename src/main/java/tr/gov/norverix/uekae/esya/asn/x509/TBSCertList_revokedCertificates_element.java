@@ -118,7 +118,7 @@ public class TBSCertList_revokedCertificates_element extends Asn1Type {
 
 		Asn1BerDecodeContext __bc = new Asn1BerDecodeContext(__b, __length);
 		IntHolder bytesDecoded_ = new IntHolder();
-		if (__bc.matchElemTag((short)0, (short)0, 2, bytesDecoded_, false)){
+		if (__bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, bytesDecoded_, false)){
 			userCertificate = new Asn1BigInteger();
 			userCertificate.decode(__b, true, bytesDecoded_.value);
 		}
@@ -126,8 +126,8 @@ public class TBSCertList_revokedCertificates_element extends Asn1Type {
 
 		if (!__bc.expired()) {
 			Asn1Tag optionalTag_ = __b.peekTag();
-			if (optionalTag_.equals((short)0, (short)0, 23) ||
-					optionalTag_.equals((short)0, (short)0, 24)){
+			if (optionalTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 23) ||
+					optionalTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24)){
 				revocationDate = new Time();
 				revocationDate.decode(__b, true, bytesDecoded_.value);
 			}
@@ -135,15 +135,15 @@ public class TBSCertList_revokedCertificates_element extends Asn1Type {
 		}
 		else throw new Asn1MissingRequiredException(__b, labels[6]);
 
-		if (__bc.matchElemTag((short)0, (short)32, 16, bytesDecoded_, false)){
+		if (__bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, bytesDecoded_, false)){
 			crlEntryExtensions = new Extensions();
 			crlEntryExtensions.decode(__b, true, bytesDecoded_.value);
 		}
 
 		if (!__bc.expired()) {
 			Asn1Tag tagMatch_ = __b.peekTag();
-			if (tagMatch_.equals((short)0, (short)0, 2) ||
-					tagMatch_.equals((short)0, (short)32, 16)){
+			if (tagMatch_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+					tagMatch_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)){
 				throw new Asn1SeqOrderException();
 			}
 

@@ -312,7 +312,7 @@ public class TBSCertificate extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(_b, decodeLength);
         IntHolder lenHolder = new IntHolder();
 
-        if (context.matchElemTag((short) 128, (short) 32, 0, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
             int startCount = _b.getByteCount();
             version = new Version();
             version.decode(_b, true, lenHolder.value);
@@ -323,52 +323,52 @@ public class TBSCertificate extends Asn1Type {
         }
 
 
-        if (context.matchElemTag((short) 0, (short) 0, 2, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
             serialNumber = new Asn1BigInteger();
             serialNumber.decode(_b, true, lenHolder.value);
         } else {
             throw new Asn1MissingRequiredException(_b, d[19]);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             signature = new AlgorithmIdentifier();
             signature.decode(_b, true, lenHolder.value);
         } else {
             throw new Asn1MissingRequiredException(_b, d[22]);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             issuer = new Name();
             issuer.decode(_b, true, lenHolder.value);
         } else {
             throw new Asn1MissingRequiredException(_b, d[17]);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             validity = new Validity();
             validity.decode(_b, true, lenHolder.value);
         } else {
             throw new Asn1MissingRequiredException(_b, d[20]);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             subject = new Name();
             subject.decode(_b, true, lenHolder.value);
         } else {
             throw new Asn1MissingRequiredException(_b, d[18]);
         }
-        if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+        if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             subjectPublicKeyInfo = new SubjectPublicKeyInfo();
             subjectPublicKeyInfo.decode(_b, true, lenHolder.value);
         } else {
             throw new Asn1MissingRequiredException(_b, d[21]);
         }
-        if (context.matchElemTag((short) 128, (short) 0, 1, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, lenHolder, true)) {
             issuerUniqueID = new Asn1BitString();
             issuerUniqueID.decode(_b, false, lenHolder.value);
         }
-        if (context.matchElemTag((short) 128, (short) 0, 2, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, lenHolder, true)) {
             subjectUniqueID = new Asn1BitString();
             subjectUniqueID.decode(_b, false, lenHolder.value);
         }
 
-        if (context.matchElemTag((short) 128, (short) 32, 3, lenHolder, true)) {
+        if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, lenHolder, true)) {
             int startCount = _b.getByteCount();
             extensions = new Extensions();
             extensions.decode(_b, true, lenHolder.value);
@@ -381,12 +381,12 @@ public class TBSCertificate extends Asn1Type {
         // A known component tag after the last decoded one means the elements were out of order
         if (!context.expired()) {
             Asn1Tag nextAfterExtension = _b.peekTag();
-            if (nextAfterExtension.equals((short) 128, (short) 32, 0)
-                    || nextAfterExtension.equals((short) 0, (short) 0, 2)
-                    || nextAfterExtension.equals((short) 0, (short) 32, 16)
-                    || nextAfterExtension.equals((short) 128, (short) 0, 1)
-                    || nextAfterExtension.equals((short) 128, (short) 0, 2)
-                    || nextAfterExtension.equals((short) 128, (short) 32, 3)) {
+            if (nextAfterExtension.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
+                    || nextAfterExtension.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)
+                    || nextAfterExtension.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+                    || nextAfterExtension.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1)
+                    || nextAfterExtension.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2)
+                    || nextAfterExtension.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
                 throw new Asn1SeqOrderException();
             }
         }
@@ -408,7 +408,7 @@ public class TBSCertificate extends Asn1Type {
             encodeLength = encodeLength
                     + extensions.encode(_b, true);
             encodeLength = encodeLength
-                    + _b.encodeTagAndLength((short) 128, (short) 32, 3, encodeLength);
+                    + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, encodeLength);
         }
 
 
@@ -416,14 +416,14 @@ public class TBSCertificate extends Asn1Type {
             int newLength = subjectUniqueID.encode(_b, false);
             encodeLength = encodeLength + newLength;
             encodeLength = encodeLength
-                    + _b.encodeTagAndLength((short) 128, (short) 0, 2, newLength);
+                    + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, newLength);
         }
 
         if (issuerUniqueID != null) {
             int newLength = issuerUniqueID.encode(_b, false);
             encodeLength = encodeLength + newLength;
             encodeLength = encodeLength
-                    + _b.encodeTagAndLength((short) 128, (short) 0, 1, newLength);
+                    + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, newLength);
         }
 
 
@@ -466,7 +466,7 @@ public class TBSCertificate extends Asn1Type {
             int newLength = version.encode(_b, true);
             encodeLength = encodeLength + newLength;
             encodeLength = encodeLength
-                    + _b.encodeTagAndLength((short) 128, (short) 32, 0, newLength);
+                    + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, newLength);
         }
 
 

@@ -83,7 +83,7 @@ public class TeletexDomainDefinedAttribute extends Asn1Type {
       init();
       _decodeCtxt = new Asn1BerDecodeContext(_decodeBuf, len);
       IntHolder l = new IntHolder();
-      if (_decodeCtxt.matchElemTag((short)0, (short)0, 20, l,
+      if (_decodeCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 20, l,
               false)) {
           this.type = new Asn1T61String();
           this.type.decode(_decodeBuf, true, l.value);
@@ -95,7 +95,7 @@ public class TeletexDomainDefinedAttribute extends Asn1Type {
       else {
           throw new Asn1MissingRequiredException(_decodeBuf, messages[8]);
       }
-      if (_decodeCtxt.matchElemTag((short)0, (short)0, 20, l,
+      if (_decodeCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 20, l,
               false)) {
           this.value = new Asn1T61String();
           this.value.decode(_decodeBuf, true, l.value);
@@ -109,7 +109,7 @@ public class TeletexDomainDefinedAttribute extends Asn1Type {
       }
       if (_decodeCtxt.expired() == false) {
           Asn1Tag chkTag = _decodeBuf.peekTag();
-          if (chkTag.equals((short)0, (short)0, 20)) {
+          if (chkTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20)) {
              throw new Asn1SeqOrderException();
           }
       }

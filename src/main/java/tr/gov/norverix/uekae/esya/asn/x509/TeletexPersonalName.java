@@ -171,7 +171,7 @@ public class TeletexPersonalName extends Asn1Type {
 
 			int len = buffer.decodeTagAndLength(cid);
 
-			if (cid.equals((short) 128, (short) 0, 0))
+			if (cid.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
 			{ /* surname */
 				if (con.hasDecoded(cid))
 					throw new Asn1SetDuplicateException(buffer, cid);
@@ -184,7 +184,7 @@ public class TeletexPersonalName extends Asn1Type {
 									surname.getLength());
 				continue;
 			} //if
-			else if (cid.equals((short) 128, (short) 0, 1))
+			else if (cid.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 1))
 			{ /* given_name */
 				if (con.hasDecoded(cid))
 					throw new Asn1SetDuplicateException(buffer, cid);
@@ -197,7 +197,7 @@ public class TeletexPersonalName extends Asn1Type {
 									given_name.getLength());
 				continue;
 			} //if
-			else if (cid.equals((short) 128, (short) 0, 2))
+			else if (cid.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 2))
 			{ /* initials */
 				if (con.hasDecoded(cid))
 					throw new Asn1SetDuplicateException(buffer, cid);
@@ -210,7 +210,7 @@ public class TeletexPersonalName extends Asn1Type {
 									initials.getLength());
 				continue;
 			} //if
-			else if (cid.equals((short) 128, (short) 0, 3))
+			else if (cid.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 3))
 			{ /* generation_qualifier */
 				if (con.hasDecoded(cid))
 					throw new Asn1SetDuplicateException(buffer, cid);
@@ -248,7 +248,7 @@ public class TeletexPersonalName extends Asn1Type {
 				throw new Asn1ConsVioException(strings[4],
 								generation_qualifier.getLength());
 			int bytesEncoded = generation_qualifier.encode(buffer, false);
-			bytecnt += bytesEncoded + buffer.encodeTagAndLength((short) 128, (short) 0, 3, bytesEncoded);
+			bytecnt += bytesEncoded + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 3, bytesEncoded);
 		}
 
 		if (initials != null)
@@ -257,7 +257,7 @@ public class TeletexPersonalName extends Asn1Type {
 				throw new Asn1ConsVioException(strings[1],
 								initials.getLength());
 			int bytesEncoded = initials.encode(buffer, false);
-			bytecnt += bytesEncoded + buffer.encodeTagAndLength((short) 128, (short) 0, 2, bytesEncoded);
+			bytecnt += bytesEncoded + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, bytesEncoded);
 		}
 
 		if (given_name != null)
@@ -266,7 +266,7 @@ public class TeletexPersonalName extends Asn1Type {
 				throw new Asn1ConsVioException(strings[3],
 								given_name.getLength());
 			int bytesEncoded = given_name.encode(buffer, false);
-			bytecnt += bytesEncoded + buffer.encodeTagAndLength((short) 128, (short) 0, 1, bytesEncoded);
+			bytecnt += bytesEncoded + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, bytesEncoded);
 		}
 
 		if (surname != null)
@@ -275,7 +275,7 @@ public class TeletexPersonalName extends Asn1Type {
 				throw new Asn1ConsVioException(strings[0],
 								surname.getLength());
 			int bytesEncoded = surname.encode(buffer, false);
-			bytecnt += bytesEncoded + buffer.encodeTagAndLength((short) 128, (short) 0, 0, bytesEncoded);
+			bytecnt += bytesEncoded + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, bytesEncoded);
 		}
 		else
 			throw new Asn1MissingRequiredException(strings[2]);

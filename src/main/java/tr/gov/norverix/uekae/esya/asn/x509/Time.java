@@ -109,7 +109,7 @@ public class Time extends Asn1Choice
             decodeElement:
             try
             {
-                if(asn1tag.equals((short)0, (short)0, 23))
+                if(asn1tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 23))
                 {
                     berDecodeBuffer.reset();
                     Asn1UTCTime asn1utctime = new Asn1UTCTime(true);
@@ -118,7 +118,7 @@ public class Time extends Asn1Choice
                     if(!altPath)
                         break decodeElement;
                 }
-                if(asn1tag.equals((short)0, (short)0, 24))
+                if(asn1tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24))
                 {
                     berDecodeBuffer.reset();
                     Asn1GeneralizedTime asn1generalizedtime = new Asn1GeneralizedTime(true);

@@ -174,7 +174,7 @@ public class UnformattedPostalAddress extends Asn1Type
             int elemLength = berDecodeBuffer.decodeTagAndLength(asn1tag);
             try
             {
-                if(asn1tag.equals((short)0, (short)32, 16))
+                if(asn1tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                 {
                     if(asn1berdecodecontext.hasDecoded(asn1tag))
                         throw new Asn1SetDuplicateException(berDecodeBuffer, asn1tag);
@@ -193,7 +193,7 @@ public class UnformattedPostalAddress extends Asn1Type
                         throw _ex;
                     }
                 }
-                if(asn1tag.equals((short)0, (short)0, 20))
+                if(asn1tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20))
                 {
                     if(asn1berdecodecontext.hasDecoded(asn1tag))
                         throw new Asn1SetDuplicateException(berDecodeBuffer, asn1tag);

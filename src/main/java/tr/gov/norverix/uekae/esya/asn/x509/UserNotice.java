@@ -96,7 +96,7 @@ public class UserNotice extends Asn1Type {
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(_b, len);
         IntHolder lenHolder = new IntHolder();
         try {
-            if (context.matchElemTag((short) 0, (short) 32, 16, lenHolder, false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 noticeRef = new NoticeReference();
                 noticeRef.decode(_b, true, lenHolder.value);
             }
@@ -106,7 +106,7 @@ public class UserNotice extends Asn1Type {
         if (!context.expired()) {
             Asn1Tag tagHolder = _b.peekTag();
             try {
-                if (tagHolder.equals((short) 0, (short) 0, 12) || tagHolder.equals((short) 0, (short) 0, 22) || tagHolder.equals((short) 0, (short) 0, 26) || tagHolder.equals((short) 0, (short) 0, 30)) {
+                if (tagHolder.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12) || tagHolder.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 22) || tagHolder.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 26) || tagHolder.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
                     explicitText = new DisplayText();
                     explicitText.decode(_b, true, lenHolder.value);
                 }
@@ -117,7 +117,7 @@ public class UserNotice extends Asn1Type {
         if (!context.expired()) {
             Asn1Tag tagHolder = _b.peekTag();
             try {
-                if (tagHolder.equals((short) 0, (short) 32, 16))
+                if (tagHolder.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception _x) {
                 throw _x;

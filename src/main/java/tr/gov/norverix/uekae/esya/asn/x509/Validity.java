@@ -90,7 +90,7 @@ public class Validity extends Asn1Type
       throw new Asn1MissingRequiredException(buf, texts[5]);
     }
     Asn1Tag tag = buf.peekTag();
-    if (tag.equals((short) 0, (short) 0, 23) || tag.equals((short) 0, (short) 0, 24))
+    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 23) || tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24))
     {
       notBefore = new Time();
       notBefore.decode(buf, true, llen.value);
@@ -104,7 +104,7 @@ public class Validity extends Asn1Type
       throw new Asn1MissingRequiredException(buf, texts[6]);
     }
     tag = buf.peekTag();
-    if (tag.equals((short) 0, (short) 0, 23) || tag.equals((short) 0, (short) 0, 24))
+    if (tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 23) || tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24))
     {
       notAfter = new Time();
       notAfter.decode(buf, true, llen.value);

@@ -92,7 +92,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
         int _lenBefore = _buf.decodeTagAndLength(_tag);
         int _lenAfter = _buf.getByteCount();
 
-        if (_tag.equals((short) 0, (short) 0, 12))
+        if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12))
         {
             _buf.reset();
 
@@ -121,7 +121,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
             }
 
         }
-        else if (_tag.equals((short) 0, (short) 0, 19))
+        else if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19))
         {
             _buf.reset();
 
@@ -150,7 +150,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
             }
 
         }
-        else if (_tag.equals((short) 0, (short) 0, 20))
+        else if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20))
         {
             _buf.reset();
 
@@ -179,7 +179,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
             }
 
         }
-        else if (_tag.equals((short) 0, (short) 0, 28))
+        else if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 28))
         {
             _buf.reset();
 
@@ -208,7 +208,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
             }
 
         }
-        else if (_tag.equals((short) 0, (short) 0, 30))
+        else if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30))
         {
             _buf.reset();
 

@@ -92,7 +92,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
     //-----------------------------------
     // Determine what tag the next element has.
     //-----------------------------------
-    if (tag.equals((short)0,(short)0,(short)Asn1Type.UTF8_STRING_TAG_CODE))
+    if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,Asn1Type.UTF8_STRING_TAG_CODE))
     {
     asn1Buffer.reset();
     Asn1UTF8String element = new Asn1UTF8String();
@@ -131,7 +131,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
     }
 
     }
-    else if (tag.equals((short)0,(short)0,(short)Asn1Type.PRINTABLE_STRING_TAG_CODE))
+    else if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,Asn1Type.PRINTABLE_STRING_TAG_CODE))
     {
     asn1Buffer.reset();
     Asn1PrintableString element = new Asn1PrintableString();
@@ -170,7 +170,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
     }
 
     }
-    else if (tag.equals((short)0,(short)0,(short)Asn1Type.T61_STRING_TAG_CODE))
+    else if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,Asn1Type.T61_STRING_TAG_CODE))
     {
     asn1Buffer.reset();
     Asn1T61String element = new Asn1T61String();
@@ -209,7 +209,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
     }
 
     }
-    else if (tag.equals((short)0,(short)0,(short)Asn1Type.UNIVERSAL_STRING_TAG_CODE))
+    else if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,Asn1Type.UNIVERSAL_STRING_TAG_CODE))
     {
     asn1Buffer.reset();
     Asn1UniversalString element = new Asn1UniversalString();
@@ -248,7 +248,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
     }
 
     }
-    else if (tag.equals((short)0,(short)0,(short)Asn1Type.BMP_STRING_TAG_CODE))
+    else if (tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,Asn1Type.BMP_STRING_TAG_CODE))
     {
     asn1Buffer.reset();
     Asn1BMPString element = new Asn1BMPString();

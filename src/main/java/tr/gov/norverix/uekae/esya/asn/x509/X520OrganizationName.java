@@ -102,23 +102,23 @@ public class X520OrganizationName extends Asn1Choice {
         int len0 = _bytes0;
         int totalBytes = decodeBuffer.getByteCount();
         try {
-            if (anyTag.equals((short) 0, (short) 0, 12)) {
+            if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
                 decodeBuffer.reset();
                 decodeUtf8String(decodeBuffer, _bytes0);
             } else {
-                if (anyTag.equals((short) 0, (short) 0, 19)) {
+                if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
                     decodeBuffer.reset();
                     decodePrintableString(decodeBuffer, _bytes0);
                 } else {
-                    if (anyTag.equals((short) 0, (short) 0, 20)) {
+                    if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20)) {
                         decodeBuffer.reset();
                         decodeTeletexString(decodeBuffer, _bytes0);
                     } else {
-                        if (anyTag.equals((short) 0, (short) 0, 28)) {
+                        if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 28)) {
                             decodeBuffer.reset();
                             decodeUniversalString(decodeBuffer, _bytes0);
                         } else {
-                            if (anyTag.equals((short) 0, (short) 0, 30)) {
+                            if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
                                 decodeBuffer.reset();
                                 decodeBmpString(decodeBuffer, _bytes0);
                             } else {

@@ -148,7 +148,7 @@ public class X520Pseudonym extends Asn1Choice {
         lenRem = _aBuf.decodeTagAndLength (_t);
         int lenStart = _aBuf.getByteCount ();
 
-        if (_t.equals ((short)0, (short)0, 12 /* UTF8String */)) {
+        if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 12 /* UTF8String */)) {
             _aBuf.reset();
             Asn1UTF8String _utf8String = new Asn1UTF8String ();
             try {
@@ -167,7 +167,7 @@ public class X520Pseudonym extends Asn1Choice {
             }
         }
 
-        else if (_t.equals ((short)0, (short)0, 19 /* PrintableString */)) {
+        else if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 19 /* PrintableString */)) {
             _aBuf.reset();
             Asn1PrintableString _printableString = new Asn1PrintableString ();
             try {
@@ -186,7 +186,7 @@ public class X520Pseudonym extends Asn1Choice {
             }
         }
 
-        else if (_t.equals ((short)0, (short)0, 20 /* T61String */)) {
+        else if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 20 /* T61String */)) {
             _aBuf.reset();
             Asn1T61String _teletexString = new Asn1T61String ();
             try {
@@ -205,7 +205,7 @@ public class X520Pseudonym extends Asn1Choice {
             }
         }
 
-        else if (_t.equals ((short)0, (short)0, 28 /* UniversalString */)) {
+        else if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 28 /* UniversalString */)) {
             _aBuf.reset();
             Asn1UniversalString _universalString = new Asn1UniversalString ();
             try {
@@ -224,7 +224,7 @@ public class X520Pseudonym extends Asn1Choice {
             }
         }
 
-        else if (_t.equals ((short)0, (short)0, 30 /* BMPString */)) {
+        else if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 30 /* BMPString */)) {
             _aBuf.reset();
             Asn1BMPString _bmpString = new Asn1BMPString ();
             try {

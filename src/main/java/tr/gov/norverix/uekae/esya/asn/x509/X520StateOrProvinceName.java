@@ -95,7 +95,7 @@ public class X520StateOrProvinceName extends Asn1Choice {
         int startPos_ = buffer.getByteCount();
 
         do {
-            if (tag_.equals((short) 0, (short) 0, 12)) {
+            if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
                 buffer.reset();
                 Asn1UTF8String val_ = new Asn1UTF8String();
                 try {
@@ -109,7 +109,7 @@ public class X520StateOrProvinceName extends Asn1Choice {
                 }
             }
             try {
-                if (tag_.equals((short) 0, (short) 0, 19)) {
+                if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
                     buffer.reset();
                     Asn1PrintableString val_ = new Asn1PrintableString();
                     try {
@@ -123,7 +123,7 @@ public class X520StateOrProvinceName extends Asn1Choice {
                     }
                 }
                 try {
-                    if (tag_.equals((short) 0, (short) 0, 20)) {
+                    if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20)) {
                         buffer.reset();
                         Asn1T61String val_ = new Asn1T61String();
                         try {
@@ -137,7 +137,7 @@ public class X520StateOrProvinceName extends Asn1Choice {
                         }
                     }
                     try {
-                        if (tag_.equals((short) 0, (short) 0, 28)) {
+                        if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 28)) {
                             buffer.reset();
                             Asn1UniversalString val_ = new Asn1UniversalString();
                             try {
@@ -151,7 +151,7 @@ public class X520StateOrProvinceName extends Asn1Choice {
                             }
                         }
                         try {
-                            if (tag_.equals((short) 0, (short) 0, 30)) {
+                            if (tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
                                 buffer.reset();
                                 Asn1BMPString val_ = new Asn1BMPString();
                                 try {

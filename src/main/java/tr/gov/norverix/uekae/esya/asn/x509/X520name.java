@@ -74,7 +74,7 @@ public class X520name extends Asn1Choice
         len = decoding.decodeTagAndLength(elemTag);
         int lenOfExpl = len;
         int start = decoding.getByteCount ();
-        if (elemTag.equals((short)0, (short)0, 0x0c)) {
+        if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x0c)) {
             decoding.reset();
             Asn1UTF8String element = new Asn1UTF8String();
             element.decode (decoding, true, len);
@@ -82,7 +82,7 @@ public class X520name extends Asn1Choice
   if (element.getLength() > 32768) throw new Asn1ConsVioException(texts[13], element.getLength());
             setElement (_UTF8STRING, element);
         }
-        else if (elemTag.equals((short)0, (short)0, 0x13)) {
+        else if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x13)) {
             decoding.reset();
             Asn1PrintableString element = new Asn1PrintableString();
             element.decode (decoding, true, len);
@@ -90,7 +90,7 @@ public class X520name extends Asn1Choice
   if (element.getLength() > 32768) throw new Asn1ConsVioException(texts[12], element.getLength());
             setElement (_PRINTABLESTRING, element);
         }
-        else if (elemTag.equals((short)0, (short)0, 0x14)) {
+        else if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x14)) {
             decoding.reset();
             Asn1T61String element = new Asn1T61String();
             element.decode (decoding, true, len);
@@ -98,7 +98,7 @@ public class X520name extends Asn1Choice
   if (element.getLength() > 32768) throw new Asn1ConsVioException(texts[15], element.getLength());
             setElement (_TELETEXSTRING, element);
         }
-        else if (elemTag.equals((short)0, (short)0, 0x1c)) {
+        else if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x1c)) {
             decoding.reset();
             Asn1UniversalString element = new Asn1UniversalString();
             element.decode (decoding, true, len);
@@ -106,7 +106,7 @@ public class X520name extends Asn1Choice
   if (element.getLength() > 32768) throw new Asn1ConsVioException(texts[16], element.getLength());
             setElement (_UNIVERSALSTRING, element);
         }
-        else if (elemTag.equals((short)0, (short)0, 0x1e)) {
+        else if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x1e)) {
             decoding.reset();
             Asn1BMPString element = new Asn1BMPString();
             element.decode (decoding, true, len);

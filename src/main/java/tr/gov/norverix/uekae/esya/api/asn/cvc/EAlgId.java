@@ -3,6 +3,7 @@ package tr.gov.norverix.uekae.esya.api.asn.cvc;
 import com.objsys.asn1j.runtime.Asn1BerDecodeBuffer;
 import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
 import com.objsys.asn1j.runtime.Asn1ObjectIdentifier;
+import com.objsys.asn1j.runtime.Asn1Tag;
 
 import tr.gov.norverix.uekae.esya.api.asn.BaseASNWrapper;
 import tr.gov.norverix.uekae.esya.api.common.ESYAException;
@@ -45,7 +46,7 @@ public class EAlgId extends BaseASNWrapper<AlgId> {
 
     public static byte[] getTagLen(int len) {
         Asn1BerEncodeBuffer encodeBuffer = new Asn1BerEncodeBuffer();
-        encodeBuffer.encodeTagAndLength((short) 0, (short) 0, 6, len);
+        encodeBuffer.encodeTagAndLength(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, len);
         return encodeBuffer.getMsgCopy();
     }
 

@@ -1,6 +1,7 @@
 package tr.gov.norverix.uekae.esya.api.asn.cvc;
 
 import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Tag;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -82,7 +83,7 @@ public class ECar extends BaseASNWrapper<Car> {
 
     public static byte[] getTagLen(int len) {
         Asn1BerEncodeBuffer encodeBuffer = new Asn1BerEncodeBuffer();
-        encodeBuffer.encodeTagAndLength((short) 64, (short) 0, 2, len);
+        encodeBuffer.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 2, len);
         return encodeBuffer.getMsgCopy();
     }
 

@@ -1,6 +1,7 @@
 package tr.gov.norverix.uekae.esya.api.asn.cvc;
 
 import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.objsys.asn1j.runtime.Asn1Tag;
 
 import tr.gov.norverix.uekae.esya.api.asn.BaseASNWrapper;
 import tr.gov.norverix.uekae.esya.api.common.ESYAException;
@@ -70,7 +71,7 @@ public class EChr extends BaseASNWrapper<Chr> {
 
     public static byte[] getTagLen(int len) {
         Asn1BerEncodeBuffer encodeBuffer = new Asn1BerEncodeBuffer();
-        encodeBuffer.encodeTagAndLength((short) 64, (short) 0, 32, len);
+        encodeBuffer.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.PRIM, 32, len);
         return encodeBuffer.getMsgCopy();
     }
 

@@ -2,6 +2,7 @@ package tr.gov.norverix.uekae.esya.api.asn.cvc;
 
 import com.objsys.asn1j.runtime.Asn1BerEncodeBuffer;
 import com.objsys.asn1j.runtime.Asn1OctetString;
+import com.objsys.asn1j.runtime.Asn1Tag;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -126,13 +127,13 @@ public class ERsaPuK extends BaseASNWrapper<RsaPuK> {
 
     public byte[] getTagLen() {
         Asn1BerEncodeBuffer encodeBuffer1 = new Asn1BerEncodeBuffer();
-        encodeBuffer1.encodeTagAndLength((short) 128, (short) 0, 1, getModulus().length);
+        encodeBuffer1.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, getModulus().length);
 
         Asn1BerEncodeBuffer encodeBuffer2 = new Asn1BerEncodeBuffer();
-        encodeBuffer2.encodeTagAndLength((short) 128, (short) 0, 2, getExponent().length);
+        encodeBuffer2.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, getExponent().length);
 
         Asn1BerEncodeBuffer encodeBuffer3 = new Asn1BerEncodeBuffer();
-        encodeBuffer3.encodeTagAndLength((short) 64, (short) 32, 73, encodeBuffer1.getMsgLength() + encodeBuffer2.getMsgLength());
+        encodeBuffer3.encodeTagAndLength(Asn1Tag.APPL, Asn1Tag.CONS, 73, encodeBuffer1.getMsgLength() + encodeBuffer2.getMsgLength());
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

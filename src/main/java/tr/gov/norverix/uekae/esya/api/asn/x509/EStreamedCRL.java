@@ -256,7 +256,7 @@ public class EStreamedCRL {
         if (extensions != null) {
             Asn1DerEncodeBuffer buffer = new Asn1DerEncodeBuffer();
             int contentLength = extensions.encode(buffer, true);
-            buffer.encodeTagAndLength(new Asn1Tag((short) 128, (short) 32, 0), contentLength);
+            buffer.encodeTagAndLength(new Asn1Tag(Asn1Tag.CTXT, Asn1Tag.CONS, 0), contentLength);
             return buffer.getMsgCopy().length;
         } else {
             return 0;
@@ -279,7 +279,7 @@ public class EStreamedCRL {
         if (extensions != null) {
             Asn1DerEncodeBuffer buffer = new Asn1DerEncodeBuffer();
             int contentLength = extensions.encode(buffer, true);
-            buffer.encodeTagAndLength(new Asn1Tag((short) 128, (short) 32, 0),
+            buffer.encodeTagAndLength(new Asn1Tag(Asn1Tag.CTXT, Asn1Tag.CONS, 0),
                     contentLength);
             byte[] encodedBytes = buffer.getMsgCopy();
             outputStream.write(encodedBytes);
@@ -290,7 +290,7 @@ public class EStreamedCRL {
         if (extensions != null) {
             Asn1DerEncodeBuffer buffer = new Asn1DerEncodeBuffer();
             int contentLength = extensions.encode(buffer, true);
-            buffer.encodeTagAndLength(new Asn1Tag((short) 128, (short) 32, 0),
+            buffer.encodeTagAndLength(new Asn1Tag(Asn1Tag.CTXT, Asn1Tag.CONS, 0),
                     contentLength);
 
             byte[] encodedBytes = buffer.getMsgCopy();

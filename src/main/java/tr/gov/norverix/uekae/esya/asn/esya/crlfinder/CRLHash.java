@@ -63,7 +63,7 @@ public class CRLHash extends Asn1Type
 		Asn1BerDecodeContext _c =
 			new Asn1BerDecodeContext (_b, _len);
 		IntHolder _l = new IntHolder();
-		if (_c.matchElemTag ((short)0, (short)32, 16, _l, false))
+		if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _l, false))
 		{
 			hashAlgorithm = new AlgorithmIdentifier();
 			try { hashAlgorithm.decode (_b, true, _l.value); if (flag) throw new Asn1MissingRequiredException (_b, strings[3]); }
@@ -76,7 +76,7 @@ public class CRLHash extends Asn1Type
 		{
 			throw new Asn1MissingRequiredException (_b, strings[3]);
 		}
-		if (_c.matchElemTag ((short)0, (short)0, 4, _l, false))
+		if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _l, false))
 		{
 			hashValue = new Asn1OctetString();
 			try { hashValue.decode (_b, true, _l.value); if (flag) throw new Asn1MissingRequiredException (_b, strings[2]); }
@@ -94,9 +94,9 @@ public class CRLHash extends Asn1Type
 			Asn1Tag _t = _b.peekTag();
 			try 
 			{
-				if (_t.equals ((short)0, (short)32, 16)) 
+				if (_t.equals (Asn1Tag.UNIV, Asn1Tag.CONS, 16)) 
 				{ throw new Asn1SeqOrderException(); }
-				if (_t.equals ((short)0, (short)0, 4)) 
+				if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 4)) 
 				{ throw new Asn1SeqOrderException(); }
 			}
 			catch (Asn1Exception _e) 

@@ -1,5 +1,6 @@
 package tr.gov.norverix.uekae.esya.asn.esya.crlfinder;
 
+import com.objsys.asn1j.runtime.Asn1Tag;
 import com.objsys.asn1j.runtime.Asn1Type;
 
 //----------------------------
@@ -112,22 +113,22 @@ public class CRLRequestType extends com.objsys.asn1j.runtime.Asn1Choice
         int vlen = buffer.decodeTagAndLength (tag);
         int startPos = buffer.getByteCount();
 
-        if (tag.equals ((short)0x80, (short)0x00, 0)) {
+        if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
             com.objsys.asn1j.runtime.Asn1BigInteger value = new com.objsys.asn1j.runtime.Asn1BigInteger ();
             value.decode (buffer, false, vlen);
             setElement (_CRLNO, value);
         }
-        else if (tag.equals ((short)0x80, (short)0x20, 1)) {
+        else if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
             CRLHash value = new CRLHash ();
             value.decode (buffer, false, vlen);
             setElement (_CRLHASH, value);
         }
-        else if (tag.equals ((short)0x80, (short)0x00, 2)) {
+        else if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) {
             com.objsys.asn1j.runtime.Asn1GeneralizedTime value = new com.objsys.asn1j.runtime.Asn1GeneralizedTime (true);
             value.decode (buffer, false, vlen);
             setElement (_ISSUEDNOTBEFORE, value);
         }
-        else if (tag.equals ((short)0x80, (short)0x00, 3)) {
+        else if (tag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 3)) {
             com.objsys.asn1j.runtime.Asn1GeneralizedTime value = new com.objsys.asn1j.runtime.Asn1GeneralizedTime (true);
             value.decode (buffer, false, vlen);
             setElement (_ISSUEDNOTAFTER, value);
@@ -151,19 +152,19 @@ public class CRLRequestType extends com.objsys.asn1j.runtime.Asn1Choice
         switch (choiceID) {
             case _CRLNO:
                 int len = ((com.objsys.asn1j.runtime.Asn1BigInteger)element).encode(buffer, false);
-                encodedLen += len + buffer.encodeTagAndLength ((short)0x80, (short)0x00, 0, len);
+                encodedLen += len + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, len);
                 break;
             case _CRLHASH:
                 len = ((CRLHash)element).encode(buffer, false);
-                encodedLen += len + buffer.encodeTagAndLength ((short)0x80, (short)0x20, 1, len);
+                encodedLen += len + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, len);
                 break;
             case _ISSUEDNOTBEFORE:
                 len = ((com.objsys.asn1j.runtime.Asn1GeneralizedTime)element).encode(buffer, false);
-                encodedLen += len + buffer.encodeTagAndLength ((short)0x80, (short)0x00, 2, len);
+                encodedLen += len + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 2, len);
                 break;
             case _ISSUEDNOTAFTER:
                 len = ((com.objsys.asn1j.runtime.Asn1GeneralizedTime)element).encode(buffer, false);
-                encodedLen += len + buffer.encodeTagAndLength ((short)0x80, (short)0x00, 3, len);
+                encodedLen += len + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 3, len);
                 break;
             default:
                 throw new com.objsys.asn1j.runtime.Asn1InvalidChoiceOptionException ();

@@ -65,7 +65,7 @@ public class CRLResponse	extends Asn1Type
 
 		IntHolder _lenh = new IntHolder();
         
-		if (!_bc.matchElemTag((short) 0 , (short)0 , 10, _lenh, false)) {
+		if (!_bc.matchElemTag(Asn1Tag.UNIV , Asn1Tag.PRIM , 10, _lenh, false)) {
 			throw new  Asn1MissingRequiredException(_bb, messages[3]);
 		}
 		_length = _lenh.value;
@@ -79,7 +79,7 @@ public class CRLResponse	extends Asn1Type
 		catch (Asn1Exception _e) {
 			throw _e;
 		}
-		if (_bc.matchElemTag((short) 0 , (short)32 , 16, _lenh, false)) {
+		if (_bc.matchElemTag(Asn1Tag.UNIV , Asn1Tag.CONS , 16, _lenh, false)) {
 			_length = _lenh.value;
 			try {
 					this.responseBytes = new CRLResponse_responseBytes();
@@ -91,8 +91,8 @@ public class CRLResponse	extends Asn1Type
 		}
 		if (!_bc.expired()) {
 			Asn1Tag _tag = _bb.peekTag();
-			if (_tag.equals((short) 0 , (short)0 , 10) ||
-				_tag.equals((short) 0 , (short)32 , 16)
+			if (_tag.equals(Asn1Tag.UNIV , Asn1Tag.PRIM , 10) ||
+				_tag.equals(Asn1Tag.UNIV , Asn1Tag.CONS , 16)
 				) {
 				throw new Asn1SeqOrderException();
 			}

@@ -55,14 +55,14 @@ public class CRLResponse_responseBytes extends Asn1Type
 		init();
 		Asn1BerDecodeContext _c = new Asn1BerDecodeContext (_b, _len);
 		IntHolder _l = new IntHolder();
-		if (_c.matchElemTag ((short)0, (short)0, 6, _l, false))
+		if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _l, false))
 		{
 			responseType = new Asn1ObjectIdentifier();
 			responseType.decode (_b, true, _l.value);
 		}
 		else
 			throw new Asn1MissingRequiredException (_b, "responseType");
-		if (_c.matchElemTag ((short)0, (short)0, 4, _l, false))
+		if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 4, _l, false))
 		{
 			response = new Asn1OctetString();
 			response.decode (_b, true, _l.value);
@@ -72,7 +72,7 @@ public class CRLResponse_responseBytes extends Asn1Type
 		if (!_c.expired())
 		{
 			Asn1Tag _t = _b.peekTag();
-			if (_t.equals ((short)0, (short)0, 6) || _t.equals ((short)0, (short)0, 4))
+			if (_t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6) || _t.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 4))
 				throw new Asn1SeqOrderException();
 		}
 	}
