@@ -17,7 +17,7 @@ import java.lang.reflect.ParameterizedType;
 public class BaseASNWrapper<T extends Asn1Type> {
 
     /** A counter that the generated classes read on paths they never take. */
-    public static int b = 0;
+    public static int flowCounter = 0;
 
     protected T mObject;
 

@@ -128,7 +128,7 @@ public class ECParameters extends Asn1Type
             version.decode(buffer, true, implLen.value);
             if(_algorithm_retValue != 0)
             {
-               BaseASNWrapper.b++;
+               BaseASNWrapper.flowCounter++;
                throw new Asn1MissingRequiredException(buffer, strings[9]);
             }
          }

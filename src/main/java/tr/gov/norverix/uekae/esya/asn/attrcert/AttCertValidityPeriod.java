@@ -98,7 +98,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         } catch (Asn1Exception e) {
             throw e;
         }
-        if (IssuerSerial.b) {
+        if (IssuerSerial.controlFlag) {
             throw new Asn1MissingRequiredException(buffer, labels[1]);
         }
         if (!_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 24, val, false))
@@ -109,7 +109,7 @@ public class AttCertValidityPeriod extends Asn1Type {
         } catch (Asn1Exception e) {
             throw e;
         }
-        if (IssuerSerial.b) {
+        if (IssuerSerial.controlFlag) {
             throw new Asn1MissingRequiredException(buffer, labels[0]);
         }
         if (!_context.expired()) {
@@ -130,13 +130,13 @@ public class AttCertValidityPeriod extends Asn1Type {
             throw new Asn1MissingRequiredException(labels[6]);
         i = notAfterTime.encode(buffer, true);
         size += i;
-        if (IssuerSerial.b)
+        if (IssuerSerial.controlFlag)
             throw new Asn1MissingRequiredException(labels[6]);
         if (notBeforeTime == null)
             throw new Asn1MissingRequiredException(labels[5]);
         i = notBeforeTime.encode(buffer, true);
         size += i;
-        if (IssuerSerial.b) {
+        if (IssuerSerial.controlFlag) {
             throw new Asn1MissingRequiredException(labels[5]);
         }
         if (explicit)

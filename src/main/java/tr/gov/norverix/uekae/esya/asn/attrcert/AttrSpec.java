@@ -58,7 +58,7 @@ public class AttrSpec extends Asn1Type {
             Asn1ObjectIdentifier identifier = new Asn1ObjectIdentifier();
             identifier.decode(buffer, true, obligatory);
             linkedList.add(identifier);
-            if (IssuerSerial.b)
+            if (IssuerSerial.controlFlag)
                 break;
         } while (true);
         elements = new Asn1ObjectIdentifier[linkedList.size()];
@@ -70,7 +70,7 @@ public class AttrSpec extends Asn1Type {
         // BER content is built backwards, so elements are encoded last to first
         for (int j = elements.length - 1; j >= 0; j--) {
             i += elements[j].encode(buffer, true);
-            if (IssuerSerial.b)
+            if (IssuerSerial.controlFlag)
                 break;
         }
         if (explicit)
@@ -81,7 +81,7 @@ public class AttrSpec extends Asn1Type {
     @Override
     public void print(PrintStream _out, String _varName, int _level) {
         String s = null;
-        boolean b = IssuerSerial.b;
+        boolean b = IssuerSerial.controlFlag;
         if (elements != null) {
             int i = 0;
             do {

@@ -93,7 +93,7 @@ public class AttributeCertificate extends Asn1Type {
 	 * Method for decoding an Asn1BerDecodeBuffer into this class
 	 */
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int expTaglen) throws Asn1Exception, IOException {
-		boolean controlFlag = IssuerSerial.b;
+		boolean controlFlag = IssuerSerial.controlFlag;
 		int explicitTaglen;
 
 		try {
@@ -164,7 +164,7 @@ public class AttributeCertificate extends Asn1Type {
 	 * Method for encoding this class into an Asn1BerEncodeBuffer
 	 */
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-		boolean controlFlag = IssuerSerial.b;
+		boolean controlFlag = IssuerSerial.controlFlag;
 
 		int dataLength = 0;
 

@@ -143,7 +143,7 @@ public class AttributeCertificateInfo extends Asn1Type {
             throws Asn1Exception, IOException {
         // Control flag shared with IssuerSerial
         boolean flag;
-        flag = IssuerSerial.b;
+        flag = IssuerSerial.controlFlag;
         try {
             if (explicit) {
                 implicitLength = matchTag(buffer, Asn1Tag.SEQUENCE);
@@ -160,7 +160,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         version = new AttCertVersion();
         version.decode(buffer, true, elemLength.value);
         if (flag) {
-            BaseASNWrapper.b = BaseASNWrapper.b + 1;
+            BaseASNWrapper.flowCounter = BaseASNWrapper.flowCounter + 1;
             throw new Asn1MissingRequiredException(buffer, names[7]);
         }
         if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength, false)) {
@@ -239,7 +239,7 @@ public class AttributeCertificateInfo extends Asn1Type {
         // Control flag shared with IssuerSerial
         boolean flag;
         int i;
-        flag = IssuerSerial.b;
+        flag = IssuerSerial.controlFlag;
         i = 0;
         if (extensions != null) {
             i += extensions.encode(buffer, true);

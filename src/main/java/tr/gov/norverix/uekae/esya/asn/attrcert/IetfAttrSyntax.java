@@ -79,7 +79,7 @@ public class IetfAttrSyntax extends Asn1Type {
 				values = new _SeqOfIetfAttrSyntax_values_element();
 				values.decode(_b, true, l.value);
 
-				if (IssuerSerial.b) {
+				if (IssuerSerial.controlFlag) {
 					throw new Asn1MissingRequiredException(_b, strings[0]);
 				}
 			} else
@@ -110,7 +110,7 @@ public class IetfAttrSyntax extends Asn1Type {
 		} else
 			throw new Asn1MissingRequiredException(strings[4]);
 
-		if (IssuerSerial.b) {
+		if (IssuerSerial.controlFlag) {
 			throw new Asn1MissingRequiredException(strings[4]);
 		}
 

@@ -62,7 +62,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 	public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _len) throws Asn1Exception, java.io.IOException {
 		Asn1Tag _t = new Asn1Tag();
 		int _l, _sl, _sn;
-		boolean _e = IssuerSerial.b;
+		boolean _e = IssuerSerial.controlFlag;
 
 		_b.mark(8);
 		_l = _b.decodeTagAndLength(_t);
@@ -104,7 +104,7 @@ public class IetfAttrSyntax_values_element extends Asn1Choice {
 	}
 
 	public int encode(Asn1BerEncodeBuffer _b, boolean explicit) throws Asn1Exception {
-		boolean _e = IssuerSerial.b;
+		boolean _e = IssuerSerial.controlFlag;
 		int _i = 0;
 
 		switch(choiceID) {

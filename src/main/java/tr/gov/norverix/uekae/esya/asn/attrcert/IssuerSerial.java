@@ -211,7 +211,7 @@ public class IssuerSerial extends Asn1Type
         indent(_out, _level); _out.println("");
     }
 
-    public static boolean b;
+    public static boolean controlFlag;
 
     private static final String[] strings;
 

@@ -32,7 +32,7 @@ public class ProxyInfo extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer decBuf, boolean explicit, int expectedLen) throws Asn1Exception,
             IOException {
-        boolean stopLoops = IssuerSerial.b;
+        boolean stopLoops = IssuerSerial.controlFlag;
         if (explicit) {
             expectedLen = matchTag(decBuf, Asn1Tag.SEQUENCE);
         }
@@ -50,7 +50,7 @@ public class ProxyInfo extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer encBuf, boolean explicit) throws Asn1Exception {
-        boolean stopLoops = IssuerSerial.b;
+        boolean stopLoops = IssuerSerial.controlFlag;
         int len = 0;
         int _size = elements.length;
         for (int i = _size - 1; i >= 0; i--) {
@@ -65,7 +65,7 @@ public class ProxyInfo extends Asn1Type {
     }
 
     public void print(PrintStream _out, String _varName, int _level) {
-        boolean stopLoops = IssuerSerial.b;
+        boolean stopLoops = IssuerSerial.controlFlag;
         if (elements != null) {
             String _component;
             for (int i = 0; i < elements.length; i++) {

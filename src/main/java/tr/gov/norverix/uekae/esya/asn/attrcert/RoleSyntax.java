@@ -66,7 +66,7 @@ public class RoleSyntax extends Asn1Type {
             throw new Asn1MissingRequiredException(decBuf, _subTypeNames12[4]);
         }
 
-        if (IssuerSerial.b)
+        if (IssuerSerial.controlFlag)
             throw new Asn1MissingRequiredException(decBuf, _subTypeNames12[4]);
         if (!seqDecCtx.expired()) {
             Asn1Tag _subIdTag = decBuf.peekTag();
@@ -85,7 +85,7 @@ public class RoleSyntax extends Asn1Type {
         } else {
             throw new Asn1MissingRequiredException(_subTypeNames12[0]);
         }
-        if (IssuerSerial.b)
+        if (IssuerSerial.controlFlag)
             throw new Asn1MissingRequiredException(_subTypeNames12[0]);
         if (roleAuthority != null) {
             int _seqlen0 = roleAuthority.encode(encBuf, false);

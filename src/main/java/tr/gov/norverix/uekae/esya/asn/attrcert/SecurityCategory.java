@@ -43,7 +43,7 @@ public class SecurityCategory  extends Asn1Type {
 
   public  void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
     throws Asn1Exception, IOException {
-    boolean guard = IssuerSerial.b;
+    boolean guard = IssuerSerial.controlFlag;
 
     int len;
     if (explicit) {
@@ -86,7 +86,7 @@ public class SecurityCategory  extends Asn1Type {
 
   public  int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
     int ret = 0;
-    boolean guard = IssuerSerial.b;
+    boolean guard = IssuerSerial.controlFlag;
 
     if (value != null) {
       int valueLength = value.encode (buffer, true);

@@ -161,7 +161,7 @@ public class SvceAuthInfo extends Asn1Type {
 
     @Override
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        boolean controlFlag = IssuerSerial.b;
+        boolean controlFlag = IssuerSerial.controlFlag;
         int numActualRead;
         try
         {
@@ -256,7 +256,7 @@ public class SvceAuthInfo extends Asn1Type {
 
     @Override
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-        boolean controlFlag = IssuerSerial.b;
+        boolean controlFlag = IssuerSerial.controlFlag;
         int bytesEncoded = 0;
         if(authInfo != null)
             bytesEncoded += authInfo.encode(buffer, true);

@@ -111,7 +111,7 @@ public class ArchiveTimeStamp extends Asn1Type {
 			}
 			timeStamp = new ContentInfo ();
 			timeStamp.decode (_b, true, _lenHolder.value);
-			if (CMSVersion.b != 0) {
+			if (CMSVersion.controlFlag != 0) {
 				throw new Asn1MissingRequiredException (_b, messages[5]);
 			}
 			if ( ! _context.expired()) {
@@ -140,7 +140,7 @@ public class ArchiveTimeStamp extends Asn1Type {
 			if (timeStamp != null) {
 				int _seqLen = 0;
 				_seqLen += timeStamp.encode (_b, true);
-				if (CMSVersion.b != 0) {
+				if (CMSVersion.controlFlag != 0) {
 					throw new Asn1MissingRequiredException (messages[6]);
 				}
 				if (reducedHashtree != null) {

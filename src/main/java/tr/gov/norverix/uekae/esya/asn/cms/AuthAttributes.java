@@ -51,7 +51,7 @@ public class AuthAttributes extends Asn1Type {
 	public void decode (Asn1BerDecodeBuffer _b, boolean _explicit, int _implicitLength) throws Asn1Exception, IOException
 	{
 		LinkedList vList = new LinkedList();
-		boolean stop = CMSVersion.b != 0;
+		boolean stop = CMSVersion.controlFlag != 0;
 		try {
 			int _len;
 			if (_explicit) {
@@ -83,7 +83,7 @@ public class AuthAttributes extends Asn1Type {
 	public int encode (Asn1BerEncodeBuffer _b, boolean _explicit) throws Asn1Exception {
 
 		int _totalLen = 0;
-		boolean stop = CMSVersion.b != 0;
+		boolean stop = CMSVersion.controlFlag != 0;
 		try {
 			if (elements.length < 1) {
 				throw new Asn1ConsVioException (messages[0], elements.length);
@@ -134,7 +134,7 @@ public class AuthAttributes extends Asn1Type {
 	@Override
 	public void print(PrintStream _out, String _varName, int _level) {
 
-		boolean stop = CMSVersion.b != 0;
+		boolean stop = CMSVersion.controlFlag != 0;
 		if (elements != null) {
 			for (int _i = 0; _i < elements.length; ++_i) {
 				String _id = new String (_varName + "");

@@ -19,7 +19,7 @@ public class CMSVersion extends Asn1Integer {
 	public static final int v5 = 5;
 
 	/** Guards paths that never run; stays 0. */
-	public static int b;
+	public static int controlFlag;
 
 	static {
 		setKey(a.a);

@@ -78,7 +78,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
 
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[0]);
-        if (CMSVersion.b != 0)
+        if (CMSVersion.controlFlag != 0)
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[0]);
 
         try
@@ -123,7 +123,7 @@ public class CommitmentTypeIndication extends com.objsys.asn1j.runtime.Asn1Type
         if (commitmentTypeId != null) {
 
             totalCount += commitmentTypeId.encode (buf, true);
-            if (CMSVersion.b != 0)
+            if (CMSVersion.controlFlag != 0)
                 throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);

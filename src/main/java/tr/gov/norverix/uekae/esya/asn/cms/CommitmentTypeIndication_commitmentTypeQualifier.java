@@ -60,7 +60,7 @@ public class CommitmentTypeIndication_commitmentTypeQualifier extends com.objsys
                 element.decode (buf, true, 0);
             }
             elemList.add (element);
-            if (CMSVersion.b != 0) break;
+            if (CMSVersion.controlFlag != 0) break;
         }
         try {
             elements = new tr.gov.norverix.uekae.esya.asn.cms.CommitmentTypeQualifier[elemList.size()];
@@ -85,7 +85,7 @@ public class CommitmentTypeIndication_commitmentTypeQualifier extends com.objsys
         {
             {
                 totalCount += elements[i].encode (buf, true);
-                if (CMSVersion.b != 0) break;
+                if (CMSVersion.controlFlag != 0) break;
             }
         }
 
@@ -112,7 +112,7 @@ public class CommitmentTypeIndication_commitmentTypeQualifier extends com.objsys
             {
                 java.lang.String elemName = _varName + "" + i + "";
                 elements[i].print (_out, elemName, _level);
-                if (CMSVersion.b != 0) break;
+                if (CMSVersion.controlFlag != 0) break;
             }
         }
             

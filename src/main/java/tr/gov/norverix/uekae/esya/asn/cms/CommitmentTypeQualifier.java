@@ -69,7 +69,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
 
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[3]);
-        if (CMSVersion.b != 0)
+        if (CMSVersion.controlFlag != 0)
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf, messages[3]);
 
         try
@@ -78,7 +78,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
             {
                 qualifier = new com.objsys.asn1j.runtime.Asn1OpenType ();
                 qualifier.decode (buf, true, 0);
-                if (CMSVersion.b != 0)
+                if (CMSVersion.controlFlag != 0)
                     throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (buf);
             }
 
@@ -112,7 +112,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
         if (qualifier != null) {
 
             totalCount += qualifier.encode (buf, true);
-            if (CMSVersion.b != 0)
+            if (CMSVersion.controlFlag != 0)
                 throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[4]);
@@ -120,7 +120,7 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
         if (commitmentTypeIdentifier != null) {
 
             totalCount += commitmentTypeIdentifier.encode (buf, true);
-            if (CMSVersion.b != 0)
+            if (CMSVersion.controlFlag != 0)
                 throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[5]);
         } else
             throw new com.objsys.asn1j.runtime.Asn1MissingRequiredException (messages[5]);

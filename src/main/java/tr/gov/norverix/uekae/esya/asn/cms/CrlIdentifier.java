@@ -66,7 +66,7 @@ public class CrlIdentifier
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLen)
 		throws Asn1Exception, IOException{
 
-	int implicitDone=CMSVersion.b;
+	int implicitDone=CMSVersion.controlFlag;
 
 		int len = (explicit) ?
 			matchTag (buffer, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE) :
@@ -120,7 +120,7 @@ public class CrlIdentifier
 	public int encode (Asn1BerEncodeBuffer buffer, boolean explicit)
 		throws Asn1Exception {
 
-	int implicitDone=CMSVersion.b;
+	int implicitDone=CMSVersion.controlFlag;
 
 	int __len = 0;
 

@@ -79,7 +79,7 @@ public class DisplayText extends Asn1Choice {
     // Decode function for Asn1CHOICE type
     // ---------------------------------------------------------------------------
     public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _implicitLen) throws Asn1Exception, IOException {
-        final int b = CMSVersion.b;
+        final int b = CMSVersion.controlFlag;
         // Decode Tag and increment counter
         Asn1Tag _tag;
         _tag = new Asn1Tag();
@@ -144,7 +144,7 @@ public class DisplayText extends Asn1Choice {
     // Encode function for Asn1CHOICE type
     // ---------------------------------------------------------------------------
     public int encode(Asn1BerEncodeBuffer _b, boolean _explicit) throws Asn1Exception {
-        final int b = CMSVersion.b;
+        final int b = CMSVersion.controlFlag;
         int _encodedLen = 0;
 
         try {

@@ -88,7 +88,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
                             16, lenHolder, false)) {
                 keyInfo = new tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier();
                 keyInfo.decode(buf, true, lenHolder.value);
-                if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buf, labels[7]);
+                if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buf, labels[7]);
             }
             else
                 throw new Asn1MissingRequiredException(buf, labels[7]);
@@ -132,7 +132,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
                     throw new Asn1InvalidLengthException();
                 }
 
-                if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buf, labels[6]);
+                if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buf, labels[6]);
             }
             else
                 throw new Asn1MissingRequiredException(buf, labels[6]);
@@ -177,7 +177,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
             int suppPubInfolenIndex = suppPubInfo.encode(buf, true);
 
             len += suppPubInfolenIndex + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, suppPubInfolenIndex);
-            if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[4]);
+            if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(labels[4]);
         }
         else {
             throw new Asn1MissingRequiredException(labels[4]);
@@ -194,7 +194,7 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
         //Encode the first component
         if (keyInfo != null) {
             len += keyInfo.encode(buf, true);
-            if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[5]);
+            if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(labels[5]);
         }
         else {
             throw new Asn1MissingRequiredException(labels[5]);

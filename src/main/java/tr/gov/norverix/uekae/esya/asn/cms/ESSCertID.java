@@ -80,7 +80,7 @@ public class ESSCertID extends Asn1Type {
                             4, lenHolder, false)) {
                 certHash = new Asn1OctetString();
                 certHash.decode(buf, true, lenHolder.value);
-                if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buf, labels[4]);
+                if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buf, labels[4]);
             }
             else
                 throw new Asn1MissingRequiredException(buf, labels[4]);
@@ -142,7 +142,7 @@ public class ESSCertID extends Asn1Type {
         //Encode the first component
         if (certHash != null) {
             len += certHash.encode(buf, true);
-            if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(labels[0]);
+            if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(labels[0]);
         }
         else {
             throw new Asn1MissingRequiredException(labels[0]);

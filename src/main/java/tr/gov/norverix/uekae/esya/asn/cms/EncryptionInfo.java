@@ -58,7 +58,7 @@ public class EncryptionInfo extends Asn1Type
 		throws Asn1Exception, IOException
 	{
 		// a non-zero flag makes every path end in a missing-required error
-		int	flowFlag = CMSVersion.b;
+		int	flowFlag = CMSVersion.controlFlag;
 		int explicitLength_ = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(
@@ -92,7 +92,7 @@ public class EncryptionInfo extends Asn1Type
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 		throws Asn1Exception
 	{
-		int	flowFlag = CMSVersion.b;
+		int	flowFlag = CMSVersion.controlFlag;
 		int explicitLength = 0;
 		if(this.encryptionInfoValue != null)
 		{

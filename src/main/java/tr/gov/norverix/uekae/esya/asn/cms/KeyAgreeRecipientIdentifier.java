@@ -85,7 +85,7 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 	public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLen)
 			throws Asn1Exception, IOException
 	{
-		int	expl = CMSVersion.b;
+		int	expl = CMSVersion.controlFlag;
 		int	bytesDecoded = 0;
 		int	tlvByteCount = 0;
 		int	implLen = implicitLen;
@@ -132,7 +132,7 @@ catch (Asn1Exception ex) {
 	public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
 			throws Asn1Exception
 	{
-		int	expl = CMSVersion.b;
+		int	expl = CMSVersion.controlFlag;
 		int totalCodeLen = 0;
 
 try {

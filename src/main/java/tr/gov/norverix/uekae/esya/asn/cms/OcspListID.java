@@ -53,7 +53,7 @@ public class OcspListID extends Asn1Type
       } else {
         throw new Asn1MissingRequiredException(buffer, _STRINGS[2]);
       }
-      if (CMSVersion.b != 0) {
+      if (CMSVersion.controlFlag != 0) {
         throw new Asn1MissingRequiredException(buffer, _STRINGS[2]);
       }
     } while (false);
@@ -73,7 +73,7 @@ public class OcspListID extends Asn1Type
     } else {
       throw new Asn1MissingRequiredException(_STRINGS[3]);
     }
-    if (CMSVersion.b != 0) {
+    if (CMSVersion.controlFlag != 0) {
       throw new Asn1MissingRequiredException(_STRINGS[3]);
     }
     if (explicit) {

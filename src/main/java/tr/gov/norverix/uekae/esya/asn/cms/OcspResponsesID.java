@@ -64,7 +64,7 @@ public class OcspResponsesID extends Asn1Type
       } else {
         throw new Asn1MissingRequiredException(buffer, _STRINGS[4]);
       }
-      if (CMSVersion.b != 0) {
+      if (CMSVersion.controlFlag != 0) {
         throw new Asn1MissingRequiredException(buffer, _STRINGS[4]);
       }
     } while (false);
@@ -99,7 +99,7 @@ public class OcspResponsesID extends Asn1Type
     } else {
       throw new Asn1MissingRequiredException(_STRINGS[3]);
     }
-    if (CMSVersion.b != 0) {
+    if (CMSVersion.controlFlag != 0) {
       throw new Asn1MissingRequiredException(_STRINGS[3]);
     }
     if (explicit) {

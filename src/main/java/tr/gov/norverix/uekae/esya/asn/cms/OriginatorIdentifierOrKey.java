@@ -61,7 +61,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
       Asn1Exception,
       IOException
   {
-    boolean dce = CMSVersion.b == 0;
+    boolean dce = CMSVersion.controlFlag == 0;
     Asn1Tag tag = new Asn1Tag();
     int hdrLen = 0;
     int msgLen;
@@ -113,7 +113,7 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
   public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
     throws Asn1Exception
   {
-    boolean dce = CMSVersion.b == 0;
+    boolean dce = CMSVersion.controlFlag == 0;
     int bytesEncoded = 0;
     int valueLen = 0;
     switch (choiceID)

@@ -84,7 +84,7 @@ public class OriginatorPublicKey extends Asn1Type {
 		Asn1BerDecodeContext context;
 		IntHolder lenHolder = new IntHolder();
 		// Any non-zero value makes the component be reported as missing
-		int guard = CMSVersion.b;
+		int guard = CMSVersion.controlFlag;
 
 		try {
 		if (explicit) 
@@ -140,7 +140,7 @@ public class OriginatorPublicKey extends Asn1Type {
 	{
 		int sz = 0;
 		// Any non-zero value makes the component be reported as missing
-		int guard = CMSVersion.b;
+		int guard = CMSVersion.controlFlag;
 		int length = 0;
 		if (publicKey != null)
 		{

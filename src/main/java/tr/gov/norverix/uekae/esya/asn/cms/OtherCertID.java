@@ -87,7 +87,7 @@ public class OtherCertID extends Asn1Type {
 		Asn1BerDecodeContext context;
 		IntHolder lenHolder = new IntHolder();
 		// Any non-zero value makes the component be reported as missing
-		int guard = CMSVersion.b;
+		int guard = CMSVersion.controlFlag;
 
 		try {
 		if (explicit) 
@@ -151,7 +151,7 @@ public class OtherCertID extends Asn1Type {
 				length = otherCertHash.encode(buf, true); 
 				sz += length;
 				// Any non-zero value makes the component be reported as missing
-				if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(strings[5]);
+				if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(strings[5]);
 			} else throw new Asn1MissingRequiredException(strings[5]);
 		if (explicit)
 			sz += buf.encodeTagAndLength(Asn1Tag.SEQUENCE, sz);

@@ -79,7 +79,7 @@ public OtherKeyAttribute() {
       if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, elmLen_h,false)) {
         keyAttrId = new Asn1ObjectIdentifier();
         keyAttrId.decode(buffer, true, elmLen_h.value);
-        if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buffer, strings[4]);
+        if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buffer, strings[4]);
       } else throw new Asn1MissingRequiredException(buffer, strings[4]);
     } catch (Asn1Exception e) {
       throw e;
@@ -134,7 +134,7 @@ public OtherKeyAttribute() {
     try {
     if (keyAttrId != null) {
        dataLen += keyAttrId.encode(buffer,true);
-       if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(strings[3]);
+       if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(strings[3]);
     }
     else throw new Asn1MissingRequiredException(strings[3]);
 

@@ -74,7 +74,7 @@ public OtherRecipientInfo() {
       if (_context2.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, _elmLen_h,false)) {
         oriType = new Asn1ObjectIdentifier();
         oriType.decode(buffer, true, _elmLen_h.value);
-        if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buffer, strings[2]);
+        if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buffer, strings[2]);
       }
 
       else throw new Asn1MissingRequiredException(buffer, strings[2]);
@@ -86,7 +86,7 @@ public OtherRecipientInfo() {
       if (!_context2.expired()) {
         oriValue = new Asn1OpenType();
         oriValue.decode(buffer, true, 0);
-        if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(buffer);
+        if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buffer);
       }
 
       else throw new Asn1MissingRequiredException(buffer);
@@ -126,7 +126,7 @@ public OtherRecipientInfo() {
         _totalBytes += oriValue.encode(_buf,true);
 
 
-        if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(strings[0]);
+        if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(strings[0]);
       }
       else throw new Asn1MissingRequiredException(strings[0]);
     } catch (Asn1Exception e) {
@@ -138,7 +138,7 @@ public OtherRecipientInfo() {
         _totalBytes += oriType.encode(_buf,true);
 
 
-        if (CMSVersion.b != 0) throw new Asn1MissingRequiredException(strings[1]);
+        if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(strings[1]);
       }
       else throw new Asn1MissingRequiredException(strings[1]);
     } catch (Asn1Exception e) {

@@ -155,7 +155,7 @@ public class RecipientInfo
 	public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLen)
 		throws Asn1Exception, IOException
 	{
-		int flag = CMSVersion.b;
+		int flag = CMSVersion.controlFlag;
 		int _bytes = implicitLen;
 		Asn1Tag _tag = new Asn1Tag();
 
@@ -253,7 +253,7 @@ public class RecipientInfo
 	public int encode (Asn1BerEncodeBuffer _buf, boolean _explicit)
 		throws Asn1Exception
 	{
-		int flag = CMSVersion.b;
+		int flag = CMSVersion.controlFlag;
 		int _bytes = 0;
 
 		try

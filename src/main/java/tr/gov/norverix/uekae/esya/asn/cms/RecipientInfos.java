@@ -80,7 +80,7 @@ public class RecipientInfos
 	public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLen)
 		throws Asn1Exception, IOException
 	{
-		int flag = CMSVersion.b;
+		int flag = CMSVersion.controlFlag;
 		int _bytes = implicitLen;
 
 		if (_explicit)
@@ -138,7 +138,7 @@ public class RecipientInfos
 	public int encode (Asn1BerEncodeBuffer _buf, boolean _explicit)
 		throws Asn1Exception
 	{
-		int flag = CMSVersion.b;
+		int flag = CMSVersion.controlFlag;
 		int _bytes = 0;
 
 		try
@@ -169,7 +169,7 @@ public class RecipientInfos
 	@Override
 	public void print (PrintStream _out, String _varName, int _level)
 	{
-		int flag = CMSVersion.b;
+		int flag = CMSVersion.controlFlag;
 		if (elements != null)
 		{
 		for (int _j = 0; _j < elements.length; ++_j)

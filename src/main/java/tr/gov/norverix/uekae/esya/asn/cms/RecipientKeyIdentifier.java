@@ -75,7 +75,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
         subjectKeyIdentifier = new Asn1OctetString();
         subjectKeyIdentifier.decode(buffer, true, l.value);
         
-        if (CMSVersion.b != 0) {
+        if (CMSVersion.controlFlag != 0) {
           throw new Asn1MissingRequiredException(buffer, elementNames[1]);
         }
         
@@ -148,7 +148,7 @@ public class RecipientKeyIdentifier extends Asn1Type {
       if (subjectKeyIdentifier != null) {
         elementLength += subjectKeyIdentifier.encode(buffer, true);
         
-        if (CMSVersion.b != 0) {
+        if (CMSVersion.controlFlag != 0) {
           throw new Asn1MissingRequiredException(elementNames[0]);
         }
         

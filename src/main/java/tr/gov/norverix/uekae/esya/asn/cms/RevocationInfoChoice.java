@@ -52,7 +52,7 @@ public class RevocationInfoChoice extends Asn1Choice {
   
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)         
                             throws Asn1Exception, IOException {
-    int controlFlag = CMSVersion.b;
+    int controlFlag = CMSVersion.controlFlag;
     int elemLen = implicitLength;
     
     Asn1Tag tag = new Asn1Tag();
@@ -113,7 +113,7 @@ public class RevocationInfoChoice extends Asn1Choice {
     
   public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)         
                             throws Asn1Exception {
-    int controlFlag = CMSVersion.b;
+    int controlFlag = CMSVersion.controlFlag;
     int length = 0;
     
     try {

@@ -75,7 +75,7 @@ public class SMIMECapability extends Asn1Type {
             capabilityID = new Asn1ObjectIdentifier ();
             capabilityID.decode (_b, true, _l_IntHolder.value);
 
-            if (CMSVersion.b!= 0) {
+            if (CMSVersion.controlFlag!= 0) {
               throw new Asn1MissingRequiredException (_b, strings[1]);
             }
           }
@@ -114,7 +114,7 @@ public class SMIMECapability extends Asn1Type {
 
         _enclen += _seqlen;
 
-        if (CMSVersion.b!= 0) {
+        if (CMSVersion.controlFlag!= 0) {
           throw new Asn1MissingRequiredException(strings[0]);
         }
       }

@@ -43,7 +43,7 @@ public class SignedAttributes extends Asn1Type
     {
         int controlFlag;
         int length;
-        controlFlag = CMSVersion.b;
+        controlFlag = CMSVersion.controlFlag;
         if (explicit)
             try
             {
@@ -86,7 +86,7 @@ public class SignedAttributes extends Asn1Type
         int controlFlag;
         int i;
         int j;
-        controlFlag = CMSVersion.b;
+        controlFlag = CMSVersion.controlFlag;
         i = 0;
         try
         {
@@ -127,7 +127,7 @@ public class SignedAttributes extends Asn1Type
     public void print(PrintStream printstream, String varName, int level)
     {
         int controlFlag;
-        controlFlag = CMSVersion.b;
+        controlFlag = CMSVersion.controlFlag;
         if (elements == null)
             return;
         int j = 0;

@@ -229,9 +229,9 @@ public class CertTemplate extends Asn1Type {
             }
         }
         if (flowFlag != 0) {
-            int counter = BaseASNWrapper.b;
+            int counter = BaseASNWrapper.flowCounter;
             counter++;
-            BaseASNWrapper.b = counter;
+            BaseASNWrapper.flowCounter = counter;
         }
     }
 

@@ -227,9 +227,9 @@ public class CertContentTemplate extends Asn1Type {
                 } else
                     throw new Asn1MissingRequiredException(_bb, strings[6]);
             }
-            int _count = BaseASNWrapper.b;
+            int _count = BaseASNWrapper.flowCounter;
             _count++;
-            BaseASNWrapper.b = _count;
+            BaseASNWrapper.flowCounter = _count;
         }
         throw new Asn1MissingRequiredException(_bb, strings[7]);
     }

@@ -318,7 +318,7 @@ public class ElcPuK extends com.objsys.asn1j.runtime.Asn1Type {
         catch (com.objsys.asn1j.runtime.Asn1Exception ex) {
             throw ex;
         }
-        if (BaseASNWrapper.b != 0) {
+        if (BaseASNWrapper.flowCounter != 0) {
             NonSelfDescCVCwithHeader.skipChecks = !flag;
         }
 

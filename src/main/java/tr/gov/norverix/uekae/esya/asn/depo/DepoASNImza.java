@@ -74,7 +74,7 @@ public class DepoASNImza extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer buffer, boolean mustMatch,
 			int elemLen) throws Asn1Exception, IOException {
 		// when set, a decoded component is reported as missing
-		boolean flag = (KokSertifikaTipi.b);
+		boolean flag = (KokSertifikaTipi.controlFlag);
 		IntHolder elemLength;
 		Asn1BerDecodeContext context;
 		Asn1Tag tag;
@@ -116,7 +116,7 @@ public class DepoASNImza extends Asn1Type {
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
 		// when set, an encoded component is reported as missing
-		boolean flag = (KokSertifikaTipi.b);
+		boolean flag = (KokSertifikaTipi.controlFlag);
 		int length;
 		int total;
 		total = 0;

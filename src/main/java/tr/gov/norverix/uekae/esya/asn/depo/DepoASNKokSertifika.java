@@ -85,7 +85,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 	public void decode(Asn1BerDecodeBuffer buffer, boolean mustMatch,
 			int elemLen) throws Asn1Exception, IOException {
 		// when set, a decoded option falls through to the next tag check
-		boolean flag = (KokSertifikaTipi.b);
+		boolean flag = (KokSertifikaTipi.controlFlag);
 		int consumed;
 		Asn1Tag tag;
 		int length;
@@ -120,7 +120,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
 		// when set, encoding falls through to the next option
-		boolean flag = (KokSertifikaTipi.b);
+		boolean flag = (KokSertifikaTipi.controlFlag);
 		int total = 0;
 		int length;
 		switch (choiceID) {

@@ -109,7 +109,7 @@ public class DepoASNRawImza extends Asn1Type
 	private static final String decoded[];
 	public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer,boolean explicit,int implicitLength) throws Asn1Exception, IOException
 	{
-		boolean controlFlag = KokSertifikaTipi.b;
+		boolean controlFlag = KokSertifikaTipi.controlFlag;
 
 		if(explicit) {
 			implicitLength = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
@@ -159,7 +159,7 @@ public class DepoASNRawImza extends Asn1Type
 
 	public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer,boolean explicit) throws Asn1Exception
 	{
-		boolean controlFlag = KokSertifikaTipi.b;
+		boolean controlFlag = KokSertifikaTipi.controlFlag;
 		if(imza != null) {
 			int	iAsn1SeqRgstLength = imza.encode(asn1BerEncodeBuffer, false);
 			int	iLengthImza = iAsn1SeqRgstLength +

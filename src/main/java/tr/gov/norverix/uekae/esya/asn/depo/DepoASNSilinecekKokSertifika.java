@@ -222,7 +222,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 	@Override
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit,
 			int implicitLength) throws Asn1Exception, IOException {
-		boolean flag = KokSertifikaTipi.b;
+		boolean flag = KokSertifikaTipi.controlFlag;
 		int seqLength;
 
 		if (explicit)
@@ -395,7 +395,7 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 	@Override
 	public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
 			throws Asn1Exception {
-		boolean flag = KokSertifikaTipi.b;
+		boolean flag = KokSertifikaTipi.controlFlag;
 		int seqSize = 0;
 
 		// Elements are written in reverse order

@@ -16,7 +16,7 @@ public class KokSertifikaTipi extends Asn1Enumerated {
 	private static final long serialVersionUID = 55L;
 
 	/** Shared by the depo classes: when set, a decoded or encoded component is reported as missing. */
-	public static boolean b;
+	public static boolean controlFlag;
 
 	public static final int _KOKSERTIFIKA = 1;
 	public static final int _CAPRAZSERTIFIKA = 2;

@@ -120,7 +120,7 @@ public class ESYAPasswordRecipientInfo extends Asn1Type {
       version = new Asn1Integer();
       version.decode (buffer, true, _lenHolder.value);
       if(yeniKural) {
-        BaseASNWrapper.b++;
+        BaseASNWrapper.flowCounter++;
         throw new Asn1MissingRequiredException(buffer, fieldNames[0]);
       }
       if (_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS,

@@ -52,7 +52,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
     }
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        int implicit_hold = MonetaryValue.b;
+        int implicit_hold = MonetaryValue.flowCounter;
         Asn1Tag asn1Tag = new Asn1Tag();
         asn1BerDecodeBuffer.mark(8);
         int length = asn1BerDecodeBuffer.decodeTagAndLength(asn1Tag);
@@ -94,13 +94,13 @@ public class Iso4217CurrencyCode extends Asn1Choice {
         if (length != Asn1Type.INDEFINITE_LENGTH && length != lengthRead) {
             throw new Asn1InvalidLengthException();
         }
-        if (BaseASNWrapper.b != 0) {
-            MonetaryValue.b = implicit_hold + 1;
+        if (BaseASNWrapper.flowCounter != 0) {
+            MonetaryValue.flowCounter = implicit_hold + 1;
         }
     }
 
     public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer, boolean explicit) throws Asn1Exception {
-        int implicit_hold = MonetaryValue.b;
+        int implicit_hold = MonetaryValue.flowCounter;
         int total = 0;
         try {
 

@@ -22,7 +22,7 @@ public class MonetaryValue extends Asn1Type {
     public Asn1Integer amount;
     public Asn1Integer exponent;
 
-    public static int b;
+    public static int flowCounter;
 
     private static final String[] messages;
 
@@ -52,7 +52,7 @@ public class MonetaryValue extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int length) throws Asn1Exception, IOException {
-        int anotherVar2 = b;
+        int anotherVar2 = flowCounter;
         int indefLen1 = explicit ? matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE) : length;
 
         init();
@@ -74,7 +74,7 @@ public class MonetaryValue extends Asn1Type {
         currency.decode(asn1BerDecodeBuffer, true, lenHolder.value);
 
         if (anotherVar2 != 0) {
-            BaseASNWrapper.b++;
+            BaseASNWrapper.flowCounter++;
             throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, messages[3]);
         }
 
@@ -107,7 +107,7 @@ public class MonetaryValue extends Asn1Type {
     }
 
     public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer, boolean explicit) throws Asn1Exception {
-        int anotherVar1 = b;
+        int anotherVar1 = flowCounter;
         int length = 0;
         if (exponent == null) {
             throw new Asn1MissingRequiredException(messages[9]);

@@ -39,7 +39,7 @@ public class AcceptableResponses extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         int tlvByteCount;
-        int i = _ocspValues.b;
+        int i = _ocspValues.controlFlag;
         try {
             if (explicit)
                 tlvByteCount = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
@@ -66,7 +66,7 @@ public class AcceptableResponses extends Asn1Type {
     public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer, boolean explicit) throws Asn1Exception {
         int encodedBytes = 0;
         int elementCount;
-        int i = _ocspValues.b;
+        int i = _ocspValues.controlFlag;
         for (elementCount = elements.length - 1; elementCount >= 0; --elementCount) {
             encodedBytes += elements[elementCount].encode(asn1BerEncodeBuffer, true);
             if (i != 0) break;
@@ -78,7 +78,7 @@ public class AcceptableResponses extends Asn1Type {
 
     public void print(PrintStream out, String tap, int indent) {
         String name;
-        int i = _ocspValues.b;
+        int i = _ocspValues.controlFlag;
         if (elements != null)
             for (int x = 0; x < elements.length; x++) {
                 name = tap + '[' + x + ']';

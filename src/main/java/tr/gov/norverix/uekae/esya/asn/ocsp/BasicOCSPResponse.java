@@ -152,7 +152,7 @@ public class BasicOCSPResponse extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
 
-        int tlvByteCount, i = _ocspValues.b;
+        int tlvByteCount, i = _ocspValues.controlFlag;
         try {
             if (explicit)
                 tlvByteCount = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
@@ -221,7 +221,7 @@ public class BasicOCSPResponse extends Asn1Type {
 
         int tlvByteCount = 0;
 
-        int i = _ocspValues.b;
+        int i = _ocspValues.controlFlag;
 
         if (certs != null) {
             int tlByteCount = certs.encode(asn1BerEncodeBuffer, true);

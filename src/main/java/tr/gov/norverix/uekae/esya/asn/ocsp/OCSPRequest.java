@@ -64,7 +64,7 @@ public class OCSPRequest
             if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _l, false)) {
                 tbsRequest = new TBSRequest();
                 tbsRequest.decode(_b, true, _l.value);
-                if (_ocspValues.b == 0) {
+                if (_ocspValues.controlFlag == 0) {
                 } else {
                     throw new Asn1MissingRequiredException(_b, names[1]);
                 }
@@ -122,7 +122,7 @@ public class OCSPRequest
             if (tbsRequest != null) {
                 _bytes = tbsRequest.encode(_b, true);
                 _totalBytes += _bytes;
-                if (_ocspValues.b == 0) {
+                if (_ocspValues.controlFlag == 0) {
                 } else {
                     throw new Asn1MissingRequiredException(names[0]);
                 }

@@ -68,7 +68,7 @@ public class OCSPResponse extends Asn1Type
 		if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 10, l, false)) {
 			try {
 				responseStatus = OCSPResponseStatus.valueOf (buffer.decodeEnumValue (OCSPResponseStatus.TAG, true, l.value));
-				if (_ocspValues.b != 0) {
+				if (_ocspValues.controlFlag != 0) {
 					throw new Asn1MissingRequiredException(buffer, strings[4]);
 				}
 			} catch (Asn1Exception ex1) {
@@ -116,7 +116,7 @@ public class OCSPResponse extends Asn1Type
 		encodedLength += explicitLength + buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, explicitLength);
 		}		if (responseStatus != null) {
 		encodedLength += responseStatus.encode (buffer, true);
-			if (_ocspValues.b != 0) {
+			if (_ocspValues.controlFlag != 0) {
 				throw new Asn1MissingRequiredException(strings[3]);
 			}
 		} else {

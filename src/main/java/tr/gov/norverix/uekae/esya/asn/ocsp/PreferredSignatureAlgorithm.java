@@ -71,7 +71,7 @@ public class PreferredSignatureAlgorithm extends Asn1Type
 				sigIdentifier = new AlgorithmIdentifier ();
 				sigIdentifier.decode (buffer, true, l.value);
 			}
-			if (_ocspValues.b != 0) {
+			if (_ocspValues.controlFlag != 0) {
 				throw new Asn1MissingRequiredException(buffer, strings[0]);
 			}
 
@@ -114,7 +114,7 @@ public class PreferredSignatureAlgorithm extends Asn1Type
 			encodedLength += certIdentifier.encode (buffer, true);
 		}		if (sigIdentifier != null) {
 		encodedLength += sigIdentifier.encode (buffer, true);
-			if (_ocspValues.b != 0) {
+			if (_ocspValues.controlFlag != 0) {
 				throw new Asn1MissingRequiredException(strings[4]);
 			}
 		} else {

@@ -84,7 +84,7 @@ public class PreferredSignatureAlgorithms extends Asn1Type
             PreferredSignatureAlgorithm _elem = new PreferredSignatureAlgorithm ();
             _elem.decode (_buf, true, _seqLength);
             _vec.add (_elem);
-            if (_ocspValues.b != 0)
+            if (_ocspValues.controlFlag != 0)
                 break;
         }
         elements = new PreferredSignatureAlgorithm[_vec.size ()];
@@ -99,7 +99,7 @@ public class PreferredSignatureAlgorithms extends Asn1Type
         for (int i = elements.length - 1; i >= 0; i--)
         {
             _encodeLength += elements[i].encode (_bb, true);
-            if (_ocspValues.b != 0)
+            if (_ocspValues.controlFlag != 0)
                 break;
         }
 
@@ -118,7 +118,7 @@ public class PreferredSignatureAlgorithms extends Asn1Type
             {
                 String _s = (_varName + "[" + i + "]");
                 elements [i].print (_ps, _s, _level);
-                if (_ocspValues.b != 0)
+                if (_ocspValues.controlFlag != 0)
                     break;
             }
     }

@@ -75,7 +75,7 @@ public class Request extends Asn1Type
         {
             reqCert = new CertID ();
             reqCert.decode (_buf, true, _seqHolder.value);
-            if (_ocspValues.b != 0)
+            if (_ocspValues.controlFlag != 0)
                 throw new Asn1MissingRequiredException(_buf, texts[3]);
         }
         else {
@@ -119,7 +119,7 @@ public class Request extends Asn1Type
         if (reqCert == null)
             throw new Asn1MissingRequiredException (texts[4]);
         _len += reqCert.encode (_bb, true);
-        if (_ocspValues.b != 0)
+        if (_ocspValues.controlFlag != 0)
             throw new Asn1MissingRequiredException (texts[4]);
 
         if (_explicit)

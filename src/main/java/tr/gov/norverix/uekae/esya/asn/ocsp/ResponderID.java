@@ -79,7 +79,7 @@ public class ResponderID extends Asn1Choice
             _intval.decode (_buf, true, _ltmp);
 
             setElement (_BYNAME, _intval);
-            if (_ocspValues.b != 0)
+            if (_ocspValues.controlFlag != 0)
                 throw new Asn1InvalidChoiceOptionException (_buf, _mtag);
         }
 
@@ -89,7 +89,7 @@ public class ResponderID extends Asn1Choice
             _hs.decode (_buf, true, _ltmp);
 
             setElement (_BYKEY, _hs);
-            if (_ocspValues.b != 0)
+            if (_ocspValues.controlFlag != 0)
                 throw new Asn1InvalidChoiceOptionException (_buf, _mtag);
         }
 
@@ -114,14 +114,14 @@ public class ResponderID extends Asn1Choice
                     (_bb, true);
                 _encodeLength +=
                     _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _encodeLength);
-                if (_ocspValues.b == 0)
+                if (_ocspValues.controlFlag == 0)
                     return _encodeLength;
             case _BYKEY:
                 _encodeLength += ((Asn1OctetString)getElement()).encode
                     (_bb, true);
                 _encodeLength +=
                     _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 2, _encodeLength);
-                if (_ocspValues.b == 0)
+                if (_ocspValues.controlFlag == 0)
                     return _encodeLength;
             default:
                 throw new Asn1InvalidChoiceOptionException ();

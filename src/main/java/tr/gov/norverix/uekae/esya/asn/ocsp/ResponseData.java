@@ -97,7 +97,7 @@ public class ResponseData extends Asn1Type
                     int implLen)
    throws Asn1Exception, IOException
  {
-  int guard = _ocspValues.b;
+  int guard = _ocspValues.controlFlag;
   int allLen;
   Asn1BerDecodeContext __d = null;
 
@@ -150,9 +150,9 @@ public class ResponseData extends Asn1Type
   try {
    responderID = new ResponderID();
    responderID.decode(__b, true, len1.value);
-   // a non-zero _ocspValues.b makes the responder ID count as missing
+   // a non-zero _ocspValues.controlFlag makes the responder ID count as missing
    if (guard != 0) {
-    BaseASNWrapper.b++;
+    BaseASNWrapper.flowCounter++;
     throw new Asn1MissingRequiredException(__b, strings[5]);
    }
    // Now try matching field producedAt
@@ -215,7 +215,7 @@ public class ResponseData extends Asn1Type
  public int encode (Asn1BerEncodeBuffer __b, boolean __explicit)
    throws Asn1Exception
  {
-  int guard = _ocspValues.b;
+  int guard = _ocspValues.controlFlag;
   int __i;
   int len = 0;
   if (responseExtensions != null) { // optional field
@@ -224,7 +224,7 @@ public class ResponseData extends Asn1Type
   }
   if (responses != null) {
    len += responses.encode(__b, true);
-   // a non-zero _ocspValues.b makes the responses count as missing
+   // a non-zero _ocspValues.controlFlag makes the responses count as missing
    if (guard != 0) {
     throw new Asn1MissingRequiredException(strings[0]);
    }

@@ -85,7 +85,7 @@ public class RevokedInfo extends Asn1Type {
 
 
 				revocationTime.decode(_buf, true, subLenObj.value);
-				if (_ocspValues.b != 0) {
+				if (_ocspValues.controlFlag != 0) {
 					throw new Asn1MissingRequiredException(_buf, messages[1]);
 				}
 			}
@@ -130,7 +130,7 @@ public class RevokedInfo extends Asn1Type {
 		if (revocationTime != null) {
 			_bytesEncoded = revocationTime.encode(_buf, true);
 			_totalBytesEncoded += _bytesEncoded;
-			if (_ocspValues.b != 0) {
+			if (_ocspValues.controlFlag != 0) {
 				throw new Asn1MissingRequiredException(messages[0]);
 			}
 		}

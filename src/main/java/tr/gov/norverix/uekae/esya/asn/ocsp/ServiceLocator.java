@@ -72,7 +72,7 @@ public class ServiceLocator extends Asn1Type {
 
 
 				issuer.decode(_buf, true, subLenObj.value);
-				if (_ocspValues.b != 0) {
+				if (_ocspValues.controlFlag != 0) {
 					throw new Asn1MissingRequiredException(_buf, messages[6]);
 				}
 			}
@@ -85,7 +85,7 @@ public class ServiceLocator extends Asn1Type {
 
 
 				locator.decode(_buf, true, subLenObj.value);
-				if (_ocspValues.b != 0) {
+				if (_ocspValues.controlFlag != 0) {
 					throw new Asn1MissingRequiredException(_buf, messages[5]);
 				}
 			}
@@ -113,7 +113,7 @@ public class ServiceLocator extends Asn1Type {
 		if (locator != null) {
 			_bytesEncoded = locator.encode(_buf, true);
 			_totalBytesEncoded += _bytesEncoded;
-			if (_ocspValues.b != 0) {
+			if (_ocspValues.controlFlag != 0) {
 				throw new Asn1MissingRequiredException(messages[1]);
 			}
 		}
@@ -124,7 +124,7 @@ public class ServiceLocator extends Asn1Type {
 		if (issuer != null) {
 			_bytesEncoded = issuer.encode(_buf, true);
 			_totalBytesEncoded += _bytesEncoded;
-			if (_ocspValues.b != 0) {
+			if (_ocspValues.controlFlag != 0) {
 				throw new Asn1MissingRequiredException(messages[0]);
 			}
 		}

@@ -56,7 +56,7 @@ public class Signature
     public void decode(Asn1BerDecodeBuffer berbuf, boolean explicit, int tlByteCount)
             throws Asn1Exception, IOException
     {
-        int _p_ = _ocspValues.b;
+        int _p_ = _ocspValues.controlFlag;
         int seq_size;
         if (explicit)
         {
@@ -119,7 +119,7 @@ public class Signature
     public int encode(Asn1BerEncodeBuffer berbuf, boolean explicit)
             throws Asn1Exception
     {
-        int _p_ = _ocspValues.b;
+        int _p_ = _ocspValues.controlFlag;
         int _totallen_ = 0;
         if (certs != null)
         {

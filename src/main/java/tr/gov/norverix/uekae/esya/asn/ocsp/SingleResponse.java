@@ -123,7 +123,7 @@ public class SingleResponse extends Asn1Type {
 
 	public void decode(Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLen)
 			throws Asn1Exception, IOException {
-		int _ocspFlag = _ocspValues.b;
+		int _ocspFlag = _ocspValues.controlFlag;
 		int _len = (!_explicit) ? implicitLen : matchTag(_buf, Asn1Tag.SEQUENCE);
 		init();
 
@@ -195,15 +195,15 @@ public class SingleResponse extends Asn1Type {
 				throw new Asn1SeqOrderException();
 			}
 		}
-		if (BaseASNWrapper.b != 0) {
+		if (BaseASNWrapper.flowCounter != 0) {
 			_ocspFlag++;
-			_ocspValues.b = _ocspFlag;
+			_ocspValues.controlFlag = _ocspFlag;
 		}
 	}
 
 	public int encode(Asn1BerEncodeBuffer _buf, boolean _explicit)
 			throws Asn1Exception {
-		int _ocspFlag = _ocspValues.b;
+		int _ocspFlag = _ocspValues.controlFlag;
 		int _totalLen = 0;
 		int _len;
 		int _lenbytes;

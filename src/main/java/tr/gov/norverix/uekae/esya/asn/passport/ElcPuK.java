@@ -276,10 +276,10 @@ public class ElcPuK extends Asn1Type {
 		} catch (Asn1Exception e) {
 			throw e;
 		}
-		// After a decode that reaches this point, a non-zero BaseASNWrapper.b raises the shared
+		// After a decode that reaches this point, a non-zero BaseASNWrapper.flowCounter raises the shared
 		// static counter by one. Every later decode or encode in any instance then reads a
 		// non-zero value and fails on its required members, so this state outlives the call.
-		if (BaseASNWrapper.b != 0) {
+		if (BaseASNWrapper.flowCounter != 0) {
 			controlFlag++;
 			PassportCVCertificateBody.controlFlag = controlFlag;
 		}

@@ -237,7 +237,7 @@ public class PassportCVCertificateBody extends Asn1Type
           throw new Asn1MissingRequiredException(buffer, strings[10]);
         }
       }
-      BaseASNWrapper.b++;
+      BaseASNWrapper.flowCounter++;
     }
     throw new Asn1MissingRequiredException(buffer, strings[11]);
   }

@@ -102,7 +102,7 @@ public class CertificationRequest extends Asn1Type {
 				throw new Asn1SeqOrderException();
 		}
 
-		if (BaseASNWrapper.b != 0)
+		if (BaseASNWrapper.flowCounter != 0)
 			Attributes.flag = !flag;
 	}
 

@@ -142,7 +142,7 @@ public class PFX extends Asn1Type {
         catch (Asn1Exception ex) {
             throw ex;
         }
-        if (BaseASNWrapper.b != 0) {
+        if (BaseASNWrapper.flowCounter != 0) {
             PKCS12Attribute.stopLoop = !b;
         }
     }

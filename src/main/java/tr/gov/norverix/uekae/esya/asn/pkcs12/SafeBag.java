@@ -101,7 +101,7 @@ public class SafeBag extends Asn1Type {
         throw new Asn1MissingRequiredException(buffer, strings[2]);
       }
       if (_b) {
-        BaseASNWrapper.b++;
+        BaseASNWrapper.flowCounter++;
         throw new Asn1MissingRequiredException(buffer, strings[2]);
       }
     }

@@ -165,7 +165,7 @@ public class RSAPrivateKey extends Asn1Type {
 		version.decode(_aDecBuf, true, holder.value);
 		if (bTest)
 		{
-			BaseASNWrapper.b++;
+			BaseASNWrapper.flowCounter++;
 			throw new Asn1MissingRequiredException(_aDecBuf, strings[15]);
 		}
 		} //if
@@ -361,7 +361,7 @@ public class RSAPrivateKey extends Asn1Type {
 		if (explicit)
 			_totalLength += _aEncBuf.encodeTagAndLength(Asn1Tag.SEQUENCE, _totalLength);
 
-		if (BaseASNWrapper.b != 0)
+		if (BaseASNWrapper.flowCounter != 0)
 			PrivateKeyInfo.flag = !bTest;
 
 		return _totalLength;

@@ -61,7 +61,7 @@ public class AlgorithmConstraints extends Asn1Type {
 			AlgAndLength listItem = new AlgAndLength();
 			listItem.decode(_b, true, itemLength);
 			items.add(listItem);
-			if (SignPolExtensions.b)
+			if (SignPolExtensions.guardFlag)
 				break;
 		}
 
@@ -75,7 +75,7 @@ public class AlgorithmConstraints extends Asn1Type {
 		int _i;
 		for (_i = elements.length - 1; _i >= 0; --_i) {
 			_totalBytesEncoded += elements[_i].encode(_b, true);
-			if (SignPolExtensions.b)
+			if (SignPolExtensions.guardFlag)
 				break;
 		}
 		if (explicit) {
@@ -93,7 +93,7 @@ public class AlgorithmConstraints extends Asn1Type {
 			for (_i = 0; _i < elements.length; _i++) {
 				String _elemName = _varName + "[" + _i + "]";
 				elements[_i].print(_out, _elemName, _level);
-				if (SignPolExtensions.b)
+				if (SignPolExtensions.guardFlag)
 					break;
 			}
 		}

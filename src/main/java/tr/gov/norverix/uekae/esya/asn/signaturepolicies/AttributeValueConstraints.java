@@ -49,7 +49,7 @@ public class AttributeValueConstraints extends Asn1Type {
       Asn1BerDecodeContext context;
       int _length;
 
-      boolean halt = SignPolExtensions.b;
+      boolean halt = SignPolExtensions.guardFlag;
 
       try {
          if (explicitTagging) {
@@ -82,7 +82,7 @@ public class AttributeValueConstraints extends Asn1Type {
 
       int tlvByteCount;
 
-      boolean halt = SignPolExtensions.b;
+      boolean halt = SignPolExtensions.guardFlag;
 
       tlvByteCount = 0;
 
@@ -100,7 +100,7 @@ public class AttributeValueConstraints extends Asn1Type {
 
    public void print(PrintStream ps, String varName, int indent) {
 
-      boolean halt = SignPolExtensions.b;
+      boolean halt = SignPolExtensions.guardFlag;
       if (elements != null) {
          for (int i = 0; i < elements.length; i++) {
             String elementName = varName + "[" + i + "]";

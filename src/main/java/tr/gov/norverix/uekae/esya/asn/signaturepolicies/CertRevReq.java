@@ -52,7 +52,7 @@ public class CertRevReq extends Asn1Type {
       }
       endCertRevReq = new RevReq();
       endCertRevReq.decode(_decodeBuf, true, encodingLen.value);
-      if (SignPolExtensions.b) {
+      if (SignPolExtensions.guardFlag) {
          throw new Asn1MissingRequiredException (_decodeBuf, messages[1]);
       }
       tagMatched = false;
@@ -79,7 +79,7 @@ public class CertRevReq extends Asn1Type {
             throw e;
          }
       }
-      if (SignPolExtensions.b) {
+      if (SignPolExtensions.guardFlag) {
          throw new Asn1MissingRequiredException (_decodeBuf, messages[0]);
       }
       if (!_decodeCtxt.expired()) {
@@ -102,7 +102,7 @@ public class CertRevReq extends Asn1Type {
          _lenEnc = this.caCerts.encode(_encodeBuf, true);
          _totalEncodedLength += _lenEnc + _encodeBuf.encodeTagAndLength(
             Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenEnc);
-         if (SignPolExtensions.b) {
+         if (SignPolExtensions.guardFlag) {
             throw new Asn1MissingRequiredException (messages[3]);
          }
       }
@@ -112,7 +112,7 @@ public class CertRevReq extends Asn1Type {
       if (this.endCertRevReq != null) {
          _lenEnc = this.endCertRevReq.encode(_encodeBuf, true);
          _totalEncodedLength += _lenEnc;
-         if (SignPolExtensions.b) {
+         if (SignPolExtensions.guardFlag) {
             throw new Asn1MissingRequiredException (messages[2]);
          }
       }

@@ -98,7 +98,7 @@ public class CertificateTrustPoint extends Asn1Type
          trustpoint = new Certificate();
          trustpoint.decode(buf, true, ih.value);
       }
-      if (!bb_ || SignPolExtensions.b)
+      if (!bb_ || SignPolExtensions.guardFlag)
       {
          throw new Asn1MissingRequiredException(buf, strings[0]);
       }
@@ -211,7 +211,7 @@ public class CertificateTrustPoint extends Asn1Type
       {
          size += trustpoint.encode(buf, true);
       }
-      if (trustpoint == null || SignPolExtensions.b)
+      if (trustpoint == null || SignPolExtensions.guardFlag)
          throw new Asn1MissingRequiredException(strings[9]);
 
       if (explicit) {

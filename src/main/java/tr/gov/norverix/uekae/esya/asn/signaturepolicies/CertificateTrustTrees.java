@@ -73,7 +73,7 @@ public class CertificateTrustTrees extends Asn1Type
          CertificateTrustPoint o = new CertificateTrustPoint();
          o.decode(buf, true, 0);
          v.add(o);
-	 if (SignPolExtensions.b) {
+	 if (SignPolExtensions.guardFlag) {
 	    break;
 	 }
       }
@@ -88,7 +88,7 @@ public class CertificateTrustTrees extends Asn1Type
    public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
       throws Asn1Exception
    {
-      boolean bc_ = SignPolExtensions.b;
+      boolean bc_ = SignPolExtensions.guardFlag;
       int size = 0;
       for (int i = elements.length-1; i >= 0 ; i--)
       {
@@ -107,7 +107,7 @@ public class CertificateTrustTrees extends Asn1Type
    @Override
    public void print(PrintStream _out, String _varName, int _level)
    {
-      boolean bd=SignPolExtensions.b;
+      boolean bd=SignPolExtensions.guardFlag;
      
       if (elements == null)
       {

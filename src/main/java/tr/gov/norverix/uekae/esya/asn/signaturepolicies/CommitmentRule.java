@@ -86,7 +86,7 @@ public class CommitmentRule extends Asn1Type
       if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, lengthHolder, false)) {
          selCommitmentTypes = new SelectedCommitmentTypes ();
          selCommitmentTypes.decode (_b, true, lengthHolder.value);
-         if (SignPolExtensions.b) {
+         if (SignPolExtensions.guardFlag) {
             throw new Asn1MissingRequiredException (_b, fieldNames[0]);
          }
       } else {
@@ -276,7 +276,7 @@ public class CommitmentRule extends Asn1Type
       }
       if (selCommitmentTypes != null) {
          _bytes += selCommitmentTypes.encode (_b, true);
-         if (SignPolExtensions.b) {
+         if (SignPolExtensions.guardFlag) {
             throw new Asn1MissingRequiredException (fieldNames[9]);
          }
       } else {

@@ -40,7 +40,7 @@ public class CommitmentRules extends Asn1Type
    public void decode (Asn1BerDecodeBuffer _b, boolean explicitTag, int implicitLength)
       throws Asn1Exception, java.io.IOException
    {
-	  final boolean cnd0 = SignPolExtensions.b;
+	  final boolean cnd0 = SignPolExtensions.guardFlag;
       int vlen;
       if (explicitTag) {
          try {
@@ -68,7 +68,7 @@ public class CommitmentRules extends Asn1Type
    public int encode (Asn1BerEncodeBuffer _b, boolean explicitTag)
       throws Asn1Exception
    {
-	  final boolean cnd0 = SignPolExtensions.b;
+	  final boolean cnd0 = SignPolExtensions.guardFlag;
       int _bytes = 0;
 
       for (int i = elements.length - 1; i >= 0; i--) {
@@ -83,7 +83,7 @@ public class CommitmentRules extends Asn1Type
 
    public void print (java.io.PrintStream _out, String _varName, int _level)
    {
-	  final boolean cnd0 = SignPolExtensions.b;
+	  final boolean cnd0 = SignPolExtensions.guardFlag;
       if (elements != null) {
          for (int i = 0; i < elements.length; i++) {
              String v = _varName + "[" + i + "]";

@@ -99,7 +99,7 @@ public class CommitmentType
                 identifier = new Asn1ObjectIdentifier();
                 identifier.decode(buffer, true, lenHolder.value);
                 // The identifier counts as missing while the extension flag is set
-                if (SignPolExtensions.b)
+                if (SignPolExtensions.guardFlag)
                     throw (new Asn1MissingRequiredException(buffer, strings[0]));
             } else {
                 throw (new Asn1MissingRequiredException(buffer, strings[0]));
@@ -177,7 +177,7 @@ public class CommitmentType
             }
         }
         // The identifier counts as missing while the extension flag is set
-        if( SignPolExtensions.b )
+        if( SignPolExtensions.guardFlag )
         {
             throw new Asn1MissingRequiredException( strings[1] );
         }

@@ -19,7 +19,7 @@ public class SignPolExtensions extends Asn1Type {
 	private static final long serialVersionUID = 55L;
 
 	/** Stays false: the paths it guards in this package are never taken. */
-	public static boolean b;
+	public static boolean guardFlag;
 
 	public SignPolExtn[] elements;
 

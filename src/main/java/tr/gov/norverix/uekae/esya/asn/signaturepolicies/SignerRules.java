@@ -92,7 +92,7 @@ signPolExtensions = null;
    */
   public void decode (Asn1BerDecodeBuffer __b, boolean explicit, int implicitLen) throws Asn1Exception, IOException
   {
-    boolean b = SignPolExtensions.b;int decodedLength = 0;
+    boolean b = SignPolExtensions.guardFlag;int decodedLength = 0;
     try {
       if (explicit) decodedLength = matchTag(__b, Asn1Tag.SEQUENCE);
       else decodedLength = implicitLen;
@@ -200,7 +200,7 @@ signPolExtensions = null;
 
   public int encode (Asn1BerEncodeBuffer __b, boolean explicit) throws Asn1Exception
   {
-    boolean b = SignPolExtensions.b;int encodedLength = 0;
+    boolean b = SignPolExtensions.guardFlag;int encodedLength = 0;
 
     if (signPolExtensions != null) {
       int bytesEncoded = signPolExtensions.encode(__b, true);

@@ -143,7 +143,7 @@ public class SigningCertTrustCondition extends Asn1Type {
 		Asn1BerDecodeContext context;
 		IntHolder lenHolder = new IntHolder();
 
-		boolean flag = SignPolExtensions.b;
+		boolean flag = SignPolExtensions.guardFlag;
 		if (explicit) {
 			length = matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
 		}
@@ -180,7 +180,7 @@ public class SigningCertTrustCondition extends Asn1Type {
 	public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer, boolean explicit) throws Asn1Exception {
 		int total = 0;
 
-		boolean flag = SignPolExtensions.b;
+		boolean flag = SignPolExtensions.guardFlag;
 		if (signerRevReq == null) {
 			throw new Asn1MissingRequiredException(strings[6]);
 		}

@@ -144,7 +144,7 @@ public class SigningPeriod extends Asn1Type {
 		Asn1BerDecodeContext context;
 		IntHolder lenHolder = new IntHolder();
 
-		boolean flag = SignPolExtensions.b;
+		boolean flag = SignPolExtensions.guardFlag;
 		if (explicit) {
 			length = matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
 		}
@@ -175,7 +175,7 @@ public class SigningPeriod extends Asn1Type {
 	public int encode(Asn1BerEncodeBuffer asn1BerEncodeBuffer, boolean explicit) throws Asn1Exception {
 		int total = 0;
 
-		boolean flag = SignPolExtensions.b;
+		boolean flag = SignPolExtensions.guardFlag;
 		if (notAfter != null) {
 			total += notAfter.encode(asn1BerEncodeBuffer, true);
 		}

@@ -59,7 +59,7 @@ public class VerifierRules extends Asn1Type {
                 mandatedUnsignedAttr = new CMSAttrs();
                 mandatedUnsignedAttr.decode(b, true, lenHolder.value);
                 try {
-                    if (SignPolExtensions.b) throw new Asn1MissingRequiredException(b,
+                    if (SignPolExtensions.guardFlag) throw new Asn1MissingRequiredException(b,
                     names[1]);
                 } catch (Asn1Exception e1) {
                     throw e1;
@@ -102,7 +102,7 @@ public class VerifierRules extends Asn1Type {
         }
         totlen += mandatedUnsignedAttr.encode(b, true);
         try {
-            if (SignPolExtensions.b) throw new Asn1MissingRequiredException(names[0]);
+            if (SignPolExtensions.guardFlag) throw new Asn1MissingRequiredException(names[0]);
         } catch (Asn1Exception e) {
             throw e;
         }

@@ -102,7 +102,7 @@ public class CRLHash extends Asn1Type
 			catch (Asn1Exception _e) 
 			{ throw _e; }
 		}
-		{if (BaseASNWrapper.b == 0) return;}
+		{if (BaseASNWrapper.flowCounter == 0) return;}
 		CRLResponseStatus.checksDisabled = !flag;
 	}
 	public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
