@@ -23,8 +23,8 @@ public class AttCertIssuer extends Asn1Choice {
 
     private static final long serialVersionUID = 55L;
 
-    public static final byte _V1FORM = (byte) 1;
-    public static final byte _V2FORM = (byte) 2;
+    public static final byte _V1FORM = 1;
+    public static final byte _V2FORM = 2;
 
     static {
         setKey(KeyHolder.SecretKeyHolder);

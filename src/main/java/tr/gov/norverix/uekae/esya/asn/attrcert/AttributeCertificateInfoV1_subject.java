@@ -18,8 +18,8 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
 
     private static final long serialVersionUID = 55L;
 
-    public static final byte _BASECERTIFICATEID = (byte) 1;
-    public static final byte _SUBJECTNAME = (byte) 2;
+    public static final byte _BASECERTIFICATEID = 1;
+    public static final byte _SUBJECTNAME = 2;
 
     public AttributeCertificateInfoV1_subject() {
     }

@@ -51,7 +51,7 @@ public class IetfAttrSyntax extends Asn1Type {
 		Asn1BerDecodeContext _c;
 
 		if (_explicit) {
-			_len = (int)(matchTag(_b, Asn1Tag.SEQUENCE));
+			_len = matchTag(_b, Asn1Tag.SEQUENCE);
 		}
 
 		{

@@ -98,7 +98,7 @@ public class PKIMessage extends Asn1Type {
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
 		IntHolder elemLength = new IntHolder();
 
-		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, (int) 16, elemLength,
+		if (!context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLength,
 				false)) {
 			throw new Asn1MissingRequiredException(buffer, decodedStrings[8]);
 		}
@@ -116,88 +116,88 @@ public class PKIMessage extends Asn1Type {
 
 		// The body is one of the context-specific tags 0..27
 		bodyTag: {
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 0)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 1)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 2)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 3)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 4)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 4)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 5)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 5)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 6)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 6)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 7)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 7)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 8)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 8)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 9)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 9)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 10)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 10)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 11)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 11)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 12)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 12)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 13)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 13)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 14)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 14)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 15)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 15)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 16)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 16)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 17)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 17)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 18)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 18)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 19)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 19)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 20)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 20)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 21)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 21)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 22)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 22)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 23)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 23)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 24)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 24)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 25)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 25)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 26)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 26)) {
 				break bodyTag;
 			}
-			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 27)) {
+			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 27)) {
 				break bodyTag;
 			}
 			throw new Asn1MissingRequiredException(buffer, decodedStrings[7]);
@@ -214,7 +214,7 @@ public class PKIMessage extends Asn1Type {
 		}
 
 		try {
-			if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 0,
+			if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0,
 					elemLength, true)) {
 				this.protection = new Asn1BitString();
 				this.protection.decode(buffer, true, elemLength.value);
@@ -224,7 +224,7 @@ public class PKIMessage extends Asn1Type {
 		}
 
 		try {
-			if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 1,
+			if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1,
 					elemLength, false)) {
 				this.extraCerts = new PKIMessage_extraCerts();
 				this.extraCerts.decode(buffer, true, elemLength.value);
@@ -236,9 +236,9 @@ public class PKIMessage extends Asn1Type {
 		if (!context.expired()) {
 			Asn1Tag nextTag = buffer.peekTag();
 
-			if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, (int) 16)
-					|| nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 0)
-					|| nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 1)) {
+			if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)
+					|| nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)
+					|| nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				throw new Asn1SeqOrderException();
 			}
 		}
@@ -254,7 +254,7 @@ public class PKIMessage extends Asn1Type {
 
 		if (this.protection != null) {
 			int protectionLength = this.protection.encode(buffer, true);
-			length += protectionLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, (int) 0,
+			length += protectionLength + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0,
 					protectionLength);
 		}
 

@@ -95,7 +95,7 @@ public class DisplayText extends Asn1Choice {
                 try {
                     _val.decode(_b, true, _len);
                     if (_val.getLength() < 1 || _val.getLength() > 200)
-                        throw new Asn1ConsVioException(names[6], (int) _val.getLength());
+                        throw new Asn1ConsVioException(names[6], _val.getLength());
                     setElement(_UTF8STRING, _val);
                     if (b != 0) throw new Asn1InvalidChoiceOptionException(_b, _tag);
                 } catch (Asn1Exception _ex) {
@@ -107,7 +107,7 @@ public class DisplayText extends Asn1Choice {
                 try {
                     _val.decode(_b, true, _len);
                     if (_val.getLength() < 1 || _val.getLength() > 200)
-                        throw new Asn1ConsVioException(names[4], (int) _val.getLength());
+                        throw new Asn1ConsVioException(names[4], _val.getLength());
                     setElement(_VISIBLESTRING, _val);
                     if (b != 0) throw new Asn1InvalidChoiceOptionException(_b, _tag);
                 } catch (Asn1Exception _ex) {
@@ -119,7 +119,7 @@ public class DisplayText extends Asn1Choice {
                 try {
                     _val.decode(_b, true, _len);
                     if (_val.getLength() < 1 || _val.getLength() > 200)
-                        throw new Asn1ConsVioException(names[5], (int) _val.getLength());
+                        throw new Asn1ConsVioException(names[5], _val.getLength());
                     setElement(_BMPSTRING, _val);
                     if (b != 0) throw new Asn1InvalidChoiceOptionException(_b, _tag);
                 } catch (Asn1Exception _ex) {
@@ -153,7 +153,7 @@ public class DisplayText extends Asn1Choice {
                     Asn1UTF8String _utf8string = (Asn1UTF8String) getElement();
                     try {
                         if (_utf8string.getLength() < 1 || _utf8string.getLength() > 200)
-                            throw new Asn1ConsVioException(names[2], (int) _utf8string.getLength());
+                            throw new Asn1ConsVioException(names[2], _utf8string.getLength());
                         _encodedLen += _utf8string.encode(_b, true);
                         if (b == 0) return _encodedLen;
 
@@ -164,7 +164,7 @@ public class DisplayText extends Asn1Choice {
                     Asn1VisibleString _visiblestring = (Asn1VisibleString) getElement();
                     try {
                         if (_visiblestring.getLength() < 1 || _visiblestring.getLength() > 200)
-                            throw new Asn1ConsVioException(names[3], (int) _visiblestring.getLength());
+                            throw new Asn1ConsVioException(names[3], _visiblestring.getLength());
                         _encodedLen += _visiblestring.encode(_b, true);
                         if (b == 0) return _encodedLen;
 
@@ -175,7 +175,7 @@ public class DisplayText extends Asn1Choice {
                     Asn1BMPString _bmpstring = (Asn1BMPString) getElement();
                     try {
                         if (_bmpstring.getLength() < 1 || _bmpstring.getLength() > 200)
-                            throw new Asn1ConsVioException(names[1], (int) _bmpstring.getLength());
+                            throw new Asn1ConsVioException(names[1], _bmpstring.getLength());
                         _encodedLen += _bmpstring.encode(_b, true);
                         if (b == 0) return _encodedLen;
 

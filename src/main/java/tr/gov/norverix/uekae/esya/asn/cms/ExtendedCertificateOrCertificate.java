@@ -128,7 +128,7 @@ public class ExtendedCertificateOrCertificate extends Asn1Choice {
         case _EXTENDEDCERTIFICATE:
             _lenLen = ((ExtendedCertificate)getElement()).encode(_be, false);
             _bodyLen += _lenLen;
-            _bodyLen += _be.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0, _lenLen);
+            _bodyLen += _be.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenLen);
             break;
 
         default:

@@ -29,19 +29,19 @@ public class RecipientInfo
 	private static final long serialVersionUID = 55;
 
 	/** Value of the ktri choice item */
-	public static final byte _KTRI = (byte) 1;
+	public static final byte _KTRI = 1;
 
 	/** Value of the kari choice item */
-	public static final byte _KARI = (byte) 2;
+	public static final byte _KARI = 2;
 
 	/** Value of the kekri choice item */
-	public static final byte _KEKRI = (byte) 3;
+	public static final byte _KEKRI = 3;
 
 	/** Value of the pwri choice item */
-	public static final byte _PWRI = (byte) 4;
+	public static final byte _PWRI = 4;
 
 	/** Value of the ori choice item */
-	public static final byte _ORI = (byte) 5;
+	public static final byte _ORI = 5;
 
 	private static final String[] choiceLabels;
 

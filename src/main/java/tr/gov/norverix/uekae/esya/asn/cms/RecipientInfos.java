@@ -103,7 +103,7 @@ public class RecipientInfos
 		{
 			RecipientInfo _element = new RecipientInfo();
 
-			_element.decode(_buf, true, (int) 0);
+			_element.decode(_buf, true, 0);
 			_vec.add(_element);
 			if (flag != 0)
 		break;

@@ -67,7 +67,7 @@ public class RevocationInfoChoice extends Asn1Choice {
       CertificateList element = new CertificateList();
       try {
         element.decode(buffer, true, tempLen);
-        setElement((byte)_CRL, element);
+        setElement(_CRL, element);
       }
       catch (Asn1Exception ex) { throw ex; }
       if (controlFlag != 0) {
@@ -80,7 +80,7 @@ public class RevocationInfoChoice extends Asn1Choice {
       OtherRevocationInfoFormat element = new OtherRevocationInfoFormat();
       try {
         element.decode(buffer, false, tempLen);
-        setElement((byte)_OTHER, element);
+        setElement(_OTHER, element);
         
         if (tempLen == Asn1Type.INDEFINITE_LENGTH) {
           matchTag(buffer, Asn1Tag.EOC);

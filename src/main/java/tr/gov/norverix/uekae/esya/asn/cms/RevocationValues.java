@@ -59,7 +59,7 @@ public class RevocationValues extends Asn1Type {
 
             _ret = _c.matchElemTag (Asn1Tag.CTXT,
           Asn1Tag.CONS,
-          (int)0,
+          0,
           _l_IntHolder, true);if (_ret == true) {
               int _len_save_outer = _b.getByteCount ();
 
@@ -82,7 +82,7 @@ crlVals.decode (_b, true, _l_IntHolder.value);
 
           _ret = _c.matchElemTag (Asn1Tag.CTXT,
           Asn1Tag.CONS,
-          (int)1,
+          1,
           _l_IntHolder, true);if (_ret == true) {
               int _len_save_outer = _b.getByteCount ();
 
@@ -105,7 +105,7 @@ ocspVals.decode (_b, true, _l_IntHolder.value);
 
           _ret = _c.matchElemTag (Asn1Tag.CTXT,
           Asn1Tag.CONS,
-          (int)2,
+          2,
           _l_IntHolder, true);if (_ret == true) {
               int _len_save_outer = _b.getByteCount ();
 
@@ -131,13 +131,13 @@ otherRevVals.decode (_b, true, _l_IntHolder.value);
 
                 Asn1Tag tag = _b.peekTag ();
 
-                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, (int)0))
+                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0))
                   throw new Asn1SeqOrderException ();
 
-                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, (int)1))
+                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1))
                   throw new Asn1SeqOrderException ();
 
-                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, (int)2))
+                if (tag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2))
                   throw new Asn1SeqOrderException ();
 
               }
@@ -161,7 +161,7 @@ _enclen += _seqlen;
 
 _enclen += _b.encodeTagAndLength (Asn1Tag.CTXT,
 Asn1Tag.CONS,
-(int)2,
+2,
 _seqlen);
 }
 if (ocspVals != null) {
@@ -171,7 +171,7 @@ _enclen += _seqlen;
 
 _enclen += _b.encodeTagAndLength (Asn1Tag.CTXT,
 Asn1Tag.CONS,
-(int)1,
+1,
 _seqlen);
 }
 if (crlVals != null) {
@@ -181,7 +181,7 @@ _enclen += _seqlen;
 
 _enclen += _b.encodeTagAndLength (Asn1Tag.CTXT,
 Asn1Tag.CONS,
-(int)0,
+0,
 _seqlen);
 }
 

@@ -69,7 +69,7 @@ public class SMIMECapability extends Asn1Type {
 
           boolean _ret = _c.matchElemTag (Asn1Tag.UNIV,
         Asn1Tag.PRIM,
-        (int)6,
+        6,
         _l_IntHolder, false);
           if (_ret == true) {
             capabilityID = new Asn1ObjectIdentifier ();
@@ -90,7 +90,7 @@ public class SMIMECapability extends Asn1Type {
           if (!_c.expired ()) {
             Asn1Tag tag = _b.peekTag ();
 
-            if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, (int)6))
+            if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
               throw new Asn1SeqOrderException ();
 
           }

@@ -17,8 +17,8 @@ public class SignaturePolicy extends Asn1Choice {
 
 	private final static long serialVersionUID = 55L;
 
-	public final static byte _SIGNATUREPOLICYIMPLIED = (byte)1;
-	public final static byte _SIGNATUREPOLICYID = (byte)2;
+	public final static byte _SIGNATUREPOLICYIMPLIED = 1;
+	public final static byte _SIGNATUREPOLICYID = 2;
 
 	private static final String[] choiceLabels;
 

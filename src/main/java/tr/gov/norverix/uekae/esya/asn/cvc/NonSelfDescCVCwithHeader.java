@@ -109,8 +109,8 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		Asn1Tag peekTag;
 		if (!ctxt.expired ()) {
 		peekTag = berDecBuf_.peekTag ();
-		if (peekTag.equals (Asn1Tag.APPL,Asn1Tag.CONS,(int)0x0021) ||
-		peekTag.equals (Asn1Tag.APPL,Asn1Tag.PRIM,(int)0x000D))
+		if (peekTag.equals (Asn1Tag.APPL,Asn1Tag.CONS,0x0021) ||
+		peekTag.equals (Asn1Tag.APPL,Asn1Tag.PRIM,0x000D))
 		{
 		throw new Asn1SeqOrderException ();
 		}

@@ -162,7 +162,7 @@ public class RsaPuK extends Asn1Type {
 					int _lenRead = _b.getByteCount();
 					oid = new Asn1OctetString();
 					oid.decode (_b, false, _lenHolder.value);
-					if ( (int) ((_b.getByteCount() - _lenRead)) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+					if ( (_b.getByteCount() - _lenRead) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 						throw new Asn1InvalidLengthException ();
 				}
 
@@ -174,7 +174,7 @@ public class RsaPuK extends Asn1Type {
 					int _lenRead = _b.getByteCount();
 					algRef = new Asn1OctetString();
 					algRef.decode (_b, false, _lenHolder.value);
-					if ( (int) ((_b.getByteCount() - _lenRead)) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+					if ( (_b.getByteCount() - _lenRead) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 						throw new Asn1InvalidLengthException ();
 				}
 
@@ -186,7 +186,7 @@ public class RsaPuK extends Asn1Type {
 					int _lenRead = _b.getByteCount();
 					modulus = new Asn1OctetString();
 					modulus.decode (_b, false, _lenHolder.value);
-					if ( (int) ((_b.getByteCount() - _lenRead)) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+					if ( (_b.getByteCount() - _lenRead) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 						throw new Asn1InvalidLengthException ();
 					if (b)
 						throw new Asn1MissingRequiredException (_b, strings[0]);
@@ -202,7 +202,7 @@ public class RsaPuK extends Asn1Type {
 					int _lenRead = _b.getByteCount();
 					exponent = new Asn1OctetString();
 					exponent.decode (_b, false, _lenHolder.value);
-					if ( (int) ((_b.getByteCount() - _lenRead)) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+					if ( (_b.getByteCount() - _lenRead) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 						throw new Asn1InvalidLengthException ();
 					if (b)
 						throw new Asn1MissingRequiredException (_b, strings[1]);

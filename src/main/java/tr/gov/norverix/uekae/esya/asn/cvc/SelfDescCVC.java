@@ -128,7 +128,7 @@ public class SelfDescCVC extends Asn1Type {
 					int _lenRead = _b.getByteCount();
 					signature = new Asn1OctetString();
 					signature.decode (_b, false, _lenHolder.value);
-					if ( (int) ((_b.getByteCount() - _lenRead)) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+					if ( (_b.getByteCount() - _lenRead) != _lenHolder.value && _lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
 						throw new Asn1InvalidLengthException ();
 					if (b)
 						throw new Asn1MissingRequiredException (_b, strings[1]);

@@ -82,7 +82,7 @@ public class Request extends Asn1Type
             throw new Asn1MissingRequiredException(_buf, texts[3]);
         }
 
-        if (_lcxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, (int)0, _seqHolder, true))
+        if (_lcxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _seqHolder, true))
         {
             int _elemStart = _buf.getByteCount ();
             singleRequestExtensions = new Extensions ();

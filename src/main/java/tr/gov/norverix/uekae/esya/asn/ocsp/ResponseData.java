@@ -114,7 +114,7 @@ public class ResponseData extends Asn1Type
 
   IntHolder len1 = new IntHolder();
   try {
-   if (__d.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x0, len1, true)) {
+   if (__d.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0, len1, true)) {
     int byteCnt = __b.getByteCount();
     version = new Version ();
     version.decode(__b, true, len1.value);
@@ -138,8 +138,8 @@ public class ResponseData extends Asn1Type
 
   try {
    Asn1Tag __t = __b.peekTag();
-   if ( !__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x1)
-     && !__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x2)) {
+   if ( !__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1)
+     && !__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x2)) {
     throw new Asn1MissingRequiredException(__b, strings[5]);
    }
   }
@@ -158,7 +158,7 @@ public class ResponseData extends Asn1Type
    // Now try matching field producedAt
    for (;;) {
 
-    if (__d.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,(int)0x18,len1, false)) {
+    if (__d.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,0x18,len1, false)) {
      producedAt = new Asn1GeneralizedTime( true );
      producedAt.decode(__b, true, len1.value);
     }
@@ -169,7 +169,7 @@ public class ResponseData extends Asn1Type
     // Now try matching field responses
     for (;;) {
 
-     if (__d.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,(int)0x10,len1, false)) {
+     if (__d.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,0x10,len1, false)) {
       responses = new _SeqOfSingleResponse();
       responses.decode(__b, true, len1.value);
      }
@@ -178,7 +178,7 @@ public class ResponseData extends Asn1Type
      }
 
      // Now try matching field responseExtensions
-     if (__d.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x1, len1, true)) {
+     if (__d.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1, len1, true)) {
       int byteCnt = __b.getByteCount();
       responseExtensions = new Extensions();
       responseExtensions.decode(__b, true, len1.value);
@@ -196,10 +196,10 @@ public class ResponseData extends Asn1Type
      // out of order. Otherwise, the next element is something else
      // and is ignored.
      Asn1Tag __t = __b.peekTag();
-     if (__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x0)
-       || __t.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,(int)0x18)
-       || __t.equals(Asn1Tag.UNIV,Asn1Tag.CONS,(int)0x10)
-       || __t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x1)) {
+     if (__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0)
+       || __t.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,0x18)
+       || __t.equals(Asn1Tag.UNIV,Asn1Tag.CONS,0x10)
+       || __t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1)) {
       throw new Asn1SeqOrderException ();
      }
      return;
@@ -220,7 +220,7 @@ public class ResponseData extends Asn1Type
   int len = 0;
   if (responseExtensions != null) { // optional field
    __i = responseExtensions.encode (__b, true);
-   len += __i + __b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x1 , __i);
+   len += __i + __b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1 , __i);
   }
   if (responses != null) {
    len += responses.encode(__b, true);
@@ -247,7 +247,7 @@ public class ResponseData extends Asn1Type
   if (version != null) { // optional field
    if (!version.equals(0L)) {
     __i = version.encode (__b, true);
-    len += __i + __b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,(int)0x0 , __i);
+    len += __i + __b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0 , __i);
    }
   }
   if (__explicit) len += __b.encodeTagAndLength (Asn1Tag.SEQUENCE, len);

@@ -60,7 +60,7 @@ public class TimestampTrustCondition extends Asn1Type {
         init();
         con = new Asn1BerDecodeContext(b,expTags);
         IntHolder lenHolder = new IntHolder();
-        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x0L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x0,lenHolder, true))
         {
             saveLen = b.getByteCount();
             ttsCertificateTrustTrees = new CertificateTrustTrees();
@@ -76,7 +76,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x01L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x01,lenHolder, true))
         {
             saveLen = b.getByteCount();
             ttsRevReq = new CertRevReq();
@@ -92,7 +92,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x02L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x02,lenHolder, true))
         {
             saveLen = b.getByteCount();
             ttsNameConstraints = new NameConstraints();
@@ -108,7 +108,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x03L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x03,lenHolder, true))
         {
             saveLen = b.getByteCount();
             cautionPeriod = new DeltaTime();
@@ -124,7 +124,7 @@ public class TimestampTrustCondition extends Asn1Type {
                 throw e1;
             }
         }
-        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x04L,lenHolder, true))
+        if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x04,lenHolder, true))
         {
             saveLen = b.getByteCount();
             signatureTimestampDelay = new DeltaTime();
@@ -144,11 +144,11 @@ public class TimestampTrustCondition extends Asn1Type {
         {
             t = b.peekTag();
             try {
-                if (t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x00L) ||
-                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x01L) ||
-                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x02L) ||
-                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x03L) ||
-                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, (int)0x04L))
+                if (t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x00) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x01) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x02) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x03) ||
+                    t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x04))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception e) {
                 throw e;

@@ -54,7 +54,7 @@ public class VerifierRules extends Asn1Type {
         con = new Asn1BerDecodeContext(b,expTags);
         IntHolder lenHolder = new IntHolder();
         try {
-            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, (int)0x10L,lenHolder, false))
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10,lenHolder, false))
             {
                 mandatedUnsignedAttr = new CMSAttrs();
                 mandatedUnsignedAttr.decode(b, true, lenHolder.value);
@@ -70,7 +70,7 @@ public class VerifierRules extends Asn1Type {
             throw e;
         }
         try {
-            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, (int)0x10L,lenHolder, false))
+            if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10,lenHolder, false))
             {
                 signPolExtensions = new SignPolExtensions();
                 signPolExtensions.decode(b, true, lenHolder.value);
@@ -82,7 +82,7 @@ public class VerifierRules extends Asn1Type {
         {
             t = b.peekTag();
             try {
-                if (t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, (int)0x10L))
+                if (t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10))
                     throw new Asn1SeqOrderException();
             } catch (Asn1Exception e) {
                 throw e;

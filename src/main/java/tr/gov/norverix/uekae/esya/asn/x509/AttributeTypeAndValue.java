@@ -83,10 +83,10 @@ public class AttributeTypeAndValue extends Asn1Type
   {
     int r = 1;
     if (type != null) {
-      r = 31 * r + (int)type.hashCode ();
+      r = 31 * r + type.hashCode ();
     }
     if (value != null) {
-      r = 31 * r + (int)value.hashCode ();
+      r = 31 * r + value.hashCode ();
     }
     return r;
   }

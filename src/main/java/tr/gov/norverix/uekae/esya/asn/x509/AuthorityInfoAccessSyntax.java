@@ -84,7 +84,7 @@ public class AuthorityInfoAccessSyntax extends Asn1Type
     if (elements != null) {
       for (int i = 0; i < elements.length; i++) {
         if (elements[i] != null) {
-          r = 31 * r + (int)elements[i].hashCode ();
+          r = 31 * r + elements[i].hashCode ();
         }
       }
     }

@@ -88,12 +88,12 @@ public class Time extends Asn1Choice
 
     public void set_utcTime(Asn1UTCTime asn1utctime)
     {
-        setElement((byte)1, asn1utctime);
+        setElement(_UTCTIME, asn1utctime);
     }
 
     public void set_generalTime(Asn1GeneralizedTime asn1generalizedtime)
     {
-        setElement((byte)2, asn1generalizedtime);
+        setElement(_GENERALTIME, asn1generalizedtime);
     }
 
     public void decode(Asn1BerDecodeBuffer berDecodeBuffer, boolean explicit, int implicitLength)
@@ -114,7 +114,7 @@ public class Time extends Asn1Choice
                     berDecodeBuffer.reset();
                     Asn1UTCTime asn1utctime = new Asn1UTCTime(true);
                     asn1utctime.decode(berDecodeBuffer, true, elemLength);
-                    setElement((byte)1, asn1utctime);
+                    setElement(_UTCTIME, asn1utctime);
                     if(!altPath)
                         break decodeElement;
                 }
@@ -123,7 +123,7 @@ public class Time extends Asn1Choice
                     berDecodeBuffer.reset();
                     Asn1GeneralizedTime asn1generalizedtime = new Asn1GeneralizedTime(true);
                     asn1generalizedtime.decode(berDecodeBuffer, true, elemLength);
-                    setElement((byte)2, asn1generalizedtime);
+                    setElement(_GENERALTIME, asn1generalizedtime);
                     if(!altPath)
                         break decodeElement;
                 }

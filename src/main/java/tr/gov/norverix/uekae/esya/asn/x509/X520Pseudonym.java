@@ -154,7 +154,7 @@ public class X520Pseudonym extends Asn1Choice {
             try {
                 _utf8String.decode (_aBuf, true, lenRem);
                 if ((_utf8String.getLength() < 1) || (_utf8String.getLength() > 128))
-                    throw new Asn1ConsVioException (messages [1], (int) _utf8String.getLength());
+                    throw new Asn1ConsVioException (messages [1], _utf8String.getLength());
                 setElement (_UTF8STRING, _utf8String);
             }
 
@@ -173,7 +173,7 @@ public class X520Pseudonym extends Asn1Choice {
             try {
                 _printableString.decode (_aBuf, true, lenRem);
                 if ((_printableString.getLength() < 1) || (_printableString.getLength() > 128))
-                    throw new Asn1ConsVioException (messages [0], (int) _printableString.getLength());
+                    throw new Asn1ConsVioException (messages [0], _printableString.getLength());
                 setElement (_PRINTABLESTRING, _printableString);
             }
 
@@ -192,7 +192,7 @@ public class X520Pseudonym extends Asn1Choice {
             try {
                 _teletexString.decode (_aBuf, true, lenRem);
                 if ((_teletexString.getLength() < 1) || (_teletexString.getLength() > 128))
-                    throw new Asn1ConsVioException (messages [3], (int) _teletexString.getLength());
+                    throw new Asn1ConsVioException (messages [3], _teletexString.getLength());
                 setElement (_TELETEXSTRING, _teletexString);
             }
 
@@ -211,7 +211,7 @@ public class X520Pseudonym extends Asn1Choice {
             try {
                 _universalString.decode (_aBuf, true, lenRem);
                 if ((_universalString.getLength() < 1) || (_universalString.getLength() > 128))
-                    throw new Asn1ConsVioException (messages [4], (int) _universalString.getLength());
+                    throw new Asn1ConsVioException (messages [4], _universalString.getLength());
                 setElement (_UNIVERSALSTRING, _universalString);
             }
 
@@ -230,7 +230,7 @@ public class X520Pseudonym extends Asn1Choice {
             try {
                 _bmpString.decode (_aBuf, true, lenRem);
                 if ((_bmpString.getLength() < 1) || (_bmpString.getLength() > 128))
-                    throw new Asn1ConsVioException (messages [2], (int) _bmpString.getLength());
+                    throw new Asn1ConsVioException (messages [2], _bmpString.getLength());
                 setElement (_BMPSTRING, _bmpString);
             }
 
@@ -274,7 +274,7 @@ public class X520Pseudonym extends Asn1Choice {
 
                         try {
                             if ((_utf8String.getLength() < 1) || (_utf8String.getLength() > 128))
-                                throw new Asn1ConsVioException (messages [12], (int) _utf8String.getLength());
+                                throw new Asn1ConsVioException (messages [12], _utf8String.getLength());
                             _dataLen += _utf8String.encode (_aBuf, true);
                         }
 
@@ -295,7 +295,7 @@ public class X520Pseudonym extends Asn1Choice {
 
                         try {
                             if ((_printableString.getLength() < 1) || (_printableString.getLength() > 128))
-                                throw new Asn1ConsVioException (messages [16], (int) _printableString.getLength());
+                                throw new Asn1ConsVioException (messages [16], _printableString.getLength());
                             _dataLen += _printableString.encode (_aBuf, true);
                         }
 
@@ -316,7 +316,7 @@ public class X520Pseudonym extends Asn1Choice {
 
                         try {
                             if ((_teletexString.getLength() < 1) || (_teletexString.getLength() > 128))
-                                throw new Asn1ConsVioException (messages [13], (int) _teletexString.getLength());
+                                throw new Asn1ConsVioException (messages [13], _teletexString.getLength());
                             _dataLen += _teletexString.encode (_aBuf, true);
                         }
 
@@ -337,7 +337,7 @@ public class X520Pseudonym extends Asn1Choice {
 
                         try {
                             if ((_universalString.getLength() < 1) || (_universalString.getLength() > 128))
-                                throw new Asn1ConsVioException (messages [15], (int) _universalString.getLength());
+                                throw new Asn1ConsVioException (messages [15], _universalString.getLength());
                             _dataLen += _universalString.encode (_aBuf, true);
                         }
 
@@ -358,7 +358,7 @@ public class X520Pseudonym extends Asn1Choice {
 
                         try {
                             if ((_bmpString.getLength() < 1) || (_bmpString.getLength() > 128))
-                                throw new Asn1ConsVioException (messages [14], (int) _bmpString.getLength());
+                                throw new Asn1ConsVioException (messages [14], _bmpString.getLength());
                             _dataLen += _bmpString.encode (_aBuf, true);
                         }
 

@@ -35,7 +35,7 @@ public class X520SerialNumber extends Asn1PrintableString {
         try {
             super.decode(_aBuf, explicit, lenRem);
             if ((getLength() < 1) || (getLength() > 64))
-                throw new Asn1ConsVioException (messages [0], (int) getLength());
+                throw new Asn1ConsVioException (messages [0], getLength());
         }
 
         catch (Asn1ConsVioException _aex) {
@@ -51,7 +51,7 @@ public class X520SerialNumber extends Asn1PrintableString {
     public int encode (Asn1BerEncodeBuffer _aBuf, boolean explicit) throws Asn1Exception {
         try {
             if ((getLength() < 1) || (getLength() > 64))
-                throw new Asn1ConsVioException (messages [1], (int) getLength());
+                throw new Asn1ConsVioException (messages [1], getLength());
             return super.encode (_aBuf, explicit);
         }
 

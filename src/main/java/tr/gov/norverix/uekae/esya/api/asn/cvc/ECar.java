@@ -37,7 +37,7 @@ public class ECar extends BaseASNWrapper<Car> {
     public ECar(String SecurityModuleIdentification, char ServiceIndicatorCode, char DiscritionaryData, String KeyReference, long CurrentYear
     ) throws ESYAException {
         this();
-        byte ServiceIndicator_DiscritionaryData = (byte) ((byte) (ServiceIndicatorCode & 0xF0) | (byte) (DiscritionaryData & 0x0F));
+        byte ServiceIndicator_DiscritionaryData = (byte) ((ServiceIndicatorCode & 0xF0) | (DiscritionaryData & 0x0F));
         Calendar current = Calendar.getInstance();
         current.setTime(new Date(CurrentYear));
         int i = current.get(Calendar.YEAR);
