@@ -38,9 +38,9 @@ public class CMPCertificate extends Asn1Choice
     public String getElemName()
     {
         switch (choiceID) {
-            case 1:	return STRINGS[4];
-            case 2: return STRINGS[3];
-            case 3:	return STRINGS[2];
+            case _X509V3PKCERT:	return STRINGS[4];
+            case _SELFDESCCVC: return STRINGS[3];
+            case _NONSELFDESCCVCWITHHEADER:	return STRINGS[2];
         }
         return STRINGS[1];
     }
@@ -104,15 +104,15 @@ public class CMPCertificate extends Asn1Choice
         boolean flag = PKIStatusInfo.flag;
         int len = 0;
         switch (choiceID) {
-            case 1:
+            case _X509V3PKCERT:
                 len += ((Certificate) getElement()).encode(buffer, true);
                 if (!flag) return len;
                 // fall through
-            case 2:
+            case _SELFDESCCVC:
                 len += ((PassportCVCerticate) getElement()).encode(buffer, true);
                 if (!flag) return len;
                 // fall through
-            case 3:
+            case _NONSELFDESCCVCWITHHEADER:
                 len += ((NonSelfDescCVCwithHeader) getElement()).encode(buffer, true);
                 if (!flag) return len;
                 // fall through

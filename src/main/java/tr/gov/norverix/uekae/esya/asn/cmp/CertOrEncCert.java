@@ -56,8 +56,8 @@ public class CertOrEncCert extends Asn1Choice {
 
     public String getElemName() {
         switch (choiceID) {
-        case 1: return messages[0];
-        case 2: return messages[1];
+        case _CERTIFICATE: return messages[0];
+        case _ENCRYPTEDCERT: return messages[1];
         default: return messages[2];
         }
     }

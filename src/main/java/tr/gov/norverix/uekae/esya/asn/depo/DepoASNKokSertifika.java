@@ -65,9 +65,9 @@ public class DepoASNKokSertifika extends Asn1Choice {
 
 	public String getElemName() {
 		switch (choiceID) {
-			case 1:
+			case _EKLENECEKSERTIFIKA:
 				return strings[3];
-			case 2:
+			case _SILINECEKSERTIFIKA:
 				return strings[2];
 			default:
 				return strings[1];
@@ -124,7 +124,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 		int total = 0;
 		int length;
 		switch (choiceID) {
-			case 1:
+			case _EKLENECEKSERTIFIKA:
 				length = ((DepoASNEklenecekKokSertifika) getElement())
 						.encode(buffer, false);
 				total += length
@@ -132,7 +132,7 @@ public class DepoASNKokSertifika extends Asn1Choice {
 								0, length);
 				if (!flag)
 					return total;
-			case 2:
+			case _SILINECEKSERTIFIKA:
 				length = ((DepoASNSilinecekKokSertifika) getElement())
 						.encode(buffer, false);
 				total += length

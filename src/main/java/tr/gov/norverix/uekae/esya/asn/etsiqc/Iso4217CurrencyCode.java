@@ -32,10 +32,10 @@ public class Iso4217CurrencyCode extends Asn1Choice {
 
     public String getElemName() {
         switch (choiceID) {
-        case 1:
+        case _NUMERIC:
             return messages[6];
 
-        case 2:
+        case _ALPHABETIC:
             return messages[5];
 
         default:
@@ -105,7 +105,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
         try {
 
             switch (choiceID) {
-            case 1:
+            case _NUMERIC:
                 Asn1Integer integerValueField = (Asn1Integer) getElement();
                 try {
                     if (integerValueField.value < 1 || integerValueField.value > 999) {
@@ -121,7 +121,7 @@ public class Iso4217CurrencyCode extends Asn1Choice {
                 }
 
 
-            case 2:
+            case _ALPHABETIC:
                 Asn1PrintableString printableStringValue = (Asn1PrintableString) getElement();
                 try {
                     if (printableStringValue.getLength() != 3) {

@@ -44,9 +44,9 @@ public class PrivateDomainName extends Asn1Choice {
 
    public String getElemName() {
       switch (this.choiceID) {
-         case 1:
+         case _NUMERIC:
             return strings[5];
-         case 2:
+         case _PRINTABLE:
             return strings[7];
          default:
             return strings[6];
@@ -107,7 +107,7 @@ public class PrivateDomainName extends Asn1Choice {
       int totalCount = 0;
 
       switch (this.choiceID) {
-         case 1: {
+         case _NUMERIC: {
             Asn1NumericString element = (Asn1NumericString)this.getElement();
             if (element.getLength() < 1) {
                throw new Asn1ConsVioException(strings[2], element.getLength());
@@ -120,7 +120,7 @@ public class PrivateDomainName extends Asn1Choice {
             totalCount += element.encode(buffer, true);
             break;
          }
-         case 2: {
+         case _PRINTABLE: {
             Asn1PrintableString element = (Asn1PrintableString)this.getElement();
             if (element.getLength() < 1) {
                throw new Asn1ConsVioException(strings[3], element.getLength());

@@ -72,10 +72,10 @@ public class Time extends Asn1Choice
         {
             switch(choiceID)
             {
-                case 1: // '\001'
+                case _UTCTIME:
                     return strings[1];
 
-                case 2: // '\002'
+                case _GENERALTIME:
                     return strings[2];
             }
             return strings[0];
@@ -157,12 +157,12 @@ public class Time extends Asn1Choice
         int i = 0;
         switch(choiceID)
         {
-            case 1: // '\001'
+            case _UTCTIME:
                 i += ((Asn1UTCTime)getElement()).encode(asn1BerEncodeBuffer, true);
                 if(!altPath)
                     return i;
 
-            case 2: // '\002'
+            case _GENERALTIME:
                 i += ((Asn1GeneralizedTime)getElement()).encode(asn1BerEncodeBuffer, true);
                 try
                 {
