@@ -151,7 +151,7 @@ public class GCMParameters extends Asn1Type {
 
 	public int encode(Asn1BerEncodeBuffer _enc, boolean _explicit)
 	throws Asn1Exception {
-		int _aal, _totallen = 0;
+		int _totallen = 0;
 		// The default length of 12 is not encoded
 		if ((aes_ICVlen != null) &&
 				!(aes_ICVlen.equals(12))) {
@@ -171,8 +171,7 @@ public class GCMParameters extends Asn1Type {
 			_totallen += aes_ICVlen.encode(_enc, true);
 		}
 		if (aes_nonce != null) {
-			_aal = aes_nonce.encode(_enc, true);
-			_totallen += _aal;
+			_totallen += aes_nonce.encode(_enc, true);
 			if (_algorithmsValues.checkFlag != 0)
 				throw new Asn1MissingRequiredException(text[3]);
 			if (_explicit) {

@@ -137,22 +137,19 @@ public class Pentanomial extends Asn1Type {
 	public int encode(Asn1BerEncodeBuffer _enc, boolean _explicit)
 	throws Asn1Exception {
 		int flag = _algorithmsValues.checkFlag;
-		int _aal, _totallen = 0;
+		int _totallen = 0;
 		if (k3 == null)
 			throw new Asn1MissingRequiredException(text[2]);
-		_aal = k3.encode(_enc, true);
-		_totallen += _aal;
+		_totallen += k3.encode(_enc, true);
 		if (flag != 0)
 			throw new Asn1MissingRequiredException(text[2]);
 		if (k2 == null)
 			throw new Asn1MissingRequiredException(text[0]);
-		_aal = k2.encode(_enc, true);
-		_totallen += _aal;
+		_totallen += k2.encode(_enc, true);
 		if (flag != 0)
 			throw new Asn1MissingRequiredException(text[0]);
 		if (k1 != null) {
-			_aal = k1.encode(_enc, true);
-			_totallen += _aal;
+			_totallen += k1.encode(_enc, true);
 			if (flag != 0)
 				throw new Asn1MissingRequiredException(text[1]);
 			if (_explicit) {

@@ -69,12 +69,9 @@ public class ValidationParms
   {
     int flag = _algorithmsValues.checkFlag;
     int elemLen;
-    int _bytesDecoded = 0;
 
     if (explicit) {
-      _bytesDecoded += matchTag(_buf,
-                                Asn1Tag.SEQUENCE);
-      elemLen = _bytesDecoded;
+      elemLen = matchTag(_buf, Asn1Tag.SEQUENCE);
     } else {
       elemLen = implicitLen;
     }

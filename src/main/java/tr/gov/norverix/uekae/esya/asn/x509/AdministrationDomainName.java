@@ -70,23 +70,23 @@ public class AdministrationDomainName extends Asn1Choice
     }
 
 
-    public void decode(Asn1BerDecodeBuffer buffer, boolean impl, int implTag)
+    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
         int len;
         int caseLen;
-        int byteCount;
+        int startCount;
 
         try {
         try {
-            len = impl ? matchTag(buffer, TAG): implTag;
+            len = explicit ? matchTag(buffer, TAG): implicitLength;
         } catch (Asn1Exception ex) {
             throw ex;
         }
         Asn1Tag tag = new Asn1Tag();
         buffer.mark(8);
         caseLen = buffer.decodeTagAndLength(tag);
-        byteCount = buffer.getByteCount();
+        startCount = buffer.getByteCount();
 
             if (tag.equals (Asn1Tag.UNIV, Asn1Tag.PRIM, 18))
             {
@@ -138,10 +138,10 @@ public class AdministrationDomainName extends Asn1Choice
             throw ex;
         }
 
-        int byteCountEnd = buffer.getByteCount() - byteCount;
+        int consumed = buffer.getByteCount() - startCount;
         try {
             if (caseLen != Asn1Type.INDEFINITE_LENGTH) {
-                if (caseLen != byteCountEnd)
+                if (caseLen != consumed)
                     throw new Asn1InvalidLengthException();
             }
         } catch (Asn1Exception ex) {
@@ -150,7 +150,7 @@ public class AdministrationDomainName extends Asn1Choice
     }
 
 
-    public int encode(Asn1BerEncodeBuffer buffer, boolean impl)
+    public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
         throws Asn1Exception
     {
         int totallen = 0;
@@ -205,7 +205,7 @@ public class AdministrationDomainName extends Asn1Choice
             throw ex;
         }
 
-        if (impl){
+        if (explicit){
             totallen += buffer.encodeTagAndLength(TAG, totallen);
         } return totallen;
     }

@@ -90,27 +90,27 @@ public class AlgorithmIdentifier extends Asn1Type
     }
 
 
-    public void decode(Asn1BerDecodeBuffer buffer, boolean impl, int implTag)
+    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
         int len;
 
         try {
-            len = impl ? matchTag(buffer, Asn1Tag.SEQUENCE): implTag;
+            len = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE): implicitLength;
         } catch (Asn1Exception ex) {
             throw ex;
         }
         init();
 
-        Asn1BerDecodeContext retrvdContext= new Asn1BerDecodeContext(buffer, len);
-        IntHolder parentIndex=new IntHolder();
+        Asn1BerDecodeContext context= new Asn1BerDecodeContext(buffer, len);
+        IntHolder elemLen=new IntHolder();
 
         try {
-            if (retrvdContext.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6,parentIndex,false)) {
+            if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6,elemLen,false)) {
 
                 algorithm = new Asn1ObjectIdentifier();
                 try {
-                    algorithm.decode(buffer, true, parentIndex.value);
+                    algorithm.decode(buffer, true, elemLen.value);
                 } catch (Asn1Exception ex) {
                     throw ex;
                 }
@@ -121,7 +121,7 @@ public class AlgorithmIdentifier extends Asn1Type
                 throw new Asn1MissingRequiredException(buffer, strings[3]);
             }
             try {
-                if (!retrvdContext.expired()) {
+                if (!context.expired()) {
                     parameters = new Asn1OpenType();
                     parameters.decode(buffer, true, 0);
                 }
@@ -129,7 +129,7 @@ public class AlgorithmIdentifier extends Asn1Type
                 throw ex;
             }
 
-            if (!retrvdContext.expired()){
+            if (!context.expired()){
                 Asn1Tag nextTag = buffer.peekTag();
 
                 try {
@@ -147,7 +147,7 @@ public class AlgorithmIdentifier extends Asn1Type
     }
 
 
-    public int encode(Asn1BerEncodeBuffer buffer, boolean impl)
+    public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
         throws Asn1Exception
     {
         int totallen = 0;
@@ -168,7 +168,7 @@ public class AlgorithmIdentifier extends Asn1Type
             throw new Asn1MissingRequiredException(strings[4]);
         }
 
-        if (impl)
+        if (explicit)
             totallen += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, totallen);
 
         return totallen;

@@ -120,7 +120,7 @@ public class AnotherName extends Asn1Type {
     
     public int encode (Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
         int encodedLen = 0;
-        int tagLen, valueLen;
+        int valueLen;
         if (value != null) {
             valueLen = value.encode (buffer, true);
             valueLen += buffer.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, valueLen);
@@ -129,14 +129,12 @@ public class AnotherName extends Asn1Type {
         else
             throw new Asn1MissingRequiredException (strings[2]);
         if (type_id != null) {
-            valueLen = type_id.encode (buffer, true);
-            encodedLen += valueLen;
+            encodedLen += type_id.encode (buffer, true);
         }
         else
             throw new Asn1MissingRequiredException (strings[1]);
         if (explicit) {
-            tagLen = buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, encodedLen);
-            encodedLen += tagLen;
+            encodedLen += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, encodedLen);
         }
         return encodedLen;
     }

@@ -122,7 +122,7 @@ public class Attribute extends Asn1Type {
     
     public int encode (Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
         int encodedLen = 0;
-        int tagLen, valueLen;
+        int valueLen;
         if (values != null) {
             valueLen = values.encode (buffer, true);
             encodedLen += valueLen;
@@ -130,14 +130,12 @@ public class Attribute extends Asn1Type {
         else
             throw new Asn1MissingRequiredException (strings[3]);
         if (type != null) {
-            valueLen = type.encode (buffer, true);
-            encodedLen += valueLen;
+            encodedLen += type.encode (buffer, true);
         }
         else
             throw new Asn1MissingRequiredException (strings[2]);
         if (explicit) {
-            tagLen = buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, encodedLen);
-            encodedLen += tagLen;
+            encodedLen += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, encodedLen);
         }
         return encodedLen;
     }

@@ -103,11 +103,10 @@ public class AuthorityInfoAccessSyntax extends Asn1Type
     Asn1BerDecodeContext context =
       new Asn1BerDecodeContext(buffer, elemLen);
 
-    int tot = 0;
     while (!context.expired()) {
-      AccessDescription par = new AccessDescription();
-      par.decode(buffer, true, tot);
-      list.add(par);
+      AccessDescription element = new AccessDescription();
+      element.decode(buffer, true, 0);
+      list.add(element);
  }
 
     elements = new AccessDescription[list.size()];

@@ -131,12 +131,12 @@ public class AuthorityKeyIdentifier extends Asn1Type
         return result;
     }
 
-    public void decode(Asn1BerDecodeBuffer buffer, boolean root, int implLength)
+    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implLength)
         throws Asn1Exception, IOException 
     {
         int decodedLength = implLength;
 
-        if (root) {
+        if (explicit) {
             decodedLength = matchTag(buffer, Asn1Tag.SEQUENCE);
         }
 
@@ -179,7 +179,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
         }
     }
 
-    public int encode(Asn1BerEncodeBuffer buffer, boolean root)
+    public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
         throws Asn1Exception 
     {
         /* calculate length */
@@ -208,7 +208,7 @@ public class AuthorityKeyIdentifier extends Asn1Type
                 len);
             bytesEncoded += len;
         }
-        if (root) {
+        if (explicit) {
             bytesEncoded += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, bytesEncoded);
         }
 

@@ -115,12 +115,12 @@ public class BasicConstraints extends Asn1Type
         return result;
     }
 
-    public void decode(Asn1BerDecodeBuffer buffer, boolean root, int implLength)
+    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implLength)
         throws Asn1Exception, IOException 
     {
         int decodedLength = implLength;
 
-        if (root) {
+        if (explicit) {
             decodedLength = matchTag(buffer, Asn1Tag.SEQUENCE);
         }
 
@@ -150,7 +150,7 @@ public class BasicConstraints extends Asn1Type
         }
     }
 
-    public int encode(Asn1BerEncodeBuffer buffer, boolean root)
+    public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
         throws Asn1Exception 
     {
         /* calculate length */
@@ -167,7 +167,7 @@ public class BasicConstraints extends Asn1Type
                 bytesEncoded += cA.encode (buffer, true);
             }
         }
-        if (root) {
+        if (explicit) {
             bytesEncoded += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, bytesEncoded);
         }
 

@@ -40,11 +40,11 @@ private static final String errorMessages[];
    }
 
    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit,
-                      int expTags)
+                      int implicitLength)
       throws Asn1Exception, IOException 
    {
       try {
-         super.decode (decodeBuffer, explicit, expTags);
+         super.decode (decodeBuffer, explicit, implicitLength);
 
          if (getLength() < 1 || getLength() > 256)
            throw new Asn1ConsVioException(errorMessages[0], getLength());

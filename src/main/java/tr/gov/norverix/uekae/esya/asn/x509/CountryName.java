@@ -80,14 +80,13 @@ private static final String errorMessages[];
       setElement (_ISO_3166_ALPHA2_CODE, value);
    }
 
-   public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int expTags)
+   public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLength)
       throws Asn1Exception, IOException {
       boolean isDefinite = true;
-      int effTags = expTags;
 
       try {
          if (explicit)
-           effTags = matchTag (decodeBuffer, TAG);
+           matchTag (decodeBuffer, TAG);
       }
       catch (Asn1Exception e) {
          throw e;

@@ -233,20 +233,19 @@ public class DirectoryString extends Asn1Choice
 
 	public void decode(Asn1BerDecodeBuffer decodeBuffer,
 	boolean explicit,
-	int explicitTagLength)
+	int implicitLength)
 		throws Asn1Exception, IOException {
 		boolean flag = AlgorithmIdentifier.flag;
-		int implicitTagLength = explicitTagLength;
 		Asn1Tag lastTag = new Asn1Tag();
 		decodeBuffer.mark(8);
-		explicitTagLength = decodeBuffer.decodeTagAndLength(lastTag);
-		int valueLength = decodeBuffer.getByteCount();
+		int len = decodeBuffer.decodeTagAndLength(lastTag);
+		int startCount = decodeBuffer.getByteCount();
 		if (lastTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
 			Asn1UTF8String elem;
 			decodeBuffer.reset();
 			elem = new Asn1UTF8String();
 			try {
-				elem.decode(decodeBuffer, true, explicitTagLength);
+				elem.decode(decodeBuffer, true, len);
 				// Validate SIZE constraints on string-choice
 				if (elem.getLength() < 1)
 					throw new Asn1ConsVioException(STRINGS[77 - 65],
@@ -271,7 +270,7 @@ public class DirectoryString extends Asn1Choice
 			decodeBuffer.reset();
 			elem = new Asn1PrintableString();
 			try {
-				elem.decode(decodeBuffer, true, explicitTagLength);
+				elem.decode(decodeBuffer, true, len);
 				// Validate SIZE constraints on string-choice
 				if (elem.getLength() < 1)
 					throw new Asn1ConsVioException(STRINGS[80 - 65],
@@ -296,7 +295,7 @@ public class DirectoryString extends Asn1Choice
 			decodeBuffer.reset();
 			elem = new Asn1T61String();
 			try {
-				elem.decode(decodeBuffer, true, explicitTagLength);
+				elem.decode(decodeBuffer, true, len);
 				// Validate SIZE constraints on string-choice
 				if (elem.getLength() < 1)
 					throw new Asn1ConsVioException(STRINGS[81 - 65],
@@ -321,7 +320,7 @@ public class DirectoryString extends Asn1Choice
 			decodeBuffer.reset();
 			elem = new Asn1UniversalString();
 			try {
-				elem.decode(decodeBuffer, true, explicitTagLength);
+				elem.decode(decodeBuffer, true, len);
 				// Validate SIZE constraints on string-choice
 				if (elem.getLength() < 1)
 					throw new Asn1ConsVioException(STRINGS[79 - 65],
@@ -346,7 +345,7 @@ public class DirectoryString extends Asn1Choice
 			decodeBuffer.reset();
 			elem = new Asn1BMPString();
 			try {
-				elem.decode(decodeBuffer, true, explicitTagLength);
+				elem.decode(decodeBuffer, true, len);
 				// Validate SIZE constraints on string-choice
 				if (elem.getLength() < 1)
 					throw new Asn1ConsVioException(STRINGS[78 - 65],
@@ -372,10 +371,10 @@ public class DirectoryString extends Asn1Choice
 
 				throw e;
 			}
-		int resultLength = decodeBuffer.getByteCount() - valueLength;
+		int resultLength = decodeBuffer.getByteCount() - startCount;
 		try {
-			if (!(explicitTagLength != Asn1Type.INDEFINITE_LENGTH
-					&& explicitTagLength != resultLength)) {
+			if (!(len != Asn1Type.INDEFINITE_LENGTH
+					&& len != resultLength)) {
 			} else
 				throw new Asn1InvalidLengthException();
 		} catch (Asn1Exception e) {

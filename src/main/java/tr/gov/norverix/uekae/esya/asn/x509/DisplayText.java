@@ -85,8 +85,8 @@ public class DisplayText extends com.objsys.asn1j.runtime.Asn1Choice {
      * Decodes the chosen element of a DisplayText.
      *
      * @param _b    the BER decode buffer to read data from
-     * @param _expl true if explicitly tagged, otherwise false
-     * @param _len  the length limit for reading from the buffer
+     * @param _expl ignored, because a CHOICE reads its own tag and length
+     * @param _len  ignored, because a CHOICE reads its own tag and length
      * @throws com.objsys.asn1j.runtime.Asn1InvalidChoiceOptionException if the tag matches no choice option
      * @throws com.objsys.asn1j.runtime.Asn1Exception                    if decoding fails or a size constraint
      *                                                                   is violated

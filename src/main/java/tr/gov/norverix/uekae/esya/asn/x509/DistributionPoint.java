@@ -75,11 +75,11 @@ public class DistributionPoint
 
     public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException {
-        int tlvByteCount = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
+        int len = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
 
         init();
 
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, tlvByteCount);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, len);
 
         IntHolder elemLen = new IntHolder();
 

@@ -109,15 +109,15 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
         if(ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, holder, true))
         {
             //   Decoding field number of type Asn1NumericString
-            int length = buffer.getByteCount();
+            int startCount = buffer.getByteCount();
             number = new Asn1NumericString();
             number.decode(buffer, false, holder.value);
             if(number.getLength() < 1 || number.getLength() > 15)
             {
                 throw new Asn1ConsVioException(STRINGS[6], number.getLength());                
             }
-            int i2 = buffer.getByteCount() - length;
-            if(i2 != holder.value && holder.value != Asn1Type.INDEFINITE_LENGTH)
+            int consumed = buffer.getByteCount() - startCount;
+            if(consumed != holder.value && holder.value != Asn1Type.INDEFINITE_LENGTH)
             {
                 throw new Asn1InvalidLengthException();
             }
@@ -133,15 +133,15 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
         if(ctx.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, holder, true))
         {
             //   Decoding field sub_address of type Asn1NumericString
-            int length = buffer.getByteCount();
+            int startCount = buffer.getByteCount();
             sub_address = new Asn1NumericString();
             sub_address.decode(buffer, false, holder.value);
             if(sub_address.getLength() < 1 || sub_address.getLength() > 40)
             {
                 throw new Asn1ConsVioException(STRINGS[7], sub_address.getLength());
             }
-            int l = buffer.getByteCount() - length;
-            if(l != holder.value && holder.value != Asn1Type.INDEFINITE_LENGTH)
+            int consumed = buffer.getByteCount() - startCount;
+            if(consumed != holder.value && holder.value != Asn1Type.INDEFINITE_LENGTH)
             {
                 throw new Asn1InvalidLengthException();
             }
@@ -166,8 +166,8 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
         {
             if(sub_address.getLength() >= 1 && sub_address.getLength() <= 40)
             {
-                int i3 = sub_address.encode(buffer, false);
-                i += i3 + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, i3);
+                int len = sub_address.encode(buffer, false);
+                i += len + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, len);
             } else
             {
                 throw new Asn1ConsVioException(STRINGS[3], sub_address.getLength());
@@ -178,8 +178,8 @@ public class ExtendedNetworkAddress_e163_4_address extends Asn1Type
         {
             if(number.getLength() >= 1 && number.getLength() <= 15)
             {
-                int i2 = number.encode(buffer, false);
-                i += i2 + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, i2);
+                int len = number.encode(buffer, false);
+                i += len + buffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, len);
             } else
             {
                 throw new Asn1ConsVioException(STRINGS[4], number.getLength());

@@ -181,7 +181,6 @@ public class Extension extends Asn1Type {
 
     public int encode(Asn1BerEncodeBuffer pBuffer, boolean explicit) throws Asn1Exception {
         int lLen = 0;
-        int result = 0;
         if (extnValue != null) {
             lLen += extnValue.encode(pBuffer, true);
         } else {
@@ -200,8 +199,7 @@ public class Extension extends Asn1Type {
         if (explicit) {
             lLen += pBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, lLen);
         }
-        result = lLen;
-        return result;
+        return lLen;
     }
 
 

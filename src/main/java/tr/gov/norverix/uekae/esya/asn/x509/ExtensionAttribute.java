@@ -64,7 +64,7 @@ public int hashCode()
 		_result = 31 * _result + extension_attribute_value.hashCode();
 	return _result;
 }
-public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLength)
+public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _implicitLength)
 	throws Asn1Exception, IOException
 {
 	int _length;
@@ -72,7 +72,7 @@ public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLe
 		_length = matchTag(_b, Asn1Tag.SEQUENCE);
 	}
 	else {
-		_length = _octetStringLength;
+		_length = _implicitLength;
 	}
 	init();
 	Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, _length);
@@ -114,8 +114,8 @@ public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 {
 	int _totalLen = 0;
 	if (extension_attribute_value != null) {
-		int _startLen = extension_attribute_value.encode(_b, true);
-		_totalLen += _startLen + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _startLen);
+		int _len = extension_attribute_value.encode(_b, true);
+		_totalLen += _len + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _len);
 	}
 	else {
 		throw new Asn1MissingRequiredException(labels[2]);
@@ -124,8 +124,8 @@ public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 		if ((extension_attribute_type.value < 0L) || (extension_attribute_type.value > 256L))
 			throw new Asn1ConsVioException(labels[0], extension_attribute_type.value);
 
-		int _startLen = extension_attribute_type.encode(_b, false);
-		_totalLen += _startLen + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _startLen);
+		int _len = extension_attribute_type.encode(_b, false);
+		_totalLen += _len + _b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, _len);
 	}
 	else {
 		throw new Asn1MissingRequiredException(labels[1]);

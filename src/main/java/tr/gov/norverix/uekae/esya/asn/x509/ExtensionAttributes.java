@@ -68,7 +68,7 @@ public int hashCode()
 	}
 	return _result;
 }
-public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLength)
+public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _implicitLength)
 	throws Asn1Exception, IOException
 {
 	int _length;
@@ -76,7 +76,7 @@ public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _octetStringLe
 		_length = matchTag(_b, Asn1Tag.SET);
 	}
 	else {
-		_length = _octetStringLength;
+		_length = _implicitLength;
 	}
 	LinkedList _list = new LinkedList();
 	Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, _length);
@@ -98,18 +98,18 @@ public int encode(Asn1BerEncodeBuffer _b, boolean _explicit)
 	if ((elements.length < 1) || (elements.length > 256))
 		throw new Asn1ConsVioException(labels[0], elements.length);
 	// elements are encoded separately and sorted to get the DER order of a SET OF
-	Asn1BerEncodeBuffer _tmpBuf = _b;
+	Asn1BerEncodeBuffer callerBuf = _b;
 	_b = new Asn1DerEncodeBuffer();
-	Asn1OctetString[] _originBuf = new Asn1OctetString[elements.length];
+	Asn1OctetString[] encodings = new Asn1OctetString[elements.length];
 	for (int i = elements.length - 1; i >= 0; i--) {
 		_totalLen += elements[i].encode(_b, true);
-		_originBuf[i] = new Asn1OctetString(_b.getMsgCopy());
+		encodings[i] = new Asn1OctetString(_b.getMsgCopy());
 		_b.reset();
 	}
-	_b = _tmpBuf;
-	Arrays.sort(_originBuf);
+	_b = callerBuf;
+	Arrays.sort(encodings);
 	for (int i = elements.length - 1; i >= 0; i--) {
-		_originBuf[i].encode(_b, false);
+		encodings[i].encode(_b, false);
 	}
 	if (_explicit)
 		_totalLen += _b.encodeTagAndLength(Asn1Tag.SET, _totalLen);

@@ -162,14 +162,12 @@ public class Extensions extends Asn1Type
 			throw e;
 		}
 
-		int contentLength = length;
 		LinkedList list = new LinkedList();
-		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, contentLength);
-		int addedCnt = 0;
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
 
 		while(!context.expired()) {
 			Extension extension = new Extension();
-			extension.decode(buffer, true, addedCnt);
+			extension.decode(buffer, true, 0);
 			list.add(extension);
 			if(stop) {
 				break;
@@ -201,17 +199,14 @@ public class Extensions extends Asn1Type
 		}
 
 		for(i = this.elements.length - 1; i >= 0; --i) {
-			int encode_length_0 = 0;
-			encode_length_0 = this.elements[i].encode(buffer, true);
-			inner_length += encode_length_0;
+			inner_length += this.elements[i].encode(buffer, true);
 			if(stop) {
 				break;
 			}
 		}
 
 		if(explicit) {
-			int tagLength = buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, inner_length);
-			inner_length += tagLength;
+			inner_length += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, inner_length);
 		}
 
 		return inner_length;

@@ -132,11 +132,9 @@ public class GeneralSubtree extends Asn1Type {
             throw e;
         }
 
-        int length = implicitLength;
-
         try {
             this.init();
-            Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
+            Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
             IntHolder holder = new IntHolder();
             if(context.expired()) {
                 throw new Asn1MissingRequiredException(buffer, strings[3]);
@@ -230,13 +228,13 @@ public class GeneralSubtree extends Asn1Type {
             }
 
             if(this.base != null) {
-                elemLength = length + this.base.encode(buffer, true);
+                length += this.base.encode(buffer, true);
                 if(!tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier.flag) {
                     if(explicit) {
-                        elemLength += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, elemLength);
+                        length += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, length);
                     }
 
-                    return elemLength;
+                    return length;
                 }
             }
 

@@ -92,10 +92,9 @@ public class GeneralSubtrees extends Asn1Type {
     LinkedList l = new LinkedList ();
     Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len);
 
-    int __asn1i__ = 0;
     while (!context.expired()) {
       GeneralSubtree o = new GeneralSubtree ();
-      o.decode (buffer, true, __asn1i__);
+      o.decode (buffer, true, 0);
       l.add (o);
     }
 

@@ -71,9 +71,9 @@ public class NameConstraints
 		return result;
 	}
 
-	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int tlvByteCount)
+	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
 		throws Asn1Exception, IOException {
-		int l0Len = tlvByteCount;
+		int l0Len = implicitLength;
 		if (explicit) {
 		    l0Len = matchTag(buffer, Asn1Tag.SEQUENCE);
 		}
@@ -81,21 +81,21 @@ public class NameConstraints
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, l0Len);
 		IntHolder lenHolder = new IntHolder();
-		int totalBytesDecoded;
+		int startCount;
 		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
-		    totalBytesDecoded = buffer.getByteCount();
+		    startCount = buffer.getByteCount();
 		    permittedSubtrees = new GeneralSubtrees();
 		    permittedSubtrees.decode(buffer, false, lenHolder.value);
-		    if (!(buffer.getByteCount() - totalBytesDecoded == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) {
+		    if (!(buffer.getByteCount() - startCount == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) {
 		        throw new Asn1InvalidLengthException();
 		    }
 		}
 
 		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) {
-		    totalBytesDecoded = buffer.getByteCount();
+		    startCount = buffer.getByteCount();
 		    excludedSubtrees = new GeneralSubtrees();
 		    excludedSubtrees.decode(buffer, false, lenHolder.value);
-		    if (!(buffer.getByteCount() - totalBytesDecoded == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) {
+		    if (!(buffer.getByteCount() - startCount == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH)) {
 		        throw new Asn1InvalidLengthException();
 		    }
 		}

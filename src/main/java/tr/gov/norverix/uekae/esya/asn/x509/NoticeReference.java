@@ -71,9 +71,9 @@ public class NoticeReference
 		return result;
 	}
 
-	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int tlvByteCount)
+	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
 		throws Asn1Exception, IOException {
-		int l0Len = tlvByteCount;
+		int l0Len = implicitLength;
 		if (explicit) {l0Len = matchTag(buffer, Asn1Tag.SEQUENCE);}
 
 		init();

@@ -176,7 +176,7 @@ public class PDSParameter extends Asn1Type
 	  throws Asn1Exception 
 	{
 	
-		int _repetoire_= 0;
+		int len= 0;
 	
 		
 		if (teletex_string != null) {
@@ -185,7 +185,7 @@ public class PDSParameter extends Asn1Type
 				throw new Asn1ConsVioException (parameterStrings[4], teletex_string.getLength ());
 			}
 			
-			_repetoire_+=teletex_string.encode (_b, true);
+			len+=teletex_string.encode (_b, true);
 		}
 	
 		if (printable_string != null) {
@@ -194,15 +194,15 @@ public class PDSParameter extends Asn1Type
 				throw new Asn1ConsVioException (parameterStrings[3], printable_string.getLength ());
 			}
 			
-			_repetoire_+=printable_string.encode (_b, true);
+			len+=printable_string.encode (_b, true);
 		}
 		
 	
 		if (explicit)
 		{
-			_repetoire_+=_b.encodeTagAndLength (Asn1Tag.SET, _repetoire_);
+			len+=_b.encodeTagAndLength (Asn1Tag.SET, len);
 		}
-		return _repetoire_;
+		return len;
 	}
 	
 	public void print (java.io.PrintStream _out, String _varname, int _level) 

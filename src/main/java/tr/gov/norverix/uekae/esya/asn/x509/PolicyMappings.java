@@ -155,10 +155,9 @@ public class PolicyMappings extends Asn1Type {
 				length = matchTag(buffer, Asn1Tag.SEQUENCE);
 			else
 				length = implicitLength;
-			int contextLength = length;
 			LinkedList list = new LinkedList();
 			for (Asn1BerDecodeContext context = new Asn1BerDecodeContext(
-					buffer, contextLength); !context.expired();) {
+					buffer, length); !context.expired();) {
 				PolicyMappings_element element = new PolicyMappings_element();
 				element.decode(buffer, true, 0);
 				list.add(element);

@@ -191,10 +191,9 @@ public class PolicyMappings_element extends Asn1Type {
 				length = matchTag(buffer, Asn1Tag.SEQUENCE);
 			else
 				length = implicitLength;
-			int contextLength = length;
 			init();
 			Asn1BerDecodeContext context = new Asn1BerDecodeContext(
-					buffer, contextLength);
+					buffer, length);
 			IntHolder holder = new IntHolder();
 			if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6,
 					holder, false)) {

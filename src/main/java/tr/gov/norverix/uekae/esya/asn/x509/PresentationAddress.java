@@ -103,26 +103,26 @@ public class PresentationAddress extends Asn1Type {
 		if (nAddresses != null) hash = 31 * hash + nAddresses.hashCode();
 		return hash;
 	}
-	public void decode(Asn1BerDecodeBuffer _buf, boolean aContextSwitchingTypes, int implicitLength) throws Asn1Exception, IOException {
-		int    decodedLength, substack;
+	public void decode(Asn1BerDecodeBuffer _buf, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
+		int    startCount, len;
 
 		try {
-			if (aContextSwitchingTypes) {
-				substack = matchTag(_buf, Asn1Tag.SEQUENCE);
+			if (explicit) {
+				len = matchTag(_buf, Asn1Tag.SEQUENCE);
 			} else {
-				substack = implicitLength;
+				len = implicitLength;
 			}
 		} 
 		catch (Asn1Exception e) { throw e; }
 		init();
-		Asn1BerDecodeContext context = new Asn1BerDecodeContext(_buf, substack);
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext(_buf, len);
 		IntHolder implicitTagLength = new IntHolder();
 		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, implicitTagLength, true)) {
-			decodedLength = _buf.getByteCount();
+			startCount = _buf.getByteCount();
 			pSelector = new Asn1OctetString();
 			pSelector.decode(_buf, true, implicitTagLength.value);
 			try {
-				if (!((_buf.getByteCount() - decodedLength) == implicitTagLength.value)) {
+				if (!((_buf.getByteCount() - startCount) == implicitTagLength.value)) {
 					if (!(implicitTagLength.value == Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				}
 			} catch (Asn1Exception asn1Exception) {
@@ -130,11 +130,11 @@ public class PresentationAddress extends Asn1Type {
 			}
 		}
 		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, implicitTagLength, true)) {
-			decodedLength = _buf.getByteCount();
+			startCount = _buf.getByteCount();
 			sSelector = new Asn1OctetString();
 			sSelector.decode(_buf, true, implicitTagLength.value);
 			try {
-				if (!((_buf.getByteCount() - decodedLength) == implicitTagLength.value)) {
+				if (!((_buf.getByteCount() - startCount) == implicitTagLength.value)) {
 					if (!(implicitTagLength.value == Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				}
 			} catch (Asn1Exception asn1Exception1) {
@@ -142,11 +142,11 @@ public class PresentationAddress extends Asn1Type {
 			}
 		}
 		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, implicitTagLength, true)) {
-			decodedLength = _buf.getByteCount();
+			startCount = _buf.getByteCount();
 			tSelector = new Asn1OctetString();
 			tSelector.decode(_buf, true, implicitTagLength.value);
 			try {
-				if (!((_buf.getByteCount() - decodedLength) == implicitTagLength.value)) {
+				if (!((_buf.getByteCount() - startCount) == implicitTagLength.value)) {
 					if (!(implicitTagLength.value == Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				}
 			} catch (Asn1Exception asn1Exception2) {
@@ -177,7 +177,7 @@ public class PresentationAddress extends Asn1Type {
 			throw asn1Exception5;
 		}
 	}
-	public int encode(Asn1BerEncodeBuffer _buf, boolean aContextSwitchingTypes) throws Asn1Exception {
+	public int encode(Asn1BerEncodeBuffer _buf, boolean explicit) throws Asn1Exception {
 		int 	_aal = 0;
 		try {
 			if (nAddresses == null) throw new Asn1MissingRequiredException(strings[6]);
@@ -208,7 +208,7 @@ public class PresentationAddress extends Asn1Type {
 			_aal += __aal +
 				_buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, __aal);
 		}
-		if (aContextSwitchingTypes)
+		if (explicit)
 			_aal += _buf.encodeTagAndLength(Asn1Tag.SEQUENCE, _aal);
 		return _aal;
 	}

@@ -137,17 +137,16 @@ public class PresentationAddress_nAddresses extends Asn1Type
         return result;
     }
 
-    public void decode(Asn1BerDecodeBuffer buffer, boolean elemTagRead, int elemLen)
+    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int elemLen)
             throws Asn1Exception, IOException
     {
 		boolean b = AlgorithmIdentifier.flag;
 		try {
-            if (elemTagRead)
+            if (explicit)
                 elemLen = matchTag(buffer, TAG);
         } catch (Asn1Exception ae) {
             throw ae;
         }
-		int len = elemLen;
 
 		int l = matchTag(buffer, Asn1Tag.SET);
 

@@ -110,20 +110,19 @@ public class PrincipalName extends Asn1Type
         return result;
     }
 
-    public void decode(Asn1BerDecodeBuffer buffer, boolean elemTagRead, int elemLen)
+    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int elemLen)
             throws Asn1Exception, IOException
     {
 		try {
-            if (elemTagRead)
+            if (explicit)
                 elemLen = matchTag(buffer, Asn1Tag.SEQUENCE);
         } catch (Asn1Exception ae) {
             throw ae;
         }
-		int len = elemLen;
 
 		init();
 
-        Asn1BerDecodeContext _ctxt = new Asn1BerDecodeContext(buffer, len);
+        Asn1BerDecodeContext _ctxt = new Asn1BerDecodeContext(buffer, elemLen);
         IntHolder _h = new IntHolder();
 
         if (!_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _h, true))

@@ -54,11 +54,11 @@ public class PrivateDomainName extends Asn1Choice {
    }
 
    public void set_numeric(Asn1NumericString value) {
-      this.setElement(1, value);
+      this.setElement(_NUMERIC, value);
    }
 
    public void set_printable(Asn1PrintableString value) {
-      this.setElement(2, value);
+      this.setElement(_PRINTABLE, value);
    }
 
    public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
@@ -78,7 +78,7 @@ public class PrivateDomainName extends Asn1Choice {
             throw new Asn1ConsVioException(strings[0], element.getLength());
          }
 
-         this.setElement(1, element);
+         this.setElement(_NUMERIC, element);
       } else if (elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
          buffer.reset();
          Asn1PrintableString element = new Asn1PrintableString();
@@ -91,7 +91,7 @@ public class PrivateDomainName extends Asn1Choice {
             throw new Asn1ConsVioException(strings[1], element.getLength());
          }
 
-         this.setElement(2, element);
+         this.setElement(_PRINTABLE, element);
       } else {
          throw new Asn1InvalidChoiceOptionException(buffer, elemTag_);
       }

@@ -151,8 +151,7 @@ public class PrivateKeyUsagePeriod extends Asn1Type {
       }
 
       if (explicit) {
-         int tagLength = buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, totalCount);
-         totalCount += tagLength;
+         totalCount += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, totalCount);
       }
 
       return totalCount;

@@ -186,31 +186,31 @@ public class RoleSyntax extends Asn1Type {
 
 
 
-    public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int tlByteCount)
+    public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException {
         if (explicit) {
-            tlByteCount = matchTag(buf, Asn1Tag.SEQUENCE);
+            implicitLength = matchTag(buf, Asn1Tag.SEQUENCE);
         }
 
         init();
 
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, tlByteCount);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, implicitLength);
         IntHolder lenHolder = new IntHolder();
         if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) {
-            int startLen = buf.getByteCount();
+            int startCount = buf.getByteCount();
             this.roleAuthority = new GeneralNames();
             this.roleAuthority.decode(buf, false, lenHolder.value);
-            int endLen = buf.getByteCount() - startLen;
-            if (endLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+            int consumed = buf.getByteCount() - startCount;
+            if (consumed != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         }
         if (!context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true))
             throw new Asn1MissingRequiredException(buf, stringTable[1]);
-        int startLen = buf.getByteCount();
+        int startCount = buf.getByteCount();
         this.roleName = new GeneralName();
         this.roleName.decode(buf, false, lenHolder.value);
-        int endLen = buf.getByteCount() - startLen;
-        if (endLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
+        int consumed = buf.getByteCount() - startCount;
+        if (consumed != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
             throw new Asn1InvalidLengthException();
         if (AlgorithmIdentifier.flag)
             throw new Asn1MissingRequiredException(buf, stringTable[1]);

@@ -177,14 +177,14 @@ public class SubjectDirectoryAttributes extends Asn1Type {
         return result;
     }
 
-    public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int tlByteCount)
+    public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException {
         if (explicit) {
-            tlByteCount = matchTag(buf, Asn1Tag.SEQUENCE);
+            implicitLength = matchTag(buf, Asn1Tag.SEQUENCE);
         }
 
         LinkedList list = new LinkedList();
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, tlByteCount);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, implicitLength);
         while (!context.expired()) {
             Attribute elem = new Attribute();
             elem.decode(buf, true, 0);
@@ -209,8 +209,7 @@ public class SubjectDirectoryAttributes extends Asn1Type {
         for (int i = elements.length - 1; 0 <= i; i--) {
             {
                 {
-                    int size0 = elements[i].encode(buf, true);
-                    size += size0;
+                    size += elements[i].encode(buf, true);
                 }
             }
             if (AlgorithmIdentifier.flag)

@@ -205,11 +205,9 @@ public class TBSCertList extends Asn1Type
 		throws Asn1Exception, IOException
 	{
 		Asn1BerDecodeContext _dc;
-		int lSeqTagAndLength = 0;
 		
 		if (explicit) {
-			lSeqTagAndLength = matchTag (_b, Asn1Tag.SEQUENCE);
-			lTotal = lSeqTagAndLength;
+			lTotal = matchTag (_b, Asn1Tag.SEQUENCE);
 		}
 		init ();
 		_dc = new Asn1BerDecodeContext (_b, lTotal);
@@ -278,11 +276,11 @@ public class TBSCertList extends Asn1Type
 		}
 		
 		if (_dc.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenHolder, true)) {
-			int _bytesDecodedExpl = _b.getByteCount ();
+			int startCount = _b.getByteCount ();
 			crlExtensions = new Extensions ();
 			crlExtensions.decode (_b, true, _lenHolder.value);
 		
-			if (_lenHolder.value != (_b.getByteCount () - _bytesDecodedExpl)) {
+			if (_lenHolder.value != (_b.getByteCount () - startCount)) {
 				if (_lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
 					throw new Asn1InvalidLengthException ();
 				}
@@ -320,22 +318,19 @@ public class TBSCertList extends Asn1Type
 		
 		if (revokedCertificates != null) {
 			{
-				lenpos = revokedCertificates.encode (_b, true);
-				_size += lenpos;
+				_size += revokedCertificates.encode (_b, true);
 			}
 		}
 		
 		if (nextUpdate != null) {
 			{
-				lenpos = nextUpdate.encode (_b, true);
-				_size += lenpos;
+				_size += nextUpdate.encode (_b, true);
 			}
 		}
 		
 		if (thisUpdate != null) {
 			{
-				lenpos = thisUpdate.encode (_b, true);
-				_size += lenpos;
+				_size += thisUpdate.encode (_b, true);
 			}
 		}
 		else {
@@ -344,8 +339,7 @@ public class TBSCertList extends Asn1Type
 		
 		if (issuer != null) {
 			{
-				lenpos = issuer.encode (_b, true);
-				_size += lenpos;
+				_size += issuer.encode (_b, true);
 			}
 		}
 		else {
@@ -354,8 +348,7 @@ public class TBSCertList extends Asn1Type
 		
 		if (signature != null) {
 			{
-				lenpos = signature.encode (_b, true);
-				_size += lenpos;
+				_size += signature.encode (_b, true);
 			}
 		}
 		else {
@@ -364,8 +357,7 @@ public class TBSCertList extends Asn1Type
 		
 		if (version != null) {
 			{
-				lenpos = version.encode (_b, true);
-				_size += lenpos;
+				_size += version.encode (_b, true);
 			}
 		}
 		

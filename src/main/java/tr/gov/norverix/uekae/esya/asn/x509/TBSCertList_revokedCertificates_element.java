@@ -109,18 +109,17 @@ public class TBSCertList_revokedCertificates_element extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer __b, boolean __explicit, int __length) throws Asn1Exception, IOException {
 
 		if (__explicit) {
-			int __tag = matchTag(__b, Asn1Tag.SEQUENCE);
-			__length = __tag;
+			__length = matchTag(__b, Asn1Tag.SEQUENCE);
 		}
 		init();
 
 /*   Decode parts */
 
 		Asn1BerDecodeContext __bc = new Asn1BerDecodeContext(__b, __length);
-		IntHolder bytesDecoded_ = new IntHolder();
-		if (__bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, bytesDecoded_, false)){
+		IntHolder elemLen = new IntHolder();
+		if (__bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLen, false)){
 			userCertificate = new Asn1BigInteger();
-			userCertificate.decode(__b, true, bytesDecoded_.value);
+			userCertificate.decode(__b, true, elemLen.value);
 		}
 		else throw new Asn1MissingRequiredException(__b, labels[4]);
 
@@ -129,15 +128,15 @@ public class TBSCertList_revokedCertificates_element extends Asn1Type {
 			if (optionalTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 23) ||
 					optionalTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 24)){
 				revocationDate = new Time();
-				revocationDate.decode(__b, true, bytesDecoded_.value);
+				revocationDate.decode(__b, true, elemLen.value);
 			}
 			else throw new Asn1MissingRequiredException(__b, labels[5]);
 		}
 		else throw new Asn1MissingRequiredException(__b, labels[6]);
 
-		if (__bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, bytesDecoded_, false)){
+		if (__bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)){
 			crlEntryExtensions = new Extensions();
-			crlEntryExtensions.decode(__b, true, bytesDecoded_.value);
+			crlEntryExtensions.decode(__b, true, elemLen.value);
 		}
 
 		if (!__bc.expired()) {

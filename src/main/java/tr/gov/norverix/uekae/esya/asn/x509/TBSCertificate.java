@@ -129,7 +129,7 @@ public class TBSCertificate extends Asn1Type {
     public TBSCertificate(Asn1BigInteger serialNumber_,
                           AlgorithmIdentifier signature_, Name issuer_, Validity validity_,
                           Name subject_, SubjectPublicKeyInfo subjectPublicKeyInfo_) {
-        this.version = new Version(0L);
+        this.version = new Version(Version.v1);
         this.serialNumber = serialNumber_;
         this.signature = signature_;
         this.issuer = issuer_;
@@ -174,7 +174,7 @@ public class TBSCertificate extends Asn1Type {
      * Sets the version to its default and the other components to null.
      */
     public void init() {
-        version = new Version(0L);
+        version = new Version(Version.v1);
         serialNumber = null;
         signature = null;
         issuer = null;
@@ -327,37 +327,37 @@ public class TBSCertificate extends Asn1Type {
             serialNumber = new Asn1BigInteger();
             serialNumber.decode(_b, true, lenHolder.value);
         } else {
-            throw new Asn1MissingRequiredException(_b, d[19]);
+            throw new Asn1MissingRequiredException(_b, strings[19]);
         }
         if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             signature = new AlgorithmIdentifier();
             signature.decode(_b, true, lenHolder.value);
         } else {
-            throw new Asn1MissingRequiredException(_b, d[22]);
+            throw new Asn1MissingRequiredException(_b, strings[22]);
         }
         if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             issuer = new Name();
             issuer.decode(_b, true, lenHolder.value);
         } else {
-            throw new Asn1MissingRequiredException(_b, d[17]);
+            throw new Asn1MissingRequiredException(_b, strings[17]);
         }
         if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             validity = new Validity();
             validity.decode(_b, true, lenHolder.value);
         } else {
-            throw new Asn1MissingRequiredException(_b, d[20]);
+            throw new Asn1MissingRequiredException(_b, strings[20]);
         }
         if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             subject = new Name();
             subject.decode(_b, true, lenHolder.value);
         } else {
-            throw new Asn1MissingRequiredException(_b, d[18]);
+            throw new Asn1MissingRequiredException(_b, strings[18]);
         }
         if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
             subjectPublicKeyInfo = new SubjectPublicKeyInfo();
             subjectPublicKeyInfo.decode(_b, true, lenHolder.value);
         } else {
-            throw new Asn1MissingRequiredException(_b, d[21]);
+            throw new Asn1MissingRequiredException(_b, strings[21]);
         }
         if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, lenHolder, true)) {
             issuerUniqueID = new Asn1BitString();
@@ -393,7 +393,7 @@ public class TBSCertificate extends Asn1Type {
     }
 
     /**
-     * Encode int.
+     * Encodes this TBSCertificate; returns the number of bytes written.
      *
      * @param _b        the encode buffer
      * @param _explicit whether to add the SEQUENCE tag
@@ -430,39 +430,39 @@ public class TBSCertificate extends Asn1Type {
         if (subjectPublicKeyInfo != null) {
             encodeLength = encodeLength + subjectPublicKeyInfo.encode(_b, true);
         } else {
-            throw new Asn1MissingRequiredException(d[4]);
+            throw new Asn1MissingRequiredException(strings[4]);
         }
 
         if (subject != null) {
             encodeLength = encodeLength + subject.encode(_b, true);
         } else {
-            throw new Asn1MissingRequiredException(d[3]);
+            throw new Asn1MissingRequiredException(strings[3]);
         }
 
         if (validity != null) {
             encodeLength = encodeLength + validity.encode(_b, true);
         } else {
-            throw new Asn1MissingRequiredException(d[5]);
+            throw new Asn1MissingRequiredException(strings[5]);
         }
 
         if (issuer != null) {
             encodeLength = encodeLength + issuer.encode(_b, true);
         } else {
-            throw new Asn1MissingRequiredException(d[2]);
+            throw new Asn1MissingRequiredException(strings[2]);
         }
 
         if (signature != null) {
             encodeLength = encodeLength + signature.encode(_b, true);
         } else {
-            throw new Asn1MissingRequiredException(d[0]);
+            throw new Asn1MissingRequiredException(strings[0]);
         }
 
         if (serialNumber != null) {
             encodeLength = encodeLength + serialNumber.encode(_b, true);
         } else {
-            throw new Asn1MissingRequiredException(d[1]);
+            throw new Asn1MissingRequiredException(strings[1]);
         }
-        if (version != null && !version.equals(0L)) {
+        if (version != null && !version.equals(Version.v1)) {
             int newLength = version.encode(_b, true);
             encodeLength = encodeLength + newLength;
             encodeLength = encodeLength
@@ -488,46 +488,46 @@ public class TBSCertificate extends Asn1Type {
     @Override
     public void print(PrintStream _out, String _varName, int _level) {
         indent(_out, _level);
-        _out.println(_varName + d[14]);
+        _out.println(_varName + strings[14]);
 
         if (version != null) {
-            version.print(_out, d[7], _level + 1);
+            version.print(_out, strings[7], _level + 1);
         }
 
         if (serialNumber != null) {
-            serialNumber.print(_out, d[12], _level + 1);
+            serialNumber.print(_out, strings[12], _level + 1);
         }
 
         if (signature != null) {
-            signature.print(_out, d[11], _level + 1);
+            signature.print(_out, strings[11], _level + 1);
         }
 
         if (issuer != null) {
-            issuer.print(_out, d[16], _level + 1);
+            issuer.print(_out, strings[16], _level + 1);
         }
 
         if (validity != null) {
-            validity.print(_out, d[15], _level + 1);
+            validity.print(_out, strings[15], _level + 1);
         }
 
         if (subject != null) {
-            subject.print(_out, d[13], _level + 1);
+            subject.print(_out, strings[13], _level + 1);
         }
 
         if (subjectPublicKeyInfo != null) {
-            subjectPublicKeyInfo.print(_out, d[6], _level + 1);
+            subjectPublicKeyInfo.print(_out, strings[6], _level + 1);
         }
 
         if (issuerUniqueID != null) {
-            issuerUniqueID.print(_out, d[10], _level + 1);
+            issuerUniqueID.print(_out, strings[10], _level + 1);
         }
 
         if (subjectUniqueID != null) {
-            subjectUniqueID.print(_out, d[8], _level + 1);
+            subjectUniqueID.print(_out, strings[8], _level + 1);
         }
 
         if (extensions != null) {
-            extensions.print(_out, d[9], _level + 1);
+            extensions.print(_out, strings[9], _level + 1);
         }
 
         indent(_out, _level);
@@ -536,12 +536,12 @@ public class TBSCertificate extends Asn1Type {
 
 
     /**
-     * The Constant d.
+     * The print labels and missing-component messages.
      */
-    private static final String[] d;
+    private static final String[] strings;
 
     static {
-        d = new String[] {
+        strings = new String[] {
                 decrypt(""),
                 decrypt(""),
                 decrypt(""),

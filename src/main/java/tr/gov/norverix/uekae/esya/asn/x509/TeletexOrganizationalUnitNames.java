@@ -131,12 +131,11 @@ public class TeletexOrganizationalUnitNames extends Asn1Type
 
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(decodeBuffer, contentLen);
 
-        int seqTag = 0;
         while (!context.expired())
         {
             Asn1T61String element = new Asn1T61String();
 
-            element.decode(decodeBuffer, true, seqTag);
+            element.decode(decodeBuffer, true, 0);
 
             if ((element.getLength() < 1) ||
                 (element.getLength() > 256))

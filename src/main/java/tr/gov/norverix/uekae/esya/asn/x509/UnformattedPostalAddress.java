@@ -162,9 +162,8 @@ public class UnformattedPostalAddress extends Asn1Type
         {
             throw _ex;
         }
-        int contextLength = setLength;
         init();
-        Asn1BerDecodeContext asn1berdecodecontext = new Asn1BerDecodeContext(berDecodeBuffer, contextLength);
+        Asn1BerDecodeContext asn1berdecodecontext = new Asn1BerDecodeContext(berDecodeBuffer, setLength);
         Asn1Tag asn1tag = new Asn1Tag();
         do
         {

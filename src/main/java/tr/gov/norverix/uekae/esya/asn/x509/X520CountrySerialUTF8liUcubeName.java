@@ -24,8 +24,8 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
     private static final long serialVersionUID = 0x37;
 
     
-    public X520CountrySerialUTF8liUcubeName(byte tag, Asn1Type element){
-        this.setElement(tag, element );
+    public X520CountrySerialUTF8liUcubeName(byte choiceId_, Asn1Type element){
+        this.setElement(choiceId_, element );
     }
     
     public X520CountrySerialUTF8liUcubeName(){}
@@ -83,14 +83,14 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
         setElement(_BMPSTRING, value);
     }
     
-    public void decode(Asn1BerDecodeBuffer _buf, boolean _tagAndLenDecoded, int _implLen)
+    public void decode(Asn1BerDecodeBuffer _buf, boolean explicit, int _implLen)
         throws Asn1Exception, java.io.IOException
     {
         Asn1Tag _tag = new Asn1Tag();
 
         _buf.mark(8);
-        int _lenBefore = _buf.decodeTagAndLength(_tag);
-        int _lenAfter = _buf.getByteCount();
+        int len = _buf.decodeTagAndLength(_tag);
+        int startCount = _buf.getByteCount();
 
         if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12))
         {
@@ -101,7 +101,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
                 
                 try {
                 
-                _newUTF8String.decode(_buf, true, _lenBefore);
+                _newUTF8String.decode(_buf, true, len);
                 
     
                 if  ( (_newUTF8String.getLength() < 1) || (_newUTF8String.getLength() > 128) ) {
@@ -130,7 +130,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
                 
                 try {
                 
-                _newPrintableString.decode(_buf, true, _lenBefore);
+                _newPrintableString.decode(_buf, true, len);
                 
     
                 if  ( (_newPrintableString.getLength() < 1) || (_newPrintableString.getLength() > 128) ) {
@@ -159,7 +159,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
                 
                 try {
                 
-                _newT61String.decode(_buf, true, _lenBefore);
+                _newT61String.decode(_buf, true, len);
                 
     
                 if  ( (_newT61String.getLength() < 1) || (_newT61String.getLength() > 128) ) {
@@ -188,7 +188,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
                 
                 try {
                 
-                _newUniversalString.decode(_buf, true, _lenBefore);
+                _newUniversalString.decode(_buf, true, len);
                 
     
                 if  ( (_newUniversalString.getLength() < 1) || (_newUniversalString.getLength() > 128) ) {
@@ -217,7 +217,7 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
                 
                 try {
                 
-                _newBMPString.decode(_buf, true, _lenBefore);
+                _newBMPString.decode(_buf, true, len);
                 
     
                 if  ( (_newBMPString.getLength() < 1) || (_newBMPString.getLength() > 128) ) {
@@ -246,9 +246,9 @@ public class X520CountrySerialUTF8liUcubeName extends Asn1Choice {
             }
         }
 
-        _lenAfter = _buf.getByteCount() - _lenAfter;
+        int consumed = _buf.getByteCount() - startCount;
         try {
-            if ((_lenBefore != Asn1Type.INDEFINITE_LENGTH) && (_lenBefore != _lenAfter)) {
+            if ((len != Asn1Type.INDEFINITE_LENGTH) && (len != consumed)) {
                 throw new Asn1InvalidLengthException();
             }
 

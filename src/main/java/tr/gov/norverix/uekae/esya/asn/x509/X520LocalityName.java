@@ -298,8 +298,7 @@ public void decode(Asn1BerDecodeBuffer asn1Buffer, boolean explicit, int implici
             throw ex;
         }
     }
-        int new_old_count = asn1Buffer.getByteCount();
-        int total_extent = new_old_count - orig_old_count;
+        int total_extent = asn1Buffer.getByteCount() - orig_old_count;
         try
         {
             if (total_len != Asn1Type.INDEFINITE_LENGTH && total_len != total_extent)

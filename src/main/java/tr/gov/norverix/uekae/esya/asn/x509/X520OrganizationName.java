@@ -95,32 +95,31 @@ public class X520OrganizationName extends Asn1Choice {
     }
 
     @Override
-    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int arg) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         Asn1Tag anyTag = new Asn1Tag();
         decodeBuffer.mark(8);
-        int _bytes0 = decodeBuffer.decodeTagAndLength(anyTag);
-        int len0 = _bytes0;
-        int totalBytes = decodeBuffer.getByteCount();
+        int len = decodeBuffer.decodeTagAndLength(anyTag);
+        int startCount = decodeBuffer.getByteCount();
         try {
             if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 12)) {
                 decodeBuffer.reset();
-                decodeUtf8String(decodeBuffer, _bytes0);
+                decodeUtf8String(decodeBuffer, len);
             } else {
                 if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 19)) {
                     decodeBuffer.reset();
-                    decodePrintableString(decodeBuffer, _bytes0);
+                    decodePrintableString(decodeBuffer, len);
                 } else {
                     if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 20)) {
                         decodeBuffer.reset();
-                        decodeTeletexString(decodeBuffer, _bytes0);
+                        decodeTeletexString(decodeBuffer, len);
                     } else {
                         if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 28)) {
                             decodeBuffer.reset();
-                            decodeUniversalString(decodeBuffer, _bytes0);
+                            decodeUniversalString(decodeBuffer, len);
                         } else {
                             if (anyTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 30)) {
                                 decodeBuffer.reset();
-                                decodeBmpString(decodeBuffer, _bytes0);
+                                decodeBmpString(decodeBuffer, len);
                             } else {
                                 throw new Asn1InvalidChoiceOptionException(decodeBuffer, anyTag);
                             }
@@ -128,8 +127,8 @@ public class X520OrganizationName extends Asn1Choice {
                     }
                 }
             }
-            int _bytes1 = decodeBuffer.getByteCount() - totalBytes;
-            if (len0 == Asn1Type.INDEFINITE_LENGTH || len0 == _bytes1) {
+            int _bytes1 = decodeBuffer.getByteCount() - startCount;
+            if (len == Asn1Type.INDEFINITE_LENGTH || len == _bytes1) {
                 return;
             }
             throw new Asn1InvalidLengthException();
@@ -140,7 +139,6 @@ public class X520OrganizationName extends Asn1Choice {
 
     @Override
     public int encode(Asn1BerEncodeBuffer encodeBuffer, boolean explicit) throws Asn1Exception {
-        int size = 0;
         switch (choiceID) {
             case _BMPSTRING: {
                 int bytes1 = 0;
@@ -153,7 +151,7 @@ public class X520OrganizationName extends Asn1Choice {
                 } catch (Asn1Exception _x) {
                     throw _x;
                 }
-                return size + bytes1;
+                return bytes1;
             }
             case _UNIVERSALSTRING: {
                 int bytes1 = 0;
@@ -166,7 +164,7 @@ public class X520OrganizationName extends Asn1Choice {
                 } catch (Asn1Exception _x) {
                     throw _x;
                 }
-                return size + bytes1;
+                return bytes1;
             }
             case _TELETEXSTRING: {
                 int bytes1 = 0;
@@ -179,7 +177,7 @@ public class X520OrganizationName extends Asn1Choice {
                 } catch (Asn1Exception _x) {
                     throw _x;
                 }
-                return size + bytes1;
+                return bytes1;
             }
             case _PRINTABLESTRING: {
                 int bytes1 = 0;
@@ -192,7 +190,7 @@ public class X520OrganizationName extends Asn1Choice {
                 } catch (Asn1Exception _x) {
                     throw _x;
                 }
-                return size + bytes1;
+                return bytes1;
             }
             case _UTF8STRING: {
                 int bytes1 = 0;
@@ -205,7 +203,7 @@ public class X520OrganizationName extends Asn1Choice {
                 } catch (Asn1Exception _x) {
                     throw _x;
                 }
-                return size + bytes1;
+                return bytes1;
             }
         }
         try {

@@ -102,7 +102,7 @@ public class X520Pseudonym extends Asn1Choice {
      * @param utf8String_ - new value for choice element utf8String.
      */
     public void set_utf8String(Asn1UTF8String utf8String_) {
-        setElement(1, utf8String_);
+        setElement(_UTF8STRING, utf8String_);
     }
 
     /**
@@ -111,7 +111,7 @@ public class X520Pseudonym extends Asn1Choice {
      * @param printableString_ - new value for choice element printableString.
      */
     public void set_printableString(Asn1PrintableString printableString_) {
-        setElement(2, printableString_);
+        setElement(_PRINTABLESTRING, printableString_);
     }
 
     /**
@@ -120,7 +120,7 @@ public class X520Pseudonym extends Asn1Choice {
      * @param teletexString_ - new value for choice element teletexString.
      */
     public void set_teletexString(Asn1T61String teletexString_) {
-        setElement(3, teletexString_);
+        setElement(_TELETEXSTRING, teletexString_);
     }
 
     /**
@@ -129,7 +129,7 @@ public class X520Pseudonym extends Asn1Choice {
      * @param universalString_ - new value for choice element universalString.
      */
     public void set_universalString(Asn1UniversalString universalString_) {
-        setElement(4, universalString_);
+        setElement(_UNIVERSALSTRING, universalString_);
     }
 
     /**
@@ -138,7 +138,7 @@ public class X520Pseudonym extends Asn1Choice {
      * @param bmpString_ - new value for choice element bmpString.
      */
     public void set_bmpString(Asn1BMPString bmpString_) {
-        setElement(5, bmpString_);
+        setElement(_BMPSTRING, bmpString_);
     }
 
     public void decode(Asn1BerDecodeBuffer _aBuf, boolean explicit, int lenRem) throws Asn1Exception, IOException {

@@ -67,12 +67,10 @@ public class X520name extends Asn1Choice
 
 
     public void decode(Asn1BerDecodeBuffer decoding, boolean decodeTag,
-      int explicitLen) throws Asn1Exception, java.io.IOException {
-        int len = explicitLen;
+      int implicitLength) throws Asn1Exception, java.io.IOException {
         Asn1Tag elemTag = new Asn1Tag();
         decoding.mark (8);
-        len = decoding.decodeTagAndLength(elemTag);
-        int lenOfExpl = len;
+        int len = decoding.decodeTagAndLength(elemTag);
         int start = decoding.getByteCount ();
         if (elemTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 0x0c)) {
             decoding.reset();
@@ -116,7 +114,7 @@ public class X520name extends Asn1Choice
         }
         else throw new Asn1InvalidChoiceOptionException (decoding, elemTag);
         int lengthOfEncoding = decoding.getByteCount () - start;
-        if (lenOfExpl != Asn1Type.INDEFINITE_LENGTH && lenOfExpl != lengthOfEncoding)
+        if (len != Asn1Type.INDEFINITE_LENGTH && len != lengthOfEncoding)
             throw new Asn1InvalidLengthException ();
 
     }
@@ -127,35 +125,35 @@ public class X520name extends Asn1Choice
         int explicitTotal = 0;
         switch (choiceID)
         {
-        case 0x1: 
+        case _UTF8STRING: 
             Asn1UTF8String utf8String = (Asn1UTF8String) getElement();
             if (utf8String.getLength() < 1) throw new Asn1ConsVioException(texts[3], utf8String.getLength());
             if (utf8String.getLength() > 32768) throw new Asn1ConsVioException(texts[3], utf8String.getLength());
             explicitTotal += utf8String.encode(encoding, true);
             break;
     
-        case 0x2: 
+        case _PRINTABLESTRING: 
             Asn1PrintableString printableString = (Asn1PrintableString) getElement();
             if (printableString.getLength() < 1) throw new Asn1ConsVioException(texts[2], printableString.getLength());
             if (printableString.getLength() > 32768) throw new Asn1ConsVioException(texts[2], printableString.getLength());
             explicitTotal += printableString.encode(encoding, true);
             break;
     
-        case 0x3: 
+        case _TELETEXSTRING: 
             Asn1T61String teletexString = (Asn1T61String) getElement();
             if (teletexString.getLength() < 1) throw new Asn1ConsVioException(texts[4], teletexString.getLength());
             if (teletexString.getLength() > 32768) throw new Asn1ConsVioException(texts[4], teletexString.getLength());
             explicitTotal += teletexString.encode(encoding, true);
             break;
     
-        case 0x4: 
+        case _UNIVERSALSTRING: 
             Asn1UniversalString universalString = (Asn1UniversalString) getElement();
             if (universalString.getLength() < 1) throw new Asn1ConsVioException(texts[1], universalString.getLength());
             if (universalString.getLength() > 32768) throw new Asn1ConsVioException(texts[1], universalString.getLength());
             explicitTotal += universalString.encode(encoding, true);
             break;
     
-        case 0x5: 
+        case _BMPSTRING: 
             Asn1BMPString bmpString = (Asn1BMPString) getElement();
             if (bmpString.getLength() < 1) throw new Asn1ConsVioException(texts[5], bmpString.getLength());
             if (bmpString.getLength() > 32768) throw new Asn1ConsVioException(texts[5], bmpString.getLength());
@@ -189,16 +187,16 @@ public class X520name extends Asn1Choice
     	try {
 	        switch (choiceID)
 	        {
-	        case 0x1: 
+	        case _UTF8STRING: 
                 return texts[10];
-            case 0x2: 
+            case _PRINTABLESTRING: 
                 return texts[6];
-            case 0x3: 
+            case _TELETEXSTRING: 
                 return texts[11];
-            case 0x4: 
+            case _UNIVERSALSTRING: 
                 return texts[7];
 
-            case 0x5: 
+            case _BMPSTRING: 
                 return texts[8];
     
             default: 

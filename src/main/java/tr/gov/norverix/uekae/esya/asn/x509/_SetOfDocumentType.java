@@ -97,23 +97,22 @@ public class _SetOfDocumentType extends Asn1Type {
         return result;
     }
 
-    public void decode(Asn1BerDecodeBuffer _b, boolean tagGiven, int explicitLen) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer _b, boolean tagGiven, int implicitLength) throws Asn1Exception, IOException {
         boolean ret = AlgorithmIdentifier.flag;
         if (tagGiven)
             try {
-                explicitLen = matchTag(_b, Asn1Tag.SET);
+                implicitLength = matchTag(_b, Asn1Tag.SET);
             } catch (Asn1Exception err) {
                 throw err;
             }
 
         LinkedList setElements = new LinkedList();
-        Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_b, explicitLen);
-        int _i = 0;
+        Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_b, implicitLength);
         // Elements are read until the SET's content length is used up; an empty SET yields a
         // zero-length array.
         while (!_bc.expired()) {
             Asn1PrintableString elem = new Asn1PrintableString();
-            elem.decode(_b, true, _i);
+            elem.decode(_b, true, 0);
             setElements.add(elem);
             if (ret)
                 break;
@@ -148,7 +147,7 @@ public class _SetOfDocumentType extends Asn1Type {
         // The encode buffer is filled back to front, so the sorted encodings are written from last
         // to first to leave them in ascending order in the output.
         for (_i = this.elements.length - 1; _i >= 0; _i--) {
-            // tagGiven is false because each entry already holds a complete tag-length-value
+            // the explicit argument is false because each entry already holds a complete tag-length-value
             // encoding of its element.
             stringElems[_i].encode(_b, false);
             if (ret)
