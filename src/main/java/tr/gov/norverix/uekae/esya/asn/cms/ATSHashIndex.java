@@ -87,16 +87,15 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     }
     init();
     IntHolder _lenHolder = new IntHolder();
-    boolean _seenIndefLen = false;
     try {
-      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false) ) {
         hashIndAlgorithm = new AlgorithmIdentifier();
           hashIndAlgorithm.decode(_bb, true, _lenHolder.value);
       }
     }
     catch (Asn1Exception _ex) { throw _ex; }
     try {
-      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false) ) {
         certificatesHashIndex = new ATSHashIndex_certificatesHashIndex();
           certificatesHashIndex.decode(_bb, true, _lenHolder.value);
       }
@@ -106,7 +105,7 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     }
     catch (Asn1Exception _ex) { throw _ex; }
     try {
-      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false) ) {
         crlsHashIndex = new ATSHashIndex_crlsHashIndex();
           crlsHashIndex.decode(_bb, true, _lenHolder.value);
       }
@@ -116,7 +115,7 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     }
     catch (Asn1Exception _ex) { throw _ex; }
     try {
-      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, _seenIndefLen) ) {
+      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false) ) {
         unsignedAttrsHashIndex = new ATSHashIndex_unsignedAttrsHashIndex();
           unsignedAttrsHashIndex.decode(_bb, true, _lenHolder.value);
       }

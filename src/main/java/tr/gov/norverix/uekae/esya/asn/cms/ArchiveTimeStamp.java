@@ -159,8 +159,7 @@ public class ArchiveTimeStamp extends Asn1Type {
 					_seqLen += _b.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _len);
 				}
 				if (_explicit) {
-					int _len = _seqLen;
-					_seqLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, _len);
+					_seqLen += _b.encodeTagAndLength (Asn1Tag.SEQUENCE, _seqLen);
 				}
 				_totalLen += _seqLen;
 			} else {

@@ -30,27 +30,27 @@ public class CommitmentTypeIndication_commitmentTypeQualifier extends com.objsys
         return elements.length;
     }
 
-    public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implTag)
+    public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
         throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
     {
-        int tlvByteCount = 0;
+        int len = 0;
         if (explicit)
         {
             try {
-                tlvByteCount = matchTag (buf, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
+                len = matchTag (buf, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
             }
             catch (com.objsys.asn1j.runtime.Asn1Exception e) {
                 throw e;
             }
         }
         else
-            tlvByteCount = implTag;
+            len = implicitLength;
 
 
         java.util.LinkedList elemList = new java.util.LinkedList ();
 
 
-        com.objsys.asn1j.runtime.Asn1BerDecodeContext ctxt = new com.objsys.asn1j.runtime.Asn1BerDecodeContext (buf, tlvByteCount);
+        com.objsys.asn1j.runtime.Asn1BerDecodeContext ctxt = new com.objsys.asn1j.runtime.Asn1BerDecodeContext (buf, len);
 
         while (!ctxt.expired()) {
 

@@ -39,26 +39,26 @@ public class CommitmentTypeQualifier extends com.objsys.asn1j.runtime.Asn1Type
         qualifier = null;
     }
 
-    public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implTag)
+    public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
         throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
     {
-        int tlvByteCount = 0;
+        int len = 0;
         if (explicit)
         {
             try {
-                tlvByteCount = matchTag (buf, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
+                len = matchTag (buf, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
             }
             catch (com.objsys.asn1j.runtime.Asn1Exception e) {
                 throw e;
             }
         }
         else
-            tlvByteCount = implTag;
+            len = implicitLength;
 
         init ();
 
          
-        com.objsys.asn1j.runtime.Asn1BerDecodeContext ctxt = new com.objsys.asn1j.runtime.Asn1BerDecodeContext (buf, tlvByteCount);
+        com.objsys.asn1j.runtime.Asn1BerDecodeContext ctxt = new com.objsys.asn1j.runtime.Asn1BerDecodeContext (buf, len);
 
         com.objsys.asn1j.runtime.IntHolder holder = new com.objsys.asn1j.runtime.IntHolder ();
 

@@ -43,7 +43,7 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
     encapContentInfo = null;
   }
 
-  public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int expDecLen)
+  public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
                                                                                                         throws com.objsys.asn1j.runtime.Asn1Exception,
                                                                                                                java.io.IOException {
     int seqLen;
@@ -56,7 +56,7 @@ public class CompressedData extends com.objsys.asn1j.runtime.Asn1Type
       }
     }
     else
-      seqLen = expDecLen;
+      seqLen = implicitLength;
 
     init ();
     com.objsys.asn1j.runtime.Asn1BerDecodeContext elemContext =

@@ -40,7 +40,7 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
     contentType = null;
   }
 
-  public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int expDecLen)
+  public void decode (com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
                                                                                                         throws com.objsys.asn1j.runtime.Asn1Exception,
                                                                                                                java.io.IOException {
     int seqLen;
@@ -53,7 +53,7 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
       }
     }
     else
-      seqLen = expDecLen;
+      seqLen = implicitLength;
 
     init ();
     com.objsys.asn1j.runtime.Asn1BerDecodeContext elemContext =

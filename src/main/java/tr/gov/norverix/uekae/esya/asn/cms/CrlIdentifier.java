@@ -72,10 +72,9 @@ public class CrlIdentifier
 			matchTag (buffer, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE) :
 			implicitLen;
 
-		int len1 = len;
 		init ();
 
-		Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len1);
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len);
 		IntHolder elemLen = new IntHolder();
 
 		// Decode element: crlissuer - tag: (0, 32, 16)
@@ -124,8 +123,6 @@ public class CrlIdentifier
 
 	int __len = 0;
 
-	int __seqLen;
-
 		if (crlNumber != null) {
 			__len += crlNumber.encode (buffer, true);
 			}
@@ -151,8 +148,7 @@ public class CrlIdentifier
 			}
 
 		if (explicit) {
-			__seqLen = buffer.encodeTagAndLength (com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE, __len);
-			__len += __seqLen;
+			__len += buffer.encodeTagAndLength (com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE, __len);
 			}
 
 		return __len;

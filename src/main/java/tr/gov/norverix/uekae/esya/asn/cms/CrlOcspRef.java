@@ -47,10 +47,9 @@ public class CrlOcspRef
             matchTag (buffer, Asn1Tag.SEQUENCE) :
             implicitLen;
 
-        int len1 = len;
         init ();
 
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len1);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len);
         IntHolder elemLen = new IntHolder();
 
         // Decode element: crlids - tag: (128, 32, 0)
@@ -106,8 +105,6 @@ public class CrlOcspRef
 
         int __len = 0;
 
-        int __seqLen;
-
         if (otherRev != null) {
             int __saveLen = otherRev.encode (buffer, true);
             __len += __saveLen;
@@ -136,8 +133,7 @@ public class CrlOcspRef
             }
 
         if (explicit) {
-            __seqLen = buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, __len);
-            __len += __seqLen;
+            __len += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, __len);
             }
 
         return __len;

@@ -97,12 +97,12 @@ public class CrlValidatedID extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _decodeBuffer, boolean explicit, int implicitLength)
             throws com.objsys.asn1j.runtime.Asn1Exception, IOException {
-        int implicitLengthVariable = explicit ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
+        int len = explicit ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
         Asn1Tag elemId;
         init();
-        IntHolder enclen = new IntHolder();
+        IntHolder lenHolder = new IntHolder();
         Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_decodeBuffer,
-                implicitLengthVariable);
+                len);
         if (_context.expired()) {
             throw new Asn1MissingRequiredException(_decodeBuffer, strings[1]);
         }
@@ -111,7 +111,7 @@ public class CrlValidatedID extends Asn1Type {
             // crlHash is either an OCTET STRING or a SEQUENCE
             if (elemId.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) || elemId.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
                 crlHash = new OtherHash();
-                crlHash.decode(_decodeBuffer, true, enclen.value);
+                crlHash.decode(_decodeBuffer, true, lenHolder.value);
             } else
                 throw new Asn1MissingRequiredException(_decodeBuffer, strings[0]);
         } catch (Asn1Exception asn1e) {
@@ -119,9 +119,9 @@ public class CrlValidatedID extends Asn1Type {
         }
 
         try {
-            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, enclen, false)) {
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 crlIdentifier = new CrlIdentifier();
-                crlIdentifier.decode(_decodeBuffer, true, enclen.value);
+                crlIdentifier.decode(_decodeBuffer, true, lenHolder.value);
             }
         } catch (Asn1Exception asn1e) {
             throw asn1e;
@@ -140,18 +140,15 @@ public class CrlValidatedID extends Asn1Type {
 
     public int encode(Asn1BerEncodeBuffer _encodeBuffer, boolean explicit)
             throws com.objsys.asn1j.runtime.Asn1Exception {
-        int sublen = 0, seqlen = 0;
+        int seqlen = 0;
         if (crlIdentifier != null) {
-            sublen = crlIdentifier.encode(_encodeBuffer, true);
-            seqlen += sublen;
+            seqlen += crlIdentifier.encode(_encodeBuffer, true);
         }
         if (crlHash != null) {
-            sublen = crlHash.encode(_encodeBuffer, true);
-            seqlen += sublen;
+            seqlen += crlHash.encode(_encodeBuffer, true);
         } else throw new Asn1MissingRequiredException(strings[2]);
         if (explicit) {
-            sublen = _encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, seqlen);
-            seqlen += sublen;
+            seqlen += _encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, seqlen);
         }
         return seqlen;
 

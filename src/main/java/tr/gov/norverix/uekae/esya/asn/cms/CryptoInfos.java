@@ -71,10 +71,10 @@ public class CryptoInfos extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _decodeBuffer, boolean explicit, int implicitLength)
             throws com.objsys.asn1j.runtime.Asn1Exception, IOException {
-        int implicitLengthVariable = explicit ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
+        int len = explicit ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
         LinkedList<Attribute> v = new LinkedList<Attribute>();
 
-        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_decodeBuffer, implicitLengthVariable);
+        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_decodeBuffer, len);
         while (true) {
             if (_context.expired())
                 break;
@@ -98,7 +98,7 @@ public class CryptoInfos extends Asn1Type {
 
     public int encode(Asn1BerEncodeBuffer _encodeBuffer, boolean explicit)
             throws com.objsys.asn1j.runtime.Asn1Exception {
-        int sublen = 0, seqlen = 0;
+        int seqlen = 0;
         int _numElements = this.elements.length;
         try {
             if (_numElements < 1) throw new Asn1ConsVioException(strings[0], _numElements);
@@ -106,12 +106,10 @@ public class CryptoInfos extends Asn1Type {
             throw asn1e;
         }
         for (int i_ = this.elements.length - 1; i_ >= 0; i_--) {
-            sublen = this.elements[i_].encode(_encodeBuffer, true);
-            seqlen += sublen;
+            seqlen += this.elements[i_].encode(_encodeBuffer, true);
         }
         if (explicit) {
-            sublen = _encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, seqlen);
-            seqlen += sublen;
+            seqlen += _encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, seqlen);
         }
         return seqlen;
 

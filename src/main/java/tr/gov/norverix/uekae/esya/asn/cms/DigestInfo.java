@@ -107,25 +107,25 @@ public class DigestInfo extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _decodeBuffer, boolean explicit, int implicitLength)
             throws com.objsys.asn1j.runtime.Asn1Exception, IOException {
-        int implicitLengthVariable = explicit ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
+        int len = explicit ? matchTag(_decodeBuffer, Asn1Tag.SEQUENCE) : implicitLength;
         Asn1Tag elemId;
         init();
-        IntHolder enclen = new IntHolder();
-        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_decodeBuffer, implicitLengthVariable);
+        IntHolder lenHolder = new IntHolder();
+        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_decodeBuffer, len);
 
         try {
-            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, enclen, false)) {
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
                 digestAlgorithm = new AlgorithmIdentifier();
-                digestAlgorithm.decode(_decodeBuffer, true, enclen.value);
+                digestAlgorithm.decode(_decodeBuffer, true, lenHolder.value);
             } else throw new Asn1MissingRequiredException(_decodeBuffer, strings[4]);
         } catch (Asn1Exception asn1e) {
             throw asn1e;
         }
 
         try {
-            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, enclen, false)) {
+            if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4, lenHolder, false)) {
                 digest = new Asn1OctetString();
-                digest.decode(_decodeBuffer, true, enclen.value);
+                digest.decode(_decodeBuffer, true, lenHolder.value);
             } else throw new Asn1MissingRequiredException(_decodeBuffer, strings[3]);
         } catch (Asn1Exception asn1e) {
             throw asn1e;
@@ -141,26 +141,23 @@ public class DigestInfo extends Asn1Type {
             }
         }
         // an indefinite-length encoding is closed by an end-of-contents tag
-        if (explicit && implicitLengthVariable == Asn1Type.INDEFINITE_LENGTH) {
+        if (explicit && len == Asn1Type.INDEFINITE_LENGTH) {
             matchTag(_decodeBuffer, Asn1Tag.EOC);
         }
     }
 
     public int encode(Asn1BerEncodeBuffer _encodeBuffer, boolean explicit)
             throws com.objsys.asn1j.runtime.Asn1Exception {
-        int sublen = 0, seqlen = 0;
+        int seqlen = 0;
 
         if (digest != null) {
-            sublen = digest.encode(_encodeBuffer, true);
-            seqlen += sublen;
+            seqlen += digest.encode(_encodeBuffer, true);
         } else throw new Asn1MissingRequiredException(strings[6]);
         if (digestAlgorithm != null) {
-            sublen = digestAlgorithm.encode(_encodeBuffer, true);
-            seqlen += sublen;
+            seqlen += digestAlgorithm.encode(_encodeBuffer, true);
         } else throw new Asn1MissingRequiredException(strings[5]);
         if (explicit) {
-            sublen = _encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, seqlen);
-            seqlen += sublen;
+            seqlen += _encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, seqlen);
         }
         return seqlen;
 

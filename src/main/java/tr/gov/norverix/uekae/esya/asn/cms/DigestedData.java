@@ -67,64 +67,64 @@ public class DigestedData extends Asn1Type
   /**
 	 * Implements the decoding procedure for tagged types.
 	 * 
-	 * @param per The encoder/decoder buffer.
+	 * @param buffer The encoder/decoder buffer.
 	 * @param explicit Signifies if tag should be checked.
-	 * @param listLen Implicit length to decode.
+	 * @param implicitLength Implicit length to decode.
 	 * @exception Asn1Exception
 	 * @exception IOException
 	 */
-  public void decode (Asn1BerDecodeBuffer per, boolean explicit, int listLen)
+  public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
       throws Asn1Exception, IOException
   {
     int _dataLen;
     Asn1BerDecodeContext _tmpContext;
-    IntHolder _tagValue = new IntHolder();
+    IntHolder lenHolder = new IntHolder();
 
     try {
-      _dataLen = (explicit?this.matchTag(per, Asn1Tag.SEQUENCE):listLen);
+      _dataLen = (explicit?this.matchTag(buffer, Asn1Tag.SEQUENCE):implicitLength);
       init();
 
-      _tmpContext = new Asn1BerDecodeContext(per, _dataLen);
+      _tmpContext = new Asn1BerDecodeContext(buffer, _dataLen);
 
       // Decode version
       if (_tmpContext.matchElemTag(
-          Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02, lenHolder, false)) {
         version = new CMSVersion();
-        version.decode(per, true, _tagValue.value);
+        version.decode(buffer, true, lenHolder.value);
       }
       else
-        throw new Asn1MissingRequiredException(per, fieldNames[1]);
+        throw new Asn1MissingRequiredException(buffer, fieldNames[1]);
 
       // Decode DigestAlgorithmIdentifier
       if (_tmpContext.matchElemTag(
-          Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, lenHolder, false)) {
         digestAlgorithm = new AlgorithmIdentifier();
-        digestAlgorithm.decode(per, true, _tagValue.value);
+        digestAlgorithm.decode(buffer, true, lenHolder.value);
       }
       else
-        throw new Asn1MissingRequiredException(per,
+        throw new Asn1MissingRequiredException(buffer,
             fieldNames[3]);
 
       // Decode EncapsulatedContentInfo
       if (_tmpContext.matchElemTag(
-          Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.CONS, 0x10, lenHolder, false)) {
         encapContentInfo = new EncapsulatedContentInfo();
-        encapContentInfo.decode(per, true, _tagValue.value);
+        encapContentInfo.decode(buffer, true, lenHolder.value);
       }
       else
-        throw new Asn1MissingRequiredException(per, fieldNames[0]);
+        throw new Asn1MissingRequiredException(buffer, fieldNames[0]);
 
       // Decode Digest
       if (_tmpContext.matchElemTag(
-          Asn1Tag.UNIV, Asn1Tag.PRIM, 0x04, _tagValue, false)) {
+          Asn1Tag.UNIV, Asn1Tag.PRIM, 0x04, lenHolder, false)) {
         digest = new Asn1OctetString();
-        digest.decode(per, true, _tagValue.value);
+        digest.decode(buffer, true, lenHolder.value);
       }
       else
-        throw new Asn1MissingRequiredException(per, fieldNames[2]);
+        throw new Asn1MissingRequiredException(buffer, fieldNames[2]);
 
       if (!_tmpContext.expired()) {
-        Asn1Tag _nextTag = per.peekTag();
+        Asn1Tag _nextTag = buffer.peekTag();
         if (_nextTag.equals(
             Asn1Tag.UNIV, Asn1Tag.PRIM, 0x02) ||
             _nextTag.equals(
@@ -136,7 +136,7 @@ public class DigestedData extends Asn1Type
 
       // an indefinite length is closed by an end-of-contents tag
       if (explicit && (_dataLen == Asn1Type.INDEFINITE_LENGTH))
-        this.matchTag(per, Asn1Tag.EOC);
+        this.matchTag(buffer, Asn1Tag.EOC);
     }
     catch (Asn1Exception ex) {
       throw ex;
@@ -146,12 +146,12 @@ public class DigestedData extends Asn1Type
   /**
 	 * Implements the encoding procedure for tagged types.
 	 *
-	 * @param per The encoder/decoder buffer.
+	 * @param buffer The encoder/decoder buffer.
 	 * @param explicit Signifies if tag should be encoded
 	 * @return Number of bytes of the encoded stream.
 	 * @exception Asn1Exception
 	 */
-  public int encode (Asn1BerEncodeBuffer per, boolean explicit)
+  public int encode (Asn1BerEncodeBuffer buffer, boolean explicit)
       throws Asn1Exception
   {
     int _dataLen = 0;
@@ -159,34 +159,34 @@ public class DigestedData extends Asn1Type
     try {
       // Encode Digest
       if (digest != null)
-        _dataLen += digest.encode(per, true);
+        _dataLen += digest.encode(buffer, true);
       else
         throw new Asn1MissingRequiredException(
             fieldNames[10]);
 
       // Encode EncapsulatedContentInfo
       if (encapContentInfo != null)
-        _dataLen += encapContentInfo.encode(per, true);
+        _dataLen += encapContentInfo.encode(buffer, true);
       else
         throw new Asn1MissingRequiredException(
             fieldNames[12]);
 
       // Encode DigestAlgorithmIdentifier
       if (digestAlgorithm != null)
-        _dataLen += digestAlgorithm.encode(per, true);
+        _dataLen += digestAlgorithm.encode(buffer, true);
       else
         throw new Asn1MissingRequiredException(
             fieldNames[9]);
 
       // Encode version
       if (version != null)
-        _dataLen += version.encode(per, true);
+        _dataLen += version.encode(buffer, true);
       else
         throw new Asn1MissingRequiredException(
             fieldNames[11]);
 
       if (explicit)
-        _dataLen += per.encodeTagAndLength(Asn1Tag.SEQUENCE, _dataLen);
+        _dataLen += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, _dataLen);
     }
     catch (Asn1Exception ex) {
       throw ex;

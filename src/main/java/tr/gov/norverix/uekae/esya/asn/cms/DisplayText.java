@@ -28,8 +28,8 @@ public class DisplayText extends Asn1Choice {
     public DisplayText() {
     }
 
-    public DisplayText(byte what, Asn1Type val) {
-        setElement(what, val);
+    public DisplayText(byte choiceId_, Asn1Type element_) {
+        setElement(choiceId_, element_);
     }
 
     // ---------------------------------------------------------------------------
@@ -85,7 +85,6 @@ public class DisplayText extends Asn1Choice {
         _tag = new Asn1Tag();
         _b.mark(8);
         int _len = _b.decodeTagAndLength(_tag);
-        int _decodedLen = _len;
         int _startCount = _b.getByteCount();
 
         try {
@@ -130,8 +129,8 @@ public class DisplayText extends Asn1Choice {
             }
 
             // Check for not end of data for definite length
-            int _nEoc = _b.getByteCount() - _startCount;
-            if (_decodedLen != Asn1Type.INDEFINITE_LENGTH && _decodedLen != _nEoc) {
+            int consumed = _b.getByteCount() - _startCount;
+            if (_len != Asn1Type.INDEFINITE_LENGTH && _len != consumed) {
                 throw new Asn1InvalidLengthException();
             }
         } catch (Asn1Exception _ex) {

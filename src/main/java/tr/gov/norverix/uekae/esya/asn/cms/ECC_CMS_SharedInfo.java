@@ -174,9 +174,9 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
 
         //Encode the third component
         if (suppPubInfo != null) {
-            int suppPubInfolenIndex = suppPubInfo.encode(buf, true);
+            int suppPubInfoLen = suppPubInfo.encode(buf, true);
 
-            len += suppPubInfolenIndex + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, suppPubInfolenIndex);
+            len += suppPubInfoLen + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, suppPubInfoLen);
             if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(labels[4]);
         }
         else {
@@ -186,9 +186,9 @@ public class ECC_CMS_SharedInfo extends Asn1Type {
 
         //Encode the second component
         if (entityUInfo != null) {
-            int entityUInfolenIndex = entityUInfo.encode(buf, true);
+            int entityUInfoLen = entityUInfo.encode(buf, true);
 
-            len += entityUInfolenIndex + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, entityUInfolenIndex);
+            len += entityUInfoLen + buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, entityUInfoLen);
         }
 
         //Encode the first component

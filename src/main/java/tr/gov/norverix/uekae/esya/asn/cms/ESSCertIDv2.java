@@ -137,7 +137,6 @@ import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
         )
         throws Asn1Exception
     {
-        int _aal = 0;
         int _totallen = 0;
 
         if (issuerSerial != null)
@@ -161,8 +160,7 @@ import tr.gov.norverix.uekae.esya.asn.x509.AlgorithmIdentifier;
 
         if (_explicit)
         {
-            _aal = _bb.encodeTagAndLength (Asn1Tag.SEQUENCE, _totallen);
-            _totallen += _aal;
+            _totallen += _bb.encodeTagAndLength (Asn1Tag.SEQUENCE, _totallen);
         }
 
         return (_totallen);

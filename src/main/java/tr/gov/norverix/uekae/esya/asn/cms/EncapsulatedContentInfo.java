@@ -118,15 +118,14 @@ public class EncapsulatedContentInfo
                     boolean _explicit
             )
             throws Asn1Exception {
-        int _aal = 0;
         int _totallen = 0;
 
         if (eContent != null) {
-            _aal =
+            int eContentLen =
                     eContent.encode(_bb, true);
-            _totallen += _aal;
+            _totallen += eContentLen;
             _totallen +=
-                    _bb.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _aal);
+                    _bb.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, eContentLen);
         }
 
         if (eContentType != null) {
@@ -135,8 +134,7 @@ public class EncapsulatedContentInfo
         } else throw new Asn1MissingRequiredException(strings[4]);
 
         if (_explicit) {
-            _aal = _bb.encodeTagAndLength(Asn1Tag.SEQUENCE, _totallen);
-            _totallen += _aal;
+            _totallen += _bb.encodeTagAndLength(Asn1Tag.SEQUENCE, _totallen);
         }
 
         return (_totallen);

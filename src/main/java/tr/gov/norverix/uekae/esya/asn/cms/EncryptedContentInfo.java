@@ -66,15 +66,15 @@ public class EncryptedContentInfo extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _b, boolean _explicit,
             int implicitLen) throws Asn1Exception, IOException {
-        int setLen = implicitLen;
+        int len = implicitLen;
         if (_explicit) {
-            setLen = matchTag(_b, Asn1Tag.SEQUENCE);
+            len = matchTag(_b, Asn1Tag.SEQUENCE);
         }
 
         init();
 
         IntHolder elemLen = new IntHolder();
-        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, setLen);
+        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, len);
         if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 6, elemLen, false)) {
             contentType = new Asn1ObjectIdentifier();
             contentType.decode(_b, true, elemLen.value);
@@ -98,7 +98,7 @@ public class EncryptedContentInfo extends Asn1Type {
                 throw new Asn1SeqOrderException();
         }
 
-        if (_explicit && setLen == Asn1Type.INDEFINITE_LENGTH)
+        if (_explicit && len == Asn1Type.INDEFINITE_LENGTH)
             matchTag(_b, Asn1Tag.EOC);
 
     }

@@ -61,15 +61,15 @@ public class EncryptedData extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _b, boolean _explicit,
             int implicitLen) throws Asn1Exception, IOException {
-        int setLen = implicitLen;
+        int len = implicitLen;
         if (_explicit) {
-            setLen = matchTag(_b, Asn1Tag.SEQUENCE);
+            len = matchTag(_b, Asn1Tag.SEQUENCE);
         }
 
         init();
 
         IntHolder elemLen = new IntHolder();
-        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, setLen);
+        Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, len);
         if (_context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, elemLen, false)) {
             version = new CMSVersion();
             version.decode(_b, true, elemLen.value);
@@ -81,10 +81,10 @@ public class EncryptedData extends Asn1Type {
         } else
             throw new Asn1MissingRequiredException(_b, strings[1]);
         if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, true)) {
-            int _total = _b.getByteCount();
+            int startCount = _b.getByteCount();
             unprotectedAttrs = new UnprotectedAttributes();
             unprotectedAttrs.decode(_b, false, elemLen.value);
-            int decodedLen = _b.getByteCount() - _total;
+            int decodedLen = _b.getByteCount() - startCount;
             if (decodedLen != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
             if (elemLen.value == Asn1Type.INDEFINITE_LENGTH)
@@ -99,7 +99,7 @@ public class EncryptedData extends Asn1Type {
                 throw new Asn1SeqOrderException();
         }
 
-        if (_explicit && setLen == Asn1Type.INDEFINITE_LENGTH)
+        if (_explicit && len == Asn1Type.INDEFINITE_LENGTH)
             matchTag(_b, Asn1Tag.EOC);
 
     }

@@ -59,10 +59,10 @@ public class EncryptionInfo extends Asn1Type
 	{
 		// a non-zero flag makes every path end in a missing-required error
 		int	flowFlag = CMSVersion.controlFlag;
-		int explicitLength_ = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
+		int len = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLength;
 		init();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(
-			buffer, explicitLength_);
+			buffer, len);
 		IntHolder lenHolder = new IntHolder();
 		if(context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM,
 			6, lenHolder, false))
@@ -93,20 +93,20 @@ public class EncryptionInfo extends Asn1Type
 		throws Asn1Exception
 	{
 		int	flowFlag = CMSVersion.controlFlag;
-		int explicitLength = 0;
+		int len = 0;
 		if(this.encryptionInfoValue != null)
 		{
-			explicitLength += this.encryptionInfoValue.encode(buffer, true);
+			len += this.encryptionInfoValue.encode(buffer, true);
 			if(flowFlag == 0)
 			{
 				if(this.encryptionInfoType != null)
 				{
-					explicitLength += this.encryptionInfoType.encode(buffer, true);
+					len += this.encryptionInfoType.encode(buffer, true);
 					if(flowFlag == 0)
 					{
 						if(explicit)
-							explicitLength += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, explicitLength);
-						return explicitLength;
+							len += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, len);
+						return len;
 					}
 				}
 				throw new Asn1MissingRequiredException(messages[4]);

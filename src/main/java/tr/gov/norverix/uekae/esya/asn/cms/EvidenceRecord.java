@@ -37,78 +37,78 @@ public class EvidenceRecord extends Asn1Type {
 
 	/**
 	 * Creates and initializes a EvidenceRecord.
-	 * @param	Version
-	 * @param	DigestAlgorithms
-	 * @param	CryptoInfos
-	 * @param	EncryptionInfo
-	 * @param	ArchiveTimeStampSequence
+	 * @param	version_
+	 * @param	digestAlgorithms_
+	 * @param	cryptoInfos_
+	 * @param	encryptionInfo_
+	 * @param	archiveTimeStampSequence_
 	 */
 	public EvidenceRecord(
-			EvidenceRecord_version Version,
-			_SeqOfAlgorithmIdentifier DigestAlgorithms,
-			CryptoInfos CryptoInfos,
-			EncryptionInfo EncryptionInfo,
-			ArchiveTimeStampSequence ArchiveTimeStampSequence) {
+			EvidenceRecord_version version_,
+			_SeqOfAlgorithmIdentifier digestAlgorithms_,
+			CryptoInfos cryptoInfos_,
+			EncryptionInfo encryptionInfo_,
+			ArchiveTimeStampSequence archiveTimeStampSequence_) {
 
-		version = Version;
-		digestAlgorithms = DigestAlgorithms;
-		cryptoInfos = CryptoInfos;
-		encryptionInfo = EncryptionInfo;
-		archiveTimeStampSequence = ArchiveTimeStampSequence;
+		version = version_;
+		digestAlgorithms = digestAlgorithms_;
+		cryptoInfos = cryptoInfos_;
+		encryptionInfo = encryptionInfo_;
+		archiveTimeStampSequence = archiveTimeStampSequence_;
 	}
 
 /**
 	 * Creates and initializes a EvidenceRecord.
-	 * @param	Version
-	 * @param	DigestAlgorithms
-	 * @param	ArchiveTimeStampSequence
+	 * @param	version_
+	 * @param	digestAlgorithms_
+	 * @param	archiveTimeStampSequence_
 	 */
 	public EvidenceRecord(
-			EvidenceRecord_version Version,
-			_SeqOfAlgorithmIdentifier DigestAlgorithms,
-			ArchiveTimeStampSequence ArchiveTimeStampSequence) {
+			EvidenceRecord_version version_,
+			_SeqOfAlgorithmIdentifier digestAlgorithms_,
+			ArchiveTimeStampSequence archiveTimeStampSequence_) {
 
-		version = Version;
-		digestAlgorithms = DigestAlgorithms;
-		archiveTimeStampSequence = ArchiveTimeStampSequence;
+		version = version_;
+		digestAlgorithms = digestAlgorithms_;
+		archiveTimeStampSequence = archiveTimeStampSequence_;
 
 	}
 	/**
 	 * Creates and initializes a EvidenceRecord.
-	 * @param	Version
-	 * @param	DigestAlgorithms
-	 * @param	CryptoInfos
-	 * @param	EncryptionInfo
-	 * @param	ArchiveTimeStampSequence
+	 * @param	version_
+	 * @param	digestAlgorithms_
+	 * @param	cryptoInfos_
+	 * @param	encryptionInfo_
+	 * @param	archiveTimeStampSequence_
 	 */
 	public EvidenceRecord(
-			long Version,
-			_SeqOfAlgorithmIdentifier DigestAlgorithms,
-			CryptoInfos CryptoInfos,
-			EncryptionInfo EncryptionInfo,
-			ArchiveTimeStampSequence ArchiveTimeStampSequence) {
+			long version_,
+			_SeqOfAlgorithmIdentifier digestAlgorithms_,
+			CryptoInfos cryptoInfos_,
+			EncryptionInfo encryptionInfo_,
+			ArchiveTimeStampSequence archiveTimeStampSequence_) {
 
-		version = new EvidenceRecord_version(Version);
-		digestAlgorithms = DigestAlgorithms;
-		cryptoInfos = CryptoInfos;
-		encryptionInfo = EncryptionInfo;
-		archiveTimeStampSequence = ArchiveTimeStampSequence;
+		version = new EvidenceRecord_version(version_);
+		digestAlgorithms = digestAlgorithms_;
+		cryptoInfos = cryptoInfos_;
+		encryptionInfo = encryptionInfo_;
+		archiveTimeStampSequence = archiveTimeStampSequence_;
 	}
 
 	/**
 	 * Creates and initializes a EvidenceRecord.
-	 * @param	Version
-	 * @param	DigestAlgorithms
-	 * @param	ArchiveTimeStampSequence
+	 * @param	version_
+	 * @param	digestAlgorithms_
+	 * @param	archiveTimeStampSequence_
 	 */
 	public EvidenceRecord(
-			long Version,
-			_SeqOfAlgorithmIdentifier DigestAlgorithms,
-			ArchiveTimeStampSequence ArchiveTimeStampSequence) {
+			long version_,
+			_SeqOfAlgorithmIdentifier digestAlgorithms_,
+			ArchiveTimeStampSequence archiveTimeStampSequence_) {
 
-		version = new EvidenceRecord_version(Version);
-		digestAlgorithms = DigestAlgorithms;
-		archiveTimeStampSequence = ArchiveTimeStampSequence;
+		version = new EvidenceRecord_version(version_);
+		digestAlgorithms = digestAlgorithms_;
+		archiveTimeStampSequence = archiveTimeStampSequence_;
 
 	}
 
@@ -130,16 +130,16 @@ public class EvidenceRecord extends Asn1Type {
 	 * @param	explicit	A boolean value which indicates if buffer contains an
 	 *			explicit tag for the type. If true, the buffer must contain a valid
 	 *			tag corresponding to the type. If false, a tag is not expected and the
-	 *			contents are decoded immediately with the given expLen value.
-	 * @param	expLen		The implicit length of the content.
+	 *			contents are decoded immediately with the given implicitLength value.
+	 * @param	implicitLength		The implicit length of the content.
 	 * @exception	com.objsys.asn1j.runtime.Asn1Exception
 	 * @exception	java.io.IOException
 	 */
 
-	public void decode(Asn1BerDecodeBuffer buffer,  boolean explicit, int expLen)
+	public void decode(Asn1BerDecodeBuffer buffer,  boolean explicit, int implicitLength)
 						  throws Asn1Exception, IOException {
 
-		int decodeLength = expLen;
+		int decodeLength = implicitLength;
 		if ( explicit ) {
 			try {
 				decodeLength = matchTag(buffer, Asn1Tag.SEQUENCE);
@@ -184,7 +184,7 @@ public class EvidenceRecord extends Asn1Type {
 					/* Asn1Type.INDEFINITE_LENGTH marks an indefinite length */
 					if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
 					{
-						/* Found EOC */
+						/* indefinite length: no length check */
 					}
 					else
 						throw new Asn1InvalidLengthException();
@@ -206,7 +206,7 @@ public class EvidenceRecord extends Asn1Type {
 					/* Asn1Type.INDEFINITE_LENGTH marks an indefinite length */
 					if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
 					{
-						/* Found EOC */
+						/* indefinite length: no length check */
 					}
 					else
 						throw new Asn1InvalidLengthException();
@@ -242,7 +242,7 @@ public class EvidenceRecord extends Asn1Type {
 	}
 
 /**
-	 * Encodes this ASN.1 Evidence Record type and returns the resulting encoding.
+	 * Encodes this ASN.1 Evidence Record type and returns the number of bytes written.
 	 * @param   buffer	An Asn1BerEncodeBuffer used for the encoding.
 	 * @param	explicit	A boolean value which indicates if an explicit
 	 *				tag should be encoded.

@@ -118,7 +118,7 @@ public class ExtendedCertificateOrCertificate extends Asn1Choice {
             )
         throws Asn1Exception
     {
-        int _lenLen = 0;
+        int extCertLen = 0;
         int _bodyLen = 0;
 
         switch(choiceID) {
@@ -126,9 +126,9 @@ public class ExtendedCertificateOrCertificate extends Asn1Choice {
             _bodyLen += ((Certificate)getElement()).encode(_be, true);
             break;
         case _EXTENDEDCERTIFICATE:
-            _lenLen = ((ExtendedCertificate)getElement()).encode(_be, false);
-            _bodyLen += _lenLen;
-            _bodyLen += _be.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenLen);
+            extCertLen = ((ExtendedCertificate)getElement()).encode(_be, false);
+            _bodyLen += extCertLen;
+            _bodyLen += _be.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, extCertLen);
             break;
 
         default:

@@ -87,20 +87,19 @@ public class KeyAgreeRecipientIdentifier extends Asn1Choice {
 	{
 		int	expl = CMSVersion.controlFlag;
 		int	bytesDecoded = 0;
-		int	tlvByteCount = 0;
-		int	implLen = implicitLen;
+		int	startCount = 0;
 		Asn1Tag	decTag = new Asn1Tag();
 
 		buf.mark(8);
-		implLen = buf.decodeTagAndLength (decTag);
-		tlvByteCount = buf.getByteCount();
+		int	len = buf.decodeTagAndLength (decTag);
+		startCount = buf.getByteCount();
 try {
 		if(decTag.equals(Asn1Tag.UNIV,
 						 Asn1Tag.CONS,
 						 16)) {
 			buf.reset();
 			IssuerAndSerialNumber v = new IssuerAndSerialNumber();
-			v.decode (buf, true, implLen);
+			v.decode (buf, true, len);
 			setElement(_ISSUERANDSERIALNUMBER, v);
 			if (expl != 0)
 				throw new Asn1InvalidChoiceOptionException(buf, decTag);
@@ -109,18 +108,18 @@ try {
 						 Asn1Tag.CONS,
 						 0)) {
 			RecipientKeyIdentifier v = new RecipientKeyIdentifier();
-			v.decode (buf, false, implLen);
+			v.decode (buf, false, len);
 			setElement(_RKEYID, v);
-			if (implLen == Asn1Type.INDEFINITE_LENGTH)
+			if (len == Asn1Type.INDEFINITE_LENGTH)
 				super.matchTag (buf, Asn1Tag.EOC);
 			if (expl != 0)
 				throw new Asn1InvalidChoiceOptionException(buf, decTag);
 		} else
 			throw new Asn1InvalidChoiceOptionException(buf, decTag);
 
-		bytesDecoded = buf.getByteCount() - tlvByteCount;
-		if (!(implLen == Asn1Type.INDEFINITE_LENGTH ||
-		 implLen == bytesDecoded))
+		bytesDecoded = buf.getByteCount() - startCount;
+		if (!(len == Asn1Type.INDEFINITE_LENGTH ||
+		 len == bytesDecoded))
 			throw new Asn1InvalidLengthException();
 }
 catch (Asn1Exception ex) {
@@ -142,13 +141,13 @@ try {
 		if (expl == 0) return totalCodeLen;
 	case _RKEYID:
 		{
-			int	saveTotal, explicitLen = 0;
+			int	saveTotal, rKeyIdLen = 0;
 			saveTotal = totalCodeLen;
 			totalCodeLen += ((RecipientKeyIdentifier)getElement()).encode(buf, false);
-			explicitLen = totalCodeLen - saveTotal;
+			rKeyIdLen = totalCodeLen - saveTotal;
 
 			totalCodeLen += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS,
-			 			0, explicitLen);
+			 			0, rKeyIdLen);
 		}
 		if (expl == 0) return totalCodeLen;
 	default:

@@ -83,18 +83,16 @@ public class KeyAgreeRecipientInfo extends Asn1Type
     public void decode (Asn1BerDecodeBuffer _b, boolean explicit, int expectedLen)
             throws Asn1Exception, IOException
     {
-        int implicitLength;
-        int substrLen;
-        int implicitLength2;
+        int consumed;
+        int startCount;
         Asn1BerDecodeContext context;
         IntHolder lenHolder = new IntHolder ();
 
         if (explicit) {
             expectedLen = matchTag (_b, Asn1Tag.SEQUENCE);
         }
-        implicitLength = expectedLen;
         init ();
-        context = new Asn1BerDecodeContext (_b, implicitLength);
+        context = new Asn1BerDecodeContext (_b, expectedLen);
 
         if (context.matchElemTag (Asn1Tag.UNIV ,Asn1Tag.PRIM ,2 ,lenHolder ,false)) {
             version = new CMSVersion ();
@@ -104,11 +102,11 @@ public class KeyAgreeRecipientInfo extends Asn1Type
             throw new Asn1MissingRequiredException (_b, strings[10]);
         }
         if (context.matchElemTag (Asn1Tag.CTXT ,Asn1Tag.CONS ,0 ,lenHolder ,true)) {
-            implicitLength2 = _b.getByteCount ();
+            startCount = _b.getByteCount ();
             originator = new OriginatorIdentifierOrKey ();
             originator.decode(_b, true, lenHolder.value);
-            substrLen = _b.getByteCount () - implicitLength2;
-            if ((substrLen != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+            consumed = _b.getByteCount () - startCount;
+            if ((consumed != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                 throw new Asn1InvalidLengthException ();
             }
             if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) {

@@ -29,14 +29,14 @@ public class NoticeReference extends Asn1Type {
 	}
 
 	public void decode(com.objsys.asn1j.runtime.Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException {
-		int id;
+		int len;
 
 		try {
 			if (explicit) {
-				id = matchTag(buffer, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
+				len = matchTag(buffer, com.objsys.asn1j.runtime.Asn1Tag.SEQUENCE);
 			}
 			else {
-				id = implicitLength;
+				len = implicitLength;
 			}
 		}
 		catch (com.objsys.asn1j.runtime.Asn1Exception ex) {
@@ -44,7 +44,7 @@ public class NoticeReference extends Asn1Type {
 		}
 
 		init();
-		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, id);
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, len);
 		com.objsys.asn1j.runtime.IntHolder elemLen = new com.objsys.asn1j.runtime.IntHolder();
 		if (context.expired()) {
 			throw new Asn1MissingRequiredException(buffer, strings[7]);

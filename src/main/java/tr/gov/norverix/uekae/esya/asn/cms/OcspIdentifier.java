@@ -41,21 +41,21 @@ public class OcspIdentifier extends Asn1Type {
 
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
 
-		int id;
+		int len;
 
 		try {
 			if (explicit) {
-				id = matchTag(buffer, Asn1Tag.SEQUENCE);
+				len = matchTag(buffer, Asn1Tag.SEQUENCE);
 			}
 			else
-				id = implicitLength;
+				len = implicitLength;
 		}
 		catch (Asn1Exception ex) {
 			throw ex;
 		}
 
 		init();
-		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, id);
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, len);
 		com.objsys.asn1j.runtime.IntHolder elemLen = new com.objsys.asn1j.runtime.IntHolder();
 
 		if (context.expired())

@@ -63,35 +63,35 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
   {
     boolean dce = CMSVersion.controlFlag == 0;
     Asn1Tag tag = new Asn1Tag();
-    int hdrLen = 0;
-    int msgLen;
+    int len = 0;
+    int startCount;
     buffer.mark(8);
-    hdrLen = buffer.decodeTagAndLength(tag);
-    msgLen = buffer.getByteCount();
+    len = buffer.decodeTagAndLength(tag);
+    startCount = buffer.getByteCount();
     do {
       if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10)) {
         buffer.reset();
-        IssuerAndSerialNumber cassignee0 = new IssuerAndSerialNumber();
-        cassignee0.decode(buffer, true, hdrLen);
-        setElement(_ISSUERANDSERIALNUMBER, cassignee0);
+        IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber();
+        issuerAndSerialNumber.decode(buffer, true, len);
+        setElement(_ISSUERANDSERIALNUMBER, issuerAndSerialNumber);
         if (dce) {
           break;
         }
       }
       if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0x00)) {
-        Asn1OctetString cassignee1 = new Asn1OctetString();
-        cassignee1.decode(buffer, false, hdrLen);
-        setElement(_SUBJECTKEYIDENTIFIER, cassignee1);
+        Asn1OctetString subjectKeyIdentifier = new Asn1OctetString();
+        subjectKeyIdentifier.decode(buffer, false, len);
+        setElement(_SUBJECTKEYIDENTIFIER, subjectKeyIdentifier);
         if (dce) {
           break;
         }
       }
       if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0x01)) {
-        OriginatorPublicKey cassignee2 = new OriginatorPublicKey();
-        cassignee2.decode(buffer, false, hdrLen);
-        setElement(_ORIGINATORKEY, cassignee2);
+        OriginatorPublicKey originatorKey = new OriginatorPublicKey();
+        originatorKey.decode(buffer, false, len);
+        setElement(_ORIGINATORKEY, originatorKey);
         // indefinite length form ends with an end-of-contents tag
-        if (hdrLen == Asn1Type.INDEFINITE_LENGTH) {
+        if (len == Asn1Type.INDEFINITE_LENGTH) {
           matchTag(buffer, Asn1Tag.EOC);
         }
         if (dce) {
@@ -101,9 +101,9 @@ public class OriginatorIdentifierOrKey extends Asn1Choice
       throw new Asn1InvalidChoiceOptionException(buffer, tag);
     } while (false);
     int consumedLen;
-    consumedLen = buffer.getByteCount() - msgLen;
+    consumedLen = buffer.getByteCount() - startCount;
     try {
-      if (hdrLen != Asn1Type.INDEFINITE_LENGTH && hdrLen != consumedLen) {
+      if (len != Asn1Type.INDEFINITE_LENGTH && len != consumedLen) {
         throw new Asn1InvalidLengthException();
       }
     } catch (Asn1Exception e) {

@@ -71,10 +71,10 @@ public class OriginatorInfo extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
 	throws Asn1Exception, IOException
 	{
-		int implicitLen = implicitLength, seqOfLen = 0, content_len;
+		int implicitLen = implicitLength, startCount = 0;
 		Asn1BerDecodeContext context;
 		IntHolder lenHolder = new IntHolder();
-		int seqOfCount=0;
+		int consumed=0;
 
 		try {
 		if (explicit) 
@@ -87,16 +87,15 @@ public class OriginatorInfo extends Asn1Type {
 		}
 
 		init();
-		content_len = implicitLen;
 		context = new Asn1BerDecodeContext (buf, implicitLen);
 		if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true)) 
 		{  // CertificateSet
-			seqOfLen = buf.getByteCount();
+			startCount = buf.getByteCount();
 			certs = new CertificateSet();
 			certs.decode(buf, false, lenHolder.value);
-			seqOfCount = buf.getByteCount()- seqOfLen;
+			consumed = buf.getByteCount()- startCount;
 			try {
-				if ((seqOfCount != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
+				if ((consumed != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) matchTag(buf, Asn1Tag.EOC);
 			} catch (Asn1Exception e) 
 			{
@@ -105,12 +104,12 @@ public class OriginatorInfo extends Asn1Type {
 		}
 		if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 1, lenHolder, true)) 
 		{  // RevocationInfoChoices
-			seqOfLen = buf.getByteCount();
+			startCount = buf.getByteCount();
 			crls = new RevocationInfoChoices();
 			crls.decode(buf, false, lenHolder.value);
-			seqOfCount = buf.getByteCount()- seqOfLen;
+			consumed = buf.getByteCount()- startCount;
 			try {
-				if ((seqOfCount != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
+				if ((consumed != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
 				if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH) matchTag(buf, Asn1Tag.EOC);
 			} catch (Asn1Exception e) 
 			{
@@ -130,7 +129,7 @@ public class OriginatorInfo extends Asn1Type {
 			}
 		}
 		try {
-			if (explicit && (content_len == Asn1Type.INDEFINITE_LENGTH))
+			if (explicit && (implicitLen == Asn1Type.INDEFINITE_LENGTH))
 			{ // Check and decode the end-of-contents octets
 				matchTag(buf, Asn1Tag.EOC);
 			}

@@ -80,7 +80,7 @@ public class OriginatorPublicKey extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLength)
 	throws Asn1Exception, IOException
 	{
-		int implicitLen = implicitLength, content_len;
+		int implicitLen = implicitLength;
 		Asn1BerDecodeContext context;
 		IntHolder lenHolder = new IntHolder();
 		// Any non-zero value makes the component be reported as missing
@@ -97,7 +97,6 @@ public class OriginatorPublicKey extends Asn1Type {
 		}
 
 		init();
-		content_len = implicitLen;
 		context = new Asn1BerDecodeContext (buf, implicitLen);
 		if (context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) 
 		{  // AlgorithmIdentifier
@@ -124,7 +123,7 @@ public class OriginatorPublicKey extends Asn1Type {
 			}
 		}
 		try {
-			if (explicit && (content_len == Asn1Type.INDEFINITE_LENGTH))
+			if (explicit && (implicitLen == Asn1Type.INDEFINITE_LENGTH))
 			{ // Check and decode the end-of-contents octets
 				matchTag(buf, Asn1Tag.EOC);
 			}
@@ -141,16 +140,13 @@ public class OriginatorPublicKey extends Asn1Type {
 		int sz = 0;
 		// Any non-zero value makes the component be reported as missing
 		int guard = CMSVersion.controlFlag;
-		int length = 0;
 		if (publicKey != null)
 		{
-			length = publicKey.encode(buf, true); 
-			sz += length;
+			sz += publicKey.encode(buf, true); 
 			if (guard != 0) throw new Asn1MissingRequiredException(strings[5]);
 			if (algorithm != null)
 			{
-				length = algorithm.encode(buf, true); 
-				sz += length;
+				sz += algorithm.encode(buf, true); 
 				if (guard != 0) throw new Asn1MissingRequiredException(strings[6]);
 			} else throw new Asn1MissingRequiredException(strings[6]);
 		} else throw new Asn1MissingRequiredException(strings[5]);

@@ -140,16 +140,13 @@ public class OtherCertID extends Asn1Type {
 	throws Asn1Exception
 	{
 		int sz = 0;
-		int length = 0;
 		if (issuerSerial != null)
 		{
-			length = issuerSerial.encode(buf, true); 
-			sz += length;
+			sz += issuerSerial.encode(buf, true); 
 		}
 			if (otherCertHash != null)
 			{
-				length = otherCertHash.encode(buf, true); 
-				sz += length;
+				sz += otherCertHash.encode(buf, true); 
 				// Any non-zero value makes the component be reported as missing
 				if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(strings[5]);
 			} else throw new Asn1MissingRequiredException(strings[5]);

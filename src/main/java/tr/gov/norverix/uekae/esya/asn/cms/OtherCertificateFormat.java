@@ -123,7 +123,6 @@ public class OtherCertificateFormat extends Asn1Type {
 			throws Asn1Exception
 
 			{
-		int elemLen = 0;
 		int contentLen = 0;
 
 
@@ -142,9 +141,8 @@ public class OtherCertificateFormat extends Asn1Type {
 			throw new Asn1MissingRequiredException (strings[5]);
 
 		if (explicit) {
-			elemLen = buffer.encodeTagAndLength (Asn1Tag.SEQUENCE,
+			contentLen += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE,
 					contentLen);
-			contentLen += elemLen;
 		}
 		return contentLen;
 

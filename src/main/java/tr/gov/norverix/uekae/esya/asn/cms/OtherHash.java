@@ -74,27 +74,27 @@ public class OtherHash extends Asn1Choice {
 		Asn1Tag lookahead = new Asn1Tag();
 		buffer.mark (8);
 		elemLen = buffer.decodeTagAndLength (lookahead);
-		int bytesDecoded = buffer.getByteCount();
+		int startCount = buffer.getByteCount();
 		if (lookahead.equals (Asn1Tag.UNIV,Asn1Tag.PRIM,4))
 		{
 			buffer.reset();
-			Asn1OctetString o0 = new Asn1OctetString();
-			o0.decode(buffer, true, elemLen);
-			setElement(1, o0);
+			Asn1OctetString sha1Hash = new Asn1OctetString();
+			sha1Hash.decode(buffer, true, elemLen);
+			setElement(_SHA1HASH, sha1Hash);
 		}
 		else if(lookahead.equals (Asn1Tag.UNIV,Asn1Tag.CONS,16))
 		{
 			buffer.reset();
-			OtherHashAlgAndValue o1 = new OtherHashAlgAndValue();
-			o1.decode (buffer, true, elemLen);
-			setElement(2, o1);
+			OtherHashAlgAndValue otherHash = new OtherHashAlgAndValue();
+			otherHash.decode (buffer, true, elemLen);
+			setElement(_OTHERHASH, otherHash);
 		}
 		else
 		{
 			throw new Asn1InvalidChoiceOptionException (buffer, lookahead);
 		}
 
-		contentsLen = buffer.getByteCount() - bytesDecoded;
+		contentsLen = buffer.getByteCount() - startCount;
 		if ((elemLen != INDEFINITE_LENGTH) && (contentsLen != elemLen))
 			throw new Asn1InvalidLengthException();
 	}

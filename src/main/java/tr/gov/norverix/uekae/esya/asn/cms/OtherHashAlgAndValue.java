@@ -123,7 +123,6 @@ public class OtherHashAlgAndValue extends Asn1Type {
 			throws Asn1Exception
 
 			{
-		int elemLen = 0;
 		int contentLen = 0;
 
 
@@ -141,9 +140,8 @@ public class OtherHashAlgAndValue extends Asn1Type {
 		}
 
 		if (explicit) {
-			elemLen = buffer.encodeTagAndLength (Asn1Tag.SEQUENCE,
+			contentLen += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE,
 					contentLen);
-			contentLen += elemLen;
 		}
 		return contentLen;
 

@@ -70,10 +70,8 @@ public OtherKeyAttribute() {
       throw e2;
     }
 
-    int tlen = totalLen;
-
     init();
-    Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, tlen);
+    Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, totalLen);
     IntHolder elmLen_h = new IntHolder();
     try {
       if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, elmLen_h,false)) {

@@ -55,7 +55,6 @@ public OtherRecipientInfo() {
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicit_tlen)
    throws  Asn1Exception, java.io.IOException  {
     int totalLen = 0;
-    int tlen = 0;
 
     try {
       if (explicit) {
@@ -65,13 +64,11 @@ public OtherRecipientInfo() {
       throw e2;
     }
 
-    tlen = totalLen;
-
     init();
-    Asn1BerDecodeContext _context2 = new Asn1BerDecodeContext(buffer, tlen);
+    Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, totalLen);
     IntHolder _elmLen_h = new IntHolder();
     try {
-      if (_context2.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, _elmLen_h,false)) {
+      if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,6, _elmLen_h,false)) {
         oriType = new Asn1ObjectIdentifier();
         oriType.decode(buffer, true, _elmLen_h.value);
         if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buffer, strings[2]);
@@ -83,7 +80,7 @@ public OtherRecipientInfo() {
     }
 
     try {
-      if (!_context2.expired()) {
+      if (!context.expired()) {
         oriValue = new Asn1OpenType();
         oriValue.decode(buffer, true, 0);
         if (CMSVersion.controlFlag != 0) throw new Asn1MissingRequiredException(buffer);
@@ -95,7 +92,7 @@ public OtherRecipientInfo() {
     }
 
     Asn1Tag _peekTag2;
-    if (!_context2.expired()) {
+    if (!context.expired()) {
     _peekTag2 = buffer.peekTag();
     try {
     if (_peekTag2.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,6)) throw new Asn1SeqOrderException();

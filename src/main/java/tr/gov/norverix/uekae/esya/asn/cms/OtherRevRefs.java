@@ -47,13 +47,13 @@ public class OtherRevRefs extends Asn1Type {
 	 * Decodes the SEQUENCE: the OBJECT IDENTIFIER type followed by the
 	 * constructed SEQUENCE value; both are required.
 	 */
-	public void decode(Asn1BerDecodeBuffer _bb, boolean explicit, int expTagLen)
+	public void decode(Asn1BerDecodeBuffer _bb, boolean explicit, int implicitLength)
 		throws Asn1Exception, IOException
 	{
-		int bytesDecoded;
+		int len;
 		{
 	try{
-			bytesDecoded = explicit ? matchTag (_bb, Asn1Tag.SEQUENCE) : expTagLen;
+			len = explicit ? matchTag (_bb, Asn1Tag.SEQUENCE) : implicitLength;
 
 	}catch(Asn1Exception ex){
 	throw ex;
@@ -62,7 +62,7 @@ public class OtherRevRefs extends Asn1Type {
 
 		init();
 
-		Asn1BerDecodeContext _dc = new Asn1BerDecodeContext (_bb, bytesDecoded);
+		Asn1BerDecodeContext _dc = new Asn1BerDecodeContext (_bb, len);
 		IntHolder _lenHolder = new IntHolder();
 		{
 	try{

@@ -170,11 +170,10 @@ public class PasswordRecipientInfo extends com.objsys.asn1j.runtime.Asn1Type {
 			_seqLen += keyEncryptionAlgorithm.encode(_encBuf, true);
 
 			if (keyDerivationAlgorithm != null) {
-				int totLenk = 0;
-				totLenk += keyDerivationAlgorithm.encode(_encBuf, false);
+				int kdaLen = keyDerivationAlgorithm.encode(_encBuf, false);
 
-				_seqLen += totLenk + _encBuf.encodeTagAndLength(
-						              Asn1Tag.CTXT, Asn1Tag.CONS, 0, totLenk);
+				_seqLen += kdaLen + _encBuf.encodeTagAndLength(
+						              Asn1Tag.CTXT, Asn1Tag.CONS, 0, kdaLen);
 			}
 
 			if (version == null)

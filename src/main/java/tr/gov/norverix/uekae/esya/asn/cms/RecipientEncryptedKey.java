@@ -111,18 +111,18 @@ public class RecipientEncryptedKey extends Asn1Type {
     throws Asn1Exception, IOException
   {
 
-    int componentsPresent = elemLen;
+    int len = elemLen;
     
     if ( explicit )  {
       try {
-        componentsPresent = matchTag (buffer, Asn1Tag.SEQUENCE);
+        len = matchTag (buffer, Asn1Tag.SEQUENCE);
       } catch (Asn1Exception ex)  {
         throw ex;
       }
     }
 
     init();
-    Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, componentsPresent);
+    Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, len);
     IntHolder lenHolder = new IntHolder();
 
     if (context.expired()) {
@@ -164,7 +164,7 @@ public class RecipientEncryptedKey extends Asn1Type {
     try  {
       // Discard optional end of contents octets when length
       // is indefinite.
-      if ( explicit && componentsPresent == Asn1Type.INDEFINITE_LENGTH )  {
+      if ( explicit && len == Asn1Type.INDEFINITE_LENGTH )  {
         matchTag (buffer, Asn1Tag.EOC);
       }
     } catch (Asn1Exception ex)  {

@@ -123,18 +123,18 @@ public class RecipientIdentifier extends Asn1Choice {
     int contentStart = buffer.getByteCount();
     if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
     buffer.reset();
-    IssuerAndSerialNumber element0 = new IssuerAndSerialNumber ();
+    IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber ();
     try {
-    element0.decode (buffer, true, encodingLength);
-      setElement (_ISSUERANDSERIALNUMBER, element0);
+    issuerAndSerialNumber.decode (buffer, true, encodingLength);
+      setElement (_ISSUERANDSERIALNUMBER, issuerAndSerialNumber);
 	} catch (Asn1Exception ex) { throw ex; }
 
     }
     else if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0)) {
-    Asn1OctetString element0_1 = new Asn1OctetString ();
+    Asn1OctetString subjectKeyIdentifier = new Asn1OctetString ();
     try {
-    element0_1.decode (buffer, false, encodingLength);
-      setElement (_SUBJECTKEYIDENTIFIER, element0_1);
+    subjectKeyIdentifier.decode (buffer, false, encodingLength);
+      setElement (_SUBJECTKEYIDENTIFIER, subjectKeyIdentifier);
 	} catch (Asn1Exception ex) { throw ex; }
 
     }

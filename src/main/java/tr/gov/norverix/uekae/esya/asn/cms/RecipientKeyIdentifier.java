@@ -67,13 +67,13 @@ public class RecipientKeyIdentifier extends Asn1Type {
     init();
     
     Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, elemLength);
-    IntHolder l = new IntHolder();
+    IntHolder lenHolder = new IntHolder();
     
     try {
-      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 4, l, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 4, lenHolder, false)) {
         
         subjectKeyIdentifier = new Asn1OctetString();
-        subjectKeyIdentifier.decode(buffer, true, l.value);
+        subjectKeyIdentifier.decode(buffer, true, lenHolder.value);
         
         if (CMSVersion.controlFlag != 0) {
           throw new Asn1MissingRequiredException(buffer, elementNames[1]);
@@ -87,20 +87,20 @@ public class RecipientKeyIdentifier extends Asn1Type {
     catch (Asn1Exception ex) { throw ex; }
     
     try {
-      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 24, l, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM, 24, lenHolder, false)) {
         
         date = new Asn1GeneralizedTime(false);
-        date.decode(buffer, true, l.value);
+        date.decode(buffer, true, lenHolder.value);
         
       }
     }
     catch (Asn1Exception ex) { throw ex; }
     
     try {
-      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS, 16, l, false)) {
+      if (_context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS, 16, lenHolder, false)) {
         
         other = new OtherKeyAttribute();
-        other.decode(buffer, true, l.value);
+        other.decode(buffer, true, lenHolder.value);
         
       }
     }

@@ -53,14 +53,12 @@ public class RevocationInfoChoice extends Asn1Choice {
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)         
                             throws Asn1Exception, IOException {
     int controlFlag = CMSVersion.controlFlag;
-    int elemLen = implicitLength;
     
     Asn1Tag tag = new Asn1Tag();
     
     buffer.mark(8);
     int tempLen = buffer.decodeTagAndLength(tag);
-    int origLen = tempLen;
-    int octets = buffer.getByteCount();
+    int startCount = buffer.getByteCount();
 
     if (tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
       buffer.reset();
@@ -101,10 +99,10 @@ public class RevocationInfoChoice extends Asn1Choice {
       catch (Asn1Exception ex) { throw ex; }
     }
     
-    elemLen = buffer.getByteCount() - octets;
+    int consumed = buffer.getByteCount() - startCount;
     
     try {
-      if (origLen != Asn1Type.INDEFINITE_LENGTH && origLen != elemLen) {
+      if (tempLen != Asn1Type.INDEFINITE_LENGTH && tempLen != consumed) {
         throw new Asn1InvalidLengthException();
       }
     }

@@ -53,14 +53,14 @@ public class RevocationValues extends Asn1Type {
         init ();
           Asn1BerDecodeContext _c = new Asn1BerDecodeContext
           (_b, _len);
-        IntHolder _l_IntHolder = new IntHolder ();boolean _ret;
+        IntHolder _l_IntHolder = new IntHolder ();
 
           try {
 
-            _ret = _c.matchElemTag (Asn1Tag.CTXT,
+            if (_c.matchElemTag (Asn1Tag.CTXT,
           Asn1Tag.CONS,
           0,
-          _l_IntHolder, true);if (_ret == true) {
+          _l_IntHolder, true)) {
               int _len_save_outer = _b.getByteCount ();
 
               {
@@ -80,10 +80,10 @@ crlVals.decode (_b, true, _l_IntHolder.value);
 
             }
 
-          _ret = _c.matchElemTag (Asn1Tag.CTXT,
+          if (_c.matchElemTag (Asn1Tag.CTXT,
           Asn1Tag.CONS,
           1,
-          _l_IntHolder, true);if (_ret == true) {
+          _l_IntHolder, true)) {
               int _len_save_outer = _b.getByteCount ();
 
               {
@@ -103,10 +103,10 @@ ocspVals.decode (_b, true, _l_IntHolder.value);
 
             }
 
-          _ret = _c.matchElemTag (Asn1Tag.CTXT,
+          if (_c.matchElemTag (Asn1Tag.CTXT,
           Asn1Tag.CONS,
           2,
-          _l_IntHolder, true);if (_ret == true) {
+          _l_IntHolder, true)) {
               int _len_save_outer = _b.getByteCount ();
 
               {

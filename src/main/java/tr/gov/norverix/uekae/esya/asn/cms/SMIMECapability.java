@@ -61,17 +61,16 @@ public class SMIMECapability extends Asn1Type {
       catch (Asn1Exception ex) {
         throw ex;
       }
-      int _len_save = _len;init ();
+      init ();
         Asn1BerDecodeContext _c = new Asn1BerDecodeContext
         (_b, _len);
       IntHolder _l_IntHolder = new IntHolder ();
         try {
 
-          boolean _ret = _c.matchElemTag (Asn1Tag.UNIV,
+          if (_c.matchElemTag (Asn1Tag.UNIV,
         Asn1Tag.PRIM,
         6,
-        _l_IntHolder, false);
-          if (_ret == true) {
+        _l_IntHolder, false)) {
             capabilityID = new Asn1ObjectIdentifier ();
             capabilityID.decode (_b, true, _l_IntHolder.value);
 
@@ -99,7 +98,7 @@ public class SMIMECapability extends Asn1Type {
           throw _e;
         }
 
-          if (_explicit && _len_save == Asn1Type.INDEFINITE_LENGTH)
+          if (_explicit && _len == Asn1Type.INDEFINITE_LENGTH)
             matchTag (_b, Asn1Tag.EOC);
       }
 
@@ -110,9 +109,7 @@ public class SMIMECapability extends Asn1Type {
         _enclen += parameters.encode (_b, true);
       if (capabilityID != null) {
 
-        int _seqlen = capabilityID.encode (_b, true);
-
-        _enclen += _seqlen;
+        _enclen += capabilityID.encode (_b, true);
 
         if (CMSVersion.controlFlag!= 0) {
           throw new Asn1MissingRequiredException(strings[0]);

@@ -36,9 +36,9 @@ public class SPUserNotice extends Asn1Type
    public void decode (Asn1BerDecodeBuffer _b_, boolean _explicit_, int _tlen_)
       throws Asn1Exception, java.io.IOException 
    {
-      int explicitlen = (_explicit_) ? matchTag (_b_, Asn1Tag.SEQUENCE) : _tlen_;
+      int len = (_explicit_) ? matchTag (_b_, Asn1Tag.SEQUENCE) : _tlen_;
       init ();
-      Asn1BerDecodeContext _b_context_ = new Asn1BerDecodeContext (_b_, explicitlen);
+      Asn1BerDecodeContext _b_context_ = new Asn1BerDecodeContext (_b_, len);
       IntHolder _lenHolder_ = new IntHolder();
       try {
          if (_b_context_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder_, false)) {

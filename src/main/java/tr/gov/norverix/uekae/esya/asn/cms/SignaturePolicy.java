@@ -91,7 +91,7 @@ public class SignaturePolicy extends Asn1Choice {
 
 		buffer.mark(8);
 		valLen = buffer.decodeTagAndLength(tlvTag);
-		int startLength = buffer.getByteCount();
+		int startCount = buffer.getByteCount();
 
 		// A universal NULL selects signaturePolicyImplied, a universal SEQUENCE selects signaturePolicyId
 		if (tlvTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 5)) {
@@ -109,8 +109,8 @@ public class SignaturePolicy extends Asn1Choice {
 		} else {
 			throw new Asn1InvalidChoiceOptionException(buffer, tlvTag);
 		}
-		int tmpLength = buffer.getByteCount() - startLength;
-		if (!((valLen == Asn1Type.INDEFINITE_LENGTH) || (valLen == tmpLength))) {
+		int consumed = buffer.getByteCount() - startCount;
+		if (!((valLen == Asn1Type.INDEFINITE_LENGTH) || (valLen == consumed))) {
 			throw new Asn1InvalidLengthException();
 		}
 	}

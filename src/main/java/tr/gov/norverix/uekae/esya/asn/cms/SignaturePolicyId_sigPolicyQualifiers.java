@@ -75,10 +75,9 @@ public class SignaturePolicyId_sigPolicyQualifiers extends Asn1Type {
 		valLen = explicit ? matchTag(buffer, Asn1Tag.SEQUENCE) : implicitLen;
 		LinkedList<SigPolicyQualifierInfo> vec = new LinkedList<>();
 		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, valLen);
-		int implicitBufLen = 0;
 		while (!context.expired()) {
 			lNewElement = new SigPolicyQualifierInfo();
-			lNewElement.decode(buffer, true, implicitBufLen);
+			lNewElement.decode(buffer, true, 0);
 			vec.add(lNewElement);
 		}
 		this.elements = new SigPolicyQualifierInfo[vec.size()];

@@ -42,7 +42,6 @@ public class SignedAttributes extends Asn1Type
         throws Asn1Exception, IOException
     {
         int controlFlag;
-        int length;
         controlFlag = CMSVersion.controlFlag;
         if (explicit)
             try
@@ -53,16 +52,14 @@ public class SignedAttributes extends Asn1Type
             {
                 throw asn1exception;
             }
-        length = implicitLength;
         LinkedList list = new LinkedList();
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
-        implicitLength = 0;
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
         do
         {
             if (context.expired())
                 break;
             Attribute attribute = new Attribute();
-            attribute.decode(buffer, true, implicitLength);
+            attribute.decode(buffer, true, 0);
             list.add(attribute);
             if (controlFlag != 0)
                 break;

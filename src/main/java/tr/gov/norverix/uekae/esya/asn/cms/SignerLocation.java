@@ -77,10 +77,10 @@ public class SignerLocation extends Asn1Type
 					if (_b_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _tmpInt, true))
 					{
 						//Decode countryName       
-						int _b_peek = _decBuf.getByteCount();
+						int startCount = _decBuf.getByteCount();
 						countryName = new DirectoryString();
 						countryName.decode(_decBuf, true, _tmpInt.value);
-						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
+						if ((_decBuf.getByteCount() - startCount) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
 						{
 							throw (new Asn1InvalidLengthException());
 					}
@@ -102,10 +102,10 @@ public class SignerLocation extends Asn1Type
 					if (_b_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _tmpInt, true))
 					{
 						//Decode localityName        
-						int _b_peek = _decBuf.getByteCount();
+						int startCount = _decBuf.getByteCount();
 						localityName = new DirectoryString();
 						localityName.decode(_decBuf, true, _tmpInt.value);
-						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
+						if ((_decBuf.getByteCount() - startCount) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
 						{
 							throw (new Asn1InvalidLengthException());
 					}
@@ -127,10 +127,10 @@ public class SignerLocation extends Asn1Type
 					if (_b_ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, _tmpInt, true))
 					{
 						//Decode postalAdddress        
-						int _b_peek = _decBuf.getByteCount();
+						int startCount = _decBuf.getByteCount();
 						postalAdddress = new PostalAddress();
 						postalAdddress.decode(_decBuf, true, _tmpInt.value);
-						if ((_decBuf.getByteCount() - _b_peek) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
+						if ((_decBuf.getByteCount() - startCount) != _tmpInt.value && _tmpInt.value != Asn1Type.INDEFINITE_LENGTH) 
 						{
 							throw (new Asn1InvalidLengthException());
 					}
@@ -149,23 +149,23 @@ public class SignerLocation extends Asn1Type
 			{
 				if (!_b_ctxt.expired())
 				{
-					Asn1Tag _b_choicetag = _decBuf.peekTag();
-					boolean _b_foundchoice = false;
+					Asn1Tag nextTag = _decBuf.peekTag();
+					boolean outOfOrder = false;
 					try
 					{
-						if (_b_choicetag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 0))
+						if (nextTag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 0))
 						{
-							_b_foundchoice = true;
+							outOfOrder = true;
 						}
-						if (_b_choicetag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 1))
+						if (nextTag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 1))
 						{
-							_b_foundchoice = true;
+							outOfOrder = true;
 						}
-						if (_b_choicetag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 2))
+						if (nextTag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 2))
 						{
-							_b_foundchoice = true;
+							outOfOrder = true;
 						}
-						if (_b_foundchoice)
+						if (outOfOrder)
 						{
 							throw (new Asn1SeqOrderException());
 					} else

@@ -118,15 +118,15 @@ public class SigningCertificateV2 extends Asn1Type
 		{
 			if (!_b_ctxt.expired())
 			{
-				Asn1Tag _b_choicetag = _decBuf.peekTag();
-				boolean _b_foundchoice = false;
+				Asn1Tag nextTag = _decBuf.peekTag();
+				boolean outOfOrder = false;
 				try
 				{
-					if (_b_choicetag.equals(Asn1Tag.UNIV,Asn1Tag.CONS, 16))
+					if (nextTag.equals(Asn1Tag.UNIV,Asn1Tag.CONS, 16))
 					{
-						_b_foundchoice = true;
+						outOfOrder = true;
 					}
-					if (_b_foundchoice)
+					if (outOfOrder)
 					{
 						throw (new Asn1SeqOrderException());
 					} else
@@ -166,22 +166,19 @@ public class SigningCertificateV2 extends Asn1Type
         (Asn1BerEncodeBuffer _encBuf, boolean _explicit)
             throws Asn1Exception
     {
-        int _bytesEncoded = 0;
         int _cumEncoded = 0;
         //Begin Encode
         //Encode SEQUENCE elements
         if (policies != null)
         {
             //encode policies
-            _bytesEncoded = policies.encode(_encBuf, true);
-            _cumEncoded += _bytesEncoded;
+            _cumEncoded += policies.encode(_encBuf, true);
         }
 
         if (certs != null)
         {
             //encode certs
-            _bytesEncoded = certs.encode(_encBuf, true);
-            _cumEncoded += _bytesEncoded;
+            _cumEncoded += certs.encode(_encBuf, true);
         } else
         {
             try

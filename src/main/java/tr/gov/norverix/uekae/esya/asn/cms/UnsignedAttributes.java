@@ -37,32 +37,30 @@ public class UnsignedAttributes extends Asn1Type
     private static final long serialVersionUID = 55L;
 
     public void decode(Asn1BerDecodeBuffer _b, boolean expl,
-                       int explLen) throws Asn1Exception, IOException {
+                       int implicitLength) throws Asn1Exception, IOException {
         Asn1BerDecodeContext _c;
         int lim;
         int seqByteCnt;
-        int seqOfElem;
         LinkedList _v0;
 
         if (expl) {
             seqByteCnt = matchTag(_b, Asn1Tag.SET);
         }
         else {
-            seqByteCnt = explLen;
+            seqByteCnt = implicitLength;
         }
-        seqOfElem=0;
         _v0  = new LinkedList();
         _c = new Asn1BerDecodeContext(_b, seqByteCnt);
         while (!_c.expired()) {
             Attribute _v = new Attribute();
-            _v.decode(_b, true, seqOfElem);
+            _v.decode(_b, true, 0);
             _v0.add(_v);
         }
         elements = new Attribute[_v0.size()];
         _v0.toArray(elements);
         lim = elements.length;
         if (lim < 1){
-            throw new Asn1ConsVioException(d[0],lim);
+            throw new Asn1ConsVioException(messages[0],lim);
         }
 
         // an indefinite length is closed by an end-of-contents tag
@@ -76,13 +74,11 @@ public class UnsignedAttributes extends Asn1Type
         int seqOfCnt=0;
 
         for (seqOfCnt=elements.length-1, encLen=0; seqOfCnt >= 0; seqOfCnt--) {
-            int len;
-            len = elements[seqOfCnt].encode(_b, true);
-            encLen += len;
+            encLen += elements[seqOfCnt].encode(_b, true);
         }
         int lim = elements.length;
         if (lim < 1){
-            throw new Asn1ConsVioException(d[1],lim);
+            throw new Asn1ConsVioException(messages[1],lim);
         }
         if (expl) {
             encLen += _b.encodeTagAndLength(Asn1Tag.SET, encLen);
@@ -100,10 +96,10 @@ public class UnsignedAttributes extends Asn1Type
         }
     }
 
-    private static final String d[];
+    private static final String messages[];
 
     static {
-        d = new String[] { unmask(""), unmask("") };
+        messages = new String[] { unmask(""), unmask("") };
         setKey(tr.gov.norverix.uekae.esya.asn.cms.a.a);
     }
 

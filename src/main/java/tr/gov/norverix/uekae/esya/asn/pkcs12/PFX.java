@@ -62,22 +62,20 @@ public class PFX extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _decBuf, boolean _explicit, int _implicitLen) 
         throws Asn1Exception, java.io.IOException {
-        int implicitLen;
-        int explicitLen;
+        int len;
 
         boolean b = PKCS12Attribute.stopLoop;
 
         try {
-            explicitLen = _explicit ? matchTag(_decBuf, Asn1Tag.SEQUENCE) : _implicitLen;
+            len = _explicit ? matchTag(_decBuf, Asn1Tag.SEQUENCE) : _implicitLen;
         }
         catch (Asn1Exception ex) {
             throw ex;
         }
-        implicitLen = explicitLen;
         
         init ();
         
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(_decBuf, implicitLen);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(_decBuf, len);
         IntHolder lenHolder = new IntHolder();
         Asn1Tag peekedTag;
 
@@ -134,7 +132,7 @@ public class PFX extends Asn1Type {
         }
         try {
             if (_explicit) {
-                if (implicitLen == Asn1Type.INDEFINITE_LENGTH) {
+                if (len == Asn1Type.INDEFINITE_LENGTH) {
                     super.matchTag(_decBuf, Asn1Tag.EOC);
                 }
             }

@@ -61,17 +61,14 @@ public class SafeContents extends Asn1Type {
     }
     catch (Asn1Exception e) { throw e; }
 
-    int elemLength = explicitLength;
-
     LinkedList _seqOf = new LinkedList();
-    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, elemLength);
-    int counter = 0;
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, explicitLength);
 
     while (true) {
       if (_context.expired())
         break;
       SafeBag _tmp = new SafeBag();
-      _tmp.decode(buffer, true, counter);
+      _tmp.decode(buffer, true, 0);
       _seqOf.add(_tmp);
       if (_b) break;
     }
@@ -102,8 +99,7 @@ public class SafeContents extends Asn1Type {
     boolean _b = PKCS12Attribute.stopLoop;
     int totalLength = 0;
 
-    int _seqNum = elements.length;
-    for (int _i = _seqNum - 1; _i >= 0; _i--) {
+    for (int _i = elements.length - 1; _i >= 0; _i--) {
       totalLength += elements[_i].encode(buffer, true);
       if (_b) break;
     }

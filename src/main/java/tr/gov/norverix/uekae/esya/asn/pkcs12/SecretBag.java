@@ -70,10 +70,9 @@ public class SecretBag extends Asn1Type {
     }
     catch (Asn1Exception e) { throw e; }
 
-    int elemLength = explicitLength;
     init();
 
-    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, elemLength);
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, explicitLength);
     IntHolder elemLen = new IntHolder();
 
     try {
