@@ -58,12 +58,12 @@ public class AttCertIssuer extends Asn1Choice {
     }
 
     @Override
-    public void decode(Asn1BerDecodeBuffer _decBuf, boolean _explicit, int _implDefVal)
+    public void decode(Asn1BerDecodeBuffer _decBuf, boolean _explicit, int implicitLength)
             throws Asn1Exception, IOException {
         Asn1Tag _tag = new Asn1Tag();
         _decBuf.mark(8);
         int _bytesLeft = _decBuf.decodeTagAndLength(_tag);
-        int _elemsSoFar = _decBuf.getByteCount();
+        int startCount = _decBuf.getByteCount();
 
         if (_tag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
             GeneralNames _v1Form = new GeneralNames();
@@ -77,7 +77,7 @@ public class AttCertIssuer extends Asn1Choice {
             throw new Asn1InvalidChoiceOptionException(_decBuf, _tag);
         }
 
-        int _consumed = _decBuf.getByteCount() - _elemsSoFar;
+        int _consumed = _decBuf.getByteCount() - startCount;
         if (_bytesLeft != Asn1Type.INDEFINITE_LENGTH && _bytesLeft != _consumed) {
             throw new Asn1InvalidLengthException();
         }

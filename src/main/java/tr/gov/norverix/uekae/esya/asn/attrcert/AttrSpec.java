@@ -50,13 +50,12 @@ public class AttrSpec extends Asn1Type {
             }
         LinkedList linkedList = new LinkedList();
         Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, i);
-        int obligatory = 0;
 
         do {
             if (context.expired())
                 break;
             Asn1ObjectIdentifier identifier = new Asn1ObjectIdentifier();
-            identifier.decode(buffer, true, obligatory);
+            identifier.decode(buffer, true, 0);
             linkedList.add(identifier);
             if (IssuerSerial.controlFlag)
                 break;

@@ -92,16 +92,16 @@ public class AttributeCertificate extends Asn1Type {
 	/**
 	 * Method for decoding an Asn1BerDecodeBuffer into this class
 	 */
-	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int expTaglen) throws Asn1Exception, IOException {
+	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
 		boolean controlFlag = IssuerSerial.controlFlag;
-		int explicitTaglen;
+		int length;
 
 		try {
 			if( explicit ) {
-				explicitTaglen = matchTag(buffer, Asn1Tag.SEQUENCE);
+				length = matchTag(buffer, Asn1Tag.SEQUENCE);
 			}
 			else {
-				explicitTaglen = expTaglen;
+				length = implicitLength;
 			}
 		}
 		catch (Asn1Exception ae) {
@@ -109,14 +109,14 @@ public class AttributeCertificate extends Asn1Type {
 		}
 
 		init();
-		Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(buffer, explicitTaglen);
+		Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(buffer, length);
 		
-		IntHolder implicitTaglen = new IntHolder();
+		IntHolder elemLen = new IntHolder();
 
 		try {
-			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implicitTaglen, false) ) {
+			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false) ) {
 				acinfo = new AttributeCertificateInfo();
-				acinfo.decode(buffer, true, implicitTaglen.value);
+				acinfo.decode(buffer, true, elemLen.value);
 				if (controlFlag) {
 					throw new Asn1MissingRequiredException(buffer, messages[4]);
 				}
@@ -125,9 +125,9 @@ public class AttributeCertificate extends Asn1Type {
 				throw new Asn1MissingRequiredException(buffer, messages[4]);
 			}
 
-			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, implicitTaglen, false) ) {
+			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false) ) {
 				signatureAlgorithm = new AlgorithmIdentifier();
-				signatureAlgorithm.decode(buffer, true, implicitTaglen.value);
+				signatureAlgorithm.decode(buffer, true, elemLen.value);
 				if (controlFlag) {
 					throw new Asn1MissingRequiredException(buffer, messages[5]);
 				}
@@ -136,9 +136,9 @@ public class AttributeCertificate extends Asn1Type {
 				throw new Asn1MissingRequiredException(buffer, messages[5]);
 			}
 
-			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, implicitTaglen, false) ) {
+			if( ctxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 3, elemLen, false) ) {
 				signatureValue = new Asn1BitString();
-				signatureValue.decode(buffer, true, implicitTaglen.value);
+				signatureValue.decode(buffer, true, elemLen.value);
 				if (controlFlag) {
 					throw new Asn1MissingRequiredException(buffer, messages[6]);
 				}

@@ -74,7 +74,7 @@ public class AttributeCertificateInfoV1 extends Asn1Type {
                                       GeneralNames issuer_, AlgorithmIdentifier signature_,
                                       Asn1BigInteger serialNumber_, AttCertValidityPeriod attCertValidityPeriod_,
                                       _SeqOfAttribute attributes_) {
-        version = new AttCertVersionV1(0);
+        version = new AttCertVersionV1(AttCertVersionV1.v1);
         subject = subject_;
         issuer = issuer_;
         signature = signature_;
@@ -84,7 +84,7 @@ public class AttributeCertificateInfoV1 extends Asn1Type {
     }
 
     public void init() {
-        version = new AttCertVersionV1(0);
+        version = new AttCertVersionV1(AttCertVersionV1.v1);
         subject = null;
         issuer = null;
         signature = null;
@@ -200,7 +200,7 @@ public class AttributeCertificateInfoV1 extends Asn1Type {
             throw new Asn1MissingRequiredException("subject");
         }
         i += subject.encode(buffer, true);
-        if (version != null && !version.equals(0L)) {
+        if (version != null && !version.equals(AttCertVersionV1.v1)) {
             i += version.encode(buffer, true);
         }
         if (explicit) {

@@ -47,35 +47,35 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
     }
 
     public void set_baseCertificateID(IssuerSerial value) {
-        setElement(1, value);
+        setElement(_BASECERTIFICATEID, value);
     }
 
     public void set_subjectName(GeneralNames value) {
-        setElement(2, value);
+        setElement(_SUBJECTNAME, value);
     }
 
     @Override
     public void decode(
             final Asn1BerDecodeBuffer _decBuf,
             final boolean _explicit,
-            int _implDefVal)
+            int implicitLength)
             throws Asn1Exception, IOException {
         Asn1Tag _tag = new Asn1Tag();
         _decBuf.mark(8);
 
         int _bytesLeft = _decBuf.decodeTagAndLength(_tag);
 
-        int _elemsSoFar = _decBuf.getByteCount();
+        int startCount = _decBuf.getByteCount();
 
         try {
             if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                 IssuerSerial _baseCertificateID = new IssuerSerial();
                 _baseCertificateID.decode(_decBuf, false, _bytesLeft);
-                setElement(1, _baseCertificateID);
+                setElement(_BASECERTIFICATEID, _baseCertificateID);
             } else if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
                 GeneralNames _subjectName = new GeneralNames();
                 _subjectName.decode(_decBuf, false, _bytesLeft);
-                setElement(2, _subjectName);
+                setElement(_SUBJECTNAME, _subjectName);
             } else {
                 throw new Asn1InvalidChoiceOptionException(_decBuf, _tag);
             }
@@ -83,7 +83,7 @@ public class AttributeCertificateInfoV1_subject extends Asn1Choice {
             throw _ex;
         }
 
-        int _consumed = _decBuf.getByteCount() - _elemsSoFar;
+        int _consumed = _decBuf.getByteCount() - startCount;
 
         // an indefinite length is not checked
         if (_bytesLeft != Asn1Type.INDEFINITE_LENGTH && _bytesLeft != _consumed) {

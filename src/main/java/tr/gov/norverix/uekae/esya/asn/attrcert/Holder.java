@@ -105,37 +105,33 @@ public class Holder extends Asn1Type {
     public int encode(Asn1BerEncodeBuffer berbuf, boolean explicit)
         throws Asn1Exception {
         int encodeLength = 0;
-        int totensbytecount = 0;
 
-        int totenbytecount;
+        int elemLen;
 
         if (objectDigestInfo != null) {
-            totenbytecount = objectDigestInfo.encode(berbuf, false);
-            totenbytecount += berbuf.encodeTagAndLength(
-                Asn1Tag.CTXT, Asn1Tag.CONS, 2, totenbytecount);
-            encodeLength += totenbytecount;
-            totensbytecount += totenbytecount;
+            elemLen = objectDigestInfo.encode(berbuf, false);
+            elemLen += berbuf.encodeTagAndLength(
+                Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen);
+            encodeLength += elemLen;
         }
 
         if (entityName != null) {
-            totenbytecount = entityName.encode(berbuf, false);
-            totenbytecount += berbuf.encodeTagAndLength(
-                Asn1Tag.CTXT, Asn1Tag.CONS, 1, totenbytecount);
-            encodeLength += totenbytecount;
-            totensbytecount += totenbytecount;
+            elemLen = entityName.encode(berbuf, false);
+            elemLen += berbuf.encodeTagAndLength(
+                Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen);
+            encodeLength += elemLen;
         }
 
         if (baseCertificateID != null) {
-            totenbytecount = baseCertificateID.encode(berbuf, false);
-            totenbytecount += berbuf.encodeTagAndLength(
-                Asn1Tag.CTXT, Asn1Tag.CONS, 0, totenbytecount);
-            encodeLength += totenbytecount;
-            totensbytecount += totenbytecount;
+            elemLen = baseCertificateID.encode(berbuf, false);
+            elemLen += berbuf.encodeTagAndLength(
+                Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen);
+            encodeLength += elemLen;
         }
 
         if (explicit) {
             encodeLength += berbuf.encodeTagAndLength(
-                Asn1Tag.SEQUENCE, totensbytecount);
+                Asn1Tag.SEQUENCE, encodeLength);
         }
         return encodeLength;
     }

@@ -91,7 +91,7 @@ public class IetfAttrSyntax extends Asn1Type {
 				_t = _b.peekTag();
 				if (_t.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
 				    _t.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
-					/* fields out of order or invalid element found */
+					/* a field out of order */
 
 					throw new Asn1SeqOrderException();
 				}

@@ -111,11 +111,11 @@ public class IssuerSerial extends Asn1Type
         }
         else
         {
-            Asn1Tag _t26 = asn1Buf.peekTag();
+            Asn1Tag nextTag = asn1Buf.peekTag();
 
-            if (_t26.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
-                    _t26.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
-                    _t26.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
+            if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2) ||
+                    nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
             {
                 throw new Asn1SeqOrderException();
 
@@ -127,20 +127,15 @@ public class IssuerSerial extends Asn1Type
         throws Asn1Exception
     {
         int encodeLen = 0; // return value
-        int _issuernBytes;
-        int _serialnBytes;
-        int _issuerUIDnBytes;
 
         if (issuerUID != null)
         {
-            _issuerUIDnBytes = issuerUID.encode(asn1Buf, true);
-            encodeLen += _issuerUIDnBytes;
+            encodeLen += issuerUID.encode(asn1Buf, true);
         }
 
         if (serial != null)
         {
-            _serialnBytes = serial.encode(asn1Buf, true);
-            encodeLen += _serialnBytes;
+            encodeLen += serial.encode(asn1Buf, true);
         }
         else
         {
@@ -149,8 +144,7 @@ public class IssuerSerial extends Asn1Type
 
         if (issuer != null)
         {
-            _issuernBytes = issuer.encode(asn1Buf, true);
-            encodeLen += _issuernBytes;
+            encodeLen += issuer.encode(asn1Buf, true);
         }
         else
         {

@@ -144,12 +144,12 @@ public class ObjectDigestInfo extends Asn1Type
         }
         else
         {
-            Asn1Tag _t40 = asn1Buf.peekTag();
+            Asn1Tag nextTag = asn1Buf.peekTag();
 
-            if (_t40.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10) ||
-                    _t40.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
-                    _t40.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
-                    _t40.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
+            if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 10) ||
+                    nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6) ||
+                    nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+                    nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
             {
                 throw new Asn1SeqOrderException();
             }
@@ -160,15 +160,10 @@ public class ObjectDigestInfo extends Asn1Type
         throws Asn1Exception
     {
         int encodeLen = 0; // return value
-        int _digestAlgorithmnBytes;
-        int _digestedObjectTypenBytes;
-        int _objectDigestnBytes;
-        int _otherObjectTypeIDnBytes;
 
         if (objectDigest != null)
         {
-            _objectDigestnBytes = objectDigest.encode(asn1Buf, true);
-            encodeLen += _objectDigestnBytes;
+            encodeLen += objectDigest.encode(asn1Buf, true);
         }
         else
         {
@@ -177,8 +172,7 @@ public class ObjectDigestInfo extends Asn1Type
 
         if (digestAlgorithm != null)
         {
-            _digestAlgorithmnBytes = digestAlgorithm.encode(asn1Buf, true);
-            encodeLen += _digestAlgorithmnBytes;
+            encodeLen += digestAlgorithm.encode(asn1Buf, true);
         }
         else
         {
@@ -187,14 +181,12 @@ public class ObjectDigestInfo extends Asn1Type
 
         if (otherObjectTypeID != null)
         {
-            _otherObjectTypeIDnBytes = otherObjectTypeID.encode(asn1Buf, true);
-            encodeLen += _otherObjectTypeIDnBytes;
+            encodeLen += otherObjectTypeID.encode(asn1Buf, true);
         }
 
         if (digestedObjectType != null)
         {
-            _digestedObjectTypenBytes = digestedObjectType.encode(asn1Buf, true);
-            encodeLen += _digestedObjectTypenBytes;
+            encodeLen += digestedObjectType.encode(asn1Buf, true);
         }
         else
         {

@@ -39,9 +39,9 @@ public class ProxyInfo extends Asn1Type {
         LinkedList elementList = new LinkedList();
         Asn1BerDecodeContext seqDecCtx = new Asn1BerDecodeContext(decBuf, expectedLen);
         while (!seqDecCtx.expired()) {
-            Targets _it1 = new Targets();
-            _it1.decode(decBuf, true, 0);
-            elementList.add(_it1);
+            Targets element = new Targets();
+            element.decode(decBuf, true, 0);
+            elementList.add(element);
             if (stopLoops)
                 break;
         }
@@ -52,8 +52,7 @@ public class ProxyInfo extends Asn1Type {
     public int encode(Asn1BerEncodeBuffer encBuf, boolean explicit) throws Asn1Exception {
         boolean stopLoops = IssuerSerial.controlFlag;
         int len = 0;
-        int _size = elements.length;
-        for (int i = _size - 1; i >= 0; i--) {
+        for (int i = elements.length - 1; i >= 0; i--) {
             len += elements[i].encode(encBuf, true);
             if (stopLoops)
                 break;

@@ -63,11 +63,11 @@ public class RoleSyntax extends Asn1Type {
             if (_anyLen1 != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH)
                 throw new Asn1InvalidLengthException();
         } else {
-            throw new Asn1MissingRequiredException(decBuf, _subTypeNames12[4]);
+            throw new Asn1MissingRequiredException(decBuf, strings[4]);
         }
 
         if (IssuerSerial.controlFlag)
-            throw new Asn1MissingRequiredException(decBuf, _subTypeNames12[4]);
+            throw new Asn1MissingRequiredException(decBuf, strings[4]);
         if (!seqDecCtx.expired()) {
             Asn1Tag _subIdTag = decBuf.peekTag();
             if (_subIdTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) || _subIdTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
@@ -83,10 +83,10 @@ public class RoleSyntax extends Asn1Type {
             int _seqlen0 = roleName.encode(encBuf, false);
             len += _seqlen0 + encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _seqlen0);
         } else {
-            throw new Asn1MissingRequiredException(_subTypeNames12[0]);
+            throw new Asn1MissingRequiredException(strings[0]);
         }
         if (IssuerSerial.controlFlag)
-            throw new Asn1MissingRequiredException(_subTypeNames12[0]);
+            throw new Asn1MissingRequiredException(strings[0]);
         if (roleAuthority != null) {
             int _seqlen0 = roleAuthority.encode(encBuf, false);
             len += _seqlen0 + encBuf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _seqlen0);
@@ -97,10 +97,10 @@ public class RoleSyntax extends Asn1Type {
         return len;
     }
 
-    private static final String[] _subTypeNames12;
+    private static final String[] strings;
 
     static {
-        _subTypeNames12 = new String[] {
+        strings = new String[] {
                 unscramble(""),
                 unscramble(""),
                 unscramble(""),
@@ -139,13 +139,13 @@ public class RoleSyntax extends Asn1Type {
 
     public void print(PrintStream _out, String _varName, int _level) {
         indent(_out, _level);
-        _out.println(_varName + _subTypeNames12[3]);
+        _out.println(_varName + strings[3]);
         if (roleAuthority != null) {
-            roleAuthority.print(_out, _subTypeNames12[1], _level + 1);
+            roleAuthority.print(_out, strings[1], _level + 1);
         }
 
         if (roleName != null) {
-            roleName.print(_out, _subTypeNames12[2], _level + 1);
+            roleName.print(_out, strings[2], _level + 1);
         }
 
         indent(_out, _level);

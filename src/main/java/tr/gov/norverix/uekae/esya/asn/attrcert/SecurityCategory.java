@@ -59,13 +59,13 @@ public class SecurityCategory  extends Asn1Type {
     IntHolder lenHolder = new IntHolder();
 
     if (subCxt.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, lenHolder, true)) {
-      int readLengthField_a = buffer.getByteCount ();
+      int startCount = buffer.getByteCount ();
 
       type = new Asn1ObjectIdentifier();
       type.decode (buffer, false, lenHolder.value);
 
-      int readLengthField_b = buffer.getByteCount () - readLengthField_a;
-      if (((readLengthField_b != lenHolder.value) && 
+      int consumed = buffer.getByteCount () - startCount;
+      if (((consumed != lenHolder.value) && 
         (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)))
         throw new Asn1InvalidLengthException();
     }
@@ -78,8 +78,8 @@ public class SecurityCategory  extends Asn1Type {
     else throw new Asn1MissingRequiredException (buffer);
     if (guard) throw new Asn1MissingRequiredException (buffer);
     if (!subCxt.expired()) {
-      Asn1Tag decodedTag = buffer.peekTag();
-      if (decodedTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
+      Asn1Tag nextTag = buffer.peekTag();
+      if (nextTag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0))
         throw new Asn1SeqOrderException();
     }
   }

@@ -162,21 +162,20 @@ public class SvceAuthInfo extends Asn1Type {
     @Override
 	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         boolean controlFlag = IssuerSerial.controlFlag;
-        int numActualRead;
+        int length;
         try
         {
             if(explicit)
-                numActualRead = matchTag(buffer, Asn1Tag.SEQUENCE);
+                length = matchTag(buffer, Asn1Tag.SEQUENCE);
             else
-                numActualRead = implicitLength;
+                length = implicitLength;
         }
         catch(Asn1Exception ex)
         {
             throw ex;
         }
-        int numEncodingRead = numActualRead;
         init();
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, numEncodingRead);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
         IntHolder lenHolder = new IntHolder();
         if(!context.expired())
         {

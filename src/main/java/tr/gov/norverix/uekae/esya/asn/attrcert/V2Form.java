@@ -60,23 +60,21 @@ extends Asn1Type
         IntHolder lenHolder = new IntHolder();
 
         if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, lenHolder, false)) {
-            int len = lenHolder.value;
             issuerName = new tr.gov.norverix.uekae.esya.asn.x509.GeneralNames ();
-            issuerName.decode(buffer, true, len);
+            issuerName.decode(buffer, true, lenHolder.value);
         }
 
         
          if (context.matchElemTag(Asn1Tag.CTXT,
                    Asn1Tag.CONS, 0, lenHolder, true)) {
-            int endOfDecode = 0, startOfDecode;
+            int startOfDecode;
 
             startOfDecode = buffer.getByteCount ();
 
             baseCertificateID = new IssuerSerial ();
             baseCertificateID.decode(buffer, false, lenHolder.value);
             
-            endOfDecode = buffer.getByteCount ();
-            int bytesDetected = endOfDecode - startOfDecode;
+            int bytesDetected = buffer.getByteCount () - startOfDecode;
             if (bytesDetected != lenHolder.value
                && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                throw new Asn1InvalidLengthException();
@@ -87,15 +85,14 @@ extends Asn1Type
  
          if (context.matchElemTag(Asn1Tag.CTXT,
                    Asn1Tag.CONS, 1, lenHolder, true)) {
-            int endOfDecode = 0, startOfDecode;
+            int startOfDecode;
 
             startOfDecode = buffer.getByteCount ();
 
             objectDigestInfo = new ObjectDigestInfo ();
             objectDigestInfo.decode(buffer, false, lenHolder.value);
             
-            endOfDecode = buffer.getByteCount ();
-            int bytesDetected = endOfDecode - startOfDecode;
+            int bytesDetected = buffer.getByteCount () - startOfDecode;
             if (bytesDetected != lenHolder.value
                && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {
                throw new Asn1InvalidLengthException();
@@ -153,21 +150,21 @@ extends Asn1Type
     public void print (java.io.PrintStream _out, String _varName, int _level)
     {
         indent (_out, _level);
-        _out.println (_varName + V2Form.d [1]);
+        _out.println (_varName + V2Form.strings [1]);
 
         if (issuerName != null)
-            issuerName.print (_out, d[0], _level + 1);
+            issuerName.print (_out, strings[0], _level + 1);
 
         if (baseCertificateID != null)
-            baseCertificateID.print (_out, d[3], _level + 1);
+            baseCertificateID.print (_out, strings[3], _level + 1);
         if (objectDigestInfo != null)
-            objectDigestInfo.print (_out, d[2], _level + 1);
+            objectDigestInfo.print (_out, strings[2], _level + 1);
         indent (_out, _level);
         _out.println ("");
     }
 
     private static final long serialVersionUID = 55L;
-	private static final String [] d = new String [4];
+	private static final String [] strings = new String [4];
 
 
     static {
@@ -198,7 +195,7 @@ extends Asn1Type
 				_decoder_chars[_pos] ^= _xor_val;			
 			}	
 			
-			d[_state_machine] = new String(_decoder_chars).intern();
+			strings[_state_machine] = new String(_decoder_chars).intern();
         }
         V2Form.setKey (KeyHolder.SecretKeyHolder);
     }

@@ -74,21 +74,21 @@ public class CMPCertificate extends Asn1Choice
                 buffer.reset();
                 Certificate certificate = new Certificate();
                 certificate.decode(buffer, true, len);
-                setElement(1, certificate);
+                setElement(_X509V3PKCERT, certificate);
                 if (!flag) break decoded;
             }
             if (tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 33)) {
                 buffer.reset();
                 PassportCVCerticate passportCertificate = new PassportCVCerticate();
                 passportCertificate.decode(buffer, true, len);
-                setElement(2, passportCertificate);
+                setElement(_SELFDESCCVC, passportCertificate);
                 if (!flag) break decoded;
             }
             if (tag.equals(Asn1Tag.APPL, Asn1Tag.CONS, 34)) {
                 buffer.reset();
                 NonSelfDescCVCwithHeader withHeader = new NonSelfDescCVCwithHeader();
                 withHeader.decode(buffer, true, len);
-                setElement(3, withHeader);
+                setElement(_NONSELFDESCCVCWITHHEADER, withHeader);
                 if (!flag) break decoded;
             }
             throw new Asn1InvalidChoiceOptionException(buffer, tag);

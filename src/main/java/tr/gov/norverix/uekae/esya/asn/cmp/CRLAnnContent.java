@@ -42,11 +42,11 @@ public class CRLAnnContent extends Asn1Type
 	}
 	
 	
-	public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLenForRestrictedStringOnly)
+	public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
 	  throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
     {
 		boolean b = PKIStatusInfo.flag;
-		int  len = implicitLenForRestrictedStringOnly;
+		int  len = implicitLength;
 		
 		if (explicit) {
 			try {

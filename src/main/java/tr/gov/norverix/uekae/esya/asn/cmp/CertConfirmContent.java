@@ -39,11 +39,11 @@ public class CertConfirmContent extends Asn1Type
 		return this.elements.length;
 	}
 	
-	public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLenForRestrictedStringOnly)
+	public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
 	  throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
     {
 		boolean b = PKIStatusInfo.flag;
-		int  len = implicitLenForRestrictedStringOnly;
+		int  len = implicitLength;
 		
 		if (explicit)
 		{

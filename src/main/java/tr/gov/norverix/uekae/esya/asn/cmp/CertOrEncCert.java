@@ -70,7 +70,7 @@ public class CertOrEncCert extends Asn1Choice {
         setElement(_ENCRYPTEDCERT, encryptedValue);
     }
 
-    public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLenForRestrictedStringOnly)
+    public void decode (Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
             throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException {
         boolean b = PKIStatusInfo.flag;
         int len;
@@ -84,8 +84,7 @@ public class CertOrEncCert extends Asn1Choice {
         boolean decoded_00 = false;
 
         {
-            int ii = 0;
-            if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, ii)) {
+            if (_tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                 element = new CMPCertificate();
                 try {
                     element.decode(buffer, true, len);

@@ -69,9 +69,9 @@ public class CertRepMessage extends Asn1Type
 		response = null;
 	}
 	
-	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLenForRestrictedStringOnly) throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
+	public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength) throws com.objsys.asn1j.runtime.Asn1Exception, java.io.IOException
 	{
-		int  len = implicitLenForRestrictedStringOnly;
+		int  len = implicitLength;
 		Asn1Tag tag;
 		
 		if (explicit){

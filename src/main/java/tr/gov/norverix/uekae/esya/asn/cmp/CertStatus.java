@@ -109,7 +109,6 @@ public class CertStatus extends Asn1Type
     {
         boolean _matchedTags = PKIStatusInfo.flag;
         int dataLength;
-        int _bytesDecoded;
         Asn1BerDecodeContext _context;
         IntHolder _lenHolder;
         Asn1Tag _t;
@@ -122,9 +121,8 @@ public class CertStatus extends Asn1Type
         {
             throw _e;
         }
-        _bytesDecoded = dataLength;
         init();
-        _context = new Asn1BerDecodeContext(_b, _bytesDecoded);
+        _context = new Asn1BerDecodeContext(_b, dataLength);
         _lenHolder = new IntHolder();
         
         try

@@ -103,7 +103,6 @@ public class CertifiedKeyPair extends Asn1Type
     {
         boolean _matchedTags = PKIStatusInfo.flag;
         int dataLength;
-        int _bytesDecoded;
         Asn1BerDecodeContext _context;
         IntHolder _lenHolder;
         Asn1Tag _t;
@@ -116,9 +115,8 @@ public class CertifiedKeyPair extends Asn1Type
         {
             throw _e;
         }
-        _bytesDecoded = dataLength;
         init();
-        _context = new Asn1BerDecodeContext(_b, _bytesDecoded);
+        _context = new Asn1BerDecodeContext(_b, dataLength);
         _lenHolder = new IntHolder();
         if (!_context.expired())
         {

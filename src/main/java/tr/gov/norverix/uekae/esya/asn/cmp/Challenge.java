@@ -76,7 +76,7 @@ public class Challenge extends Asn1Type {
 			if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
 					sublen, false)) {
 				owf = new AlgorithmIdentifier();
-				((AlgorithmIdentifier) owf).decode(_b, true,
+				owf.decode(_b, true,
 						sublen.value);
 			}
 		} catch (Asn1Exception ex2) {
@@ -86,7 +86,7 @@ public class Challenge extends Asn1Type {
 			if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4,
 					sublen, false)) {
 				witness = new Asn1OctetString();
-				((Asn1OctetString) witness).decode(_b, true,
+				witness.decode(_b, true,
 						sublen.value);
 			} else {
 				throw new Asn1MissingRequiredException(_b, names[1]);
@@ -98,7 +98,7 @@ public class Challenge extends Asn1Type {
 			if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 4,
 					sublen, false)) {
 				challenge = new Asn1OctetString();
-				((Asn1OctetString) challenge).decode(_b, true,
+				challenge.decode(_b, true,
 						sublen.value);
 			} else {
 				throw new Asn1MissingRequiredException(_b, names[0]);
@@ -133,7 +133,7 @@ public class Challenge extends Asn1Type {
 			throw new Asn1MissingRequiredException(names[6]);
 		}
 		if (owf != null) {
-			_codeLength += ((AlgorithmIdentifier) owf).encode(_b, true);
+			_codeLength += owf.encode(_b, true);
 		}
 		if (_explicit) {
 			_codeLength += _b.encodeTagAndLength(Asn1Tag.SEQUENCE,

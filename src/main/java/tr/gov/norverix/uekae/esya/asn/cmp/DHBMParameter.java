@@ -54,7 +54,7 @@ public class DHBMParameter extends Asn1Type {
             if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
                     sublen, false)) {
                 owf = new AlgorithmIdentifier();
-                ((AlgorithmIdentifier) owf).decode(_b, true,
+                owf.decode(_b, true,
                         sublen.value);
             } else {
                 throw new Asn1MissingRequiredException(_b, names[1]);
@@ -66,7 +66,7 @@ public class DHBMParameter extends Asn1Type {
             if (subCtxt.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16,
                     sublen, false)) {
                 mac = new AlgorithmIdentifier();
-                ((AlgorithmIdentifier) mac).decode(_b, true,
+                mac.decode(_b, true,
                         sublen.value);
             } else {
                 throw new Asn1MissingRequiredException(_b, names[0]);
@@ -90,12 +90,12 @@ public class DHBMParameter extends Asn1Type {
             throws Asn1Exception {
         int _codeLength = 0;
         if (mac != null) {
-            _codeLength += ((AlgorithmIdentifier) mac).encode(_b, true);
+            _codeLength += mac.encode(_b, true);
         } else {
             throw new Asn1MissingRequiredException(names[5]);
         }
         if (owf != null) {
-            _codeLength += ((AlgorithmIdentifier) owf).encode(_b, true);
+            _codeLength += owf.encode(_b, true);
         } else {
             throw new Asn1MissingRequiredException(names[6]);
         }

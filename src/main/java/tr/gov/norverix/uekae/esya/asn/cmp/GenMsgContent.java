@@ -41,23 +41,23 @@ public class GenMsgContent extends Asn1Type
 	{
 		Asn1BerDecodeContext context;
 		int i;
-		LinkedList m0;
+		LinkedList list;
 
 		if (_explicit)
 			try { implicitLength = matchTag (_b, Asn1Tag.SEQUENCE); } catch (Asn1Exception ae1b) { throw ae1b; }
 
 		i = 0;
-		m0 = new LinkedList ();
+		list = new LinkedList ();
 		context = new Asn1BerDecodeContext (_b, implicitLength);
 		while (! context.expired ())
 		{
 			InfoTypeAndValue  element1 = new InfoTypeAndValue ();
 			element1.decode (_b, true, i);
-			m0.add (element1);
+			list.add (element1);
 			if (PKIStatusInfo.flag) break;
 		}
-  this.elements = new InfoTypeAndValue [m0.size ()];
-  m0.toArray (this.elements);
+  this.elements = new InfoTypeAndValue [list.size ()];
+  list.toArray (this.elements);
 	}
 
 	public int encode (Asn1BerEncodeBuffer _b, boolean _explicit) throws Asn1Exception

@@ -168,8 +168,7 @@ extends Asn1Type
 			int before_read = buf.getByteCount();
 			newSigCert = new CMPCertificate();
 			newSigCert.decode(buf, true, elemLen.value);
-			int after_read = buf.getByteCount();
-			int length_read = after_read - before_read;
+			int length_read = buf.getByteCount() - before_read;
 			if(length_read != elemLen.value && elemLen.value != Asn1Type.INDEFINITE_LENGTH) {
 				throw new Asn1InvalidLengthException();
 			}
@@ -203,24 +202,24 @@ extends Asn1Type
 	public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
 	throws Asn1Exception
 	{
-		int lengthOffset = 0;
+		int totalLen = 0;
 		if(keyPairHist != null) 
 		{
-			lengthOffset += keyPairHist.encode(buf, true);
+			totalLen += keyPairHist.encode(buf, true);
 		}
 		if(caCerts != null) 
 		{
-			lengthOffset += caCerts.encode(buf, true);
+			totalLen += caCerts.encode(buf, true);
 		}
 		if(newSigCert != null) 
 		{
-			int elemLenOffset = newSigCert.encode(buf, true);
-			lengthOffset += elemLenOffset;
-			lengthOffset += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLenOffset);
+			int elemLen = newSigCert.encode(buf, true);
+			totalLen += elemLen;
+			totalLen += buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen);
 		}
 		if(status != null) 
 		{
-			lengthOffset += status.encode(buf, true);
+			totalLen += status.encode(buf, true);
 		}
 		else
 		{
@@ -228,9 +227,9 @@ extends Asn1Type
 		}
 		if(explicit)
 		{
-			lengthOffset += buf.encodeTagAndLength(Asn1Tag.SEQUENCE, lengthOffset);
+			totalLen += buf.encodeTagAndLength(Asn1Tag.SEQUENCE, totalLen);
 		}
-		return lengthOffset;
+		return totalLen;
 	}
 
 

@@ -136,20 +136,20 @@ extends Asn1Type
 	public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
 	throws Asn1Exception
 	{
-		int lengthOffset = 0;
+		int totalLen = 0;
 		if(elements.length < 1) {
 			throw new Asn1ConsVioException(strings[0], elements.length);
 		}
 		for(int i = elements.length - 1; i >= 0; i--) 
 		{
-			lengthOffset += elements[i].encode(buf, true);
+			totalLen += elements[i].encode(buf, true);
 		}
-		lengthOffset += buf.encodeTagAndLength(Asn1Tag.SEQUENCE, lengthOffset);
+		totalLen += buf.encodeTagAndLength(Asn1Tag.SEQUENCE, totalLen);
 		if(explicit)
 		{
-			lengthOffset += buf.encodeTagAndLength(TAG, lengthOffset);
+			totalLen += buf.encodeTagAndLength(TAG, totalLen);
 		}
-		return lengthOffset;
+		return totalLen;
 	}
 
 

@@ -51,7 +51,7 @@ public class OOBCertHash
     throws Asn1Exception, java.io.IOException
   {
     int totLen = 0, bytesRead;
-    Asn1Tag _implTag_;
+    Asn1Tag nextTag;
   
     if (explicit)
       totLen = super.matchTag (_b, Asn1Tag.SEQUENCE);
@@ -94,10 +94,10 @@ public class OOBCertHash
       return;
     
     // Make sure the next element is not in this sequence
-    _implTag_ = _b.peekTag();
-    if (_implTag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
-        _implTag_.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
-        _implTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
+    nextTag = _b.peekTag();
+    if (nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0) ||
+        nextTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) ||
+        nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 3))
       throw new Asn1SeqOrderException ();
 
   }

@@ -60,7 +60,7 @@ public class PBMParameter
     throws Asn1Exception, java.io.IOException
   {
     int totLen = 0;
-    Asn1Tag _implTag_;
+    Asn1Tag nextTag;
   
     if (explicit)
       totLen = super.matchTag (_b, Asn1Tag.SEQUENCE);
@@ -110,10 +110,10 @@ public class PBMParameter
       return;
     
     // Make sure the next element is not in this sequence
-    _implTag_ = _b.peekTag();
-    if (_implTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) ||
-        _implTag_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
-        _implTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
+    nextTag = _b.peekTag();
+    if (nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 4) ||
+        nextTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16) ||
+        nextTag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2))
       throw new Asn1SeqOrderException ();
 
   }
@@ -125,8 +125,7 @@ public class PBMParameter
     int totLen = 0;
 
     if (mac != null) {
-      int componentLen = mac.encode (_b, true);
-      totLen += componentLen;
+      totLen += mac.encode (_b, true);
     }
     else {
       throw new Asn1MissingRequiredException
@@ -134,8 +133,7 @@ public class PBMParameter
     }
     
     if (iterationCount != null) {
-      int componentLen = iterationCount.encode (_b, true);
-      totLen += componentLen;
+      totLen += iterationCount.encode (_b, true);
     }
     else {
       throw new Asn1MissingRequiredException
@@ -143,8 +141,7 @@ public class PBMParameter
     }
     
     if (owf != null) {
-      int componentLen = owf.encode (_b, true);
-      totLen += componentLen;
+      totLen += owf.encode (_b, true);
     }
     else {
       throw new Asn1MissingRequiredException
@@ -152,8 +149,7 @@ public class PBMParameter
     }
     
     if (salt != null) {
-      int componentLen = salt.encode (_b, true);
-      totLen += componentLen;
+      totLen += salt.encode (_b, true);
     }
     else {
       throw new Asn1MissingRequiredException

@@ -79,7 +79,7 @@ public class PKIBody extends Asn1Choice {
     }
 
     public String getElemName() {
-        return choiceID >= 1 && choiceID <= names.length ? names[choiceID - 1] : "UNDEFINED";
+        return choiceID >= _IR && choiceID <= names.length ? names[choiceID - 1] : "UNDEFINED";
     }
 
     /** A new element of the type that the option with this context tag number holds. */

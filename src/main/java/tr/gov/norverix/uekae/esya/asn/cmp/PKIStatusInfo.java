@@ -110,7 +110,6 @@ public class PKIStatusInfo extends Asn1Type {
             throws Asn1Exception, IOException {
         boolean _ctmp = false;
         int _bytes = _implLen;
-        int implLen = _implLen;
         try {
             if (!explicit)
                 _ctmp = true;
@@ -122,9 +121,8 @@ public class PKIStatusInfo extends Asn1Type {
             throw _ex;
         }
         if (_ctmp) {
-            implLen = _bytes;
             init();
-            Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, implLen);
+            Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, _bytes);
             IntHolder _lh = new IntHolder();
             try {
                 if (_bc.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, _lh, false)) {

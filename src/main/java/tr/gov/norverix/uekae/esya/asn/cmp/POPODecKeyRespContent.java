@@ -48,7 +48,6 @@ public class POPODecKeyRespContent extends Asn1Type {
             throws Asn1Exception, IOException {
         boolean _ctmp = false;
         int _bytes = _implLen;
-        int implLen = _implLen;
         boolean _f = PKIStatusInfo.flag;
         try {
             if (!explicit)
@@ -61,9 +60,8 @@ public class POPODecKeyRespContent extends Asn1Type {
             throw _ex;
         }
         if (_ctmp) {
-            implLen = _bytes;
             LinkedList lst = new LinkedList();
-            Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, implLen);
+            Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, _bytes);
             while (true) {
                 if (_bc.expired()) {
                     break;

@@ -47,7 +47,6 @@ public class PollRepContent extends Asn1Type {
             throws Asn1Exception, IOException {
         boolean _ctmp = false;
         int _bytes = _implLen;
-        int implLen = _implLen;
         boolean _f = PKIStatusInfo.flag;
         try {
             if (!explicit)
@@ -60,9 +59,8 @@ public class PollRepContent extends Asn1Type {
             throw _ex;
         }
         if (_ctmp) {
-            implLen = _bytes;
             LinkedList lst = new LinkedList();
-            Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, implLen);
+            Asn1BerDecodeContext _bc = new Asn1BerDecodeContext(_bd, _bytes);
             while (true) {
                 if (_bc.expired()) {
                     break;

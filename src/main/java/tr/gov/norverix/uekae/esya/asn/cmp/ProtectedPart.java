@@ -21,21 +21,21 @@ public class ProtectedPart extends Asn1Type {
 	public ProtectedPart() {
 		init();
 	}
-	public ProtectedPart(PKIHeader t1, PKIBody t2) {
-		header = t1;
-		body = t2;
+	public ProtectedPart(PKIHeader header_, PKIBody body_) {
+		header = header_;
+		body = body_;
 	}
 	public void init() {
 		header = null;
 		body = null;
 	}
-	public void decode(Asn1BerDecodeBuffer aDecBuf, boolean aMatchTag, int aTagLen) throws Asn1Exception,
+	public void decode(Asn1BerDecodeBuffer aDecBuf, boolean explicit, int implicitLength) throws Asn1Exception,
 			IOException {
 		Asn1Tag aTag;
-		int elemLen = aTagLen;
+		int elemLen = implicitLength;
 
 		// Matching of the ProtectedPart::tag
-		if (aMatchTag == true) {
+		if (explicit == true) {
 			try {
 				elemLen = matchTag(aDecBuf, Asn1Tag.SEQUENCE);
 			} catch (Asn1Exception ex) {
@@ -44,18 +44,18 @@ public class ProtectedPart extends Asn1Type {
 		}
 
 		init();
-		Asn1BerDecodeContext aDecBufCode = new Asn1BerDecodeContext(aDecBuf, elemLen);
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext(aDecBuf, elemLen);
 		IntHolder tvh = new IntHolder();
 
 		// Decoding of component header
-		if (aDecBufCode.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, tvh, false)) {
+		if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, tvh, false)) {
 			header = new PKIHeader();
 			header.decode(aDecBuf, true, tvh.value);
 		} else
 			throw new Asn1MissingRequiredException(aDecBuf, strings[4]);
 
 		// Decoding of component body
-		if (aDecBufCode.expired() == false) {
+		if (context.expired() == false) {
 			aTag = aDecBuf.peekTag();
 			if (aTag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 				body = new PKIBody();
@@ -146,7 +146,7 @@ public class ProtectedPart extends Asn1Type {
 		} else
 			throw new Asn1MissingRequiredException(aDecBuf, strings[3]);
 
-		if (aDecBufCode.expired() == false) {
+		if (context.expired() == false) {
 			aTag = aDecBuf.peekTag();
 			if (aTag.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {
 				throw new Asn1SeqOrderException();
@@ -173,8 +173,7 @@ public class ProtectedPart extends Asn1Type {
 			throw new Asn1MissingRequiredException(strings[6]);
 
 		if (explicit == true) {
-			int sizeVal2 = aEncBuf.encodeTagAndLength(Asn1Tag.SEQUENCE, sizeVal);
-			sizeVal += sizeVal2;
+			sizeVal += aEncBuf.encodeTagAndLength(Asn1Tag.SEQUENCE, sizeVal);
 		}
 		return sizeVal;
 	}

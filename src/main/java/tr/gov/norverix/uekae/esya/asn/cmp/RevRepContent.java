@@ -39,16 +39,16 @@ public class RevRepContent extends Asn1Type {
     }
 
     @Override
-    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean berElemTagAndLenRead, int berElemLength) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         int length;
         Asn1BerDecodeContext context;
         IntHolder l = new IntHolder();
 
         try {
-            if (berElemTagAndLenRead) {
+            if (explicit) {
                 length = matchTag(decodeBuffer, Asn1Tag.SEQUENCE);
             } else {
-                length = berElemLength;
+                length = implicitLength;
             }
         } catch (Asn1Exception encodedEx) {
             throw encodedEx;

@@ -33,26 +33,26 @@ public class RevRepContent_crls extends Asn1Type {
         return elements.length;
     }
 
-    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean berElemTagAndLenRead, int berElemLength) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         int length;
         LinkedList v = new LinkedList();
-        Asn1BerDecodeContext guard;
+        Asn1BerDecodeContext context;
 
         try {
-            if (berElemTagAndLenRead) {
+            if (explicit) {
                 length = matchTag(decodeBuffer, TAG);
             } else {
-                length = berElemLength;
+                length = implicitLength;
             }
         } catch (Asn1Exception encodedEx) {
             throw encodedEx;
         }
 
         length = matchTag(decodeBuffer, Asn1Tag.SEQUENCE);
-        guard = new Asn1BerDecodeContext(decodeBuffer, length);
+        context = new Asn1BerDecodeContext(decodeBuffer, length);
         int i = 0;
 
-        while (!guard.expired()) {
+        while (!context.expired()) {
             CertificateList element = new CertificateList();
             element.decode(decodeBuffer, true, i);
             v.add(element);

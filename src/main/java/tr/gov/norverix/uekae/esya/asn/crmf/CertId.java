@@ -81,17 +81,17 @@ public class CertId extends Asn1Type {
     Asn1BerDecodeContext context = new Asn1BerDecodeContext( buf, len );
     IntHolder lenHolder = new IntHolder();
     if( !context.expired() ) {
-      Asn1Tag implicitTag = buf.peekTag();
+      Asn1Tag nextTag = buf.peekTag();
       try {
-        if( implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 0 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 1 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 2 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 3 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 4 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 5 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 6 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 7 )
-          || implicitTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 8 ) ) {
+        if( nextTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 0 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 1 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 2 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 3 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 4 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.CONS, 5 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 6 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 7 )
+          || nextTag.equals( Asn1Tag.CTXT, Asn1Tag.PRIM, 8 ) ) {
           issuer = new GeneralName();
           issuer.decode( buf, true, lenHolder.value );
         }

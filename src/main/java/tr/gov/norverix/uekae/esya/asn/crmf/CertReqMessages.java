@@ -74,10 +74,9 @@ public class CertReqMessages extends Asn1Type {
     }
     LinkedList list = new LinkedList();
     Asn1BerDecodeContext seqOfContext = new Asn1BerDecodeContext( buf, len );
-    int cnt = 0;
     while( !( seqOfContext.expired() ) ) {
       CertReqMsg element = new CertReqMsg();
-      element.decode( buf, true, cnt );
+      element.decode( buf, true, 0 );
       list.add( element );
     }
     try {

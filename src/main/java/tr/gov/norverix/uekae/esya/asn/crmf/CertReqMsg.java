@@ -96,15 +96,12 @@ public class CertReqMsg extends Asn1Type {
         // types from which this type is derived may have requested
         // that this entire "sequence" be treated as a single "chunk"
         // (ie. it wasn't encoded as a sequence).
-        Asn1BerDecodeContext _seqLen = new Asn1BerDecodeContext(_decBuf, tlen);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(_decBuf, tlen);
 
         IntHolder l = new IntHolder();
 
-        boolean lb_1;
         try {
-            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
-
-            if (lb_1) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 
                 certReq = new CertRequest();
                 certReq.decode(_decBuf, true, l.value);
@@ -120,15 +117,14 @@ public class CertReqMsg extends Asn1Type {
             throw _ex;
         }
 
-        if (!_seqLen.expired()) {
+        if (!context.expired()) {
             Asn1Tag tag = _decBuf.peekTag();
 
             try {
-                lb_1 = tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag
+                if (tag.equals(Asn1Tag.CTXT, Asn1Tag.PRIM, 0) || tag
                         .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1) || tag
                         .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 2) || tag
-                        .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3);
-                if (lb_1) {
+                        .equals(Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
 
                     pop = new ProofOfPossession();
                     pop.decode(_decBuf, true, l.value);
@@ -140,9 +136,7 @@ public class CertReqMsg extends Asn1Type {
         }
 
         try {
-            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
-
-            if (lb_1) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 
                 regInfo = new CertReqMsg_regInfo();
                 regInfo.decode(_decBuf, true, l.value);
@@ -152,7 +146,7 @@ public class CertReqMsg extends Asn1Type {
             throw _ex;
         }
 
-        if (!_seqLen.expired()) {
+        if (!context.expired()) {
             Asn1Tag tag = _decBuf.peekTag();
             try {
 

@@ -73,11 +73,10 @@ public class CertReqMsg_regInfo extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer _decBuf, boolean explicit, int len)
             throws Asn1Exception, IOException {
-        int index;
         int i = CertId.flag;
 
         Asn1BerDecodeContext seqBufContext;
-        LinkedList Ttemp = new LinkedList();
+        LinkedList list = new LinkedList();
 
         if (explicit) {
             try {
@@ -94,15 +93,14 @@ public class CertReqMsg_regInfo extends Asn1Type {
         // that this entire "sequence" be treated as a single "chunk"
         // (ie. it wasn't encoded as a sequence).
         seqBufContext = new Asn1BerDecodeContext(_decBuf, len);
-        index = 0;
 
         boolean endOfContext = seqBufContext.expired();
         while (!endOfContext) {
 
-            AttributeTypeAndValue temp1 = new AttributeTypeAndValue();
-            temp1.decode(_decBuf, true, index);
+            AttributeTypeAndValue element = new AttributeTypeAndValue();
+            element.decode(_decBuf, true, 0);
 
-            Ttemp.add(temp1);
+            list.add(element);
             if (i != 0)
                 break;
 
@@ -111,9 +109,9 @@ public class CertReqMsg_regInfo extends Asn1Type {
         {
             try {
 
-                this.elements = new AttributeTypeAndValue[Ttemp.size()];
+                this.elements = new AttributeTypeAndValue[list.size()];
 
-                Ttemp.toArray(this.elements);
+                list.toArray(this.elements);
 
                 if (this.elements.length < 1)
                     throw new Asn1ConsVioException(messages[0], this.elements

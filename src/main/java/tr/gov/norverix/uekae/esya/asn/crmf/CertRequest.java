@@ -116,15 +116,12 @@ public class CertRequest extends Asn1Type {
         // types from which this type is derived may have requested
         // that this entire "sequence" be treated as a single "chunk"
         // (ie. it wasn't encoded as a sequence).
-        Asn1BerDecodeContext _seqLen = new Asn1BerDecodeContext(_decBuf, len);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(_decBuf, len);
 
         IntHolder l = new IntHolder();
 
-        boolean lb_1;
         try {
-            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, l, false);
-
-            if (lb_1) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, l, false)) {
 
                 certReqId = new Asn1Integer();
 
@@ -142,9 +139,7 @@ public class CertRequest extends Asn1Type {
         }
 
         try {
-            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
-
-            if (lb_1) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 
                 certTemplate = new CertTemplate();
                 certTemplate.decode(_decBuf, true, l.value);
@@ -161,9 +156,7 @@ public class CertRequest extends Asn1Type {
         }
 
         try {
-            lb_1 = _seqLen.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false);
-
-            if (lb_1) {
+            if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, l, false)) {
 
                 controls = new Controls();
                 controls.decode(_decBuf, true, l.value);
@@ -173,7 +166,7 @@ public class CertRequest extends Asn1Type {
             throw _ex;
         }
 
-        if (!_seqLen.expired()) {
+        if (!context.expired()) {
             Asn1Tag tag = _decBuf.peekTag();
             try {
                 if (!tag.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 2)) {

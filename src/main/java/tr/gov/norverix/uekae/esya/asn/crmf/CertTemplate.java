@@ -97,9 +97,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             version = new Version();
             version.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -120,9 +119,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             signingAlg = new AlgorithmIdentifier();
             signingAlg.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -134,9 +132,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             issuer = new Name();
             issuer.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -148,9 +145,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             validity = new OptionalValidity();
             validity.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -162,9 +158,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             subject = new Name();
             subject.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -176,9 +171,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             publicKey = new SubjectPublicKeyInfo();
             publicKey.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {
@@ -208,9 +202,8 @@ public class CertTemplate extends Asn1Type {
             int start = buffer.getByteCount();
             extensions = new Extensions();
             extensions.decode(buffer, false, lenHolder.value);
-            int lenAfter = buffer.getByteCount();
             try {
-                if ((lenAfter - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
+                if ((buffer.getByteCount() - start != lenHolder.value) && (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)) {
                     throw new Asn1InvalidLengthException();
                 }
             } catch (Asn1Exception ex) {

@@ -44,19 +44,18 @@ public class PKMACValue extends Asn1Type
 
     public void decode(
             Asn1BerDecodeBuffer decodeBuffer,
-            boolean openTypeFlag,
-            int explicitLength)
+            boolean explicit,
+            int implicitLength)
             throws Asn1Exception, IOException
     {
-        PKMACValue e = this;
         int tlvByteCount = 0;
 
-        tlvByteCount = explicitLength;
-        if (openTypeFlag) {
+        tlvByteCount = implicitLength;
+        if (explicit) {
             tlvByteCount = matchTag(decodeBuffer, Asn1Tag.SEQUENCE);
         }
 
-        e.init();
+        init();
         Asn1BerDecodeContext _ctxt =
                 new Asn1BerDecodeContext(decodeBuffer, tlvByteCount);
 
@@ -66,8 +65,8 @@ public class PKMACValue extends Asn1Type
                 16,
                 _len,
                 false)) {
-            e.algId = new AlgorithmIdentifier();
-            e.algId.decode(decodeBuffer, true, _len.value);
+            algId = new AlgorithmIdentifier();
+            algId.decode(decodeBuffer, true, _len.value);
         } else
             throw new Asn1MissingRequiredException(decodeBuffer,
                     messages[0]);
@@ -76,8 +75,8 @@ public class PKMACValue extends Asn1Type
                 3,
                 _len,
                 false)) {
-            e.value = new Asn1BitString();
-            e.value.decode(decodeBuffer, true, _len.value);
+            value = new Asn1BitString();
+            value.decode(decodeBuffer, true, _len.value);
         } else
             throw new Asn1MissingRequiredException(decodeBuffer,
                     messages[1]);
@@ -95,25 +94,24 @@ public class PKMACValue extends Asn1Type
 
     public int encode(
             Asn1BerEncodeBuffer encodeBuffer,
-            boolean openTypeFlag)
+            boolean explicit)
             throws Asn1Exception
     {
-        PKMACValue e = this;
         int _encodedLength = 0;
 
-        if (e.value != null)
-            _encodedLength += e.value.encode(encodeBuffer, true);
+        if (value != null)
+            _encodedLength += value.encode(encodeBuffer, true);
         else
             throw new Asn1MissingRequiredException(
                     messages[5]);
 
-        if (e.algId != null)
-            _encodedLength += e.algId.encode(encodeBuffer, true);
+        if (algId != null)
+            _encodedLength += algId.encode(encodeBuffer, true);
         else
             throw new Asn1MissingRequiredException(
                     messages[6]);
 
-        if (openTypeFlag)
+        if (explicit)
             _encodedLength += encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, _encodedLength);
         return _encodedLength;
     }

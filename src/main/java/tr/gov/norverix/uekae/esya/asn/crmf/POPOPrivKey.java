@@ -63,44 +63,40 @@ public class POPOPrivKey extends Asn1Choice
 
     public void decode(
             Asn1BerDecodeBuffer decodeBuffer,
-            boolean openTypeFlag,
-            int explicitLength)
+            boolean explicit,
+            int implicitLength)
             throws Asn1Exception, IOException
     {
-        POPOPrivKey e = this;
         Asn1Tag tag = new Asn1Tag();
-        int choiceElemLen = 0;
-        int profileStartPosn;
+        int startCount;
         int actualLen;
-        int _decodedLength;
         decodeBuffer.mark(8);
-        _decodedLength = decodeBuffer.decodeTagAndLength(tag);
-        choiceElemLen = _decodedLength;
-        profileStartPosn = decodeBuffer.getByteCount();
+        int len = decodeBuffer.decodeTagAndLength(tag);
+        startCount = decodeBuffer.getByteCount();
         if (tag.equals(Asn1Tag.CTXT,
                 Asn1Tag.PRIM,
                 0)) {
             Asn1BitString _v = new Asn1BitString();
-            _v.decode(decodeBuffer, false, _decodedLength);
-            e.setElement(_THISMESSAGE, _v);
+            _v.decode(decodeBuffer, false, len);
+            setElement(_THISMESSAGE, _v);
         } else if (tag.equals(Asn1Tag.CTXT,
                 Asn1Tag.PRIM,
                 1)) {
             SubsequentMessage _v = new SubsequentMessage();
-            _v.decode(decodeBuffer, false, _decodedLength);
-            e.setElement(_SUBSEQUENTMESSAGE, _v);
+            _v.decode(decodeBuffer, false, len);
+            setElement(_SUBSEQUENTMESSAGE, _v);
         } else if (tag.equals(Asn1Tag.CTXT,
                 Asn1Tag.PRIM,
                 2)) {
             Asn1BitString _v = new Asn1BitString();
-            _v.decode(decodeBuffer, false, _decodedLength);
-            e.setElement(_DHMAC, _v);
+            _v.decode(decodeBuffer, false, len);
+            setElement(_DHMAC, _v);
         } else {
             throw new Asn1InvalidChoiceOptionException(decodeBuffer, tag);
         }
-        actualLen = decodeBuffer.getByteCount() - profileStartPosn;
-        if (choiceElemLen != Asn1Type.INDEFINITE_LENGTH) {
-            if (choiceElemLen != actualLen)
+        actualLen = decodeBuffer.getByteCount() - startCount;
+        if (len != Asn1Type.INDEFINITE_LENGTH) {
+            if (len != actualLen)
                 throw new Asn1InvalidLengthException();
         }
 
@@ -108,14 +104,13 @@ public class POPOPrivKey extends Asn1Choice
 
     public int encode(
             Asn1BerEncodeBuffer encodeBuffer,
-            boolean openTypeFlag)
+            boolean explicit)
             throws Asn1Exception
     {
-        POPOPrivKey e = this;
         int _encodedLength = 0;
-        switch (e.choiceID) {
+        switch (choiceID) {
             case _THISMESSAGE: {
-                Asn1BitString _v = (Asn1BitString) e.getElement();
+                Asn1BitString _v = (Asn1BitString) getElement();
                 int tmpLen = _v.encode(encodeBuffer, false);
                 _encodedLength += tmpLen +
                         encodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, tmpLen);
@@ -123,14 +118,14 @@ public class POPOPrivKey extends Asn1Choice
             }
             case _SUBSEQUENTMESSAGE: {
                 SubsequentMessage _v =
-                        (SubsequentMessage) e.getElement();
+                        (SubsequentMessage) getElement();
                 int tmpLen = _v.encode(encodeBuffer, false);
                 _encodedLength += tmpLen +
                         encodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, tmpLen);
                 return _encodedLength;
             }
             case _DHMAC: {
-                Asn1BitString _v = (Asn1BitString) e.getElement();
+                Asn1BitString _v = (Asn1BitString) getElement();
                 int tmpLen = _v.encode(encodeBuffer, false);
                 _encodedLength += tmpLen +
                         encodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 2, tmpLen);

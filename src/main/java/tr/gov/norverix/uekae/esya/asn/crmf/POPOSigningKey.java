@@ -40,16 +40,14 @@ public class POPOSigningKey extends Asn1Type {
 			throws Asn1Exception, java.io.IOException {
 		IntHolder lenHolder;
 		int elemLen;
-		int totalLen;
 		int startByteCount;
 		Asn1BerDecodeContext context;
 		if (explicit)
 			elemLen = matchTag (buf, Asn1Tag.SEQUENCE);
 		else
 			elemLen = implicitLen;
-		totalLen = elemLen;
 		init();
-		context = new Asn1BerDecodeContext (buf, totalLen);
+		context = new Asn1BerDecodeContext (buf, elemLen);
 		lenHolder = new IntHolder();
 		if (context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, lenHolder, true )) {
 			startByteCount = buf.getByteCount();

@@ -31,15 +31,13 @@ public class POPOSigningKeyInput extends Asn1Type {
 			throws Asn1Exception, java.io.IOException {
 		IntHolder lenHolder;
 		int elemLen;
-		int totalLen;
 		Asn1BerDecodeContext context;
 		if (explicit)
 			elemLen = matchTag (buf, Asn1Tag.SEQUENCE);
 		else
 			elemLen = implicitLen;
-		totalLen = elemLen;
 		init();
-		context = new Asn1BerDecodeContext (buf, totalLen);
+		context = new Asn1BerDecodeContext (buf, elemLen);
 		lenHolder = new IntHolder();
 		if (!context.expired()) {
 			Asn1Tag tagPeek = buf.peekTag();

@@ -162,9 +162,8 @@ public class SinglePubInfo extends Asn1Type {
 			throw e;
 		}
 
-		int length = implicitLength;
 		this.init();
-		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, length);
+		Asn1BerDecodeContext context = new Asn1BerDecodeContext(buffer, implicitLength);
 		IntHolder elemLength = new IntHolder();
 
 		try {
@@ -223,8 +222,7 @@ public class SinglePubInfo extends Asn1Type {
 				throw new Asn1MissingRequiredException(strings[4]);
 			}
 			if(explicit) {
-				int tagLength = buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, length);
-				length += tagLength;
+				length += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, length);
 			}
 		} catch (Asn1Exception e) {
 			throw e;

@@ -75,10 +75,10 @@ public class CertID extends Asn1Type
         serialNumber = null;
     }
 
-    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        int _elemLen = _explicit ? matchTag (_buf, Asn1Tag.SEQUENCE) : tlvByteCount;
+        int _elemLen = _explicit ? matchTag (_buf, Asn1Tag.SEQUENCE) : implicitLength;
         init ();
         Asn1BerDecodeContext _lcxt = new Asn1BerDecodeContext (_buf, _elemLen);
         IntHolder _len = new IntHolder();

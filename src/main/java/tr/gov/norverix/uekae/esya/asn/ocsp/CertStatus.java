@@ -70,7 +70,7 @@ public class CertStatus extends Asn1Choice
         setElement (_UNKNOWN, Asn1Null.NULL_VALUE);
     }
 
-    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
         Asn1Tag _mtag = new Asn1Tag();

@@ -52,10 +52,10 @@ public class CrlID
         crlTime = null;
     }
 
-    public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int _tlvByteCount) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer _b, boolean _explicit, int implicitLength) throws Asn1Exception, IOException {
         int _l1 = 0;
         try {
-            _l1 = (_explicit) ? matchTag(_b, Asn1Tag.SEQUENCE) : _tlvByteCount;
+            _l1 = (_explicit) ? matchTag(_b, Asn1Tag.SEQUENCE) : implicitLength;
         } catch (Asn1Exception ex) {
 
             throw ex;

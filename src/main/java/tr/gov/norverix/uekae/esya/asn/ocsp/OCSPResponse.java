@@ -82,16 +82,16 @@ public class OCSPResponse extends Asn1Type
 		// >>> Decode component # 1 : type ResponseBytes (optional)
 		if (context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.CONS, 0, l, true)) {
 			{
-				int explicitLength = buffer.getByteCount ();
+				int startCount = buffer.getByteCount ();
 				responseBytes = new ResponseBytes ();
 				responseBytes.decode (buffer, true, l.value);
-				int l_explicitLength = buffer.getByteCount () - explicitLength;
-				if ((l_explicitLength != l.value) && (l.value != Asn1Type.INDEFINITE_LENGTH)) {
+				int consumed = buffer.getByteCount () - startCount;
+				if ((consumed != l.value) && (l.value != Asn1Type.INDEFINITE_LENGTH)) {
 					throw new Asn1InvalidLengthException();
 				}
 			}
 		}
-		// Decode end. Now, make sure we are at the end of a sequence.
+		// A known element left over is out of order; unknown trailing elements are ignored
 		if (!context.expired ()) {
 			{
 				Asn1Tag peekedTag ;

@@ -90,7 +90,7 @@ public class PreferredSignatureAlgorithm extends Asn1Type
 		else {
 											throw new Asn1MissingRequiredException(buffer, strings[0]);
 		}
-		// Decode end. Now, make sure we are at the end of a sequence.
+		// A known element left over is out of order; unknown trailing elements are ignored
 		if (!context.expired ()) {
 			{
 				Asn1Tag peekedTag ;

@@ -58,7 +58,7 @@ public class PreferredSignatureAlgorithms extends Asn1Type
     }
 
 
-    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
         int _elemLen;
@@ -68,7 +68,7 @@ public class PreferredSignatureAlgorithms extends Asn1Type
                 _elemLen = matchTag (_buf, Asn1Tag.SEQUENCE);
             }
             else {
-                _elemLen = tlvByteCount;
+                _elemLen = implicitLength;
             }
         }
         catch (Asn1Exception _e) {

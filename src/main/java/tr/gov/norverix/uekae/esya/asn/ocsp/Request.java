@@ -49,7 +49,7 @@ public class Request extends Asn1Type
         singleRequestExtensions = null;
     }
 
-    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
         int _elemLen;
@@ -59,7 +59,7 @@ public class Request extends Asn1Type
                 _elemLen = matchTag (_buf, Asn1Tag.SEQUENCE);
             }
             else {
-                _elemLen = tlvByteCount;
+                _elemLen = implicitLength;
             }
         }
         catch (Asn1Exception _e) {

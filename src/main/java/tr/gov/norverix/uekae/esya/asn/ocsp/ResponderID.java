@@ -63,7 +63,7 @@ public class ResponderID extends Asn1Choice
     }
     
 
-    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
         Asn1Tag _mtag = new Asn1Tag();
@@ -75,20 +75,20 @@ public class ResponderID extends Asn1Choice
 
         if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 1))
         {
-            Name _intval = new Name ();
-            _intval.decode (_buf, true, _ltmp);
+            Name byName = new Name ();
+            byName.decode (_buf, true, _ltmp);
 
-            setElement (_BYNAME, _intval);
+            setElement (_BYNAME, byName);
             if (_ocspValues.controlFlag != 0)
                 throw new Asn1InvalidChoiceOptionException (_buf, _mtag);
         }
 
         else if (_mtag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 2))
         {
-            Asn1OctetString _hs = new Asn1OctetString ();
-            _hs.decode (_buf, true, _ltmp);
+            Asn1OctetString byKey = new Asn1OctetString ();
+            byKey.decode (_buf, true, _ltmp);
 
-            setElement (_BYKEY, _hs);
+            setElement (_BYKEY, byKey);
             if (_ocspValues.controlFlag != 0)
                 throw new Asn1InvalidChoiceOptionException (_buf, _mtag);
         }

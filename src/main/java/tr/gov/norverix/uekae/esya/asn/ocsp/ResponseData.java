@@ -52,7 +52,7 @@ public class ResponseData extends Asn1Type
    Asn1GeneralizedTime producedAt,
    _SeqOfSingleResponse responses)
  {
-  this.version = new Version(0L);
+  this.version = new Version(Version.v1);
   this.responderID = responderID;
   this.producedAt = producedAt;
   this.responses = responses;
@@ -77,7 +77,7 @@ public class ResponseData extends Asn1Type
    String producedAt,
    _SeqOfSingleResponse responses)
  {
-  this.version = new Version(0L);
+  this.version = new Version(Version.v1);
   this.responderID = responderID;
   this.producedAt = new Asn1GeneralizedTime(producedAt);
   this.responses = responses;
@@ -85,24 +85,24 @@ public class ResponseData extends Asn1Type
 
  public void init()
  {
-  version = new Version(0L);
+  version = new Version(Version.v1);
   responderID = null;
   producedAt = null;
   responses = null;
   responseExtensions = null;
  }
 
- public void decode(Asn1BerDecodeBuffer __b,
-                    boolean __explicit,
+ public void decode(Asn1BerDecodeBuffer buffer,
+                    boolean explicit,
                     int implLen)
    throws Asn1Exception, IOException
  {
   int guard = _ocspValues.controlFlag;
   int allLen;
-  Asn1BerDecodeContext __d = null;
+  Asn1BerDecodeContext context = null;
 
-  if (__explicit) {
-   allLen = matchTag(__b, Asn1Tag.SEQUENCE);
+  if (explicit) {
+   allLen = matchTag(buffer, Asn1Tag.SEQUENCE);
   }
   else {
    allLen = implLen;
@@ -110,15 +110,15 @@ public class ResponseData extends Asn1Type
 
   init();
 
-  __d = new Asn1BerDecodeContext (__b, allLen);
+  context = new Asn1BerDecodeContext (buffer, allLen);
 
   IntHolder len1 = new IntHolder();
   try {
-   if (__d.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0, len1, true)) {
-    int byteCnt = __b.getByteCount();
+   if (context.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0, len1, true)) {
+    int byteCnt = buffer.getByteCount();
     version = new Version ();
-    version.decode(__b, true, len1.value);
-    int byteCnt1 = __b.getByteCount() - byteCnt;
+    version.decode(buffer, true, len1.value);
+    int byteCnt1 = buffer.getByteCount() - byteCnt;
     if (byteCnt1 == len1.value || len1.value == Asn1Type.INDEFINITE_LENGTH) {
     }
     else {
@@ -132,15 +132,15 @@ public class ResponseData extends Asn1Type
 
   // The next element must carry one of the ResponderID CHOICE tags,
   // otherwise the required field is missing.
-  if (__d.expired()) {
-   throw new Asn1MissingRequiredException(__b, strings[6]);
+  if (context.expired()) {
+   throw new Asn1MissingRequiredException(buffer, strings[6]);
   }
 
   try {
-   Asn1Tag __t = __b.peekTag();
-   if ( !__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1)
-     && !__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x2)) {
-    throw new Asn1MissingRequiredException(__b, strings[5]);
+   Asn1Tag tag = buffer.peekTag();
+   if ( !tag.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1)
+     && !tag.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x2)) {
+    throw new Asn1MissingRequiredException(buffer, strings[5]);
    }
   }
   catch (Asn1Exception ex1) {
@@ -149,40 +149,40 @@ public class ResponseData extends Asn1Type
 
   try {
    responderID = new ResponderID();
-   responderID.decode(__b, true, len1.value);
+   responderID.decode(buffer, true, len1.value);
    // a non-zero _ocspValues.controlFlag makes the responder ID count as missing
    if (guard != 0) {
     BaseASNWrapper.flowCounter++;
-    throw new Asn1MissingRequiredException(__b, strings[5]);
+    throw new Asn1MissingRequiredException(buffer, strings[5]);
    }
    // Now try matching field producedAt
    for (;;) {
 
-    if (__d.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,0x18,len1, false)) {
+    if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.PRIM,0x18,len1, false)) {
      producedAt = new Asn1GeneralizedTime( true );
-     producedAt.decode(__b, true, len1.value);
+     producedAt.decode(buffer, true, len1.value);
     }
     else {
-     throw new Asn1MissingRequiredException(__b, strings[4]);
+     throw new Asn1MissingRequiredException(buffer, strings[4]);
     }
 
     // Now try matching field responses
     for (;;) {
 
-     if (__d.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,0x10,len1, false)) {
+     if (context.matchElemTag(Asn1Tag.UNIV,Asn1Tag.CONS,0x10,len1, false)) {
       responses = new _SeqOfSingleResponse();
-      responses.decode(__b, true, len1.value);
+      responses.decode(buffer, true, len1.value);
      }
      else {
-      throw new Asn1MissingRequiredException(__b, strings[3]);
+      throw new Asn1MissingRequiredException(buffer, strings[3]);
      }
 
      // Now try matching field responseExtensions
-     if (__d.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1, len1, true)) {
-      int byteCnt = __b.getByteCount();
+     if (context.matchElemTag( Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1, len1, true)) {
+      int byteCnt = buffer.getByteCount();
       responseExtensions = new Extensions();
-      responseExtensions.decode(__b, true, len1.value);
-      int byteCnt1 = __b.getByteCount() - byteCnt;
+      responseExtensions.decode(buffer, true, len1.value);
+      int byteCnt1 = buffer.getByteCount() - byteCnt;
       if (byteCnt1 == len1.value || len1.value == Asn1Type.INDEFINITE_LENGTH) {
       }
       else {
@@ -190,16 +190,16 @@ public class ResponseData extends Asn1Type
       }
      }
 
-     if(__d.expired()) return;
+     if(context.expired()) return;
 
      // If the next element belongs to one of the fields, then it was
      // out of order. Otherwise, the next element is something else
      // and is ignored.
-     Asn1Tag __t = __b.peekTag();
-     if (__t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0)
-       || __t.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,0x18)
-       || __t.equals(Asn1Tag.UNIV,Asn1Tag.CONS,0x10)
-       || __t.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1)) {
+     Asn1Tag tag = buffer.peekTag();
+     if (tag.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0)
+       || tag.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,0x18)
+       || tag.equals(Asn1Tag.UNIV,Asn1Tag.CONS,0x10)
+       || tag.equals(Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1)) {
       throw new Asn1SeqOrderException ();
      }
      return;
@@ -212,18 +212,18 @@ public class ResponseData extends Asn1Type
   }
  }
 
- public int encode (Asn1BerEncodeBuffer __b, boolean __explicit)
+ public int encode (Asn1BerEncodeBuffer buffer, boolean explicit)
    throws Asn1Exception
  {
   int guard = _ocspValues.controlFlag;
-  int __i;
+  int elemLen;
   int len = 0;
   if (responseExtensions != null) { // optional field
-   __i = responseExtensions.encode (__b, true);
-   len += __i + __b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1 , __i);
+   elemLen = responseExtensions.encode (buffer, true);
+   len += elemLen + buffer.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0x1 , elemLen);
   }
   if (responses != null) {
-   len += responses.encode(__b, true);
+   len += responses.encode(buffer, true);
    // a non-zero _ocspValues.controlFlag makes the responses count as missing
    if (guard != 0) {
     throw new Asn1MissingRequiredException(strings[0]);
@@ -233,24 +233,24 @@ public class ResponseData extends Asn1Type
    throw new Asn1MissingRequiredException(strings[0]);
   }
   if (producedAt != null) {
-   len += producedAt.encode(__b, true);
+   len += producedAt.encode(buffer, true);
   }
   else {
    throw new Asn1MissingRequiredException(strings[1]);
   }
   if (responderID != null) {
-   len += responderID.encode(__b, true);
+   len += responderID.encode(buffer, true);
   }
   else {
    throw new Asn1MissingRequiredException(strings[2]);
   }
   if (version != null) { // optional field
-   if (!version.equals(0L)) {
-    __i = version.encode (__b, true);
-    len += __i + __b.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0 , __i);
+   if (!version.equals(Version.v1)) {
+    elemLen = version.encode (buffer, true);
+    len += elemLen + buffer.encodeTagAndLength (Asn1Tag.CTXT ,Asn1Tag.CONS ,0x0 , elemLen);
    }
   }
-  if (__explicit) len += __b.encodeTagAndLength (Asn1Tag.SEQUENCE, len);
+  if (explicit) len += buffer.encodeTagAndLength (Asn1Tag.SEQUENCE, len);
   return len;
  }
 

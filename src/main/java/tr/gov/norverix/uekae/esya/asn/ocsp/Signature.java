@@ -53,7 +53,7 @@ public class Signature
         certs = null;
     }
 
-    public void decode(Asn1BerDecodeBuffer berbuf, boolean explicit, int tlByteCount)
+    public void decode(Asn1BerDecodeBuffer berbuf, boolean explicit, int implicitLength)
             throws Asn1Exception, IOException
     {
         int _p_ = _ocspValues.controlFlag;
@@ -64,7 +64,7 @@ public class Signature
         }
         else
         {
-            seq_size = tlByteCount;
+            seq_size = implicitLength;
         }
         init();
         Asn1BerDecodeContext _context =
@@ -95,11 +95,11 @@ public class Signature
         if (_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0,
                 lenHolder, true))
         {
-            int _seqlen_1_ = berbuf.getByteCount();
+            int startCount = berbuf.getByteCount();
             certs = new _SeqOfCertificate();
             certs.decode(berbuf, true, lenHolder.value);
-            int _seqlen_2_ = berbuf.getByteCount() - _seqlen_1_;
-            if ((_seqlen_2_ != lenHolder.value) &&
+            int consumed = berbuf.getByteCount() - startCount;
+            if ((consumed != lenHolder.value) &&
                     (lenHolder.value != Asn1Type.INDEFINITE_LENGTH))
             {
                 throw new Asn1InvalidLengthException();

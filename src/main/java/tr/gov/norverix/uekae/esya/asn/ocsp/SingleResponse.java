@@ -206,16 +206,13 @@ public class SingleResponse extends Asn1Type {
 		int _ocspFlag = _ocspValues.controlFlag;
 		int _totalLen = 0;
 		int _len;
-		int _lenbytes;
 		if (singleExtensions != null) {
 			_len = singleExtensions.encode(_buf, true);
-			_lenbytes = _len;
-			_totalLen += _lenbytes + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _lenbytes);
+			_totalLen += _len + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, _len);
 		}
 		if (nextUpdate != null) {
 			_len = nextUpdate.encode(_buf, true);
-			_lenbytes = _len;
-			_totalLen += _lenbytes + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _lenbytes);
+			_totalLen += _len + _buf.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, _len);
 		}
 		if (thisUpdate != null) {
 			_len = thisUpdate.encode(_buf, true);
@@ -242,8 +239,7 @@ public class SingleResponse extends Asn1Type {
 			throw new Asn1MissingRequiredException(strings[6]);
 		}
 		if (_explicit) {
-			_lenbytes = _totalLen;
-			_totalLen += _buf.encodeTagAndLength(Asn1Tag.SEQUENCE, _lenbytes);
+			_totalLen += _buf.encodeTagAndLength(Asn1Tag.SEQUENCE, _totalLen);
 		}
 		return _totalLen;
 	}

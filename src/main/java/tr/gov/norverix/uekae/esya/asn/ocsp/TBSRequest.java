@@ -57,22 +57,22 @@ public class TBSRequest extends Asn1Type
 
     public TBSRequest(_SeqOfRequest requestList_)
     {
-        version = new Version(0L);
+        version = new Version(Version.v1);
         requestList = requestList_;
     }
 
     public void init()
     {
-        version = new Version(0L);
+        version = new Version(Version.v1);
         requestorName = null;
         requestList = null;
         requestExtensions = null;
     }
 
-    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode (Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        int _elemLen = _explicit ? matchTag (_buf, Asn1Tag.SEQUENCE) : tlvByteCount;
+        int _elemLen = _explicit ? matchTag (_buf, Asn1Tag.SEQUENCE) : implicitLength;
         init ();
         Asn1BerDecodeContext _lcxt = new Asn1BerDecodeContext (_buf, _elemLen);
         IntHolder _len = new IntHolder();
@@ -145,7 +145,7 @@ public class TBSRequest extends Asn1Type
             _len += _i + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 1, _i);
         }
 
-        if (version != null && !version.equals (0L))
+        if (version != null && !version.equals (Version.v1))
         {
             _i = version.encode (_bb, true);
             _len += _i + _bb.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.CONS, 0, _i);

@@ -45,10 +45,10 @@ public class _SeqOfCertificate extends Asn1Type
         return elements.length;
     }
 
-    public void decode(Asn1BerDecodeBuffer _buf, boolean _explicit, int tlvByteCount)
+    public void decode(Asn1BerDecodeBuffer _buf, boolean _explicit, int implicitLength)
         throws Asn1Exception, IOException
     {
-        int _elemLen = _explicit ? matchTag(_buf, Asn1Tag.SEQUENCE) : tlvByteCount;
+        int _elemLen = _explicit ? matchTag(_buf, Asn1Tag.SEQUENCE) : implicitLength;
         LinkedList<Certificate> _vec = new LinkedList<Certificate>();
         Asn1BerDecodeContext _lcxt = new Asn1BerDecodeContext(_buf, _elemLen);
         while (!_lcxt.expired())

@@ -51,18 +51,16 @@ public Asn1Integer seconds;
                        int implicitTagLength) throws Asn1Exception,
                        IOException
   {
-    int implicitLength = implicitTagLength;
-    
-    int explicitLength;
+    int length;
     if ( _explicit) {
-      explicitLength = matchTag (_b, Asn1Tag.SEQUENCE);
+      length = matchTag (_b, Asn1Tag.SEQUENCE);
     }
     else {
-      explicitLength = implicitLength;
+      length = implicitTagLength;
     }
     init();
     Asn1BerDecodeContext _context =
-      new Asn1BerDecodeContext (_b, explicitLength);
+      new Asn1BerDecodeContext (_b, length);
     IntHolder lenHolder = new IntHolder();
     if (_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 2, lenHolder, false)) {
       seconds = new Asn1Integer();
@@ -70,32 +68,32 @@ public Asn1Integer seconds;
     }
 
     if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 0, lenHolder, true)) {
-      int elemLen = _b.getByteCount();
+      int startCount = _b.getByteCount();
 
       millis = new Asn1Integer();
       millis.decode (_b, false, lenHolder.value);
       if (millis.value < 1 || millis.value > 999) {
         throw new Asn1ConsVioException (strings[5], millis.value);
       }
-      int readtLen = _b.getByteCount() - elemLen;
+      int consumed = _b.getByteCount() - startCount;
 
-      if ((readtLen != lenHolder.value) &&
+      if ((consumed != lenHolder.value) &&
        (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)){
         throw new Asn1InvalidLengthException();
       }
     }
 
     if (_context.matchElemTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 1, lenHolder, true)) {
-      int elemLen = _b.getByteCount();
+      int startCount = _b.getByteCount();
 
       micros = new Asn1Integer();
       micros.decode (_b, false, lenHolder.value);
       if (micros.value < 1 || micros.value > 999) {
         throw new Asn1ConsVioException (strings[4], micros.value);
       }
-      int readtLen = _b.getByteCount() - elemLen;
+      int consumed = _b.getByteCount() - startCount;
 
-      if ((readtLen != lenHolder.value) &&
+      if ((consumed != lenHolder.value) &&
        (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)){
         throw new Asn1InvalidLengthException();
       }

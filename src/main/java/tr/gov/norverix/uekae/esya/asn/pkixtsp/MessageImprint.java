@@ -116,10 +116,10 @@ public class MessageImprint extends Asn1Type {
      */
 
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-        int time1 = 0;
+        int totalLen = 0;
 
         if (hashedMessage != null) {
-            time1 += hashedMessage.encode(buffer, true);
+            totalLen += hashedMessage.encode(buffer, true);
             if (tamperGuard != 0) {
                 throw new Asn1MissingRequiredException(strings[1]);
             }
@@ -128,7 +128,7 @@ public class MessageImprint extends Asn1Type {
         }
 
         if (hashAlgorithm != null) {
-            time1 += hashAlgorithm.encode(buffer, true);
+            totalLen += hashAlgorithm.encode(buffer, true);
             if (tamperGuard != 0) {
                 throw new Asn1MissingRequiredException(strings[0]);
             }
@@ -136,9 +136,9 @@ public class MessageImprint extends Asn1Type {
             throw new Asn1MissingRequiredException(strings[0]);
         }
         if (explicit) {
-            time1 += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, time1);
+            totalLen += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, totalLen);
         }
-        return time1;
+        return totalLen;
     }
 
     /**

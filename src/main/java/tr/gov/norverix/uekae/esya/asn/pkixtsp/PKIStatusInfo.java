@@ -135,18 +135,18 @@ public class PKIStatusInfo extends Asn1Type {
      * BER encode this type.
      */
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
-        int time1 = 0;
+        int totalLen = 0;
 
         if (failInfo != null) {
-            time1 += failInfo.encode(buffer, true);
+            totalLen += failInfo.encode(buffer, true);
         }
 
         if (statusString != null) {
-            time1 += statusString.encode(buffer, true);
+            totalLen += statusString.encode(buffer, true);
         }
 
         if (status != null) {
-            time1 += status.encode(buffer, true);
+            totalLen += status.encode(buffer, true);
             if (MessageImprint.tamperGuard != 0) {
                 throw new Asn1MissingRequiredException(strings[5]);
             }
@@ -155,9 +155,9 @@ public class PKIStatusInfo extends Asn1Type {
         }
 
         if (explicit) {
-            time1 += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, time1);
+            totalLen += buffer.encodeTagAndLength(Asn1Tag.SEQUENCE, totalLen);
         }
-        return time1;
+        return totalLen;
     }
 
     /**

@@ -85,7 +85,7 @@ public class TimeStampReq extends Asn1Type {
 	}
 	
 	public void decode
-		(Asn1BerDecodeBuffer _berbuf, boolean explicit, int expTaglen)
+		(Asn1BerDecodeBuffer _berbuf, boolean explicit, int implicitLength)
 		throws Asn1Exception, IOException 
 	{
 		int vlen;
@@ -96,7 +96,7 @@ public class TimeStampReq extends Asn1Type {
 			} catch (Asn1Exception ae) {
 				throw ae;
 			}
-		} else vlen = expTaglen;
+		} else vlen = implicitLength;
 	
 		init ();
 		
