@@ -17,25 +17,25 @@ public class Asn1BerOutputStream extends FilterOutputStream {
         out.write(b, off, len);
     }
 
-    private void copyOf(Asn1BerEncodeBuffer buffer) throws IOException {
+    private void writeBuffer(Asn1BerEncodeBuffer buffer) throws IOException {
         buffer.write(out);
     }
 
     public void encodeTag(Asn1Tag tag) throws IOException {
         Asn1BerEncodeBuffer buffer = new Asn1BerEncodeBuffer(8);
         buffer.encodeTag(tag);
-        copyOf(buffer);
+        writeBuffer(buffer);
     }
 
     public void encodeLength(int length) throws IOException {
         Asn1BerEncodeBuffer buffer = new Asn1BerEncodeBuffer(8);
         buffer.encodeLength(length);
-        copyOf(buffer);
+        writeBuffer(buffer);
     }
 
     public void encodeTagAndLength(Asn1Tag tag, int length) throws IOException {
         Asn1BerEncodeBuffer buffer = new Asn1BerEncodeBuffer(16);
         buffer.encodeTagAndLength(tag, length);
-        copyOf(buffer);
+        writeBuffer(buffer);
     }
 }

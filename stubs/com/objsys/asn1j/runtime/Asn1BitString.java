@@ -42,9 +42,9 @@ public class Asn1BitString extends Asn1Type {
             value = Arrays.copyOf(value, bit / 8 + 1);
         }
         if (on) {
-            value[bit / 8] |= (byte) (0x80 >> (bit % 8));
+            value[bit / 8] |= (0x80 >> (bit % 8));
         } else {
-            value[bit / 8] &= (byte) ~(0x80 >> (bit % 8));
+            value[bit / 8] &= ~(0x80 >> (bit % 8));
         }
     }
 

@@ -20,7 +20,7 @@ public abstract class Asn1Time extends Asn1CharString {
         super(value);
     }
 
-    /** Digits per field, year first; the last field (seconds) may carry a fraction in GeneralizedTime. */
+    /** The number of digits of the year: 2 in UTCTime, 4 in GeneralizedTime. */
     protected abstract int yearDigits();
 
     public Calendar getTime() throws Asn1Exception {

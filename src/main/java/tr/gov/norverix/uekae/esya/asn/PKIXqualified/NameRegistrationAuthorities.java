@@ -45,9 +45,9 @@ public GeneralName[] elements;
 
     // declare linked list
     java.util.LinkedList list = new java.util.LinkedList();
-    Asn1BerDecodeContext _b_ = new Asn1BerDecodeContext (_b, expTaglen_);
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext (_b, expTaglen_);
     int _elemLen_=0;
-    while(!_b_.expired()) {
+    while(!_context.expired()) {
       GeneralName e = new GeneralName ( );
       e.decode(_b, true, _elemLen_);
       list.add (e);

@@ -69,13 +69,13 @@ public class QCStatement extends Asn1Type {
     }
 
     init();
-    Asn1BerDecodeContext _b_ = new Asn1BerDecodeContext(_b, expTaglen_);
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, expTaglen_);
     int _taglen_ = 0;
-    IntHolder _tagoff_vp = new IntHolder();
+    IntHolder _lenHolder = new IntHolder();
     try {
-      if(_b_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _tagoff_vp, false)) {
+      if(_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _lenHolder, false)) {
         statementId = new Asn1ObjectIdentifier();
-        statementId.decode(_b, true, _tagoff_vp.value);
+        statementId.decode(_b, true, _lenHolder.value);
         if(stop != 0) throw new Asn1MissingRequiredException (_b, messages[0]);
       } else {
         throw new Asn1MissingRequiredException (_b, messages[0]);
@@ -84,14 +84,14 @@ public class QCStatement extends Asn1Type {
       throw e;
     }
     try {
-        if(!_b_.expired()) {
+        if(!_context.expired()) {
           statementInfo = new Asn1OpenType ();
           statementInfo.decode(_b, true, _taglen_);
         }
     } catch (Asn1Exception e) {
       throw e;
     }
-    if(!_b_.expired()){
+    if(!_context.expired()){
       Asn1Tag _elemTag_ = _b.peekTag();
       try {
         if(_elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)) {

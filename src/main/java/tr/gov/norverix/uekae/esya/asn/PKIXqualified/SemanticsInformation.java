@@ -57,25 +57,25 @@ public class SemanticsInformation extends Asn1Type {
     }
 
     init();
-    Asn1BerDecodeContext _b_ = new Asn1BerDecodeContext(_b, expTaglen_);
-    IntHolder _tagoff_vp = new IntHolder();
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_b, expTaglen_);
+    IntHolder _lenHolder = new IntHolder();
     try {
-      if(_b_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _tagoff_vp, false)) {
+      if(_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 6, _lenHolder, false)) {
         semanticsIndentifier = new Asn1ObjectIdentifier();
-        semanticsIndentifier.decode(_b, true, _tagoff_vp.value);
+        semanticsIndentifier.decode(_b, true, _lenHolder.value);
       }
     } catch (Asn1Exception e) {
       throw e;
     }
     try {
-      if(_b_.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _tagoff_vp, false)) {
+      if(_context.matchElemTag (Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false)) {
         nameRegistrationAuthorities = new NameRegistrationAuthorities();
-        nameRegistrationAuthorities.decode(_b, true, _tagoff_vp.value);
+        nameRegistrationAuthorities.decode(_b, true, _lenHolder.value);
       }
     } catch (Asn1Exception e) {
       throw e;
     }
-    if(!_b_.expired()){
+    if(!_context.expired()){
       Asn1Tag _elemTag_ = _b.peekTag();
       try {
         if(_elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6)  ||  _elemTag_.equals(Asn1Tag.UNIV, Asn1Tag.CONS, 16)) {

@@ -81,12 +81,12 @@ public class Chat extends Asn1Type {
 
 
 
-    public void decode(Asn1BerDecodeBuffer pBuf, boolean opt_, int implTaglen_)
+    public void decode(Asn1BerDecodeBuffer pBuf, boolean explicit, int implTaglen_)
             throws Asn1Exception, IOException {
         int expTaglen = implTaglen_;
 
         int l;
-        if (opt_) {
+        if (explicit) {
             try {
                 l = matchTag(pBuf, TAG);
             } catch (Asn1Exception e) {
@@ -176,7 +176,7 @@ public class Chat extends Asn1Type {
 		** matchTag () to read the end of contents octets (0x0000)
 		*/
         try {
-            if (opt_ && expTaglen == Asn1Type.INDEFINITE_LENGTH) {
+            if (explicit && expTaglen == Asn1Type.INDEFINITE_LENGTH) {
                 matchTag (pBuf, Asn1Tag.EOC);
             }
         }

@@ -72,9 +72,8 @@ public class NonSelfDescCVC extends Asn1Type {
         } catch (Asn1Exception ex) {
             throw ex;
         }
-        int tagAndLength = len;
         init();
-        Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(berDecBuf_, tagAndLength);
+        Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(berDecBuf_, len);
         lenHolder = new IntHolder();
 // Start decoding sequence
         try {
@@ -167,10 +166,8 @@ public class NonSelfDescCVC extends Asn1Type {
             throw new Asn1MissingRequiredException(strings[7]);
         }
 
-        int _totTagLen;
         if (explicit) {
-            _totTagLen = _enc.encodeTagAndLength(TAG, totalLen);
-            totalLen += _totTagLen;
+            totalLen += _enc.encodeTagAndLength(TAG, totalLen);
         }
         return totalLen;
     }

@@ -73,11 +73,10 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		try {
 		if (explicit) len = matchTag (berDecBuf_, TAG);
 		} catch (Asn1Exception ex) { throw ex; }
-		int tagAndLength = len;
 
 		init ();
 		Asn1BerDecodeContext ctxt = 
-			new Asn1BerDecodeContext (berDecBuf_, tagAndLength);
+			new Asn1BerDecodeContext (berDecBuf_, len);
 		lenHolder = new IntHolder ();
 //		Start decoding sequence
 		try {
@@ -154,10 +153,8 @@ public class NonSelfDescCVCwithHeader extends Asn1Type {
 		throw new Asn1MissingRequiredException(strings[1]);
 	}
 
-		int _totTagLen;
 			if (explicit) {
-			_totTagLen = _enc.encodeTagAndLength (TAG, totalLen);
-			totalLen += _totTagLen;
+			totalLen += _enc.encodeTagAndLength (TAG, totalLen);
 		}
 		return totalLen;
 	}

@@ -75,11 +75,11 @@ public class DepoASNKokSertifika extends Asn1Choice {
 	}
 
 	public void set_eklenecekSertifika(DepoASNEklenecekKokSertifika value) {
-		setElement(1, value);
+		setElement(_EKLENECEKSERTIFIKA, value);
 	}
 
 	public void set_silinecekSertifika(DepoASNSilinecekKokSertifika value) {
-		setElement(2, value);
+		setElement(_SILINECEKSERTIFIKA, value);
 	}
 
 	public void decode(Asn1BerDecodeBuffer buffer, boolean mustMatch,
@@ -98,14 +98,14 @@ public class DepoASNKokSertifika extends Asn1Choice {
 			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
 				DepoASNEklenecekKokSertifika sertifika = new DepoASNEklenecekKokSertifika();
 				sertifika.decode(buffer, false, length);
-				setElement(1, sertifika);
+				setElement(_EKLENECEKSERTIFIKA, sertifika);
 				if (!flag)
 					break decoded;
 			}
 			if (tag.equals(Asn1Tag.CTXT, Asn1Tag.CONS, 1)) {
 				DepoASNSilinecekKokSertifika sertifika = new DepoASNSilinecekKokSertifika();
 				sertifika.decode(buffer, false, length);
-				setElement(2, sertifika);
+				setElement(_SILINECEKSERTIFIKA, sertifika);
 				if (!flag)
 					break decoded;
 			}

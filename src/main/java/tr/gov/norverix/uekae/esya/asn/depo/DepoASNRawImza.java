@@ -119,11 +119,11 @@ public class DepoASNRawImza extends Asn1Type
 		IntHolder intHolder = new IntHolder();
 		Asn1BerDecodeContext asn1BerDecodeContext = new Asn1BerDecodeContext(asn1BerDecodeBuffer, implicitLength);
 		if(asn1BerDecodeContext.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, intHolder, true)) {
-			int bcp = asn1BerDecodeBuffer.getByteCount();
+			int startPos = asn1BerDecodeBuffer.getByteCount();
 			publicKeyHash = new Asn1OctetString();
 			publicKeyHash.decode(asn1BerDecodeBuffer, false, intHolder.value);
-			int bcr = asn1BerDecodeBuffer.getByteCount() - bcp;
-			if(bcr != intHolder.value && intHolder.value != Asn1Type.INDEFINITE_LENGTH)
+			int lengthRead = asn1BerDecodeBuffer.getByteCount() - startPos;
+			if(lengthRead != intHolder.value && intHolder.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		} else {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, decoded[2]);
@@ -134,11 +134,11 @@ public class DepoASNRawImza extends Asn1Type
 		}
 
 		if(asn1BerDecodeContext.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, intHolder, true)) {
-			int bcp = asn1BerDecodeBuffer.getByteCount();
+			int startPos = asn1BerDecodeBuffer.getByteCount();
 			imza = new Asn1OctetString();
 			imza.decode(asn1BerDecodeBuffer, false, intHolder.value);
-			int bcr = asn1BerDecodeBuffer.getByteCount() - bcp;
-			if(bcr != intHolder.value && intHolder.value != Asn1Type.INDEFINITE_LENGTH)
+			int lengthRead = asn1BerDecodeBuffer.getByteCount() - startPos;
+			if(lengthRead != intHolder.value && intHolder.value != Asn1Type.INDEFINITE_LENGTH)
 				throw new Asn1InvalidLengthException();
 		} else {
 			throw new Asn1MissingRequiredException(asn1BerDecodeBuffer, decoded[3]);
@@ -161,23 +161,23 @@ public class DepoASNRawImza extends Asn1Type
 	{
 		boolean controlFlag = KokSertifikaTipi.controlFlag;
 		if(imza != null) {
-			int	iAsn1SeqRgstLength = imza.encode(asn1BerEncodeBuffer, false);
-			int	iLengthImza = iAsn1SeqRgstLength +
-				asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, iAsn1SeqRgstLength);
+			int	imzaLen = imza.encode(asn1BerEncodeBuffer, false);
+			int	imzaTlvLen = imzaLen +
+				asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 1, imzaLen);
 			if (controlFlag) {
 				throw new Asn1MissingRequiredException(decoded[1]);
 			}
 
 			if(publicKeyHash != null) {
-				int	iAsn1SeqRgstLength2 = publicKeyHash.encode(asn1BerEncodeBuffer, false);
-				iAsn1SeqRgstLength2 += iLengthImza +
-					asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, iAsn1SeqRgstLength2);
+				int	len = publicKeyHash.encode(asn1BerEncodeBuffer, false);
+				len += imzaTlvLen +
+					asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, len);
 				if (controlFlag) {
 					throw new Asn1MissingRequiredException(decoded[0]);
 				}
 				if (explicit)
-					iAsn1SeqRgstLength2 += asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, iAsn1SeqRgstLength2);
-				return iAsn1SeqRgstLength2;
+					len += asn1BerEncodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, len);
+				return len;
 			} else {
 				throw new Asn1MissingRequiredException(decoded[0]);
 			}

@@ -241,10 +241,10 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 
 		try {
 			if (ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.PRIM, 0, holder, true)) {
-				int _seqOfDecLen = buffer.getByteCount();
+				int startPos = buffer.getByteCount();
 				kokSertifikaValue = new Asn1OctetString();
 				kokSertifikaValue.decode(buffer, false, holder.value);
-				int _dataLen = buffer.getByteCount() - _seqOfDecLen;
+				int _dataLen = buffer.getByteCount() - startPos;
 				try {
 					if ((_dataLen != holder.value) && (holder.value != Asn1Type.INDEFINITE_LENGTH))
 						throw new Asn1InvalidLengthException();
@@ -276,12 +276,12 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 							} else {
 								if (ctxt.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS,
 										2, holder, true)) {
-									_seqOfDecLen = buffer.getByteCount();
+									startPos = buffer.getByteCount();
 									kokIssuerName = new Name();
 									kokIssuerName.decode(buffer, false,
 											holder.value);
 									_dataLen = buffer.getByteCount()
-											- _seqOfDecLen;
+											- startPos;
 									try {
 										if ((_dataLen != holder.value)
 												&& (holder.value != Asn1Type.INDEFINITE_LENGTH))
@@ -298,13 +298,13 @@ public class DepoASNSilinecekKokSertifika extends Asn1Type {
 											if (ctxt.matchElemTag(
 													Asn1Tag.CTXT, Asn1Tag.CONS,
 													3, holder, true)) {
-												_seqOfDecLen = buffer
+												startPos = buffer
 														.getByteCount();
 												kokSubjectName = new Name();
 												kokSubjectName.decode(buffer,
 														false, holder.value);
 												_dataLen = buffer.getByteCount()
-														- _seqOfDecLen;
+														- startPos;
 												try {
 													if ((_dataLen != holder.value)
 															&& (holder.value != Asn1Type.INDEFINITE_LENGTH))

@@ -78,8 +78,7 @@ public class ESYACAControlRepMsg_donuskodu extends Asn1Enumerated {
 		public Asn1Type decode(Asn1BerDecodeBuffer dec, boolean explicit,
 				int tlen) throws Asn1Exception, IOException {
 
-			int _value = dec.decodeEnumValue(explicit, tlen);
-			return valueOf(_value);
+			return valueOf(dec.decodeEnumValue(explicit, tlen));
 		}
 	}
 

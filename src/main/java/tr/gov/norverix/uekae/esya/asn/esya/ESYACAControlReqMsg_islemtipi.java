@@ -121,21 +121,21 @@ public class ESYACAControlReqMsg_islemtipi extends Asn1Enumerated {
 	 */
 	public static ESYACAControlReqMsg_islemtipi valueOf(int _value) throws Asn1InvalidEnumException {
 		switch (_value) {
-			case 0:
+			case _INITCA:
 				return initCA();
-			case 1:
+			case _STARTCA:
 				return startCA();
-			case 2:
+			case _STOPCA:
 				return stopCA();
-			case 3:
+			case _STARTCRLSERVICE:
 				return startCRLService();
-			case 4:
+			case _STOPCRLSERVICE:
 				return stopCRLService();
-			case 5:
+			case _GETSTATUS:
 				return getStatus();
-			case 6:
+			case _ONAYLANDI:
 				return onaylandi();
-			case 7:
+			case _REDDEDILDI:
 				return reddedildi();
 		}
 
@@ -145,7 +145,7 @@ public class ESYACAControlReqMsg_islemtipi extends Asn1Enumerated {
 	/**
 	 * Encodes this object to the specified ASN.1 BER encode buffer.
 	 */
-	public int encode(Asn1BerEncodeBuffer _buf, boolean lengthDets) throws Asn1Exception {
+	public int encode(Asn1BerEncodeBuffer _buf, boolean explicit) throws Asn1Exception {
 
 		/* Check enumerated value is valid */
 		switch(value) {
@@ -162,7 +162,7 @@ public class ESYACAControlReqMsg_islemtipi extends Asn1Enumerated {
 				throw new Asn1InvalidEnumException(value);
 		}
 
-		return super.encode(_buf, lengthDets);
+		return super.encode(_buf, explicit);
 	}
 
 	public static class Decoder implements Asn1BerDecoder {

@@ -58,18 +58,18 @@ public class ESYASifreliVeri extends Asn1Type {
 
   }
 
-  public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int explicitLen) throws Asn1Exception, IOException {
-    int implicitLen;
+  public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
+    int len;
 
     try {
-      implicitLen = (explicit) ? matchTag(decodeBuffer, Asn1Tag.SEQUENCE): explicitLen;
+      len = (explicit) ? matchTag(decodeBuffer, Asn1Tag.SEQUENCE): implicitLength;
     } catch (Asn1Exception  ex) {
       throw ex;
     }
 
     init();
 
-    Asn1BerDecodeContext context = new Asn1BerDecodeContext(decodeBuffer, implicitLen);
+    Asn1BerDecodeContext context = new Asn1BerDecodeContext(decodeBuffer, len);
 
     IntHolder implicitLenHolder = new IntHolder();
     try {
@@ -104,24 +104,24 @@ public class ESYASifreliVeri extends Asn1Type {
   }
 
   public int encode(Asn1BerEncodeBuffer encodeBuffer, boolean explicit) throws Asn1Exception {
-    int implicitLen = 0;
+    int len = 0;
 
     if (sifreliVeri != null) {
-      implicitLen += sifreliVeri.encode(encodeBuffer, true);
+      len += sifreliVeri.encode(encodeBuffer, true);
     } else {
       throw new Asn1MissingRequiredException (lookupStrings[1]);
     }
     if (sifreliAnahtar != null) {
-      implicitLen += sifreliAnahtar.encode(encodeBuffer, true);
+      len += sifreliAnahtar.encode(encodeBuffer, true);
     } else {
       throw new Asn1MissingRequiredException (lookupStrings[0]);
     }
 
     if (explicit) {
-      implicitLen += encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, implicitLen);
+      len += encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, len);
     }
 
-    return implicitLen;
+    return len;
   }
 
   @Override

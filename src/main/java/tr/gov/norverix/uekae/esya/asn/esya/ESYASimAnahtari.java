@@ -70,18 +70,18 @@ public class ESYASimAnahtari extends Asn1Type {
 
   }
 
-  public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int explicitLen) throws Asn1Exception, IOException {
-    int implicitLen;
+  public void decode(Asn1BerDecodeBuffer decodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
+    int len;
 
     try {
-      implicitLen = (explicit) ? matchTag(decodeBuffer, Asn1Tag.SEQUENCE): explicitLen;
+      len = (explicit) ? matchTag(decodeBuffer, Asn1Tag.SEQUENCE): implicitLength;
     } catch (Asn1Exception  ex) {
       throw ex;
     }
 
     init();
 
-    Asn1BerDecodeContext context = new Asn1BerDecodeContext(decodeBuffer, implicitLen);
+    Asn1BerDecodeContext context = new Asn1BerDecodeContext(decodeBuffer, len);
 
     IntHolder implicitLenHolder = new IntHolder();
     try {
@@ -136,34 +136,34 @@ public class ESYASimAnahtari extends Asn1Type {
   }
 
   public int encode(Asn1BerEncodeBuffer encodeBuffer, boolean explicit) throws Asn1Exception {
-    int implicitLen = 0;
+    int len = 0;
 
     if (anahtarBytes != null) {
-      implicitLen += anahtarBytes.encode(encodeBuffer, true);
+      len += anahtarBytes.encode(encodeBuffer, true);
     } else {
       throw new Asn1MissingRequiredException (lookupStrings[12]);
     }
     if (simetrikAlg != null) {
-      implicitLen += simetrikAlg.encode(encodeBuffer, true);
+      len += simetrikAlg.encode(encodeBuffer, true);
     } else {
       throw new Asn1MissingRequiredException (lookupStrings[11]);
     }
     if (hashAlg != null) {
-      implicitLen += hashAlg.encode(encodeBuffer, true);
+      len += hashAlg.encode(encodeBuffer, true);
     } else {
       throw new Asn1MissingRequiredException (lookupStrings[9]);
     }
     if (anahNo != null) {
-      implicitLen += anahNo.encode(encodeBuffer, true);
+      len += anahNo.encode(encodeBuffer, true);
     } else {
       throw new Asn1MissingRequiredException (lookupStrings[10]);
     }
 
     if (explicit) {
-      implicitLen += encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, implicitLen);
+      len += encodeBuffer.encodeTagAndLength(Asn1Tag.SEQUENCE, len);
     }
 
-    return implicitLen;
+    return len;
   }
 
   @Override

@@ -51,8 +51,8 @@ public class ESYAYeniSertifikaDurumu extends Asn1Type
 		IntHolder _l = new IntHolder();
 		if (_c.matchElemTag (Asn1Tag.UNIV, Asn1Tag.PRIM, 10, _l, false))
 		{
-			int durumDecodeContext = _b.decodeEnumValue(ESYAYeniSertifikaDurumu_durum.TAG, true, _l.value);
-			try { durum = ESYAYeniSertifikaDurumu_durum.valueOf (durumDecodeContext); if (ESYAYeniSertifikaDurumu_durum.flag) throw new Asn1MissingRequiredException (_b, strings[0]); }
+			int durumValue = _b.decodeEnumValue(ESYAYeniSertifikaDurumu_durum.TAG, true, _l.value);
+			try { durum = ESYAYeniSertifikaDurumu_durum.valueOf (durumValue); if (ESYAYeniSertifikaDurumu_durum.flag) throw new Asn1MissingRequiredException (_b, strings[0]); }
 			catch (Asn1Exception _e)
 			{
 				throw _e;

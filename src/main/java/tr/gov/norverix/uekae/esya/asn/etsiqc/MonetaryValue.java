@@ -53,11 +53,11 @@ public class MonetaryValue extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int length) throws Asn1Exception, IOException {
         int anotherVar2 = flowCounter;
-        int indefLen1 = explicit ? matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE) : length;
+        int len = explicit ? matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE) : length;
 
         init();
 
-        Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(asn1BerDecodeBuffer, indefLen1);
+        Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(asn1BerDecodeBuffer, len);
         IntHolder lenHolder = new IntHolder();
 
         if (ctxt.expired()) {

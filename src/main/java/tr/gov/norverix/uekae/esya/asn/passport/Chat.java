@@ -149,9 +149,7 @@ public class Chat extends Asn1Type {
       int encodingLength = 0;
 
       if (value != null) {
-         int savedLength = encodingLength;
-         encodingLength = value.encode(reverseBuf, false);
-         encodingLength += savedLength;
+         encodingLength += value.encode(reverseBuf, false);
          encodingLength += reverseBuf.encodeTagAndLength(
                Asn1Tag.APPL, Asn1Tag.PRIM, 19, encodingLength);
          if (controlFlag != 0)
@@ -160,9 +158,7 @@ public class Chat extends Asn1Type {
          throw new Asn1MissingRequiredException(fieldNames[6]);
 
       if (oid != null) {
-         int savedLength = encodingLength;
-         encodingLength = oid.encode(reverseBuf, true);
-         encodingLength += savedLength;
+         encodingLength += oid.encode(reverseBuf, true);
          if (controlFlag != 0)
             throw new Asn1MissingRequiredException(fieldNames[5]);
       } else

@@ -159,10 +159,8 @@ public class CscaMasterList extends Asn1Type {
       int length = 0;
 
       if (certList != null) {
-         int savedLength = length;
          reverseBuf.getContext().eventDispatcher.startElement (elementNames[5], -1);
-         length = certList.encode(reverseBuf, true);
-         length += savedLength;
+         length += certList.encode(reverseBuf, true);
          reverseBuf.getContext().eventDispatcher.endElement (elementNames[0], -1);
          if (controlFlag != 0)
             throw new Asn1MissingRequiredException(elementNames[1]);
@@ -170,10 +168,8 @@ public class CscaMasterList extends Asn1Type {
          throw new Asn1MissingRequiredException(elementNames[1]);
 
       if (version != null) {
-         int savedLength = length;
          reverseBuf.getContext().eventDispatcher.startElement (elementNames[2], -1);
-         length = version.encode(reverseBuf, true);
-         length += savedLength;
+         length += version.encode(reverseBuf, true);
          reverseBuf.getContext().eventDispatcher.endElement (elementNames[4], -1);
          if (controlFlag != 0)
             throw new Asn1MissingRequiredException(elementNames[3]);

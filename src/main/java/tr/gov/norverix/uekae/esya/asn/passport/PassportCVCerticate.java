@@ -75,10 +75,10 @@ public class PassportCVCerticate extends Asn1Type {
                 throw new Asn1MissingRequiredException(buffer, strings[2]);
             }
 
-            int varEncodedBytes = buffer.getByteCount();
+            int startPos = buffer.getByteCount();
             this.signature = new Asn1OctetString();
             this.signature.decode(buffer, false, lenHolder.value);
-            int decodedLen = buffer.getByteCount() - varEncodedBytes;
+            int decodedLen = buffer.getByteCount() - startPos;
 
             try {
                 if (decodedLen != lenHolder.value && lenHolder.value != Asn1Type.INDEFINITE_LENGTH) {

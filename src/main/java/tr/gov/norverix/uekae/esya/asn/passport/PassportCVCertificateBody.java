@@ -120,14 +120,14 @@ public class PassportCVCertificateBody extends Asn1Type
     init();
     Asn1BerDecodeContext context = new Asn1BerDecodeContext (buffer, llen);
     IntHolder lenHolder = new IntHolder();
-    int bytes_decoded, dlen;
+    int startPos, dlen;
 
     if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 0x29, lenHolder, true))
     {
-      bytes_decoded = buffer.getByteCount();
+      startPos = buffer.getByteCount();
       cpi = new Asn1Integer();
-      ((Asn1Integer)cpi).decode(buffer, false, lenHolder.value);
-      dlen = buffer.getByteCount() - bytes_decoded;
+      cpi.decode(buffer, false, lenHolder.value);
+      dlen = buffer.getByteCount() - startPos;
       if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
       {
         throw new Asn1InvalidLengthException();
@@ -137,9 +137,9 @@ public class PassportCVCertificateBody extends Asn1Type
       {
         if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 0x02, lenHolder, true))
         {
-          bytes_decoded = buffer.getByteCount();
+          startPos = buffer.getByteCount();
           car = new Asn1OctetString();
-          ((Asn1OctetString)car).decode(buffer, false, lenHolder.value);
+          car.decode(buffer, false, lenHolder.value);
           if (!(car.getLength() >= 8))
           {
             throw new Asn1ConsVioException(strings[8], car.getLength());
@@ -148,7 +148,7 @@ public class PassportCVCertificateBody extends Asn1Type
           {
             throw new Asn1ConsVioException(strings[8], car.getLength());
           }
-          dlen = buffer.getByteCount() - bytes_decoded;
+          dlen = buffer.getByteCount() - startPos;
           if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
           {
             throw new Asn1InvalidLengthException();
@@ -157,14 +157,14 @@ public class PassportCVCertificateBody extends Asn1Type
           if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 0x49, lenHolder, false))
           {
             puk = new ElcPuK();
-            ((ElcPuK)puk).decode(buffer, true, lenHolder.value);
+            puk.decode(buffer, true, lenHolder.value);
 
             if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 0x20, lenHolder, true))
             {
-              bytes_decoded = buffer.getByteCount();
+              startPos = buffer.getByteCount();
               chr = new Asn1OctetString();
-              ((Asn1OctetString)chr).decode(buffer, false, lenHolder.value);
-              dlen = buffer.getByteCount() - bytes_decoded;
+              chr.decode(buffer, false, lenHolder.value);
+              dlen = buffer.getByteCount() - startPos;
               if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
               {
                 throw new Asn1InvalidLengthException();
@@ -173,14 +173,14 @@ public class PassportCVCertificateBody extends Asn1Type
               if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.CONS, 0x4c, lenHolder, false))
               {
                 chat = new Chat();
-                ((Chat)chat).decode(buffer, true, lenHolder.value);
+                chat.decode(buffer, true, lenHolder.value);
 
                 if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 0x25, lenHolder, true))
                 {
-                  bytes_decoded = buffer.getByteCount();
+                  startPos = buffer.getByteCount();
                   ced = new Asn1OctetString();
-                  ((Asn1OctetString)ced).decode(buffer, false, lenHolder.value);
-                  dlen = buffer.getByteCount() - bytes_decoded;
+                  ced.decode(buffer, false, lenHolder.value);
+                  dlen = buffer.getByteCount() - startPos;
                   if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
                   {
                     throw new Asn1InvalidLengthException();
@@ -189,10 +189,10 @@ public class PassportCVCertificateBody extends Asn1Type
 
                 if (context.matchElemTag(Asn1Tag.APPL, Asn1Tag.PRIM, 0x24, lenHolder, true))
                 {
-                  bytes_decoded = buffer.getByteCount();
+                  startPos = buffer.getByteCount();
                   cxd = new Asn1OctetString();
-                  ((Asn1OctetString)cxd).decode(buffer, false, lenHolder.value);
-                  dlen = buffer.getByteCount() - bytes_decoded;
+                  cxd.decode(buffer, false, lenHolder.value);
+                  dlen = buffer.getByteCount() - startPos;
                   if (!(dlen == lenHolder.value || lenHolder.value == Asn1Type.INDEFINITE_LENGTH))
                   {
                     throw new Asn1InvalidLengthException();

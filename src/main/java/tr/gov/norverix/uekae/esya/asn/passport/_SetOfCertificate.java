@@ -69,7 +69,6 @@ public class _SetOfCertificate extends Asn1Type {
     public int encode(Asn1BerEncodeBuffer buffer, boolean explicit) throws Asn1Exception {
         int flowFlag = PassportCVCertificateBody.controlFlag;
         int totLen = 0;
-        Asn1BerEncodeBuffer lcxt = buffer;
         Asn1BerEncodeBuffer buffer1 = new Asn1DerEncodeBuffer();
         Asn1OctetString[] octetStrObjectArray = new Asn1OctetString[this.elements.length];
 
@@ -85,7 +84,6 @@ public class _SetOfCertificate extends Asn1Type {
             }
         }
 
-        buffer = lcxt;
         // DER requires the SET OF components in sorted order
         Arrays.sort(octetStrObjectArray);
 

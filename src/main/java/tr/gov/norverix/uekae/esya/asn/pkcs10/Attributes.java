@@ -32,14 +32,11 @@ public class Attributes extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer __b, boolean explicit, int implicitLen) throws Asn1Exception, java.io.IOException {
 		 boolean flag = Attributes.flag;
 		 int elemLen = 0;
-		 int explicitLen = 0;
-		 int implicitTag = 0;
 		 java.util.LinkedList __v = new java.util.LinkedList();
 		 
 		 if (explicit) {
 			try {
-				explicitLen = matchTag(__b, Asn1Tag.SET);
-				elemLen = explicitLen;
+				elemLen = matchTag(__b, Asn1Tag.SET);
 			} catch (Asn1Exception e) {
 				throw e;
 			}
@@ -55,7 +52,7 @@ public class Attributes extends Asn1Type {
 		 while (!s.expired())
 		 {
 			Attribute __item = new Attribute();
-			__item.decode(__b, true, implicitTag);
+			__item.decode(__b, true, 0);
 
 			__v.add(__item);
 
@@ -83,7 +80,6 @@ public class Attributes extends Asn1Type {
 	public int encode(Asn1BerEncodeBuffer __b, boolean explicit) throws Asn1Exception {
 		 boolean flag = Attributes.flag;
 		 int elemLen = 0;
-		 int explicitLen;
 
 	 	Asn1BerEncodeBuffer __s = __b;
 		__b = new Asn1DerEncodeBuffer();
@@ -114,9 +110,7 @@ public class Attributes extends Asn1Type {
 		}
 
 		if (explicit) {
-			explicitLen = elemLen;
-			explicitLen += __b.encodeTagAndLength (Asn1Tag.SET, elemLen );
-			elemLen = explicitLen;
+			elemLen += __b.encodeTagAndLength (Asn1Tag.SET, elemLen );
 		 }
 
 		 return elemLen;

@@ -43,13 +43,10 @@ public class CertificationRequest extends Asn1Type {
 	public void decode(Asn1BerDecodeBuffer __b, boolean explicit, int implicitLen) throws Asn1Exception, java.io.IOException {
 		boolean flag = Attributes.flag;
 		int elemLen = 0;
-		int explicitLen = 0;
 
 		if (explicit) {
 			try {
-				explicitLen = matchTag(__b, Asn1Tag.SEQUENCE);
-
-				elemLen = explicitLen;
+				elemLen = matchTag(__b, Asn1Tag.SEQUENCE);
 			} catch (Asn1Exception e) {
 				throw e;
 			}
@@ -133,7 +130,6 @@ public class CertificationRequest extends Asn1Type {
 		throws Asn1Exception {
 		boolean flag = Attributes.flag;
 		int elemLen = 0;
-		int explicitLen = 0;
 
 		if (signature != null) {
 			elemLen += signature.encode(__b, true);
@@ -160,9 +156,7 @@ public class CertificationRequest extends Asn1Type {
 		throw new Asn1MissingRequiredException(_messages[1]);
 
 		if (explicit) {
-			explicitLen = elemLen;
-			explicitLen += __b.encodeTagAndLength (Asn1Tag.SEQUENCE, elemLen);
-			elemLen = explicitLen;
+			elemLen += __b.encodeTagAndLength (Asn1Tag.SEQUENCE, elemLen);
 		 }
 
 		 return elemLen;

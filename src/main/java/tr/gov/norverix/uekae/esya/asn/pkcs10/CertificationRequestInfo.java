@@ -73,10 +73,9 @@ public class CertificationRequestInfo extends Asn1Type
       throw e;
     }
 
-    int totalLen = implTagLen;
     init();
 
-    Asn1BerDecodeContext _c = new Asn1BerDecodeContext(_buf, totalLen);
+    Asn1BerDecodeContext _c = new Asn1BerDecodeContext(_buf, implTagLen);
 
     IntHolder holder = new IntHolder();
     if (_c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.PRIM, 2, holder, false))
@@ -95,13 +94,13 @@ public class CertificationRequestInfo extends Asn1Type
             subjectPKInfo.decode(_buf, true, holder.value);
             if (_c.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, holder, true))
             {
-              int holderLen = _buf.getByteCount();
+              int startPos = _buf.getByteCount();
               attributes = new Attributes();
               attributes.decode(_buf, false, holder.value);
-              int explLen = _buf.getByteCount() - holderLen;
+              int decodedLen = _buf.getByteCount() - startPos;
               try
               {
-                if ((explLen != holder.value) && (holder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
+                if ((decodedLen != holder.value) && (holder.value != Asn1Type.INDEFINITE_LENGTH)) throw new Asn1InvalidLengthException();
               } catch (Asn1Exception e) {
                 throw e;
               }

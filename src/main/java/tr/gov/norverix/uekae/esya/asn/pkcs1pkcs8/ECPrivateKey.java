@@ -85,7 +85,7 @@ public class ECPrivateKey extends Asn1Type {
       version = new ECPrivateKey_version  ();
       
       version.decode (_bb, true, _lenHolder.value);
-      if (version.value != 1L) {
+      if (version.value != ECPrivateKey_version.ecPrivkeyVer1) {
         throw new Asn1ConsVioException (messages[2], version.value);
       }
     }
@@ -177,7 +177,7 @@ public class ECPrivateKey extends Asn1Type {
     }
     
     if (version != null) {
-      if (version.value != 1L) {
+      if (version.value != ECPrivateKey_version.ecPrivkeyVer1) {
         throw new Asn1ConsVioException (messages[10], version.value);
       }
       _total_len += version.encode (_bb, true);
@@ -190,9 +190,8 @@ public class ECPrivateKey extends Asn1Type {
     }
     
     if (_explicit) {
-      int _len_for_a_0001_ = _total_len;
       _total_len += _bb.encodeTagAndLength
-        (Asn1Tag.SEQUENCE, _len_for_a_0001_);
+        (Asn1Tag.SEQUENCE, _total_len);
     }
     return _total_len;
   }

@@ -25,11 +25,9 @@ public class ECPrivateKey_version extends Asn1Integer {
     (Asn1BerDecodeBuffer _bb, boolean _explicit, int implicitLength)
     throws Asn1Exception, IOException {
     
-    int _decl_len = implicitLength;
-    
     try {
-      super.decode (_bb, _explicit, _decl_len);
-      if (value != 1L) {
+      super.decode (_bb, _explicit, implicitLength);
+      if (value != ecPrivkeyVer1) {
         throw new Asn1ConsVioException (messages[1], value);
       }
     } catch (Asn1Exception _cve) {
@@ -43,7 +41,7 @@ public class ECPrivateKey_version extends Asn1Integer {
     throws Asn1Exception {
     
     try {
-      if (value != 1L) {
+      if (value != ecPrivkeyVer1) {
         throw new Asn1ConsVioException (messages[0], value);
       }
     } catch (Asn1Exception _cve) {

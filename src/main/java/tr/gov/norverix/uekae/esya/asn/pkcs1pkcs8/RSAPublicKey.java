@@ -40,14 +40,12 @@ public Asn1BigInteger modulus;
                        int implicitTagLength) throws Asn1Exception,
                        IOException
   {
-    int implicitLength = implicitTagLength;
-
     int explicitLength;
     if ( _explicit) {
       explicitLength = matchTag (_b, Asn1Tag.SEQUENCE);
     }
     else {
-      explicitLength = implicitLength;
+      explicitLength = implicitTagLength;
     }
     init();
     Asn1BerDecodeContext _context =

@@ -40,7 +40,6 @@ public class AcceptablePolicySet extends Asn1Type {
     public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implLen)
             throws Asn1Exception, IOException {
 
-        int present = 0;
         int msgLen;
 
         if (explicit) {
@@ -58,7 +57,7 @@ public class AcceptablePolicySet extends Asn1Type {
         Asn1BerDecodeContext ctxt = new Asn1BerDecodeContext(buf, msgLen);
         while (!ctxt.expired()) {
             value = new Asn1ObjectIdentifier();
-            value.decode(buf, true, present);
+            value.decode(buf, true, 0);
             valuesList.add(value);
         }
 

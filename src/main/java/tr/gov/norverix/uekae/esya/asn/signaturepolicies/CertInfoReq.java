@@ -143,10 +143,7 @@ public class CertInfoReq extends Asn1Enumerated {
       public Asn1Type decode(Asn1BerDecodeBuffer buffer, boolean explicitTagging, int implicitLength)
             throws Asn1Exception, IOException {
 
-         int _value = 0;
-
-         _value = buffer.decodeEnumValue(explicitTagging, implicitLength);
-         return CertInfoReq.valueOf(_value);
+         return CertInfoReq.valueOf(buffer.decodeEnumValue(explicitTagging, implicitLength));
       }
    }
 }

@@ -130,10 +130,7 @@ public class CertRefReq extends Asn1Enumerated {
       public Asn1Type decode(Asn1BerDecodeBuffer buffer, boolean explicitTagging, int implicitLength)
             throws Asn1Exception, IOException {
 
-         int _value = 0;
-
-         _value = buffer.decodeEnumValue(explicitTagging, implicitLength);
-         return CertRefReq.valueOf(_value);
+         return CertRefReq.valueOf(buffer.decodeEnumValue(explicitTagging, implicitLength));
       }
    }
 }

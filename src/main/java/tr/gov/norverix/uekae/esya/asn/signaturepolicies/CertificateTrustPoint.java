@@ -80,7 +80,7 @@ public class CertificateTrustPoint extends Asn1Type
       throws Asn1Exception, IOException
    {
       int explicitLen=0;
-      int stag = 0;
+      int decodedLen = 0;
 	  	 String[] strings = CertificateTrustPoint.__string_table__; // Use strings table
 
       if (explicit) {
@@ -93,18 +93,18 @@ public class CertificateTrustPoint extends Asn1Type
       Asn1BerDecodeContext context = new Asn1BerDecodeContext(buf, explicitLen);
 	  	IntHolder ih = new IntHolder();
 
-      boolean bb_ = context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, ih, false);
-      if (bb_) {
+      boolean matched = context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, ih, false);
+      if (matched) {
          trustpoint = new Certificate();
          trustpoint.decode(buf, true, ih.value);
       }
-      if (!bb_ || SignPolExtensions.guardFlag)
+      if (!matched || SignPolExtensions.guardFlag)
       {
          throw new Asn1MissingRequiredException(buf, strings[0]);
       }
 
-      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, ih, true);
-      if (bb_)
+      matched = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, ih, true);
+      if (matched)
       {
          pathLenConstraint = new Asn1Integer();
          pathLenConstraint.decode(buf, true, ih.value);
@@ -112,42 +112,42 @@ public class CertificateTrustPoint extends Asn1Type
             throw new Asn1ConsVioException(strings[1], pathLenConstraint.value);
       }
 
-      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, ih, true);
-      if (bb_)
+      matched = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, ih, true);
+      if (matched)
       {
-         stag = buf.getByteCount();
+         decodedLen = buf.getByteCount();
          acceptablePolicySet = new AcceptablePolicySet();
          acceptablePolicySet.decode(buf, true, ih.value);
-         stag = buf.getByteCount() - stag;
-         if (stag != ih.value)
+         decodedLen = buf.getByteCount() - decodedLen;
+         if (decodedLen != ih.value)
          {
             if (ih.value != Asn1Type.INDEFINITE_LENGTH)
                throw new Asn1InvalidLengthException();
          }
       }
 
-      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, ih, true);
-      if (bb_)
+      matched = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, ih, true);
+      if (matched)
       {
-         stag = buf.getByteCount();
+         decodedLen = buf.getByteCount();
          nameConstraints = new NameConstraints();
          nameConstraints.decode(buf, true, ih.value);
-         stag = buf.getByteCount() - stag;
-         if (stag != ih.value)
+         decodedLen = buf.getByteCount() - decodedLen;
+         if (decodedLen != ih.value)
          {
             if (ih.value != Asn1Type.INDEFINITE_LENGTH)
                throw new Asn1InvalidLengthException();
          }
       }
 
-      bb_ = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, ih, true);
-      if (bb_)
+      matched = context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, ih, true);
+      if (matched)
       {
-         stag = buf.getByteCount();
+         decodedLen = buf.getByteCount();
          policyConstraints = new PolicyConstraints();
          policyConstraints.decode(buf, true, ih.value);
-         stag = buf.getByteCount() - stag;
-         if (stag != ih.value)
+         decodedLen = buf.getByteCount() - decodedLen;
+         if (decodedLen != ih.value)
          {
             if (ih.value != Asn1Type.INDEFINITE_LENGTH)
                throw new Asn1InvalidLengthException();

@@ -56,7 +56,7 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
 
         int bytesDecoded = 0;
         int explicitLen = 0;
-        int initialBufSize = 0;
+        int startPos = 0;
 
         if (explicit) {
             try {
@@ -72,15 +72,15 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
         init();
         Asn1BerDecodeContext ctxt1 = new Asn1BerDecodeContext(berDecodeBuffer,explicitLen);
 
-        IntHolder rvLen = new IntHolder();
+        IntHolder elemLen = new IntHolder();
         while(true) {
-            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, rvLen, true)) {
-                initialBufSize = berDecodeBuffer.getByteCount();
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, elemLen, true)) {
+                startPos = berDecodeBuffer.getByteCount();
                 signerAndVeriferRules = new SignerAndVerifierRules();
-                signerAndVeriferRules.decode(berDecodeBuffer, true, rvLen.value);
+                signerAndVeriferRules.decode(berDecodeBuffer, true, elemLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
-                bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
+                bytesDecoded -= startPos;
+                if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -89,13 +89,13 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, rvLen, true)) {
-                initialBufSize = berDecodeBuffer.getByteCount();
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, elemLen, true)) {
+                startPos = berDecodeBuffer.getByteCount();
                 signingCertTrustCondition = new SigningCertTrustCondition();
-                signingCertTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
+                signingCertTrustCondition.decode(berDecodeBuffer, true, elemLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
-                bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
+                bytesDecoded -= startPos;
+                if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -104,13 +104,13 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, rvLen, true)) {
-                initialBufSize = berDecodeBuffer.getByteCount();
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 2, elemLen, true)) {
+                startPos = berDecodeBuffer.getByteCount();
                 timeStampTrustCondition = new TimestampTrustCondition();
-                timeStampTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
+                timeStampTrustCondition.decode(berDecodeBuffer, true, elemLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
-                bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
+                bytesDecoded -= startPos;
+                if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -119,13 +119,13 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, rvLen, true)) {
-                initialBufSize = berDecodeBuffer.getByteCount();
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 3, elemLen, true)) {
+                startPos = berDecodeBuffer.getByteCount();
                 attributeTrustCondition = new AttributeTrustCondition();
-                attributeTrustCondition.decode(berDecodeBuffer, true, rvLen.value);
+                attributeTrustCondition.decode(berDecodeBuffer, true, elemLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
-                bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
+                bytesDecoded -= startPos;
+                if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -134,13 +134,13 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 4, rvLen, true)) {
-                initialBufSize = berDecodeBuffer.getByteCount();
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 4, elemLen, true)) {
+                startPos = berDecodeBuffer.getByteCount();
                 algorithmConstraintSet = new AlgorithmConstraintSet();
-                algorithmConstraintSet.decode(berDecodeBuffer, true, rvLen.value);
+                algorithmConstraintSet.decode(berDecodeBuffer, true, elemLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
-                bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
+                bytesDecoded -= startPos;
+                if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }
@@ -149,13 +149,13 @@ public class CommonRules extends com.objsys.asn1j.runtime.Asn1Type {
             break;
         }
         while(true) {
-            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 5, rvLen, true)) {
-                initialBufSize = berDecodeBuffer.getByteCount();
+            if (ctxt1.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 5, elemLen, true)) {
+                startPos = berDecodeBuffer.getByteCount();
                 signPolExtensions = new SignPolExtensions();
-                signPolExtensions.decode(berDecodeBuffer, true, rvLen.value);
+                signPolExtensions.decode(berDecodeBuffer, true, elemLen.value);
                 bytesDecoded = berDecodeBuffer.getByteCount();
-                bytesDecoded -= initialBufSize;
-                if ((bytesDecoded != rvLen.value) && (rvLen.value != Asn1Type.INDEFINITE_LENGTH)) {
+                bytesDecoded -= startPos;
+                if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH)) {
 
                     throw new Asn1InvalidLengthException();
                 }

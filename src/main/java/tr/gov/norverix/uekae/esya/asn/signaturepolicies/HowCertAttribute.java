@@ -42,11 +42,11 @@ public class HowCertAttribute extends Asn1Enumerated {
 
    public static HowCertAttribute valueOf(int _value) throws Asn1InvalidEnumException {
       switch(_value) {
-      case 0:
+      case _CLAIMEDATTRIBUTE:
          return claimedAttribute();
-      case 1:
+      case _CERTIFIEDATTRIBTES:
          return certifiedAttribtes();
-      case 2:
+      case _EITHER:
          return either();
       default:
          throw new Asn1InvalidEnumException(_value);
@@ -55,9 +55,9 @@ public class HowCertAttribute extends Asn1Enumerated {
 
    public int encode(Asn1BerEncodeBuffer _berbuf, boolean _explicit) throws Asn1Exception {
       switch(this.value) {
-      case 0:
-      case 1:
-      case 2:
+      case _CLAIMEDATTRIBUTE:
+      case _CERTIFIEDATTRIBTES:
+      case _EITHER:
          return super.encode(_berbuf, _explicit);
       default:
          throw new Asn1InvalidEnumException(this.value);
@@ -66,11 +66,11 @@ public class HowCertAttribute extends Asn1Enumerated {
 
    public String toString() {
       switch(this.value) {
-      case 0:
+      case _CLAIMEDATTRIBUTE:
          return strings[4];
-      case 1:
+      case _CERTIFIEDATTRIBTES:
          return strings[2];
-      case 2:
+      case _EITHER:
          return strings[1];
       default:
          return strings[3];

@@ -44,20 +44,20 @@ public class NameConstraints extends Asn1Type {
       Asn1BerDecodeContext _context = new Asn1BerDecodeContext(_buf, _implicitLen);
       IntHolder var_len = new IntHolder();
       if(_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0, var_len, true)) {
-         int old_len = _buf.getByteCount();
+         int startPos = _buf.getByteCount();
          this.permittedSubtrees = new GeneralSubtrees();
          this.permittedSubtrees.decode(_buf, true, var_len.value);
-         int decoded_len = _buf.getByteCount() - old_len;
+         int decoded_len = _buf.getByteCount() - startPos;
          if(decoded_len != var_len.value && var_len.value != Asn1Type.INDEFINITE_LENGTH) {
             throw new Asn1InvalidLengthException();
          }
       }
 
       if(_context.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 1, var_len, true)) {
-         int old_len1 = _buf.getByteCount();
+         int startPos = _buf.getByteCount();
          this.excludedSubtrees = new GeneralSubtrees();
          this.excludedSubtrees.decode(_buf, true, var_len.value);
-         int decoded_len1 = _buf.getByteCount() - old_len1;
+         int decoded_len1 = _buf.getByteCount() - startPos;
          if(decoded_len1 != var_len.value && var_len.value != Asn1Type.INDEFINITE_LENGTH) {
             throw new Asn1InvalidLengthException();
          }

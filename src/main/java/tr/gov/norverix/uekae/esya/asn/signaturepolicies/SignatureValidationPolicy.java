@@ -158,7 +158,7 @@ public class SignatureValidationPolicy extends Asn1Type {
   {
     int totalEncodedLen = 0;
 
-    // encoding length of SEQ ASN.1 type
+    // encoded length of one component
     int encodedLen = 0;
 
     /*  ver signPolExtensions  */

@@ -42,32 +42,30 @@ public class TimestampTrustCondition extends Asn1Type {
         signatureTimestampDelay = null;
     }
 
-    public void decode(Asn1BerDecodeBuffer b, boolean explicit, int expTags) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer b, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         Asn1BerDecodeContext con;
         Asn1Tag t;
-        int tlen;
-        int totlen;
-        int saveLen;
+        int decodedLen;
+        int startPos;
 
         if (explicit) {
             try {
-                tlen = matchTag(b, Asn1Tag.SEQUENCE);
-                expTags = tlen;
+                implicitLength = matchTag(b, Asn1Tag.SEQUENCE);
             } catch (Asn1Exception e) {
                 throw e;
             }
         }
         init();
-        con = new Asn1BerDecodeContext(b,expTags);
+        con = new Asn1BerDecodeContext(b,implicitLength);
         IntHolder lenHolder = new IntHolder();
         if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x0,lenHolder, true))
         {
-            saveLen = b.getByteCount();
+            startPos = b.getByteCount();
             ttsCertificateTrustTrees = new CertificateTrustTrees();
             ttsCertificateTrustTrees.decode(b, true, lenHolder.value);
-            totlen = b.getByteCount() - saveLen;
+            decodedLen = b.getByteCount() - startPos;
             try {
-                if (totlen != lenHolder.value)
+                if (decodedLen != lenHolder.value)
                 {
                     if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
@@ -78,12 +76,12 @@ public class TimestampTrustCondition extends Asn1Type {
         }
         if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x01,lenHolder, true))
         {
-            saveLen = b.getByteCount();
+            startPos = b.getByteCount();
             ttsRevReq = new CertRevReq();
             ttsRevReq.decode(b, true, lenHolder.value);
-            totlen = b.getByteCount() - saveLen;
+            decodedLen = b.getByteCount() - startPos;
             try {
-                if (totlen != lenHolder.value)
+                if (decodedLen != lenHolder.value)
                 {
                     if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
@@ -94,12 +92,12 @@ public class TimestampTrustCondition extends Asn1Type {
         }
         if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x02,lenHolder, true))
         {
-            saveLen = b.getByteCount();
+            startPos = b.getByteCount();
             ttsNameConstraints = new NameConstraints();
             ttsNameConstraints.decode(b, true, lenHolder.value);
-            totlen = b.getByteCount() - saveLen;
+            decodedLen = b.getByteCount() - startPos;
             try {
-                if (totlen != lenHolder.value)
+                if (decodedLen != lenHolder.value)
                 {
                     if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
@@ -110,12 +108,12 @@ public class TimestampTrustCondition extends Asn1Type {
         }
         if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x03,lenHolder, true))
         {
-            saveLen = b.getByteCount();
+            startPos = b.getByteCount();
             cautionPeriod = new DeltaTime();
             cautionPeriod.decode(b, true, lenHolder.value);
-            totlen = b.getByteCount() - saveLen;
+            decodedLen = b.getByteCount() - startPos;
             try {
-                if (totlen != lenHolder.value)
+                if (decodedLen != lenHolder.value)
                 {
                     if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
@@ -126,12 +124,12 @@ public class TimestampTrustCondition extends Asn1Type {
         }
         if (con.matchElemTag(Asn1Tag.CTXT, Asn1Tag.CONS, 0x04,lenHolder, true))
         {
-            saveLen = b.getByteCount();
+            startPos = b.getByteCount();
             signatureTimestampDelay = new DeltaTime();
             signatureTimestampDelay.decode(b, true, lenHolder.value);
-            totlen = b.getByteCount() - saveLen;
+            decodedLen = b.getByteCount() - startPos;
             try {
-                if (totlen != lenHolder.value)
+                if (decodedLen != lenHolder.value)
                 {
                     if (lenHolder.value != Asn1Type.INDEFINITE_LENGTH)
                     throw new Asn1InvalidLengthException();
@@ -158,37 +156,37 @@ public class TimestampTrustCondition extends Asn1Type {
 
     public int encode(Asn1BerEncodeBuffer b, boolean explicit) throws Asn1Exception {
         int totlen = 0;
-        int saveLen;
+        int len;
 
         if (signatureTimestampDelay != null)
         {
-            saveLen = signatureTimestampDelay.encode(b, true);
-            totlen += saveLen;
-            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, saveLen);
+            len = signatureTimestampDelay.encode(b, true);
+            totlen += len;
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 4, len);
         }
         if (cautionPeriod != null)
         {
-            saveLen = cautionPeriod.encode(b, true);
-            totlen += saveLen;
-            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, saveLen);
+            len = cautionPeriod.encode(b, true);
+            totlen += len;
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 3, len);
         }
         if (ttsNameConstraints != null)
         {
-            saveLen = ttsNameConstraints.encode(b, true);
-            totlen += saveLen;
-            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, saveLen);
+            len = ttsNameConstraints.encode(b, true);
+            totlen += len;
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 2, len);
         }
         if (ttsRevReq != null)
         {
-            saveLen = ttsRevReq.encode(b, true);
-            totlen += saveLen;
-            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, saveLen);
+            len = ttsRevReq.encode(b, true);
+            totlen += len;
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 1, len);
         }
         if (ttsCertificateTrustTrees != null)
         {
-            saveLen = ttsCertificateTrustTrees.encode(b, true);
-            totlen += saveLen;
-            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, saveLen);
+            len = ttsCertificateTrustTrees.encode(b, true);
+            totlen += len;
+            totlen += b.encodeTagAndLength(Asn1Tag.CTXT, Asn1Tag.CONS, 0, len);
         }
         if (explicit)
         {

@@ -37,21 +37,19 @@ public class VerifierRules extends Asn1Type {
         signPolExtensions = null;
     }
 
-    public void decode(Asn1BerDecodeBuffer b, boolean explicit, int expTags) throws Asn1Exception, IOException {
+    public void decode(Asn1BerDecodeBuffer b, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
         Asn1BerDecodeContext con;
         Asn1Tag t;
-        int tlen;
 
         if (explicit) {
             try {
-                tlen = matchTag(b, Asn1Tag.SEQUENCE);
-                expTags = tlen;
+                implicitLength = matchTag(b, Asn1Tag.SEQUENCE);
             } catch (Asn1Exception e) {
                 throw e;
             }
         }
         init();
-        con = new Asn1BerDecodeContext(b,expTags);
+        con = new Asn1BerDecodeContext(b,implicitLength);
         IntHolder lenHolder = new IntHolder();
         try {
             if (con.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 0x10,lenHolder, false))

@@ -40,13 +40,13 @@ public class ECar extends BaseASNWrapper<Car> {
         byte ServiceIndicator_DiscritionaryData = (byte) ((ServiceIndicatorCode & 0xF0) | (DiscritionaryData & 0x0F));
         Calendar current = Calendar.getInstance();
         current.setTime(new Date(CurrentYear));
-        int i = current.get(Calendar.YEAR);
+        int year = current.get(Calendar.YEAR);
         byte[] result = UtilBytes.concatAll(
                 StringUtil.toByteArray(SecurityModuleIdentification)
                 , new byte[][]
                 {new byte[]{ServiceIndicator_DiscritionaryData}
                         , StringUtil.toByteArray(KeyReference)
-                        , new byte[]{UtilBCD.year(i)}
+                        , new byte[]{UtilBCD.year(year)}
                 }
         );
         setCar(result);

@@ -100,13 +100,13 @@ public class ERsaPuK extends BaseASNWrapper<RsaPuK> {
         BigInteger modulusInt;
 
         byte[] modulusBytes = getObject().modulus.value;
-        byte[] pteM;
+        byte[] unsignedModulus;
         try {
             if ((modulusBytes[0] & 0x80) != 0) { //MSB is 1
-                pteM = new byte[modulusBytes.length + 1];
-                System.arraycopy(modulusBytes, 0, pteM, 1, modulusBytes.length);
-                pteM[0] = 0;
-                modulusInt = new BigInteger(pteM);
+                unsignedModulus = new byte[modulusBytes.length + 1];
+                System.arraycopy(modulusBytes, 0, unsignedModulus, 1, modulusBytes.length);
+                unsignedModulus[0] = 0;
+                modulusInt = new BigInteger(unsignedModulus);
             } else {
                 modulusInt = new BigInteger(modulusBytes);
             }

@@ -34,23 +34,23 @@ public class EExtension extends BaseASNWrapper<Extension>
             throw new ESYAException(encodeErrorPrefix + aExtID, e);
         }
 
-        ((Extension)mObject).extnValue = new Asn1OctetString(encBuf.getMsgCopy());
+        mObject.extnValue = new Asn1OctetString(encBuf.getMsgCopy());
     }
 
     public Asn1ObjectIdentifier getIdentifier(){
-        return ((Extension)mObject).extnID;
+        return mObject.extnID;
     }
 
     public byte[] getValue(){
-        return ((Extension)mObject).extnValue.value;
+        return mObject.extnValue.value;
     }
 
     public Asn1DerDecodeBuffer getValueAsDecodeBuffer() {
-        return new Asn1DerDecodeBuffer(((Extension)mObject).extnValue.value);
+        return new Asn1DerDecodeBuffer(mObject.extnValue.value);
     }
 
     public boolean isCritical(){
-        return ((Extension)mObject).critical.value;
+        return mObject.critical.value;
     }
 
     // strings are stored XOR-masked with a repeating 5-value key

@@ -85,9 +85,9 @@ public class EStreamedCRL {
         }
 
         logger.debug(MESSAGES[9]);
-        int tcLength;
+        int totalLength;
         try {
-            tcLength = computeTotalLength();
+            totalLength = computeTotalLength();
         } catch (Exception e) {
             logger.error(MESSAGES[5], e);
             throw new ESYAException(MESSAGES[10], e);
@@ -96,7 +96,7 @@ public class EStreamedCRL {
         logger.debug(MESSAGES[19]);
         try {
             //encode outer sequence tag and total length
-            this.outputStream.encodeTagAndLength(Asn1Tag.SEQUENCE, tcLength);
+            this.outputStream.encodeTagAndLength(Asn1Tag.SEQUENCE, totalLength);
         } catch (IOException e) {
             logger.error(MESSAGES[0], e);
             throw new ESYAException(MESSAGES[11], e);
@@ -104,7 +104,7 @@ public class EStreamedCRL {
 
         logger.debug(MESSAGES[1]);
         try {
-            writeTbsCertificate();
+            writeTbsCertList();
         } catch (Exception e) {
             logger.error(MESSAGES[8], e);
             throw new ESYAException(MESSAGES[16], e);
@@ -145,7 +145,7 @@ public class EStreamedCRL {
 
         length += computeTbsLength();
 
-        digestTbsCertificate();
+        digestTbsCertList();
 
         length += signatureAlgorithmLength();
         length += computeSignatureLength();
@@ -169,7 +169,7 @@ public class EStreamedCRL {
         return contentLength + seqLength;
     }
 
-    private void digestTbsCertificate() throws Asn1Exception, ESYAException {
+    private void digestTbsCertList() throws Asn1Exception, ESYAException {
         digestSequenceHeader();
 
         updateDigest(version);
@@ -191,7 +191,7 @@ public class EStreamedCRL {
         messageDigest.update(encodedBytes, 0, encodedBytes.length);
     }
 
-    private void writeTbsCertificate() throws java.io.IOException, com.objsys.asn1j.runtime.Asn1Exception, ESYAException {
+    private void writeTbsCertList() throws java.io.IOException, com.objsys.asn1j.runtime.Asn1Exception, ESYAException {
         //encode sequence tanımlayıcısı
 
         try {

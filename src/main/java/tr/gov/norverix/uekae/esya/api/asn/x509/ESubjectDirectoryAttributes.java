@@ -174,10 +174,10 @@ decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("
             Asn1OpenType aOpenType = aValue[i];
             Asn1DerEncodeBuffer buf1 = new Asn1DerEncodeBuffer();
             aOpenType.encode(buf1);
-            Asn1PrintableString ds = new Asn1PrintableString();
+            Asn1PrintableString printable = new Asn1PrintableString();
             Asn1DerDecodeBuffer buf2 = new Asn1DerDecodeBuffer(buf1.getMsgCopy());
-            ds.decode(buf2);
-            lValue += ds.value;
+            printable.decode(buf2);
+            lValue += printable.value;
         }
         return lValue;
     }
@@ -188,10 +188,10 @@ decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("
             Asn1OpenType aOpenType = aValue[i];
             Asn1DerEncodeBuffer buf1 = new Asn1DerEncodeBuffer();
             aOpenType.encode(buf1);
-            Asn1GeneralizedTime ds = new Asn1GeneralizedTime();
+            Asn1GeneralizedTime time = new Asn1GeneralizedTime();
             Asn1DerDecodeBuffer buf2 = new Asn1DerDecodeBuffer(buf1.getMsgCopy());
-            ds.decode(buf2);
-            lValue += new SimpleDateFormat(messages[0]).format(ds.getTime().getTime());
+            time.decode(buf2);
+            lValue += new SimpleDateFormat(messages[0]).format(time.getTime().getTime());
         }
         return lValue;
     }
@@ -206,19 +206,19 @@ decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("
             Asn1DerDecodeBuffer buf2 = new Asn1DerDecodeBuffer(buf1.getMsgCopy());
             ds.decode(buf2);
             switch (ds.getChoiceID()) {
-                case 1:
+                case DirectoryString._UTF8STRING:
                     lValue += ((Asn1UTF8String) ds.getElement()).value;
                     break;
-                case 2:
+                case DirectoryString._PRINTABLESTRING:
                     lValue += ((Asn1PrintableString) ds.getElement()).value;
                     break;
-                case 3:
+                case DirectoryString._TELETEXSTRING:
                     lValue += ((Asn1T61String) ds.getElement()).value;
                     break;
-                case 4:
+                case DirectoryString._UNIVERSALSTRING:
                     lValue += ((Asn1UniversalString) ds.getElement()).value;
                     break;
-                case 5:
+                case DirectoryString._BMPSTRING:
                     lValue += ((Asn1BMPString) ds.getElement()).value;
                     break;
             }
@@ -232,10 +232,10 @@ decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("
             Asn1OpenType aOpenType = aValue[i];
             Asn1DerEncodeBuffer buf1 = new Asn1DerEncodeBuffer();
             aOpenType.encode(buf1);
-            RoleSyntax ds = new RoleSyntax();
+            RoleSyntax role = new RoleSyntax();
             Asn1DerDecodeBuffer buf2 = new Asn1DerDecodeBuffer(buf1.getMsgCopy());
-            ds.decode(buf2);
-            GeneralName general = ds.roleName;
+            role.decode(buf2);
+            GeneralName general = role.roleName;
             if (general.getChoiceID() == GeneralName._REGISTEREDID) {
                 int[] names = ((Asn1ObjectIdentifier) general.getElement()).value;
                 lValue += "";
