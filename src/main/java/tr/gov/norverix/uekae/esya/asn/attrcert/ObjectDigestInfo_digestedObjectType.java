@@ -142,9 +142,9 @@ public class ObjectDigestInfo_digestedObjectType extends Asn1Enumerated
                 
     setKey(KeyHolder.SecretKeyHolder);
 
-    _publicKey = new ObjectDigestInfo_digestedObjectType(0);
-    _publicKeyCert = new ObjectDigestInfo_digestedObjectType(1);
-    _otherObjectTypes = new ObjectDigestInfo_digestedObjectType(2);
+    _publicKey = new ObjectDigestInfo_digestedObjectType(_PUBLICKEY);
+    _publicKeyCert = new ObjectDigestInfo_digestedObjectType(_PUBLICKEYCERT);
+    _otherObjectTypes = new ObjectDigestInfo_digestedObjectType(_OTHEROBJECTTYPES);
     DECODER = new Decoder();
   }
 

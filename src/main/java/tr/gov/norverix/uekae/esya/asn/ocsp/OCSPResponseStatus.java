@@ -132,12 +132,12 @@ public class OCSPResponseStatus extends Asn1Enumerated
 			decodeString ("")
 		};
 		setKey (a.a);
-		_successful = new OCSPResponseStatus(0);
-		_malformedRequest = new OCSPResponseStatus(1);
-		_internalError = new OCSPResponseStatus(2);
-		_tryLater = new OCSPResponseStatus(3);
-		_sigRequired = new OCSPResponseStatus(5);
-		_unauthorized = new OCSPResponseStatus(6);
+		_successful = new OCSPResponseStatus(_SUCCESSFUL);
+		_malformedRequest = new OCSPResponseStatus(_MALFORMEDREQUEST);
+		_internalError = new OCSPResponseStatus(_INTERNALERROR);
+		_tryLater = new OCSPResponseStatus(_TRYLATER);
+		_sigRequired = new OCSPResponseStatus(_SIGREQUIRED);
+		_unauthorized = new OCSPResponseStatus(_UNAUTHORIZED);
 		DECODER = new Decoder();
 	}
 

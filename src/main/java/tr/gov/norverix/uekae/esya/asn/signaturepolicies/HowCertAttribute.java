@@ -113,9 +113,9 @@ public class HowCertAttribute extends Asn1Enumerated {
    static {
       strings = new String[]{decode(""), decode(""), decode(""), decode(""), decode("")};
       setKey(a.a);
-      _claimedAttribute = new HowCertAttribute(0);
-      _certifiedAttribtes = new HowCertAttribute(1);
-      _either = new HowCertAttribute(2);
+      _claimedAttribute = new HowCertAttribute(_CLAIMEDATTRIBUTE);
+      _certifiedAttribtes = new HowCertAttribute(_CERTIFIEDATTRIBTES);
+      _either = new HowCertAttribute(_EITHER);
       DECODER = new Decoder();
    }
 
