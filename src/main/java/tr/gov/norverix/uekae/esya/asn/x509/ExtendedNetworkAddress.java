@@ -29,11 +29,11 @@ public class ExtendedNetworkAddress extends Asn1Choice {
 		try {
 			switch (choiceID) {
 			case _E163_4_ADDRESS:
-				return errorMessages[3];
+				return names[3];
 			case _PSAP_ADDRESS:
-				return errorMessages[1];
+				return names[1];
 			}
-			return errorMessages[2];
+			return names[2];
         } catch (Asn1InvalidChoiceOptionException ex) {
 			throw ex;
 		}
@@ -47,7 +47,7 @@ public class ExtendedNetworkAddress extends Asn1Choice {
         setElement(_PSAP_ADDRESS, value);
     }
 
-    private static final String[] errorMessages;
+    private static final String[] names;
     public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implength)
 			throws Asn1Exception, java.io.IOException {
 		try {
@@ -102,7 +102,7 @@ public class ExtendedNetworkAddress extends Asn1Choice {
     public void print(PrintStream _out, String _varName, int _level) {
        try {
         indent(_out, _level);
-        _out.println(_varName + errorMessages[0]);
+        _out.println(_varName + names[0]);
         if (element != null) {
             element.print(_out, getElemName(), _level + 1);
         }
@@ -146,7 +146,7 @@ static {
 	strings[1] = unmask("");
 	strings[2] = unmask("");
 	strings[3] = unmask("");
-	errorMessages = strings;
+	names = strings;
 	setKey(a.a);
 }
 
