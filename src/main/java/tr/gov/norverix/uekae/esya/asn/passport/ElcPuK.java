@@ -481,8 +481,7 @@ public class ElcPuK extends Asn1Type {
 				state = 0;
 			}
 		}
-		// The key is set once at class load, after the string table is filled, because decode,
-		// encode and print index into that table.
+		// The key is set once at class load, after the string table is filled.
 		setKey(PassportCvcKeys.key);
 	}
 
