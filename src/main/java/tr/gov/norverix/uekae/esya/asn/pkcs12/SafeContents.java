@@ -51,18 +51,18 @@ public class SafeContents extends Asn1Type {
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
       throws Asn1Exception, IOException {
     boolean _b = PKCS12Attribute.stopLoop;
-    int explicitLength = 0;
+    int len = 0;
     try {
       if (explicit) {
-        explicitLength = matchTag(buffer, Asn1Tag.SEQUENCE);
+        len = matchTag(buffer, Asn1Tag.SEQUENCE);
       } else {
-        explicitLength = implicitLength;
+        len = implicitLength;
       }
     }
     catch (Asn1Exception e) { throw e; }
 
     LinkedList _seqOf = new LinkedList();
-    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, explicitLength);
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, len);
 
     while (true) {
       if (_context.expired())
@@ -80,7 +80,7 @@ public class SafeContents extends Asn1Type {
     catch (Asn1Exception e) { throw e; }
 
     try {
-      if (explicit && explicitLength == Asn1Type.INDEFINITE_LENGTH) {
+      if (explicit && len == Asn1Type.INDEFINITE_LENGTH) {
         matchTag(buffer, Asn1Tag.EOC);
       }
     }

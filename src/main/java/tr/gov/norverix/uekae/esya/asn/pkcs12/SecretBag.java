@@ -59,20 +59,20 @@ public class SecretBag extends Asn1Type {
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int implicitLength)
       throws Asn1Exception, IOException {
     boolean _b = PKCS12Attribute.stopLoop;
-    int explicitLength = 0;
+    int len = 0;
     try {
       if (explicit) {
-        explicitLength = matchTag(buffer, Asn1Tag.SEQUENCE);
+        len = matchTag(buffer, Asn1Tag.SEQUENCE);
       }
       else {
-        explicitLength = implicitLength;
+        len = implicitLength;
       }
     }
     catch (Asn1Exception e) { throw e; }
 
     init();
 
-    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, explicitLength);
+    Asn1BerDecodeContext _context = new Asn1BerDecodeContext(buffer, len);
     IntHolder elemLen = new IntHolder();
 
     try {
@@ -111,7 +111,7 @@ public class SecretBag extends Asn1Type {
     }
 
     try {
-      if (explicit && explicitLength == Asn1Type.INDEFINITE_LENGTH)
+      if (explicit && len == Asn1Type.INDEFINITE_LENGTH)
         matchTag(buffer, Asn1Tag.EOC);
     }
     catch (Asn1Exception e) { throw e; }
