@@ -38,20 +38,20 @@ public class AcceptableResponses extends Asn1Type {
     }
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
-        int tlvByteCount;
+        int length;
         int i = _ocspValues.controlFlag;
         try {
             if (explicit)
-                tlvByteCount = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
+                length = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
             else
-                tlvByteCount = implicitLength;
+                length = implicitLength;
         } catch (Asn1Exception x) {
             throw x;
         }
         LinkedList _elements = new LinkedList();
         Asn1ObjectIdentifier tmpElement;
 
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, tlvByteCount);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
 
         while (!context.expired()) {
             tmpElement = new Asn1ObjectIdentifier();

@@ -152,18 +152,18 @@ public class BasicOCSPResponse extends Asn1Type {
 
     public void decode(Asn1BerDecodeBuffer asn1BerDecodeBuffer, boolean explicit, int implicitLength) throws Asn1Exception, IOException {
 
-        int tlvByteCount, i = _ocspValues.controlFlag;
+        int length, i = _ocspValues.controlFlag;
         try {
             if (explicit)
-                tlvByteCount = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
+                length = super.matchTag(asn1BerDecodeBuffer, Asn1Tag.SEQUENCE);
             else
-                tlvByteCount = implicitLength;
+                length = implicitLength;
         } catch (Asn1Exception x) {
             throw x;
         }
         init();
 
-        Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, tlvByteCount);
+        Asn1BerDecodeContext context = new Asn1BerDecodeContext(asn1BerDecodeBuffer, length);
         IntHolder elemLen = new IntHolder();
         try {
             if (context.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, elemLen, false)) {
