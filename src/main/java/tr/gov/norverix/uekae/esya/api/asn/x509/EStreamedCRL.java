@@ -69,7 +69,7 @@ public class EStreamedCRL {
         this.issuer = issuer.getObject();
         this.thisUpdate = UtilTime.calendarToTimeFor3280(thisUpdate);
         this.nextUpdate = UtilTime.calendarToTimeFor3280(nextUpdate);
-        this.extensions = extensions.getObject();
+        this.extensions = extensions == null ? null : extensions.getObject();
         this.revokedFetcher = revokedFetcher;
         this.signer = signer;
     }
@@ -218,6 +218,7 @@ public class EStreamedCRL {
 
     private int computeRevokedLength() throws Asn1Exception, ESYAException {
         revokedFetcher.reset();
+        revokedLength = 0;
         ERevokedCertificateElement e;
 
         while ((e = revokedFetcher.getNext()) != null) {

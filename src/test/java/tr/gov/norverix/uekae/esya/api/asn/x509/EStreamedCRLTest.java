@@ -1,5 +1,6 @@
 package tr.gov.norverix.uekae.esya.api.asn.x509;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -94,8 +95,13 @@ class EStreamedCRLTest {
                                     List<ERevokedCertificateElement> list, String digest) throws Exception {
         // cRLNumber 5
         Extensions extensions = new Extensions(new Extension[] {new Extension(new int[] {2, 5, 29, 20}, new byte[] {2, 1, 5})});
+        return crl(issuer, thisUpdate, nextUpdate, list, digest, new EExtensions(extensions));
+    }
+
+    private static EStreamedCRL crl(String issuer, Calendar thisUpdate, Calendar nextUpdate,
+                                    List<ERevokedCertificateElement> list, String digest, EExtensions extensions) throws Exception {
         return new EStreamedCRL(new EVersion(new Version(Version.v2)), new EName(new X500Principal(issuer).getEncoded()),
-                thisUpdate, nextUpdate, new EExtensions(extensions), fetcher(list), SIGNER, digest,
+                thisUpdate, nextUpdate, extensions, fetcher(list), SIGNER, digest,
                 new EAlgorithmIdentifier(new AlgorithmIdentifier(SHA256, new Asn1OpenType(DER_NULL))),
                 new EAlgorithmIdentifier(new AlgorithmIdentifier(SHA256_WITH_RSA, new Asn1OpenType(DER_NULL))));
     }
@@ -128,6 +134,27 @@ class EStreamedCRLTest {
         assertEquals(utc(2026, Calendar.FEBRUARY, 3).getTime(),
                 crl.getRevokedCertificate(BigInteger.valueOf(1002)).getRevocationDate());
         assertEquals(Set.of("2.5.29.20"), crl.getNonCriticalExtensionOIDs());
+    }
+
+    @Test
+    void writingTheSameCrlAgainGivesTheSameCrl() throws Exception {
+        EStreamedCRL streamed = crl("CN=A", utc(2026, Calendar.MARCH, 1), utc(2026, Calendar.MARCH, 8),
+                List.of(revoked(7, utc(2026, Calendar.FEBRUARY, 2), null)), "SHA-256");
+
+        X509CRL first = write(streamed);
+        X509CRL second = write(streamed);
+
+        second.verify(keys.getPublic());
+        assertArrayEquals(first.getEncoded(), second.getEncoded());
+    }
+
+    @Test
+    void crlWithoutExtensions() throws Exception {
+        X509CRL crl = write(crl("CN=A", utc(2026, Calendar.MARCH, 1), utc(2026, Calendar.MARCH, 8),
+                List.of(revoked(7, utc(2026, Calendar.FEBRUARY, 2), null)), "SHA-256", null));
+
+        crl.verify(keys.getPublic());
+        assertNull(crl.getNonCriticalExtensionOIDs());
     }
 
     @Test
