@@ -109,7 +109,7 @@ public class CMPCertificate extends Asn1Choice
                 if (!flag) return len;
                 // fall through
             case _SELFDESCCVC:
-                len += ((PassportCVCerticate) getElement()).encode(buffer, true);
+                len += getElement().encode(buffer, true); // a decoded PassportCVCerticate or a set SelfDescCVC
                 if (!flag) return len;
                 // fall through
             case _NONSELFDESCCVCWITHHEADER:

@@ -12,6 +12,8 @@ import com.objsys.asn1j.runtime.Asn1MissingRequiredException;
 import com.objsys.asn1j.runtime.Asn1SeqOrderException;
 import com.objsys.asn1j.runtime.Asn1Type;
 
+import tr.gov.norverix.uekae.esya.asn.cmp.CMPCertificate;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -83,6 +85,10 @@ class CvcCertificateTest {
         assertArrayEquals(HEX.parseHex("020600010201"), t.cxd.value);
         assertArrayEquals(filled(64, 0x40), back.signature.value);
         assertArrayEquals(encoded, der(back));
+
+        CMPCertificate inCmp = new CMPCertificate();
+        inCmp.set_selfDescCVC(cvc);
+        assertArrayEquals(encoded, der(inCmp), "as the selfDescCVC choice of a CMP certificate");
     }
 
     @Test
