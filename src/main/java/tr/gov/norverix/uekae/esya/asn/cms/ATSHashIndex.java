@@ -88,7 +88,12 @@ public class ATSHashIndex  extends com.objsys.asn1j.runtime.Asn1Type
     init();
     IntHolder _lenHolder = new IntHolder();
     try {
-      if ( _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, false) ) {
+      // hashIndAlgorithm (DEFAULT, so left out of DER when it is SHA-256) is the SEQUENCE that begins with an OID
+      _bb.mark(8);
+      boolean _algorithmFirst = _c.matchElemTag(Asn1Tag.UNIV, Asn1Tag.CONS, 16, _lenHolder, true)
+        && _bb.peekTag().equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6);
+      _bb.reset();
+      if ( _algorithmFirst ) {
         hashIndAlgorithm = new AlgorithmIdentifier();
           hashIndAlgorithm.decode(_bb, true, _lenHolder.value);
       }

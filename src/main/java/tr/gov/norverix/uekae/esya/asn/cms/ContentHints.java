@@ -106,6 +106,9 @@ public class ContentHints extends com.objsys.asn1j.runtime.Asn1Type
     catch (com.objsys.asn1j.runtime.Asn1Exception e) {
       throw e;
     }
+    if (explicit && seqLen == com.objsys.asn1j.runtime.Asn1Type.INDEFINITE_LENGTH) {
+      matchTag (buf, Asn1Tag.EOC);
+    }
   }
 
   public int encode (com.objsys.asn1j.runtime.Asn1BerEncodeBuffer buf, boolean explicit)

@@ -61,6 +61,8 @@ public class CrlOcspRef
             bytesDecoded = buffer.getByteCount () - bytesDecoded;
             if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException ();
+            if (elemLen.value == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (buffer, Asn1Tag.EOC);
             }
 
         // Decode element: ocspids - tag: (128, 32, 1)
@@ -72,6 +74,8 @@ public class CrlOcspRef
             bytesDecoded = buffer.getByteCount () - bytesDecoded;
             if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException ();
+            if (elemLen.value == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (buffer, Asn1Tag.EOC);
             }
 
         // Decode element: otherRev - tag: (128, 32, 2)
@@ -83,10 +87,14 @@ public class CrlOcspRef
             bytesDecoded = buffer.getByteCount () - bytesDecoded;
             if ((bytesDecoded != elemLen.value) && (elemLen.value != Asn1Type.INDEFINITE_LENGTH))
                 throw new Asn1InvalidLengthException ();
+            if (elemLen.value == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (buffer, Asn1Tag.EOC);
             }
 
         // Check if we have used all of the element length
         if (context.expired ()) {
+            if (explicit && len == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (buffer, Asn1Tag.EOC);
             return;
             }
 

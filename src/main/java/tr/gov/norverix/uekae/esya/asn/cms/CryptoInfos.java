@@ -82,6 +82,9 @@ public class CryptoInfos extends Asn1Type {
             elem.decode(_decodeBuffer, true, 0);
             v.add(elem);
         }
+        if (explicit && len == Asn1Type.INDEFINITE_LENGTH) {
+            matchTag(_decodeBuffer, Asn1Tag.EOC);
+        }
 
         try {
             elements = new Attribute[v.size()];

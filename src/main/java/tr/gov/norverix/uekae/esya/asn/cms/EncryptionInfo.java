@@ -83,6 +83,8 @@ public class EncryptionInfo extends Asn1Type
 					if(tag_.equals(Asn1Tag.UNIV, Asn1Tag.PRIM, 6))
 						throw new Asn1SeqOrderException();
 				}
+				if(explicit && len == Asn1Type.INDEFINITE_LENGTH)
+					matchTag(buffer, Asn1Tag.EOC);
 				return;
 			}
 		}

@@ -190,6 +190,8 @@ public class EvidenceRecord extends Asn1Type {
 						throw new Asn1InvalidLengthException();
 
 				}
+				if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
+					matchTag(buffer, Asn1Tag.EOC);
 			}
 
 
@@ -212,6 +214,8 @@ public class EvidenceRecord extends Asn1Type {
 						throw new Asn1InvalidLengthException();
 
 				}
+				if (lenHolder.value == Asn1Type.INDEFINITE_LENGTH)
+					matchTag(buffer, Asn1Tag.EOC);
 			}
 
 
@@ -235,6 +239,8 @@ public class EvidenceRecord extends Asn1Type {
 					tag.equals(Asn1Tag.CTXT,Asn1Tag.CONS, 1))
 					throw new Asn1SeqOrderException();
 			}
+			if (explicit && decodeLength == Asn1Type.INDEFINITE_LENGTH)
+				matchTag(buffer, Asn1Tag.EOC);
 
 		} catch (Asn1Exception ex) {
 			throw ex;

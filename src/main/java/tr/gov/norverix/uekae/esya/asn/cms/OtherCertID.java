@@ -133,6 +133,8 @@ public class OtherCertID extends Asn1Type {
 				throw e;
 			}
 		}
+		if (explicit && implicitLen == Asn1Type.INDEFINITE_LENGTH)
+			matchTag(buf, Asn1Tag.EOC);
 	}
 
 

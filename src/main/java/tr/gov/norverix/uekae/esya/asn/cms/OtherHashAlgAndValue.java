@@ -114,6 +114,8 @@ public class OtherHashAlgAndValue extends Asn1Type {
 			if(lookahead.equals(Asn1Tag.UNIV,Asn1Tag.CONS,16) || lookahead.equals(Asn1Tag.UNIV,Asn1Tag.PRIM,4))
 				throw new Asn1SeqOrderException();
 		}
+		if (explicit && elemLen == Asn1Type.INDEFINITE_LENGTH)
+			matchTag(buffer, Asn1Tag.EOC);
 	}
 
 

@@ -77,6 +77,8 @@ crlVals.decode (_b, true, _l_IntHolder.value);
               catch (Asn1Exception ex) {
                 throw ex;
               }
+              if (_l_IntHolder.value == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (_b, Asn1Tag.EOC);
 
             }
 
@@ -100,6 +102,8 @@ ocspVals.decode (_b, true, _l_IntHolder.value);
               catch (Asn1Exception ex) {
                 throw ex;
               }
+              if (_l_IntHolder.value == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (_b, Asn1Tag.EOC);
 
             }
 
@@ -123,6 +127,8 @@ otherRevVals.decode (_b, true, _l_IntHolder.value);
               catch (Asn1Exception ex) {
                 throw ex;
               }
+              if (_l_IntHolder.value == Asn1Type.INDEFINITE_LENGTH)
+                matchTag (_b, Asn1Tag.EOC);
 
             }
 
@@ -145,6 +151,8 @@ otherRevVals.decode (_b, true, _l_IntHolder.value);
                 throw ex;
               }
             }
+          if (_explicit && _len == Asn1Type.INDEFINITE_LENGTH)
+            matchTag (_b, Asn1Tag.EOC);
 
         }
         catch (Asn1Exception _e) {
