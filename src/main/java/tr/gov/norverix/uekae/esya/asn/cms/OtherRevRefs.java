@@ -112,6 +112,7 @@ public class OtherRevRefs extends Asn1Type {
 	throw ex;
 	}
 		}
+
 		if (explicit && len == Asn1Type.INDEFINITE_LENGTH)
 			matchTag (_bb, Asn1Tag.EOC);
 	}
